@@ -1,0 +1,59 @@
+package app.browse
+
+import app.ui.RowBuilder
+import kotlinx.coroutines.flow.first
+
+class HomeContentContinuation(val viewModel: LibraryViewModel) : suspend (HomeContent) -> Any? {
+    override suspend fun invoke(content: HomeContent): Any? {
+        // This set marks favorites in every row, not only the favorites row.
+        val favoriteIds = content.favorites.asSequence()
+            .filter(HomeSelector(5))
+            .map(HomeSelector(6))
+            .toSet()
+        // The favorites and continue rows are each capped at 18 ids after sorting.
+        val favoriteRowIds = content.favorites.asSequence()
+            .filter(HomeSelector(7))
+            .sortedWith(HomeOrder(0))
+            .map(HomeSelector(8))
+            .take(18)
+            .toList()
+        val continueIds = content.watchProgress.asSequence()
+            .filter(HomeSelector(9))
+            .sortedWith(HomeOrder(1))
+            .filterNot(HomeSelector(10))
+            .map(HomeSelector(11))
+            .take(18)
+            .toList()
+
+        // Empty id lists skip the repository query entirely.
+        val favoriteRowMovies = if (favoriteRowIds.isEmpty()) {
+            emptyList()
+        } else {
+            // The results are reordered to follow favoriteRowIds.
+            viewModel.sortByIds(viewModel.repository.moviesById(favoriteRowIds).first(), favoriteRowIds)
+        }
+        val favoriteRow = RowBuilder.buildRow(favoriteRowMovies, favoriteIds, FavoriteRowKey, l8.t_2(10))
+
+        val continueRowMovies = if (continueIds.isEmpty()) {
+            emptyList()
+        } else {
+            viewModel.sortByIds(viewModel.repository.moviesById(continueIds).first(), continueIds)
+        }
+        val continueRow = RowBuilder.buildRow(continueRowMovies, favoriteIds, ContinueRowKey, l8.t_2(11))
+
+        val state = viewModel.uiState
+        // Each retry rebuilds the rows. Only sections is replaced in the current state.
+        do {
+            val current = state.value
+            val rows = mapOf(
+                Pair(HomeRow.FAVORITES, favoriteRow),
+                Pair(HomeRow.CONTINUE, continueRow),
+                Pair(HomeRow.TOP_RATED, RowBuilder.buildRow(content.topRated, favoriteIds, TopRatedRowKey, l8.t_2(8))),
+                Pair(HomeRow.FRESH, RowBuilder.buildRow(content.fresh, favoriteIds, FreshRowKey, l8.t_2(9)))
+            )
+            // Empty rows are left out of the home sections.
+            val sections = rows.filter { (_, items) -> items.isNotEmpty() }
+        } while (!state.compareAndSet(current, current.copy(sections = sections)))
+        return Unit
+    }
+}

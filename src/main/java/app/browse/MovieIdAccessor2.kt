@@ -1,0 +1,11 @@
+package app.browse
+
+import com.evvonia.domain.model.Movie
+import kotlin.jvm.internal.PropertyReference1Impl
+
+/**
+ * Property reference to Movie.id; get casts the receiver, so non-Movie values throw.
+ */
+object MovieIdAccessor2 : PropertyReference1Impl(Movie::class.java, "id", "getId()J", 0) {
+    override fun get(receiver: Any?): Any? = (receiver as Movie).id
+}

@@ -1,0 +1,11 @@
+package app.browse
+
+import com.evvonia.domain.model.Movie
+import kotlin.jvm.internal.PropertyReference1Impl
+
+/**
+ * Property reference to Movie.id; get returns it boxed and rejects non-Movie receivers.
+ */
+object MovieIdProperty : PropertyReference1Impl(Movie::class.java, "id", "getId()J", 0) {
+    override fun get(receiver: Any?): Any? = (receiver as Movie).id
+}

@@ -1,0 +1,11 @@
+package app.dashboard
+
+import com.evvonia.domain.model.Category
+
+/**
+ * lastVisitedCategory may be null; shortcuts are kept regardless of it.
+ */
+internal data class DashboardLiveContext(
+    val lastVisitedCategory: Category?,
+    val shortcuts: List<DashboardLiveShortcut>
+)

@@ -1,0 +1,11 @@
+package app.dashboard
+
+/**
+ * categoryId is nullable, so a shortcut may carry no category.
+ */
+internal data class DashboardLiveShortcut(
+    val label: String,
+    val detail: String,
+    val categoryId: Long?,
+    val type: IconHelper
+)

@@ -1,0 +1,15 @@
+package app.dashboard
+
+import com.evvonia.domain.model.ProviderStatus
+import com.evvonia.domain.model.ProviderType
+
+/**
+ * expirationDate may be null, but lastSyncedAt is always given.
+ */
+internal data class DashboardProviderHealth(
+    val status: ProviderStatus,
+    val type: ProviderType,
+    val lastSyncedAt: Long,
+    val expirationDate: Long?,
+    val maxConnections: Int
+)

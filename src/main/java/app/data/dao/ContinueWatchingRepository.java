@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Declares no members; VirtualGroupDataSource implements it.
+ */
+public interface ContinueWatchingRepository {
+}

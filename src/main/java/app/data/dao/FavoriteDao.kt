@@ -1,0 +1,201 @@
+package app.data.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.Transaction
+import androidx.room.Upsert
+import com.evvonia.data.local.entity.FavoriteEntity
+import kotlinx.coroutines.flow.Flow
+
+// Room DAO for favorite groups and memberships.
+// Membership writes check that a target group exists and matches the provider and content type.
+
+@Dao
+public abstract class FavoriteDao {
+
+    // ##### FAVORITE GRAPH READS #####
+
+    /**
+     * Observes the favorite groups of [providerId] for [contentType].
+     *
+     * @param contentType Requested content type.
+     * @param providerId Requested provider.
+     * @return Groups ordered by position and id.
+     */
+    @Transaction
+    @Query(
+        """
+        SELECT DISTINCT
+            favorite_groups.provider_id,
+            favorite_groups.group_id,
+            favorite_groups.type,
+            favorite_groups.name,
+            favorite_groups.position,
+            favorite_groups.created_at,
+            favorite_groups.updated_at
+        FROM favorite_groups
+        WHERE favorite_groups.provider_id = :providerId AND favorite_groups.type = :contentType
+        ORDER BY favorite_groups.position, favorite_groups.group_id
+        """,
+    )
+    /**
+     * Room re-runs this query whenever favorite_groups changes. The group_id tiebreak keeps groups
+     * with equal positions in a stable order.
+     */
+    public abstract fun observeFavorites(
+        contentType: String,
+        providerId: Long,
+    ): Flow<List<FavoriteGroupEntity>>
+
+    /**
+     * Returns one favorite membership by its structural identity.
+     *
+     * @param providerId Provider that owns the favorite.
+     * @param streamId Stream identifier of the favorited item.
+     * @param contentType Typed content stream identifier.
+     * @param categoryId Category identifier of the favorited item.
+     * @return Raw membership row, or null when it is no longer saved.
+     */
+    @Query(
+        """
+        SELECT * FROM favorite_items
+        WHERE provider_id = :providerId AND content_type = :contentType AND stream_id = :streamId AND category_id = :categoryId
+        """,
+    )
+    public abstract suspend fun queryFavorite(
+        providerId: Long,
+        streamId: Long,
+        contentType: String,
+        categoryId: Long?,
+    ): FavoriteEntity?
+
+    /**
+     * Returns one favorite membership by its row id.
+     *
+     * @param favoriteId Row id of the favorite.
+     * @return Membership row, or null when it does not exist.
+     */
+    @Query("SELECT * FROM favorite_items WHERE id = :favoriteId")
+    internal abstract suspend fun findFavorite(favoriteId: Long): FavoriteEntity?
+
+    /**
+     * Returns one favorite group by its id.
+     *
+     * @param groupId Id of the group.
+     * @return Group row, or null when it does not exist.
+     */
+    @Query("SELECT * FROM favorite_groups WHERE group_id = :groupId")
+    internal abstract suspend fun findGroup(groupId: Long): FavoriteGroupEntity?
+
+    // ##### FAVORITE GRAPH WRITES #####
+
+    /**
+     * Checks the target group, then saves one membership row.
+     *
+     * @param entity Membership row to save.
+     */
+    @Transaction
+    public open suspend fun saveFavorite(entity: FavoriteEntity): Unit {
+        // The check runs before the upsert in the same transaction, so a rejected group throws and
+        // nothing is written. A null groupId is saved without any lookup.
+        checkGroupOwnership(
+            entity.providerId,
+            entity.contentType.name,
+            entity.groupId,
+        )
+        // Inserts a new row, or updates the row with the same primary key.
+        performUpsert(
+            entity,
+        )
+    }
+
+    /**
+     * Moves favorite [favoriteId] into [groupId], or out of any group when [groupId] is null.
+     *
+     * @param favoriteId Row id of the favorite.
+     * @param groupId Target group, or null to clear the group.
+     */
+    @Transaction
+    public open suspend fun removeFavorite(favoriteId: Long, groupId: Long?): Unit {
+        // Clearing the group needs no ownership check. The favorite is not looked up here, so an
+        // unknown favoriteId just updates zero rows.
+        if (groupId == null) {
+            updateFavoriteGroup(
+                null,
+                favoriteId,
+            )
+            return
+        }
+        // Provider and content type come from the stored row rather than from the caller, so the
+        // target group is checked against the favorite's own identity.
+        val entity: FavoriteEntity = findFavorite(
+            favoriteId,
+        ) ?: throw IllegalArgumentException("Favorite $favoriteId does not exist")
+        // Throws before the update, so a mismatched group leaves the row unchanged.
+        checkGroupOwnership(
+            entity.providerId,
+            entity.contentType.name,
+            groupId,
+        )
+        updateFavoriteGroup(
+            groupId,
+            favoriteId,
+        )
+    }
+
+    /**
+     * Inserts or replaces one membership row.
+     *
+     * @param entity Membership row to save.
+     */
+    @Upsert
+    internal abstract suspend fun performUpsert(
+        entity: FavoriteEntity,
+    ): Unit
+
+    /**
+     * Sets the group of one favorite membership row.
+     *
+     * @param groupId New group, or null for none.
+     * @param favoriteId Row id of the favorite.
+     */
+    @Query("UPDATE favorite_items SET group_id = :groupId WHERE id = :favoriteId")
+    internal abstract suspend fun updateFavoriteGroup(
+        groupId: Long?,
+        favoriteId: Long,
+    ): Unit
+
+    /**
+     * Verifies that a non-null [groupId] names an existing group for the same
+     * [providerId] and [contentType].
+     */
+    public suspend fun checkGroupOwnership(
+        providerId: Long,
+        contentType: String,
+        groupId: Long?,
+    ) {
+        // Null means no group, which any provider and type may have.
+        if (groupId == null) {
+            return
+        }
+        val group: FavoriteGroupEntity? = findGroup(
+            groupId,
+        )
+        // Existence is checked first, so the later checks can read the group's fields.
+        if (group == null) {
+            throw IllegalArgumentException("Favorite group $groupId does not exist")
+        }
+        if (group.providerId != providerId) {
+            throw IllegalArgumentException(
+                "Favorite group $groupId belongs to provider ${group.providerId}, not $providerId",
+            )
+        }
+        // Compared as strings: callers pass the enum name, as saveFavorite does with
+        // entity.contentType.name.
+        if (group.type != contentType) {
+            throw IllegalArgumentException(
+                "Favorite group $groupId accepts ${group.type}, not $contentType",
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Declares no members; PlaybackHistoryStore implements it.
+ */
+public interface PlaybackRepository {
+}

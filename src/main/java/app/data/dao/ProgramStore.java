@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Declares no members; EpisodeRepository implements it.
+ */
+public interface ProgramStore {
+}

@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Declares no members; DownloadRepository implements it.
+ */
+public interface ProgressRepository {
+}

@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Declares no members; PlaybackCursorStore implements it.
+ */
+public interface ProviderRepository {
+}

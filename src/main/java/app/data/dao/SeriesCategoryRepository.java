@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Declares no members; SeriesCategoryStore implements it.
+ */
+public interface SeriesCategoryRepository {
+}

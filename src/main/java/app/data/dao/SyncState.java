@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Adds no members; all behaviour comes from SyncStateBase.
+ */
+public final class SyncState extends SyncStateBase {
+}

@@ -1,0 +1,20 @@
+package app.download
+
+import app.model.DriveBackupCleared
+import com.evvonia.domain.model.Result
+
+class DriveSignOut(
+    private val holder: DatabaseHolder
+) {
+    suspend operator fun invoke(): Result<Unit> {
+        return try {
+            holder.awaitTask(holder.signOutClient().signOut())
+
+            holder.authState.value = DriveBackupCleared
+
+            Result.Success(Unit)
+        } catch (e: Throwable) {
+            Result.Error("drive_auth_failed", e)
+        }
+    }
+}

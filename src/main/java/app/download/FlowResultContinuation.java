@@ -1,0 +1,30 @@
+package app.download;
+
+import u8.d_2;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Saved state of a suspended refreshLocked call, including its flow.
+ */
+public final class FlowResultContinuation extends ContinuationImpl {
+    public final ProviderRepository repository;
+
+    public int label;
+
+    public Object result;
+    public d_2 flow;
+
+    public FlowResultContinuation(ProviderRepository repository, ContinuationImpl continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The high bit marks a resume, so refreshLocked continues with this object.
+        this.label |= 0x80000000;
+        return this.repository.refreshLocked(this);
+    }
+}

@@ -1,0 +1,30 @@
+package app.download;
+
+import java.util.Iterator;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Holds the suspended state of DownloadManager.scanDownloads. The iterator and index keep the loop
+ * position across suspensions.
+ */
+public final class ScanContinuation extends ContinuationImpl {
+    public Iterator iterator;
+    public int index;
+    public Object result;
+    public int label;
+    public final DownloadManager manager;
+
+    public ScanContinuation(DownloadManager downloadManager, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.manager = downloadManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this call as a resume of this frame, not a fresh scanDownloads call.
+        this.label |= Integer.MIN_VALUE;
+        return DownloadManager.scanDownloads(this.manager, this);
+    }
+}

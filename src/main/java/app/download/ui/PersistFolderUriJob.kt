@@ -1,0 +1,26 @@
+package app.download.ui
+
+import android.content.Intent
+import android.net.Uri
+import app.download.DownloadRepository
+
+suspend fun DownloadsViewModel.persistFolderUri(uri: Uri) {
+    // A failed permission grant is swallowed, so the folder is still saved.
+    try {
+        application.contentResolver.takePersistableUriPermission(
+            uri,
+            Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+        )
+    } catch (_: Throwable) {}
+    // displayName is null when the query throws, returns no row, or lacks the column.
+    val displayName = try {
+        application.contentResolver.query(uri, arrayOf("DISPLAY_NAME"), null, null, null)?.use { cursor ->
+            if (cursor.moveToFirst()) {
+                val idx = cursor.getColumnIndex("DISPLAY_NAME")
+                if (idx >= 0) cursor.getString(idx) else null
+            } else null
+        }
+    } catch (_: Exception) { null }
+    val uriStr = uri.toString()
+    (downloadManager as DownloadRepository).updateStorageFolder(uriStr, displayName)
+}

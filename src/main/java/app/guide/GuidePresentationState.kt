@@ -1,0 +1,12 @@
+package app.guide
+
+/**
+ * Data class equality compares all five fields, including a nullable base snapshot.
+ */
+internal data class GuidePresentationState(
+    val baseSnapshot: EpgOverrideState?,
+    val searchQuery: String,
+    val scheduledOnly: Boolean,
+    val channelMode: ChannelMode,
+    val density: GuideDensity
+)

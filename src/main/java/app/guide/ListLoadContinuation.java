@@ -1,0 +1,30 @@
+package app.guide;
+
+import java.util.List;
+
+/**
+ * Suspension frame for loadProgramsForChannels. The channels and the start and end times survive a
+ * suspension here.
+ */
+public final class ListLoadContinuation extends R7.c_2 {
+    public List channels;
+    public long startTime;
+    public long endTime;
+    public Object result;
+    public int state;
+
+    public final LiveTvViewModel viewModel;
+
+    public ListLoadContinuation(LiveTvViewModel liveTvRepository, R7.c_2 continuation) {
+        this.viewModel = liveTvRepository;
+        super(continuation);
+    }
+
+    @Override
+    public final Object w(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume of this frame.
+        this.state |= Integer.MIN_VALUE;
+        return LiveTvViewModel.loadProgramsForChannels(this.viewModel, null, 0L, null, null, 0L, 0L, this);
+    }
+}

@@ -1,0 +1,52 @@
+package app.guide;
+
+import app.functions.SuspendFunction2;
+import app.runtime.Composer;
+import app.runtime.ComposeHelpers;
+import app.ui.TextStyle;
+import app.base.Unit;
+
+/**
+ * Captures the time ruler arguments so renderTimeRuler can be rerun with them on recomposition.
+ */
+public final class ProgressIndicatorContent implements SuspendFunction2 {
+    public final long endMillis;
+    public final TextStyle style;
+    public final float width;
+    public final float strokeWidth;
+    public final float height;
+    public final long startMillis;
+    public final float progress;
+
+    /**
+     * The changed argument is dropped; invoke always uses a fixed flag value.
+     */
+    public ProgressIndicatorContent(long startMillis, long endMillis, float width, float height, float strokeWidth,
+                                    float progress, TextStyle style, int changed) {
+        this.startMillis = startMillis;
+        this.endMillis = endMillis;
+        this.width = width;
+        this.height = height;
+        this.strokeWidth = strokeWidth;
+        this.progress = progress;
+        this.style = style;
+    }
+
+    @Override // app.functions.SuspendFunction2
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        // The flags never depend on the caller, since the input is a constant and changedArg is
+        // ignored.
+        int updatedFlags = ComposeHelpers.updateChangedFlags(1576321);
+        long startMillis = this.startMillis;
+        long endMillis = this.endMillis;
+        float width = this.width;
+        float height = this.height;
+        float strokeWidth = this.strokeWidth;
+        float progress = this.progress;
+        TextStyle textStyle = this.style;
+        EpgScreenKt.renderTimeRuler(
+                startMillis, endMillis, width, height, strokeWidth, progress, textStyle, composer, updatedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,462 @@
+package app.library.flow
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.evvonia.domain.model.ContentType
+import com.evvonia.domain.model.RemoteColorButton
+import com.evvonia.domain.model.RemoteShortcutProfile
+import com.evvonia.domain.model.SearchHistoryScope
+import database.ChannelPreferencesDao
+import database.SearchHistoryDao
+import kotlinx.coroutines.flow.first
+import mapper.MappedEntityFlow
+import repository.PinRepository
+import repository.SettingsRepository
+import java.security.SecureRandom
+import java.util.Base64
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.PBEKeySpec
+
+/** Settings kept in DataStore, Room and SharedPreferences, including the PIN lock. */
+class PreferencesRepository(
+    val context: Context,
+    val channelPreferencesDao: ChannelPreferencesDao,
+    val searchHistoryDao: SearchHistoryDao,
+) : SettingsRepository, PinRepository {
+
+    val pinPreferences: SharedPreferences by lazy {
+        context.getSharedPreferences("pin_lockout", Context.MODE_PRIVATE)
+    }
+
+    val preferenceFlow10 = PreferenceFlow(context.dataStore.data, 10)
+    val preferenceFlow21 = PreferenceFlow(context.dataStore.data, 21)
+
+    init {
+        // The data flow is read here without being kept.
+        context.dataStore.data
+    }
+
+    val settingFlow11 = SettingFlow(context.dataStore.data, 11)
+    val settingFlow22 = SettingFlow(context.dataStore.data, 22)
+    val optionFlow1 = OptionFlow(context.dataStore.data, 1)
+    val optionFlow11 = OptionFlow(context.dataStore.data, 11)
+    val optionFlow20 = OptionFlow(context.dataStore.data, 20)
+    val optionFlow25 = OptionFlow(context.dataStore.data, 25)
+    val preferenceFlow0 = PreferenceFlow(context.dataStore.data, 0)
+    val preferenceFlow1 = PreferenceFlow(context.dataStore.data, 1)
+    val preferenceFlow2 = PreferenceFlow(context.dataStore.data, 2)
+    val preferenceFlow3 = PreferenceFlow(context.dataStore.data, 3)
+    val preferenceFlow4 = PreferenceFlow(context.dataStore.data, 4)
+    val preferenceFlow5 = PreferenceFlow(context.dataStore.data, 5)
+    val preferenceFlow6 = PreferenceFlow(context.dataStore.data, 6)
+    val preferenceFlow7 = PreferenceFlow(context.dataStore.data, 7)
+    val preferenceFlow8 = PreferenceFlow(context.dataStore.data, 8)
+    val preferenceFlow9 = PreferenceFlow(context.dataStore.data, 9)
+    val preferenceFlow11 = PreferenceFlow(context.dataStore.data, 11)
+    val preferenceFlow12 = PreferenceFlow(context.dataStore.data, 12)
+    val preferenceFlow13 = PreferenceFlow(context.dataStore.data, 13)
+    val preferenceFlow14 = PreferenceFlow(context.dataStore.data, 14)
+    val preferenceFlow15 = PreferenceFlow(context.dataStore.data, 15)
+    val preferenceFlow16 = PreferenceFlow(context.dataStore.data, 16)
+    val preferenceFlow17 = PreferenceFlow(context.dataStore.data, 17)
+    val preferenceFlow18 = PreferenceFlow(context.dataStore.data, 18)
+    val preferenceFlow19 = PreferenceFlow(context.dataStore.data, 19)
+    val preferenceFlow20 = PreferenceFlow(context.dataStore.data, 20)
+    val preferenceFlow22 = PreferenceFlow(context.dataStore.data, 22)
+    val preferenceFlow23 = PreferenceFlow(context.dataStore.data, 23)
+    val preferenceFlow24 = PreferenceFlow(context.dataStore.data, 24)
+    val preferenceFlow25 = PreferenceFlow(context.dataStore.data, 25)
+    val preferenceFlow26 = PreferenceFlow(context.dataStore.data, 26)
+    val preferenceFlow27 = PreferenceFlow(context.dataStore.data, 27)
+    val preferenceFlow28 = PreferenceFlow(context.dataStore.data, 28)
+    val preferenceFlow29 = PreferenceFlow(context.dataStore.data, 29)
+    val settingFlow0 = SettingFlow(context.dataStore.data, 0)
+
+    init {
+        // The search history flow is created here without being kept.
+        searchHistoryDao.observeByScope(SearchHistoryScope.ALL.name)
+    }
+
+    val settingFlow1 = SettingFlow(context.dataStore.data, 1)
+    val settingFlow2 = SettingFlow(context.dataStore.data, 2)
+
+    init {
+        context.dataStore.data
+    }
+
+    val settingFlow3 = SettingFlow(context.dataStore.data, 3)
+    val settingFlow4 = SettingFlow(context.dataStore.data, 4)
+    val settingFlow5 = SettingFlow(context.dataStore.data, 5)
+    val settingFlow6 = SettingFlow(context.dataStore.data, 6)
+    val settingFlow7 = SettingFlow(context.dataStore.data, 7)
+    val settingFlow8 = SettingFlow(context.dataStore.data, 8)
+    val settingFlow9 = SettingFlow(context.dataStore.data, 9)
+    val settingFlow10 = SettingFlow(context.dataStore.data, 10)
+    val settingFlow12 = SettingFlow(context.dataStore.data, 12)
+    val settingFlow13 = SettingFlow(context.dataStore.data, 13)
+    val settingFlow14 = SettingFlow(context.dataStore.data, 14)
+    val settingFlow15 = SettingFlow(context.dataStore.data, 15)
+    val settingFlow16 = SettingFlow(context.dataStore.data, 16)
+    val settingFlow17 = SettingFlow(context.dataStore.data, 17)
+    val settingFlow18 = SettingFlow(context.dataStore.data, 18)
+    val settingFlow19 = SettingFlow(context.dataStore.data, 19)
+    val settingFlow20 = SettingFlow(context.dataStore.data, 20)
+    val settingFlow21 = SettingFlow(context.dataStore.data, 21)
+    val settingFlow23 = SettingFlow(context.dataStore.data, 23)
+    val settingFlow24 = SettingFlow(context.dataStore.data, 24)
+    val settingFlow25 = SettingFlow(context.dataStore.data, 25)
+    val settingFlow26 = SettingFlow(context.dataStore.data, 26)
+
+    init {
+        context.dataStore.data
+    }
+
+    val settingFlow27 = SettingFlow(context.dataStore.data, 27)
+    val settingFlow28 = SettingFlow(context.dataStore.data, 28)
+    val parsedPreferenceFlow0 = ParsedPreferenceFlow(context.dataStore.data, this, 0)
+    val settingFlow29 = SettingFlow(context.dataStore.data, 29)
+    val optionFlow0 = OptionFlow(context.dataStore.data, 0)
+    val optionFlow2 = OptionFlow(context.dataStore.data, 2)
+    val optionFlow3 = OptionFlow(context.dataStore.data, 3)
+    val optionFlow4 = OptionFlow(context.dataStore.data, 4)
+    val optionFlow5 = OptionFlow(context.dataStore.data, 5)
+    val optionFlow6 = OptionFlow(context.dataStore.data, 6)
+    val categoryNames = ParsedPreferenceFlow(context.dataStore.data, this, 1)
+    val optionFlow7 = OptionFlow(context.dataStore.data, 7)
+    val optionFlow8 = OptionFlow(context.dataStore.data, 8)
+    val optionFlow9 = OptionFlow(context.dataStore.data, 9)
+    val optionFlow10 = OptionFlow(context.dataStore.data, 10)
+    val parsedPreferenceFlow2 = ParsedPreferenceFlow(context.dataStore.data, this, 2)
+    val parsedPreferenceFlow3 = ParsedPreferenceFlow(context.dataStore.data, this, 3)
+    val optionFlow12 = OptionFlow(context.dataStore.data, 12)
+    val optionFlow13 = OptionFlow(context.dataStore.data, 13)
+    val optionFlow14 = OptionFlow(context.dataStore.data, 14)
+    val optionFlow15 = OptionFlow(context.dataStore.data, 15)
+    val optionFlow16 = OptionFlow(context.dataStore.data, 16)
+    val optionFlow17 = OptionFlow(context.dataStore.data, 17)
+    val optionFlow18 = OptionFlow(context.dataStore.data, 18)
+    val optionFlow19 = OptionFlow(context.dataStore.data, 19)
+    val categoryOverrides = ParsedPreferenceFlow(context.dataStore.data, this, 4)
+    val optionFlow21 = OptionFlow(context.dataStore.data, 21)
+    val optionFlow22 = OptionFlow(context.dataStore.data, 22)
+    val optionFlow23 = OptionFlow(context.dataStore.data, 23)
+    val optionFlow24 = OptionFlow(context.dataStore.data, 24)
+
+    fun parseCategoryOverrides(raw: String?): Map<Long, Int> {
+        if (raw.isNullOrBlank()) return emptyMap()
+        return raw.split(",")
+            .mapNotNull { token ->
+                val parts = token.split(":")
+                if (parts.size != 2) return@mapNotNull null
+                val categoryId = parts[0].toLongOrNull() ?: return@mapNotNull null
+                val vote = parts[1].toIntOrNull() ?: return@mapNotNull null
+                categoryId to vote
+            }
+            .toMap()
+    }
+
+    fun normalizeUniqueNames(names: List<String>): List<String> {
+        val seen = linkedSetOf<String>()
+        return names
+            .map { it.trim() }
+            .filter { it.isNotBlank() }
+            .filter { seen.add(it.lowercase()) }
+    }
+
+    fun recordPinAttempt(success: Boolean) {
+        val now = System.currentTimeMillis()
+        val editor = pinPreferences.edit()
+        if (success) {
+            editor.remove("pin_failed_attempts")
+            editor.remove("pin_lockout_until_ms")
+            editor.apply()
+            return
+        }
+        val attempts = pinPreferences.getInt("pin_failed_attempts", 0) + 1
+        if (attempts >= PIN_MAX_FAILED_ATTEMPTS) {
+            editor.remove("pin_failed_attempts")
+            editor.putLong("pin_lockout_until_ms", now + 900_000L)
+        } else {
+            editor.putInt("pin_failed_attempts", attempts)
+        }
+        editor.apply()
+    }
+
+    fun pinnedCategories(channelId: Long, type: ContentType): KeyedPreferenceFlow {
+        val key = stringPreferencesKey("pinned_categories_${channelId}_${type.name}")
+        return KeyedPreferenceFlow(context.dataStore.data, key, 8)
+    }
+
+    suspend fun getTextImportAppliedGeneration(playlistId: Long): Long {
+        val key = longPreferencesKey("xtream_text_import_applied_generation_$playlistId")
+        val prefs = context.dataStore.data.first()
+        return prefs[key] ?: 0L
+    }
+
+    fun observeChannelPreferences(channelId: Long) =
+        MappedEntityFlow(channelPreferencesDao.observe(channelId), 2)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun removeCategoryName(name: String): Boolean {
+        val current = categoryNames.first() as List<String>
+        val updated = current.filterNot { it.equals(name, ignoreCase = true) }
+        if (updated.size == current.size) return false
+        saveCategoryNames(updated)
+        return true
+    }
+
+    suspend fun setActivePlaylistId(playlistId: Long?) {
+        context.dataStore.edit { prefs ->
+            if (playlistId == null) {
+                prefs.remove(PreferenceKeys.ACTIVE_PLAYLIST_ID)
+            } else {
+                prefs[PreferenceKeys.ACTIVE_PLAYLIST_ID] = playlistId
+            }
+        }
+    }
+
+    suspend fun setRemoteShortcutProfile(profile: String) {
+        context.dataStore.edit { prefs ->
+            prefs[PreferenceKeys.REMOTE_SHORTCUT_PROFILE] = profile
+        }
+    }
+
+    suspend fun setChannelAspectRatio(channelId: Long, aspectRatio: String) {
+        channelPreferencesDao.updateAspectRatio(channelId, aspectRatio)
+        // Drops the aspect ratio entry from DataStore once it is stored in the database.
+        val legacyKey = stringPreferencesKey("aspect_ratio_$channelId")
+        if (context.dataStore.data.first()[legacyKey] != null) {
+            context.dataStore.edit { prefs -> prefs.remove(legacyKey) }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun addCategoryName(name: String): Boolean {
+        val trimmed = name.trim()
+        if (trimmed.isBlank()) return false
+        val current = categoryNames.first() as List<String>
+        if (current.any { it.equals(trimmed, ignoreCase = true) }) return false
+        saveCategoryNames(current + trimmed)
+        return true
+    }
+
+    suspend fun saveLastPlayed(
+        url: String,
+        position: Int?,
+        title: String,
+        subtitle: String,
+        posterUrl: String,
+        contentId: String,
+    ) {
+        context.dataStore.edit { prefs ->
+            prefs[PreferenceKeys.LAST_PLAYED_URL] = url
+            prefs[PreferenceKeys.LAST_PLAYED_TITLE] = title
+            if (position == null) {
+                prefs.remove(PreferenceKeys.LAST_PLAYED_POSITION)
+            } else {
+                prefs[PreferenceKeys.LAST_PLAYED_POSITION] = position
+            }
+            prefs[PreferenceKeys.LAST_PLAYED_SUBTITLE] = subtitle
+            prefs[PreferenceKeys.LAST_PLAYED_POSTER_URL] = posterUrl
+            prefs[PreferenceKeys.LAST_PLAYED_CONTENT_ID] = contentId
+        }
+    }
+
+    suspend fun clearAll() {
+        channelPreferencesDao.deleteAll()
+        searchHistoryDao.deleteAll()
+        context.dataStore.edit { prefs -> prefs.clear() }
+    }
+
+    suspend fun setCategoryHidden(channelId: Long, type: ContentType, categoryId: Long, hidden: Boolean) {
+        val key = stringPreferencesKey(hiddenCategoriesKey(channelId, type))
+        context.dataStore.edit { prefs ->
+            val ids = prefs[key]
+                ?.split(",")
+                ?.filter { it.isNotBlank() }
+                ?.toMutableSet()
+                ?: mutableSetOf()
+            if (hidden) ids.add(categoryId.toString()) else ids.remove(categoryId.toString())
+            prefs[key] = ids.joinToString(",")
+        }
+    }
+
+    suspend fun getPinCredentials(): StoredCredentials? {
+        val prefs = context.dataStore.data.first()
+        val hash = prefs[PreferenceKeys.PIN_HASH]
+        val salt = prefs[PreferenceKeys.PIN_SALT]
+        if (!hash.isNullOrBlank() && !salt.isNullOrBlank()) {
+            return StoredCredentials(hash, salt)
+        }
+        return null
+    }
+
+    suspend fun setPreferredSearchScope(scope: String) {
+        context.dataStore.edit { prefs ->
+            prefs[PreferenceKeys.PREFERRED_SEARCH_SCOPE] = scope
+        }
+    }
+
+    suspend fun setHiddenCategories(channelId: Long, type: ContentType, categoryIds: Set<Long>) {
+        val key = stringPreferencesKey(hiddenCategoriesKey(channelId, type))
+        context.dataStore.edit { prefs ->
+            prefs[key] = categoryIds.joinToString(",")
+        }
+    }
+
+    suspend fun setLastChannelId(channelId: Long?) {
+        context.dataStore.edit { prefs ->
+            if (channelId == null) {
+                prefs.remove(PreferenceKeys.LAST_CHANNEL_ID)
+            } else {
+                prefs[PreferenceKeys.LAST_CHANNEL_ID] = channelId
+            }
+        }
+    }
+
+    fun categorySort(channelId: Long, type: ContentType): KeyedPreferenceFlow {
+        val key = stringPreferencesKey("category_sort_${channelId}_${type.name}")
+        return KeyedPreferenceFlow(context.dataStore.data, key, 1)
+    }
+
+    suspend fun saveCategoryNames(names: List<String>) {
+        context.dataStore.edit { prefs ->
+            prefs[PreferenceKeys.CATEGORY_NAMES] = normalizeUniqueNames(names).joinToString(",")
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getCategoryOverride(categoryId: Long): Int {
+        val overrides = categoryOverrides.first() as Map<Long, Int>
+        return overrides[categoryId] ?: 0
+    }
+
+    suspend fun saveSlotList(slot: Int, items: List<String>) {
+        val key = when (slot) {
+            0 -> PreferenceKeys.FIRST_SLOT_LIST
+            1 -> PreferenceKeys.SECOND_SLOT_LIST
+            else -> PreferenceKeys.THIRD_SLOT_LIST
+        }
+        context.dataStore.edit { prefs ->
+            prefs[key] = items.joinToString(",")
+        }
+    }
+
+    suspend fun setPin(pin: String) {
+        val salt = ByteArray(16)
+        secureRandom.nextBytes(salt)
+        val hash = hashPin(pin, salt)
+        val encodedSalt = Base64.getEncoder().encodeToString(salt)
+        context.dataStore.edit { prefs ->
+            prefs[PreferenceKeys.PIN_HASH] = hash
+            prefs[PreferenceKeys.PIN_SALT] = encodedSalt
+        }
+    }
+
+    suspend fun setGridColumns(columns: Int) {
+        context.dataStore.edit { prefs ->
+            prefs[PreferenceKeys.GRID_COLUMNS] = columns
+        }
+    }
+
+    suspend fun setPlaybackSpeed(speed: Float) {
+        context.dataStore.edit { prefs ->
+            prefs[PreferenceKeys.PLAYBACK_SPEED] = speed
+        }
+    }
+
+    suspend fun markTextImportApplied(playlistId: Long, source: String, generation: Long) {
+        if (playlistId > 0L && !source.isBlank() && generation > 0L) {
+            context.dataStore.edit { prefs ->
+                prefs[longPreferencesKey("xtream_text_import_applied_generation_$playlistId")] = generation
+                prefs[stringPreferencesKey("xtream_text_import_applied_source_$playlistId")] = source
+            }
+        }
+    }
+
+    fun hiddenCategories(channelId: Long, type: ContentType): KeyedPreferenceFlow {
+        val key = stringPreferencesKey(hiddenCategoriesKey(channelId, type))
+        return KeyedPreferenceFlow(context.dataStore.data, key, 2)
+    }
+
+    suspend fun verifyPin(pin: String): Boolean {
+        val now = System.currentTimeMillis()
+        val lockoutUntil = pinPreferences.getLong("pin_lockout_until_ms", 0L)
+        if (lockoutUntil > now) return false
+        // An expired lockout is cleared before the next attempt.
+        if (lockoutUntil != 0L) {
+            pinPreferences.edit().remove("pin_lockout_until_ms").remove("pin_failed_attempts").apply()
+        }
+        val prefs = context.dataStore.data.first()
+        val hash = prefs[PreferenceKeys.PIN_HASH]
+        val salt = prefs[PreferenceKeys.PIN_SALT]
+        if (!hash.isNullOrBlank() && !salt.isNullOrBlank()) {
+            val saltBytes = runCatching { Base64.getDecoder().decode(salt) }.getOrNull() ?: return false
+            val matches = hashPin(pin, saltBytes) == hash
+            recordPinAttempt(matches)
+            return matches
+        }
+        // Without a stored hash, the plain legacy PIN or the default PIN is accepted; a matching legacy PIN is re-stored hashed.
+        val legacyPin = prefs[PreferenceKeys.LEGACY_PIN]
+        val matches = if (!legacyPin.isNullOrBlank()) pin == legacyPin else pin == "5555"
+        if (matches && !legacyPin.isNullOrBlank()) {
+            setPin(pin)
+            context.dataStore.edit { editPrefs -> editPrefs.remove(PreferenceKeys.LEGACY_PIN) }
+        }
+        recordPinAttempt(matches)
+        return matches
+    }
+
+    fun hiddenChannels(channelId: Long): KeyedPreferenceFlow {
+        val key = stringPreferencesKey("hidden_channels_$channelId")
+        return KeyedPreferenceFlow(context.dataStore.data, key, 3)
+    }
+
+    fun lastLiveCategoryId(channelId: Long): KeyedPreferenceFlow {
+        val key = longPreferencesKey("last_live_category_id_$channelId")
+        return KeyedPreferenceFlow(context.dataStore.data, key, 4)
+    }
+
+    fun libraryFilter(type: ContentType): KeyedPreferenceFlow {
+        val key = stringPreferencesKey("library_filter_${type.name}")
+        return KeyedPreferenceFlow(context.dataStore.data, key, 5)
+    }
+
+    fun librarySort(type: ContentType): KeyedPreferenceFlow {
+        val key = stringPreferencesKey("library_sort_${type.name}")
+        return KeyedPreferenceFlow(context.dataStore.data, key, 6)
+    }
+
+    fun slotList(slot: Int): KeyedPreferenceFlow {
+        val key = when (slot) {
+            0 -> PreferenceKeys.FIRST_SLOT_LIST
+            1 -> PreferenceKeys.SECOND_SLOT_LIST
+            else -> PreferenceKeys.THIRD_SLOT_LIST
+        }
+        return KeyedPreferenceFlow(context.dataStore.data, key, 7)
+    }
+
+    companion object {
+
+        private const val PIN_MAX_FAILED_ATTEMPTS = 5
+
+        val secureRandom = SecureRandom()
+
+        val DEFAULT_CATEGORIES = listOf("ZA", "Sports")
+
+        fun hashPin(pin: String, salt: ByteArray): String {
+            val spec = PBEKeySpec(pin.toCharArray(), salt, 120000, 256)
+            val key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec)
+            return Base64.getEncoder().encodeToString(key.encoded)
+        }
+
+        fun hiddenCategoriesKey(channelId: Long, contentType: ContentType): String =
+            "hidden_categories_${channelId}_${contentType.name}"
+
+        fun remoteShortcutKey(profile: RemoteShortcutProfile, button: RemoteColorButton): String =
+            "remote_shortcut_${profile.storageValue}_${button.storageValue}"
+    }
+}

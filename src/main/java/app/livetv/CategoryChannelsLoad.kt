@@ -1,0 +1,17 @@
+package app.livetv
+
+import com.evvonia.domain.model.Category
+import kotlinx.coroutines.flow.update
+
+/** Load and apply channels for a selected category. */
+class CategoryChannelsLoad(
+    private val owner: LiveTvViewModel,
+    private val category: Category
+) {
+    suspend operator fun invoke() {
+        val list = owner.loadFavoriteChannels(category)
+        // Category, channel list and visibility are set in one update, so observers see them
+        // together.
+        owner.state.update { it.copy(selectedCategory = category, channels = list, showChannels = true) }
+    }
+}

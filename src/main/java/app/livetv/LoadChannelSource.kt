@@ -1,0 +1,12 @@
+package app.livetv
+
+import app.sync.ApiRepository
+
+internal class LoadChannelSource(private val viewModel: LiveTvViewModel) {
+    /**
+     * The cast throws ClassCastException unless providerRepository is an ApiRepository.
+     */
+    suspend operator fun invoke() {
+        (viewModel.providerRepository as ApiRepository).channelUpdater().run(ChannelUpdateCallback(viewModel))
+    }
+}

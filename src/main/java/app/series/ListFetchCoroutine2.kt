@@ -1,0 +1,16 @@
+package app.series
+
+import app.sync.SeriesRepository
+import com.evvonia.domain.model.Series
+import kotlinx.coroutines.flow.first
+
+class ListFetchCoroutine2(
+    private val viewModel: SeriesViewModel,
+) : suspend (List<Long>) -> List<Series> {
+
+    /**
+     * Takes only the first emission for these ids; later updates are not seen.
+     */
+    override suspend fun invoke(ids: List<Long>): List<Series> =
+        (viewModel.seriesRepo as SeriesRepository).getSeriesByIds(ids).first()
+}

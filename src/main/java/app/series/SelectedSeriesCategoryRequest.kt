@@ -1,0 +1,10 @@
+package app.series
+
+import com.evvonia.domain.model.Category
+import com.evvonia.domain.model.LibraryFilterType
+import com.evvonia.domain.model.LibrarySortBy
+
+/**
+ * Everything needed to resolve one category's items, scoped to a single provider by providerId.
+ */
+internal data class SelectedSeriesCategoryRequest(val providerId: Long, val selectedCategory: String?, val loadLimit: Int, val query: String, val filterType: LibraryFilterType, val sortBy: LibrarySortBy, val allFavorites: List<Favorite>, val history: List<WatchHistoryItem>, val customCategories: List<CustomCategory>, val providerCategories: List<Category>, val hiddenCategoryIds: Set<Long>)

@@ -1,0 +1,11 @@
+package app.sync
+
+import com.evvonia.data.remote.xtream.XtreamMapper
+
+/**
+ * Holds a mapper with the signature it was built from, so the factory can reuse it.
+ */
+data class CachedXtreamProvider(
+    val signature: String,
+    val provider: XtreamMapper,
+)

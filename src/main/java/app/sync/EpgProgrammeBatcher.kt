@@ -1,0 +1,42 @@
+package app.sync
+
+import app.epg.EpgRow
+import com.evvonia.data.local.entity.EpgProgrammeEntity
+import kotlin.jvm.internal.Ref
+
+private class EpgProgrammeBatcher(
+    private val programmes: ArrayList<EpgProgrammeEntity>,
+    private val channelId: Long,
+    private val insertedCount: Ref.IntRef,
+    private val database: EpgApiClient,
+) {
+    suspend fun add(epgRow: EpgRow) {
+        programmes.add(
+            EpgProgrammeEntity(
+                channelId = channelId,
+                xmltvChannelId = epgRow.id,
+                startTime = epgRow.startTime,
+                endTime = epgRow.endTime,
+                title = epgRow.title,
+                description = epgRow.description,
+                subtitle = epgRow.subtitle,
+                image = epgRow.image,
+                icon = epgRow.icon,
+                rating = epgRow.rating,
+                category = epgRow.category,
+                language = epgRow.language,
+            )
+        )
+        // This counts rows queued, not rows written. A partial batch under 500 stays in
+        // programmes, and this method never writes it.
+        insertedCount.element++
+        if (programmes.size >= 500) {
+            // The insert gets a snapshot, so clearing the shared list afterwards cannot change the
+            // batch.
+            val batch = programmes.toList()
+            database.subscriptionRepository.bulkInsertEpgProgrammes(batch)
+            // Clearing only after the insert returns means rows are kept if the insert throws.
+            programmes.clear()
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.sync
+
+import com.evvonia.domain.model.Program
+import app.data.dao.ProviderSyncDao
+import app.data.dao.VirtualGroupRepository
+import db.TransactionRunner
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.withContext
+import mapper.toDomain
+import okhttp3.OkHttpClient
+import app.library.flow.UserSettingsRepository
+import repository.EpgSource
+import repository.EpgSourceRepository
+import xmltv.XmltvParser
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+
+/**
+ * Stored programme times are offset from the times callers use, so each query subtracts the
+ * provider's offset from its bounds and adds it back to every returned programme.
+ */
+class EpgRepository(
+    private val database: VirtualGroupRepository,
+    private val providerRepository: ProviderSyncDao,
+    private val xmltvParser: XmltvParser,
+    private val httpClient: OkHttpClient,
+    private val transactionRunner: TransactionRunner,
+    private val epgSourceRepository: EpgSourceRepository,
+    private val preferencesRepository: UserSettingsRepository,
+    externalScope: CoroutineScope,
+) : EpgSource {
+
+    private val cache = ConcurrentHashMap<String, Any>()
+    private val scheduler by lazy { Executors.newSingleThreadExecutor() }
+    private val clock = flow { emit(System.currentTimeMillis()) }
+        .shareIn(externalScope, SharingStarted.WhileSubscribed(), replay = 1)
+
+    override suspend fun fetchProgramsGroupedByChannel(
+        providerId: Long,
+        channelIds: List<String>,
+        startTime: Long,
+        endTime: Long,
+    ): Map<String, List<Program>> {
+        // Returns before reading the offset setting, so an empty request never touches preferences
+        // or the database.
+        if (channelIds.isEmpty()) return emptyMap()
+        val offset = getTimeOffsetMillis(providerId)
+        // With a 60-minute offset (3,600,000 ms), a 12:00–13:00 request queries the stored
+        // 11:00–12:00 window.
+        val from = startTime - offset
+        val to = endTime - offset
+        // Channel ids are queried in chunks of at most 500
+        val entities = if (channelIds.size <= 500) {
+            database.findProgramsForChannelsBetween(providerId, channelIds, from, to)
+        } else {
+            // For example, 1,200 ids become three queries of 500, 500 and 200, and their rows are
+            // concatenated before grouping.
+            channelIds.chunked(500).flatMap { chunk ->
+                database.findProgramsForChannelsBetween(providerId, chunk, from, to)
+            }
+        }
+        // Every programme is shifted before grouping; groupBy keeps each channel's programmes in
+        // the order the rows arrived.
+        return entities
+            .map { it.toDomain().shift(offset) }
+            .groupBy { it.channelId }
+    }
+
+    override suspend fun fetchProgramsByChannelId(
+        providerId: Long,
+        epgSourceIds: ArrayList<Long>,
+        startTime: Long,
+        endTime: Long,
+    ): Map<String, List<Program>> {
+        val offset = getTimeOffsetMillis(providerId)
+        return withContext(Dispatchers.IO) {
+            epgSourceRepository.findProgramsForChannelsBetweenGrouped(providerId, epgSourceIds, startTime - offset, endTime - offset)
+        }.mapValues { (_, programs) -> programs.shift(offset) }
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override suspend fun getProgramsForChannel(
+        providerId: Long,
+        epgSourceId: Long,
+        epgChannelId: String?,
+        channelStreamId: Long,
+        startTime: Long,
+        endTime: Long,
+    ): List<Program> {
+        // A blank EPG channel id counts as absent; only a positive stream id can stand in for it
+        // as the lookup key.
+        val channelId = epgChannelId?.trim()?.takeIf { it.isNotEmpty() }
+        val key = channelId ?: channelStreamId.takeIf { it > 0 }?.toString()
+        val offset = getTimeOffsetMillis(providerId)
+        // A source lookup that finds nothing for the key falls through to the per-channel query
+        // below.
+        if (epgSourceId > 0 && key != null) {
+            val grouped = withContext(Dispatchers.IO) {
+                epgSourceRepository.findProgramsForChannelsBetweenGrouped(providerId, listOf(epgSourceId), startTime - offset, endTime - offset)
+            }
+            val programs = grouped[key].orEmpty()
+            if (programs.isNotEmpty()) return programs.shift(offset).sortedBy { it.startTime }
+        }
+        // The per-channel query needs a real EPG channel id, so a stream-id key alone ends here.
+        channelId ?: return emptyList()
+        // first() takes only the offset value emitted first, and the query runs with it.
+        return preferencesRepository.observeTimeOffsetMinutes(providerId)
+            .mapLatest { offsetMinutes ->
+                val offsetMillis = offsetMinutes.toLong() * 60000L
+                database.findProgramsForChannel(providerId, channelId, startTime - offsetMillis, endTime - offsetMillis)
+                    .map { it.toDomain().shift(offsetMillis) }
+            }
+            .first()
+            .sortedBy { it.startTime }
+    }
+
+    override suspend fun getEpg(providerId: Long, url: String) = withContext(Dispatchers.IO) {
+        xmltvParser.parse(providerId, url)
+    }
+
+    /**
+     * For example, 90 minutes gives 5,400,000 ms, and negative minutes give a negative offset.
+     */
+    override suspend fun getTimeOffsetMillis(providerId: Long): Long {
+        // The offset setting is stored in minutes
+        return preferencesRepository.timeOffsetMinutes(providerId).toLong() * 60000L
+    }
+
+    private fun List<Program>.shift(offsetMillis: Long): List<Program> {
+        // A zero offset returns the same list without mapping it.
+        if (offsetMillis == 0L) return this
+        return map { it.shift(offsetMillis) }
+    }
+
+    private fun Program.shift(offsetMillis: Long): Program {
+        if (offsetMillis == 0L) return this
+        return copy(startTime = startTime + offsetMillis, endTime = endTime + offsetMillis)
+    }
+}

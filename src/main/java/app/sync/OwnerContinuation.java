@@ -1,0 +1,27 @@
+package app.sync;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Suspended state for FtsSearchBlock.search; only result and label are carried.
+ */
+public final class OwnerContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+
+    public final FtsSearchBlock field$owner;
+
+    public OwnerContinuation(FtsSearchBlock ftsSearchBlock, Continuation continuation) {
+        super(continuation);
+        this.field$owner = ftsSearchBlock;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit set, lower bits unchanged, then search is re-entered with this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.field$owner.search(null, this);
+    }
+}

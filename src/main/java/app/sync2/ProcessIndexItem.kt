@@ -1,0 +1,13 @@
+package app.sync2
+
+import app.model.IndexItem
+
+/**
+ * Forwards the item to process unchanged; any exception reaches the caller.
+ */
+internal suspend fun processIndexItem(
+    process: suspend (IndexItem) -> List<Channel>,
+    item: IndexItem
+): List<Channel> {
+    return process(item)
+}

@@ -1,0 +1,28 @@
+package app.sync2;
+
+/**
+ * Continuation for {@link SyncCatalogStore#syncMovies}.
+ */
+public final class SingleFetchContinuation extends R7.c_2 {
+
+    public long J$0;
+    public Object result;
+    public int label;
+
+    public final SyncCatalogStore this$0;
+
+    public SingleFetchContinuation(SyncCatalogStore syncCatalogStore, R7.c_2 continuation) {
+        super(continuation);
+        this.this$0 = syncCatalogStore;
+    }
+
+    /**
+     * Stores the result, sets the sign bit of label and re-enters syncMovies with this object.
+     */
+    @Override
+    public final Object w(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.syncMovies(0L, this);
+    }
+}

@@ -1,0 +1,6 @@
+package app.sync2
+
+/**
+ * Category that loaded, holding its channels and a separately supplied rawCount.
+ */
+data class Success(val categoryName: String, val items: List<Channel>, val rawCount: Int) : ItemState

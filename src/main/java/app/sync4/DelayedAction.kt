@@ -1,0 +1,11 @@
+package app.sync4
+
+import H.BringIntoViewRequester
+import l8.delay
+
+/** Waits 120 ms, then brings the target into view; failures are ignored. */
+suspend fun DelayedAction(requester: BringIntoViewRequester) {
+    // Cancellation during this wait still propagates; only the bring-into-view call is guarded.
+    delay(120L)
+    runCatching { requester.bringIntoView(null) }
+}

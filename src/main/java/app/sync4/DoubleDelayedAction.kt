@@ -1,0 +1,12 @@
+package app.sync4
+
+import H.BringIntoViewRequester
+import l8.delay
+
+/** Brings the target into view, then once more after 180 ms; failures are ignored. */
+suspend fun DoubleDelayedAction(requester: BringIntoViewRequester) {
+    runCatching { requester.bringIntoView(null) }
+    // Second attempt after the first; cancellation during this wait skips it.
+    delay(180L)
+    runCatching { requester.bringIntoView(null) }
+}

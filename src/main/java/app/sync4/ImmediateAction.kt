@@ -1,0 +1,9 @@
+package app.sync4
+
+import H.BringIntoViewRequester
+
+/** Brings the target into view once; failures are ignored. */
+suspend fun ImmediateAction(requester: BringIntoViewRequester) {
+    // Any exception from bringIntoView is swallowed, so callers never see failure.
+    runCatching { requester.bringIntoView(null) }
+}

@@ -1,0 +1,24 @@
+package app.sync5
+
+import app.common.RetentionLambda
+import app.data.dao.DownloadQueueStore
+import app.repository.EpgSourceRepository
+import app.sync.EpgApiClient
+import app.sync.FtsSearchBlock
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class EpgSourcesObserver(
+    private val dataSource: EpgSourceRepository,
+    private val destination: MutableStateFlow<UiState>,
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Both casts throw ClassCastException unless the repository is an EpgApiClient whose store
+        // is a DownloadQueueStore.
+        val store = ((dataSource as EpgApiClient).store as DownloadQueueStore)
+        val source = R6.a_2.l(store.database, arrayOf("epg_sources"), RetentionLambda(27))
+        val collector = FtsSearchBlock(ObservingCollector(destination, 8), 1)
+        // Suspends the caller until the source completes.
+        source.collect(collector)
+    }
+}

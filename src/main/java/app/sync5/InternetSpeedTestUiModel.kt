@@ -1,0 +1,12 @@
+package app.sync5
+
+/**
+ * As a data class, results with equal fields compare equal.
+ */
+internal data class InternetSpeedTestUiModel(
+    val megabitsPerSecond: Double,
+    val measuredAtMs: Long,
+    val transportLabel: String,
+    val recommendedMaxVideoHeight: Int?,
+    val isEstimated: Boolean,
+)

@@ -1,0 +1,32 @@
+package app.sync5;
+
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Compose restart callback that calls RemoteControllable again with the values captured at
+ * construction and the Composer it is given.
+ */
+public final class ProviderSyncRunner implements Function2 {
+    public final Function0 $onDone;
+    public final r0.p_2 $session;
+    public final long $sourceId;
+    public final String $sourceTag;
+
+    public ProviderSyncRunner(String sourceTag, long sourceId, r0.p_2 session, Function0 onDone, int i) {
+        this.$sourceTag = sourceTag;
+        this.$sourceId = sourceId;
+        this.$session = session;
+        this.$onDone = onDone;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object p1) {
+        Composer p0 = (Composer) composer;
+        int changed = d0.s_2.K(1);
+        ChannelListComposable.RemoteControllable(this.$sourceTag, this.$sourceId, this.$session, this.$onDone, p0, changed);
+        return Unit.INSTANCE;
+    }
+}

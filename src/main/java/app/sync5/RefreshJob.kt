@@ -1,0 +1,12 @@
+package app.sync5
+
+import app.download.DownloadRepository
+
+/**
+ * Any failure from refresh propagates to whoever invokes this job.
+ */
+internal class RefreshJob(private val refresher: DownloadRepository) {
+    suspend operator fun invoke() {
+        refresher.refresh()
+    }
+}

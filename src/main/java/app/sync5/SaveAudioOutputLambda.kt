@@ -1,0 +1,13 @@
+package app.sync5
+
+import app.datastore.edit
+import app.settings.settingsDataStore
+import app.settings.writeAudioOutput
+import com.evvonia.domain.model.AudioOutputPreference
+
+/**
+ * Writes the chosen audio output to the settings DataStore in a single edit.
+ */
+internal suspend fun saveAudioOutput(vm: MainViewModel, output: AudioOutputPreference) {
+    vm.preferencesRepository.context.settingsDataStore.edit { preferences -> preferences.writeAudioOutput(output) }
+}

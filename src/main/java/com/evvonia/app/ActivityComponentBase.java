@@ -1,0 +1,22 @@
+package com.evvonia.app;
+
+import Y4.TvInputInjector;
+
+import activities.ActivityInjector;
+
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
+import screens.ScreenInjector;
+
+/**
+ * Collects every interface the activity component must expose: this app's injectors, default
+ * view-model factories and the fragment and view builders. ActivityComponentImpl has to implement
+ * all of them.
+ */
+public abstract class ActivityComponentBase implements ActivityEntryPoint, ActivityInjector, ScreenInjector, TvInputInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+}

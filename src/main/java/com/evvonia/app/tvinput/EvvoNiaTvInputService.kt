@@ -1,0 +1,18 @@
+package com.evvonia.app.tvinput
+
+import android.media.tv.TvInputService
+import channels.ChannelRepository
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import livetv.BoxSeatsTvInputSession
+import network.HttpClient
+
+@AndroidEntryPoint
+class EvvoNiaTvInputService : TvInputService() {
+    /**
+     * Hilt fills these fields in onCreate, before the system can request any session.
+     */
+    @Inject lateinit var repository: ChannelRepository
+    @Inject lateinit var httpClient: HttpClient
+    override fun onCreateSession(inputId: String): Session = BoxSeatsTvInputSession(this, this)
+}

@@ -1,0 +1,19 @@
+package com.evvonia.app.ui.screens.series;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+
+import series.SeriesDetailViewModel;
+
+/**
+ * Installed in ViewModelComponent, so SeriesDetailViewModel is bound into the ViewModel map once
+ * per ViewModel scope.
+ */
+@InstallIn(ViewModelComponent.class)
+public abstract class SeriesDetailViewModel_HiltModules$BindsModule {
+  @HiltViewModelMap
+  public abstract ViewModel binds(SeriesDetailViewModel vm);
+}

@@ -1,0 +1,19 @@
+package com.evvonia.app.ui.screens.settings;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+
+import settings.SettingsViewModel;
+
+/**
+ * Installed in ViewModelComponent, so SettingsViewModel is bound into the ViewModel map once per
+ * ViewModel scope.
+ */
+@InstallIn(ViewModelComponent.class)
+public abstract class SettingsViewModel_HiltModules$BindsModule {
+  @HiltViewModelMap
+  public abstract ViewModel binds(SettingsViewModel vm);
+}

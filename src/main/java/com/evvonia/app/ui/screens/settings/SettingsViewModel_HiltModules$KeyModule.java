@@ -1,0 +1,17 @@
+package com.evvonia.app.ui.screens.settings;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+
+@InstallIn(ActivityRetainedComponent.class)
+public final class SettingsViewModel_HiltModules$KeyModule {
+  /**
+   * Only the key's presence matters. The true value marks SettingsViewModel as one the factory may
+   * create.
+   */
+  @HiltViewModelMap.KeySet
+  public static boolean provide() {
+    return true;
+  }
+}

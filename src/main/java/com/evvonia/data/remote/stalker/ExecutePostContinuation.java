@@ -1,0 +1,35 @@
+package com.evvonia.data.remote.stalker;
+
+import java.io.IOException;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+// Suspend state of OkHttpStalkerApi.executePost.
+public final class ExecutePostContinuation extends ContinuationImpl {
+    /**
+     * Two int and four object locals of executePost survive suspension in I$0 to I$1 and L$0 to
+     * L$3.
+     */
+    int I$0;
+    int I$1;
+    int label;
+    Object L$0;
+    Object L$1;
+    Object L$2;
+    Object L$3;
+    Object result;
+    final OkHttpStalkerApi this$0;
+
+    public ExecutePostContinuation(OkHttpStalkerApi okHttpStalkerApi, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.this$0 = okHttpStalkerApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws IOException {
+        this.result = obj;
+        // The sign bit marks a resume, so executePost ignores both null arguments.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.executePost(null, null, this);
+    }
+}

@@ -1,0 +1,31 @@
+package com.evvonia.data.remote.stalker;
+
+import R7.c_2;
+
+/** Suspended state of StalkerRepository.openSession. */
+public final class SessionContinuation extends c_2 {
+    final StalkerRepository repository;
+    int label;
+    /**
+     * Re-entry below passes null for openSession's argument, so state kept across suspensions
+     * lives here.
+     */
+    Object refSpill0;
+    Object refSpill1;
+    Object refSpill2;
+    Object result;
+
+    public SessionContinuation(StalkerRepository repository,
+                               c_2 completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object w(Object result) {
+        this.result = result;
+        // Sets only the top bit of label; its low 31 bits are unchanged.
+        this.label |= Integer.MIN_VALUE;
+        return repository.openSession(null, this);
+    }
+}

@@ -1,0 +1,18 @@
+package com.evvonia.data.remote.stalker;
+
+public enum StreamLinkKind {
+    DIRECT_URL,
+    LOCALHOST_CMD,
+    PLAY_LIVE_PORTAL,
+    PLAY_MOVIE_PORTAL,
+    TEMP_LINK_NGINX,
+    TEMP_LINK_FLUSSONIC,
+    TEMP_LINK_WOWZA,
+    MULTI_CMD;
+
+    /**
+     * Built from values(), so it follows declaration order; adding a constant needs no change
+     * here.
+     */
+    private static final S7.a_2 ENTRIES = M3.I_2.h(values());
+}

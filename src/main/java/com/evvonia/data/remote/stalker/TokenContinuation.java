@@ -1,0 +1,28 @@
+package com.evvonia.data.remote.stalker;
+
+import R7.c_2;
+
+/** Suspended state of StalkerRepository.fetchToken. */
+public final class TokenContinuation extends c_2 {
+    final StalkerRepository repository;
+    int label;
+    /**
+     * Re-entry below passes null for fetchToken's argument, so kept state lives here.
+     */
+    Object refSpill0;
+    Object result;
+
+    public TokenContinuation(StalkerRepository repository,
+                             c_2 completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object w(Object result) {
+        this.result = result;
+        // Sets only the top bit of label; its low 31 bits are unchanged.
+        this.label |= Integer.MIN_VALUE;
+        return repository.fetchToken(null, this);
+    }
+}

@@ -1,0 +1,10 @@
+package com.evvonia.data.remote.xtream
+
+// =================================================================
+// EXCEPTION TYPES
+// =================================================================
+
+class XtreamWrappedException(
+    cause: RuntimeException?,
+    message: String,
+) : XtreamException(message, cause)
