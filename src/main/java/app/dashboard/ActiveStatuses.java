@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.collections.ArraysKt;
 import java.util.Set;
 
 public abstract class ActiveStatuses {
@@ -7,5 +8,5 @@ public abstract class ActiveStatuses {
     /**
      * Membership is by exact string, so case matters: "running" is not in the set.
      */
-    public static final Set<String> ACTIVE_STATUSES = M7.l.p0(new String[]{"QUEUED", "RUNNING", "PARTIAL", "STALE"});
+    public static final Set<String> ACTIVE_STATUSES = ArraysKt.toSet(new String[]{"QUEUED", "RUNNING", "PARTIAL", "STALE"});
 }

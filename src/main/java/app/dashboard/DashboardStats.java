@@ -46,11 +46,7 @@ public final class DashboardStats {
         // Fields are folded in the order equals compares them, starting with liveChannelCount
         // times 31, so equal stats always hash alike.
         return java.lang.Integer.hashCode(this.seriesLibraryCount)
-                + l2.c_2.e(this.movieLibraryCount,
-                l2.c_2.e(this.continueWatchingCount,
-                        l2.c_2.e(this.recentChannelCount,
-                                l2.c_2.e(this.favoriteChannelCount,
-                                        java.lang.Integer.hashCode(this.liveChannelCount) * 31, 31), 31), 31), 31);
+                + ((((java.lang.Integer.hashCode(this.liveChannelCount) * 31 + Integer.hashCode(this.favoriteChannelCount)) * 31 + Integer.hashCode(this.recentChannelCount)) * 31 + Integer.hashCode(this.continueWatchingCount)) * 31 + Integer.hashCode(this.movieLibraryCount)) * 31;
     }
 
     public final String toString() {
@@ -65,6 +61,6 @@ public final class DashboardStats {
         sb.append(", movieLibraryCount=");
         sb.append(this.movieLibraryCount);
         sb.append(", seriesLibraryCount=");
-        return android.support.v4.media.session.m_2.k(sb, this.seriesLibraryCount, ")");
+        return sb.append(this.seriesLibraryCount).append(")").toString();
     }
 }

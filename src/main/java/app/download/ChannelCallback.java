@@ -1,5 +1,6 @@
 package app.download;
 
+import kotlinx.coroutines.CancellableContinuation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -10,9 +11,9 @@ import kotlin.jvm.functions.Function1;
 public final class ChannelCallback implements Function1 {
 
     public final int index;
-    public final l8.k_2 channel;
+    public final CancellableContinuation channel;
 
-    public ChannelCallback(l8.k_2 channel, int index) {
+    public ChannelCallback(CancellableContinuation channel, int index) {
         this.index = index;
         this.channel = channel;
     }
@@ -21,7 +22,7 @@ public final class ChannelCallback implements Function1 {
     public final Object invoke(Object value) {
         switch (index) {
             case 0: {
-                channel.g(value);
+                channel.resumeWith(value);
                 return Unit.INSTANCE;
             }
             default: {
@@ -29,7 +30,7 @@ public final class ChannelCallback implements Function1 {
                 // value itself is never sent.
                 Throwable e = (Throwable) value;
                 Unit unit = Unit.INSTANCE;
-                channel.g(unit);
+                channel.resumeWith(unit);
                 return unit;
             }
         }

@@ -7,7 +7,7 @@ public final class HttpStatusException extends Exception {
      * The message is built from the code, and statusCode keeps the code as a number.
      */
     public HttpStatusException(int statusCode) {
-        super(l2.c_2.m("HTTP ", statusCode));
+        super("HTTP " + statusCode);
         this.statusCode = statusCode;
     }
 }

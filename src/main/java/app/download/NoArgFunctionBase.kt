@@ -1,7 +1,7 @@
 package app.download
 
 abstract class NoArgFunctionBase protected constructor() :
-    kotlin.jvm.internal.j_2(0, null, null, null, 0),
+    kotlin.jvm.internal.FunctionReferenceImpl(0, null, null, null, 0),
     Function0<Any?> {
     companion object {
         /**

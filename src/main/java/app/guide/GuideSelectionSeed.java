@@ -37,15 +37,14 @@ public final class GuideSelectionSeed {
         // Every field compared in equals feeds the hash, starting from the category id times 31.
         // Keep both methods in step when adding or removing a field.
         int result = Long.hashCode(this.requestedCategoryId) * 31;
-        int partial = l2.c_2.f(l2.c_2.g(this.anchorTime, result, 31), 31, this.favoritesOnly);
+        int partial = ((result + Long.hashCode(this.anchorTime)) * 31 + Boolean.hashCode(this.favoritesOnly)) * 31;
         return Boolean.hashCode(this.isStartupSelection) + partial;
     }
 
     @Override
     public final String toString() {
-        return android.support.v4.media.session.m_2.n(new StringBuilder("GuideSelectionSeed(requestedCategoryId=")
+        return new StringBuilder("GuideSelectionSeed(requestedCategoryId=")
                 .append(this.requestedCategoryId).append(", anchorTime=").append(this.anchorTime)
-                .append(", favoritesOnly=").append(this.favoritesOnly).append(", isStartupSelection="),
-                this.isStartupSelection, ")");
+                .append(", favoritesOnly=").append(this.favoritesOnly).append(", isStartupSelection=").append(this.isStartupSelection).append(")").toString();
     }
 }

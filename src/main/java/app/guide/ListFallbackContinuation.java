@@ -1,5 +1,8 @@
 package app.guide;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.Collection;
 import java.util.List;
 import kotlin.Unit;
@@ -9,7 +12,7 @@ import kotlin.jvm.functions.Function4;
  * Picks between two lists: filtered when it has items, cached otherwise. Only the first two
  * arguments are used.
  */
-public final class ListFallbackContinuation extends R7.i implements Function4 {
+public final class ListFallbackContinuation extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public List cached;
     public List filtered;
 
@@ -18,19 +21,19 @@ public final class ListFallbackContinuation extends R7.i implements Function4 {
         List cached = (List) p1;
         List filtered = (List) p2;
         List fallback = (List) p3;
-        P7.c_2 completion = (P7.c_2) p4;
+        Continuation completion = (Continuation) p4;
         // Each invoke gets a new instance, so concurrent calls never share the list fields.
         ListFallbackContinuation continuation = new ListFallbackContinuation(4, completion);
         continuation.cached = cached;
         continuation.filtered = filtered;
-        return continuation.w(Unit.INSTANCE);
+        return continuation.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object w(Object result) {
+    public final Object invokeSuspend(Object result) {
         List cached = this.cached;
         Collection filtered = this.filtered;
-        app.playback2.P_2.T(result);
+        ResultKt.throwOnFailure(result);
         // For example, an empty filtered list yields the cached list. filtered must not be null.
         if (filtered.isEmpty()) {
             return cached;
@@ -38,7 +41,7 @@ public final class ListFallbackContinuation extends R7.i implements Function4 {
         return filtered;
     }
 
-    public ListFallbackContinuation(int arity, P7.c_2 completion) {
+    public ListFallbackContinuation(int arity, Continuation completion) {
         super(arity, completion);
     }
 }

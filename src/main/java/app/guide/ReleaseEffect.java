@@ -1,42 +1,47 @@
 package app.guide;
 
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Effect that passes releasable to w0.y_2.a once per start, but only when shouldRelease is true.
+ * Effect that requests focus on releasable once per start, but only when shouldRelease is true.
  */
-public final class ReleaseEffect extends R7.i implements Function2 {
+public final class ReleaseEffect extends SuspendLambda implements Function2 {
     public final boolean shouldRelease;
-    public final w0.y_2 releasable;
+    public final FocusRequester releasable;
 
-    public ReleaseEffect(boolean shouldRelease, w0.y_2 releasable, P7.c_2 completion) {
+    public ReleaseEffect(boolean shouldRelease, FocusRequester releasable, Continuation completion) {
+        super(2, completion);
         this.shouldRelease = shouldRelease;
         this.releasable = releasable;
-        super(2, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        l8.y_2 scope = (l8.y_2) p1;
-        ReleaseEffect effect = (ReleaseEffect) p((P7.c_2) p2, scope);
+        CoroutineScope scope = (CoroutineScope) p1;
+        ReleaseEffect effect = (ReleaseEffect) create(scope, (Continuation) p2);
         Unit unit = Unit.INSTANCE;
-        effect.w(unit);
+        effect.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final P7.c_2 p(P7.c_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // Each start gets a fresh copy carrying both fields. The scope value is not kept.
         return new ReleaseEffect(shouldRelease, releasable, completion);
     }
 
     @Override
-    public final Object w(Object obj) {
-        app.playback2.P_2.T(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         // When false, the effect completes without touching releasable.
         if (shouldRelease) {
-            w0.y_2.a(releasable);
+            releasable.requestFocus();
         }
         return Unit.INSTANCE;
     }

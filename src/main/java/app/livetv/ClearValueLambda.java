@@ -1,5 +1,6 @@
 package app.livetv;
 
+import kotlin.ResultKt;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend block that sets the loading state to null when the app is offline. When the app is
  * online it leaves that state untouched.
  */
-public final class ClearValueLambda extends SuspendLambda implements Function2 {
+public final class ClearValueLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $isAppOnline;
     public final MutableState $isLoading;
 
@@ -25,14 +26,14 @@ public final class ClearValueLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ClearValueLambda clearValueLambda = (ClearValueLambda) p((Continuation) obj2, coroutineScope);
+        ClearValueLambda clearValueLambda = (ClearValueLambda) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         clearValueLambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation p(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The scope argument is not kept. Only the two captured values are carried into the new
         // instance.
         return new ClearValueLambda(this.$isAppOnline, this.$isLoading, continuation);
@@ -41,7 +42,7 @@ public final class ClearValueLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
+        ResultKt.throwOnFailure(obj);
         if (!this.$isAppOnline) {
             this.$isLoading.setValue(null);
         }

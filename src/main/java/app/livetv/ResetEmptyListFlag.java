@@ -1,12 +1,20 @@
 package app.livetv;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
 
-public final class ResetEmptyListFlag extends R7.SuspendLambda implements a8.Function2 {
-    public final d0.MutableState $flag;
-    public final d0.MutableState $listState;
+public final class ResetEmptyListFlag extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState $flag;
+    public final MutableState $listState;
 
-    public ResetEmptyListFlag(d0.MutableState flag, d0.MutableState listState, P7.Continuation continuation) {
+    public ResetEmptyListFlag(MutableState flag, MutableState listState, Continuation continuation) {
         super(2, continuation);
         this.$flag = flag;
         this.$listState = listState;
@@ -14,15 +22,15 @@ public final class ResetEmptyListFlag extends R7.SuspendLambda implements a8.Fun
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        l8.CoroutineScope coroutineScope = (l8.CoroutineScope) scope;
-        ResetEmptyListFlag resetFlag = (ResetEmptyListFlag) p((P7.Continuation) continuation, coroutineScope);
-        L7.Unit unit = L7.Unit.INSTANCE;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        ResetEmptyListFlag resetFlag = (ResetEmptyListFlag) create(coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         resetFlag.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final P7.Continuation p(P7.Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ResetEmptyListFlag(this.$flag, this.$listState, continuation);
     }
 
@@ -32,12 +40,12 @@ public final class ResetEmptyListFlag extends R7.SuspendLambda implements a8.Fun
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        Q7.CoroutineSingletons suspended = Q7.CoroutineSingletons.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(result);
-        d0.MutableState mutableState = this.$flag;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        MutableState mutableState = this.$flag;
         if (((Boolean) mutableState.getValue()).booleanValue() && ((List) this.$listState.getValue()).isEmpty()) {
             mutableState.setValue(Boolean.FALSE);
         }
-        return L7.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class CatalogSizeLimits {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(100000) + l2.c_2.e(200000, Integer.hashCode(100000) * 0x1F, 0x1F);
+        return Integer.hashCode(100000) + (Integer.hashCode(100000) * 0x1F + Integer.hashCode(200000)) * 0x1F;
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class StagedLiveImportState {
     public final int hashCode() {
         // Draws on the same five fields that equals compares, passing 0x1F, which is 31, at each
         // step.
-        return this.categories.hashCode() + l2.c_2.e(this.seriesCount, l2.c_2.e(this.movieCount, l2.c_2.e(this.channelCount, Long.hashCode(this.sessionId) * 0x1F, 0x1F), 0x1F), 0x1F);
+        return this.categories.hashCode() + (((Long.hashCode(this.sessionId) * 0x1F + Integer.hashCode(this.channelCount)) * 0x1F + Integer.hashCode(this.movieCount)) * 0x1F + Integer.hashCode(this.seriesCount)) * 0x1F;
     }
 
     @Override

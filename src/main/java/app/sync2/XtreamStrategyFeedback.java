@@ -58,7 +58,7 @@ public final class XtreamStrategyFeedback {
     public final int hashCode() {
         // Combines all four flags, passing 0x1F, which is 31, at each step; these are the same
         // fields equals compares.
-        return Boolean.hashCode(this.segmentedStressDetected) + l2.c_2.f(l2.c_2.f(Boolean.hashCode(this.preferredSegmentedFirst) * 0x1F, 0x1F, this.attemptedFullCatalog), 0x1F, this.fullCatalogUnsafe);
+        return Boolean.hashCode(this.segmentedStressDetected) + ((Boolean.hashCode(this.preferredSegmentedFirst) * 0x1F + Boolean.hashCode(this.attemptedFullCatalog)) * 0x1F + Boolean.hashCode(this.fullCatalogUnsafe)) * 0x1F;
     }
 
     @Override

@@ -1,15 +1,25 @@
 package app.sync4;
 
-public final class CursorUpdateCoroutine extends R7.i implements a8.e_2 {
-    public final d0.Y cursorState;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class CursorUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState cursorState;
 
     public final boolean trackCursor;
 
     public final String query;
 
-    public final d0.Y textState;
+    public final MutableState textState;
 
-    public CursorUpdateCoroutine(boolean trackCursor, String query, d0.Y textState, d0.Y cursorState, P7.c_2 completion) {
+    public CursorUpdateCoroutine(boolean trackCursor, String query, MutableState textState, MutableState cursorState, Continuation completion) {
         super(2, completion);
         this.trackCursor = trackCursor;
         this.query = query;
@@ -18,21 +28,21 @@ public final class CursorUpdateCoroutine extends R7.i implements a8.e_2 {
     }
 
     @Override
-    public final P7.c_2 p(P7.c_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new CursorUpdateCoroutine(this.trackCursor, this.query, this.textState, this.cursorState, completion);
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((CursorUpdateCoroutine) p((P7.c_2) obj2, (l8.y_2) obj)).w(L7.A_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CursorUpdateCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object w(Object obj) {
-        Q7.a_2 suspended = Q7.a_2.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         String text = this.query;
-        d0.Y cursor = this.cursorState;
+        MutableState cursor = this.cursorState;
         if (this.trackCursor) {
             Integer position = null;
             // A longer text moves the cursor to its end; otherwise keep a cursor that still fits
@@ -49,7 +59,7 @@ public final class CursorUpdateCoroutine extends R7.i implements a8.e_2 {
                     }
                 }
             } else {
-                position = Integer.valueOf(i8.k_2.w0(text));
+                position = Integer.valueOf(StringsKt.getLastIndex(text));
             }
             // The cursor is set before the text, in both the tracking and the plain branch orders.
             cursor.setValue(position);
@@ -59,6 +69,6 @@ public final class CursorUpdateCoroutine extends R7.i implements a8.e_2 {
             this.textState.setValue(text);
             cursor.setValue(null);
         }
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

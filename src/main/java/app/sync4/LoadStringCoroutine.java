@@ -1,37 +1,45 @@
 package app.sync4;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 
 /**
  * Coroutine body that overwrites labelState with a localized string each time it runs. getString
  * throws Resources.NotFoundException if the resource id is absent.
  */
-public final class LoadStringCoroutine extends R7.i implements a8.e_2 {
+public final class LoadStringCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
-    public final d0.Y labelState;
+    public final MutableState labelState;
 
-    public LoadStringCoroutine(Context context, d0.Y labelState, P7.c_2 completion) {
+    public LoadStringCoroutine(Context context, MutableState labelState, Continuation completion) {
         super(2, completion);
         this.context = context;
         this.labelState = labelState;
     }
 
     @Override
-    public final P7.c_2 p(P7.c_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LoadStringCoroutine(this.context, this.labelState, completion);
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((LoadStringCoroutine) p((P7.c_2) obj2, (l8.y_2) obj)).w(L7.A_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LoadStringCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object w(Object obj) {
-        Q7.a_2 suspended = Q7.a_2.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // string resource id
         this.labelState.setValue(this.context.getString(2131822378));
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.sync4;
 
+import kotlin.jvm.functions.Function1;
 import java.net.ConnectException;
 import java.net.UnknownHostException;
 
@@ -7,7 +8,7 @@ import java.net.UnknownHostException;
  * Predicate over an error. Variant 0 matches ConnectException and any other variant matches
  * UnknownHostException. A null error matches neither.
  */
-public final class NetworkErrorMatcher implements a8.c_2 {
+public final class NetworkErrorMatcher implements Function1 {
     public static final NetworkErrorMatcher connectFailure = new NetworkErrorMatcher(0);
     public static final NetworkErrorMatcher hostFailure = new NetworkErrorMatcher(1);
     public final int variant;

@@ -1,34 +1,43 @@
 package app.sync4;
 
-public final class ResetFlagCoroutine extends R7.i implements a8.e_2 {
-    public final boolean enabled;
-    public final d0.Y flagState;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-    public ResetFlagCoroutine(boolean enabled, d0.Y flagState, P7.c_2 completion) {
+public final class ResetFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final boolean enabled;
+    public final MutableState flagState;
+
+    public ResetFlagCoroutine(boolean enabled, MutableState flagState, Continuation completion) {
         super(2, completion);
         this.enabled = enabled;
         this.flagState = flagState;
     }
 
     @Override
-    public final P7.c_2 p(P7.c_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ResetFlagCoroutine(this.enabled, this.flagState, completion);
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((ResetFlagCoroutine) p((P7.c_2) obj2, (l8.y_2) obj)).w(L7.A_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ResetFlagCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object w(Object obj) {
-        Q7.a_2 suspended = Q7.a_2.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // This only ever clears the flag. When disabled it sets flagState to false; when enabled
         // it leaves the flag as it is and does not set it true.
         if (!this.enabled) {
             this.flagState.setValue(Boolean.FALSE);
         }
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

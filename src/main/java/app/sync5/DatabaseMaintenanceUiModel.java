@@ -64,7 +64,7 @@ public final class DatabaseMaintenanceUiModel {
     public final int hashCode() {
         // Folds in every field in declaration order, starting from ranAt, so it stays consistent
         // with equals. A new field must be added here, in equals and in toString together.
-        return Long.hashCode(this.favoriteRows) + l2.c_2.g(this.playbackHistoryRows, l2.c_2.g(this.epgProgrammeRows, l2.c_2.g(this.programRows, l2.c_2.g(this.episodeRows, l2.c_2.g(this.seriesRows, l2.c_2.g(this.movieRows, l2.c_2.g(this.channelRows, l2.c_2.g(this.reclaimableBytes, l2.c_2.g(this.walBytes, l2.c_2.g(this.mainDbBytes, l2.c_2.f(l2.c_2.e(this.deletedStaleFavorites, l2.c_2.e(this.deletedOrphanEpisodes, l2.c_2.e(this.deletedExternalProgrammes, l2.c_2.e(this.deletedPrograms, Long.hashCode(this.ranAt) * 31, 31), 31), 31), 31), 31, this.vacuumRan), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31);
+        return Long.hashCode(this.favoriteRows) + (((((((((((((((Long.hashCode(this.ranAt) * 31 + Integer.hashCode(this.deletedPrograms)) * 31 + Integer.hashCode(this.deletedExternalProgrammes)) * 31 + Integer.hashCode(this.deletedOrphanEpisodes)) * 31 + Integer.hashCode(this.deletedStaleFavorites)) * 31 + Boolean.hashCode(this.vacuumRan)) * 31 + Long.hashCode(this.mainDbBytes)) * 31 + Long.hashCode(this.walBytes)) * 31 + Long.hashCode(this.reclaimableBytes)) * 31 + Long.hashCode(this.channelRows)) * 31 + Long.hashCode(this.movieRows)) * 31 + Long.hashCode(this.seriesRows)) * 31 + Long.hashCode(this.episodeRows)) * 31 + Long.hashCode(this.programRows)) * 31 + Long.hashCode(this.epgProgrammeRows)) * 31 + Long.hashCode(this.playbackHistoryRows)) * 31;
     }
 
     public final String toString() {
@@ -103,6 +103,6 @@ public final class DatabaseMaintenanceUiModel {
         sb.append(", playbackHistoryRows=");
         sb.append(this.playbackHistoryRows);
         sb.append(", favoriteRows=");
-        return android.support.v4.media.session.m_2.f(this.favoriteRows, ")", sb);
+        return sb.append(this.favoriteRows).append(")").toString();
     }
 }

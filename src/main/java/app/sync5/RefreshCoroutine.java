@@ -1,35 +1,44 @@
 package app.sync5;
 
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
- * Each call to p creates a new instance over the same refresher. w calls w0.y_2.a on it once and
+ * Each call to create creates a new instance over the same refresher. invokeSuspend calls requestFocus on it once and
  * never returns the suspended marker.
  */
-public final class RefreshCoroutine extends R7.i implements a8.e_2 {
-    public final w0.y_2 refresher;
+public final class RefreshCoroutine extends SuspendLambda implements Function2 {
+    public final FocusRequester refresher;
 
-    public RefreshCoroutine(w0.y_2 focusRequester, P7.c_2 continuation) {
+    public RefreshCoroutine(FocusRequester focusRequester, Continuation continuation) {
         super(2, continuation);
         this.refresher = focusRequester;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        RefreshCoroutine refreshCoroutine = (RefreshCoroutine) p((P7.c_2) obj2, (l8.y_2) obj);
-        L7.A_2 unit = L7.A_2.a;
-        refreshCoroutine.w(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        RefreshCoroutine refreshCoroutine = (RefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        refreshCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final P7.c_2 p(P7.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RefreshCoroutine(this.refresher, continuation);
     }
 
     @Override
-    public final Object w(Object obj) {
-        Q7.a_2 coroutineSingletons = Q7.a_2.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
-        w0.y_2.a(this.refresher);
-        return L7.A_2.a;
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        this.refresher.requestFocus();
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,19 @@
 package app.sync5;
 
-public final class TripleCombineContinuation extends R7.i implements a8.g_2 {
+import kotlin.ResultKt;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function4;
+
+public final class TripleCombineContinuation extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public boolean enabled;
     public Long timestamp;
     public boolean flag;
 
-    public TripleCombineContinuation(int i, P7.c_2 continuation) {
+    public TripleCombineContinuation(int i, Continuation continuation) {
         super(i, continuation);
     }
 
@@ -14,27 +22,27 @@ public final class TripleCombineContinuation extends R7.i implements a8.g_2 {
      * fields.
      */
     @Override
-    public final Object n(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         boolean enabledValue = ((Boolean) obj).booleanValue();
         Long timestampValue = (Long) obj2;
         boolean booleanValue = ((Boolean) obj3).booleanValue();
-        P7.c_2 continuation = (P7.c_2) obj4;
+        Continuation continuation = (Continuation) obj4;
         TripleCombineContinuation tripleCombineContinuation = new TripleCombineContinuation(4, continuation);
         tripleCombineContinuation.enabled = enabledValue;
         tripleCombineContinuation.timestamp = timestampValue;
         tripleCombineContinuation.flag = booleanValue;
-        return tripleCombineContinuation.w(L7.A_2.a);
+        return tripleCombineContinuation.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object w(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         boolean enabled = this.enabled;
         Long timestamp = this.timestamp;
         boolean flag = this.flag;
-        Q7.a_2 coroutineSingletons = Q7.a_2.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
-        // Packs the values into L7.q_2 in the order enabled, timestamp, flag. timestamp may be
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // Packs the values into Triple in the order enabled, timestamp, flag. timestamp may be
         // null because it is a boxed Long.
-        return new L7.q_2(enabled, timestamp, flag);
+        return new Triple(enabled, timestamp, flag);
     }
 }

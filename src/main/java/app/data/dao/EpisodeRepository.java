@@ -1,12 +1,14 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+
 /**
  * Holds only the database; no adapter is created for it.
  */
 public final class EpisodeRepository implements ProgramStore {
-    public final M3.F_2 database;
+    public final RoomDatabase database;
 
-    public EpisodeRepository(M3.F_2 database) {
+    public EpisodeRepository(RoomDatabase database) {
         this.database = database;
     }
 }

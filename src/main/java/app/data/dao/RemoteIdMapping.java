@@ -33,6 +33,6 @@ public final class RemoteIdMapping {
         StringBuilder sb = new StringBuilder("RemoteIdMapping(id=");
         sb.append(this.id);
         sb.append(", remoteId=");
-        return android.support.v4.media.session.m_2.f(this.remoteId, ")", sb);
+        return sb.append(this.remoteId).append(")").toString();
     }
 }

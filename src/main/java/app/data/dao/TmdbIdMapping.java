@@ -28,6 +28,6 @@ public final class TmdbIdMapping {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("TmdbIdMapping(tmdbId=");
-        return android.support.v4.media.session.m_2.f(this.tmdbId, ")", sb);
+        return sb.append(this.tmdbId).append(")").toString();
     }
 }

@@ -1,17 +1,17 @@
 package app.download.ui
 
-import a0.s1_2
+import androidx.compose.material3.SnackbarHostState
 
 /**
  * Passes [request] to this host when one is given, waits for it, then runs [action].
  */
-public suspend fun s1_2.stringRequestCoroutine(
+public suspend fun SnackbarHostState.stringRequestCoroutine(
     request: String?,
     action: () -> Unit,
 ) {
     // A null request returns at once, and action is not run.
     val r = request ?: return
-    s1_2.b(this, r)
-    // Runs only after s1_2.b has returned.
+    this.showSnackbar(r)
+    // Runs only after showSnackbar has returned.
     action()
 }

@@ -76,7 +76,7 @@ class NavActionLambda(val caseIndex: Int) : Function1<Any?, Any?> {
         25 -> { val string = value as String; "$string*" }
         // Keeps only interfaces that are up and not loopback.
         26 -> { val networkInterface = value as NetworkInterface; networkInterface.isUp && !networkInterface.isLoopback }
-        27 -> { val networkInterface2 = value as NetworkInterface; M7.o_2.g0(Collections.list(networkInterface2.inetAddresses)) }
+        27 -> { val networkInterface2 = value as NetworkInterface; Collections.list(networkInterface2.inetAddresses).asSequence() }
         28 -> { val inet4Address = value as Inet4Address; inet4Address.hostAddress }
         else -> { val byte = value as Byte; String.format("%02x", *Arrays.copyOf(arrayOf(byte), 1)) }
     }

@@ -1,48 +1,51 @@
 package app.playback.ui;
 
+import androidx.compose.foundation.ScrollState;
+import kotlin.jvm.functions.Function0;
+
 /**
- * Boolean check on playbackState. Variants 0, 2 and any unlisted value test a.h() > 0. Variants 1,
- * 3 and 4 test a.h() < e.h().
+ * Boolean check on playbackState. Variants 0, 2 and any unlisted value test value > 0. Variants 1,
+ * 3 and 4 test value < maxValue.
  */
-public final class PlaybackBoundsCheck implements a8.a_2 {
-    public final w.R0_2 playbackState;
+public final class PlaybackBoundsCheck implements Function0 {
+    public final ScrollState playbackState;
     public final int $variant;
 
-    public PlaybackBoundsCheck(w.R0_2 state, int classId) {
+    public PlaybackBoundsCheck(ScrollState state, int classId) {
 
         this.$variant = classId;
         this.playbackState = state;
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         Object result;
         boolean value;
         switch (this.$variant) {
             case 0:
-                // For example, a.h() of 0 gives false here. With a.h() of 3 and e.h() of 3, the
+                // For example, a value of 0 gives false here. With value 3 and maxValue 3, the
                 // other group also gives false.
-                value = this.playbackState.a.h() > 0;
+                value = this.playbackState.getValue() > 0;
                 result = Boolean.valueOf(value);
                 return result;
             case 1:
-                value = this.playbackState.a.h() < this.playbackState.e.h();
+                value = this.playbackState.getValue() < this.playbackState.getMaxValue();
                 result = Boolean.valueOf(value);
                 return result;
             case 2:
-                value = this.playbackState.a.h() > 0;
+                value = this.playbackState.getValue() > 0;
                 result = Boolean.valueOf(value);
                 return result;
             case 3:
-                value = this.playbackState.a.h() < this.playbackState.e.h();
+                value = this.playbackState.getValue() < this.playbackState.getMaxValue();
                 result = Boolean.valueOf(value);
                 return result;
             case 4:
-                value = this.playbackState.a.h() < this.playbackState.e.h();
+                value = this.playbackState.getValue() < this.playbackState.getMaxValue();
                 result = Boolean.valueOf(value);
                 return result;
             default:
-                value = this.playbackState.a.h() > 0;
+                value = this.playbackState.getValue() > 0;
                 result = Boolean.valueOf(value);
         }
         return result;

@@ -1,45 +1,55 @@
 package app.playback.ui;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that reports the current visibility to onVisibleChanged once, then completes
  * without suspending.
  */
-public final class VisibilityCollector extends R7.i implements a8.e_2 {
-    public final d0.Y visibleState;
-    public final a8.c_2 onVisibleChanged;
+public final class VisibilityCollector extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState visibleState;
+    public final Function1 onVisibleChanged;
 
-    public VisibilityCollector(a8.c_2 function1, d0.Y mutableState, P7.c_2 continuation) {
+    public VisibilityCollector(Function1 function1, MutableState mutableState, Continuation continuation) {
+        super(2, continuation);
 
         this.onVisibleChanged = function1;
         this.visibleState = mutableState;
-        super(2, continuation);
     }
 
     @Override
-    public final P7.c_2 p(P7.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new VisibilityCollector(this.onVisibleChanged, this.visibleState, continuation);
     }
 
     @Override
-    public final Object h(Object scope, Object continuation) {
-        l8.y_2 coroutineScope = (l8.y_2) scope;
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         // h builds a fresh copy bound to the continuation through p and runs its body straight
         // away.
-        VisibilityCollector collector = (VisibilityCollector) p((P7.c_2) continuation, coroutineScope);
-        L7.A_2 unit = L7.A_2.a;
-        collector.w(unit);
+        VisibilityCollector collector = (VisibilityCollector) create(coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        collector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object w(Object obj) {
-        Q7.a_2 coroutineSingletons = Q7.a_2.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
 
         // Visible whenever a playback mode is set.
         Boolean visible = visibleState.getValue() != null;
         onVisibleChanged.invoke(visible);
 
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package com.evvonia.data.remote.stalker;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Each constant carries a fixed lowercase segment, so renaming a constant leaves the emitted
  * segment unchanged.
@@ -10,7 +13,7 @@ public enum StalkerContentType {
     MOVIE("movie"),
     EPISODE("episode");
 
-    private static final S7.a_2 $ENTRIES = M3.I_2.h(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String pathSegment;
 
     StalkerContentType(String str) {

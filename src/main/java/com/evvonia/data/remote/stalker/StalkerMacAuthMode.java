@@ -1,5 +1,8 @@
 package com.evvonia.data.remote.stalker;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum StalkerMacAuthMode {
     AUTO,
     MAC_ONLY,
@@ -9,5 +12,5 @@ public enum StalkerMacAuthMode {
     /**
      * Built once from values(), so it follows declaration order.
      */
-    private static final S7.a_2 $ENTRIES = M3.I_2.h(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,5 +1,8 @@
 package com.evvonia.data.remote.stalker;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum StreamLinkKind {
     DIRECT_URL,
     LOCALHOST_CMD,
@@ -14,5 +17,5 @@ public enum StreamLinkKind {
      * Built from values(), so it follows declaration order; adding a constant needs no change
      * here.
      */
-    private static final S7.a_2 ENTRIES = M3.I_2.h(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }
