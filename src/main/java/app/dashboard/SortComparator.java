@@ -4,6 +4,7 @@ import com.evvonia.domain.model.Favorite;
 import com.evvonia.domain.model.PlaybackHistory;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
  /**
   * Mode 0 compares Favorites by position. Every other mode compares PlaybackHistory by
@@ -24,15 +25,15 @@ import java.util.Comparator;
         switch (this.mode) {
             case 0: {
                 Integer position = ((Favorite) obj).getPosition();
-                return android.support.v4.media.session.m_2.c((Favorite) obj2, position);
+                return ComparisonsKt.compareValues(position, ((Favorite) obj2).getPosition());
             }
             case 1: {
                 // The second item's time is passed first, so the order is reversed against a plain
                 // obj-then-obj2 comparison.
-                return com.google.android.gms.internal.auth.e_2.i(((PlaybackHistory) obj2).getLastWatchedAt(), ((PlaybackHistory) obj).getLastWatchedAt());
+                return ComparisonsKt.compareValues(((PlaybackHistory) obj2).getLastWatchedAt(), ((PlaybackHistory) obj).getLastWatchedAt());
             }
         }
         // Modes other than 0 and 1 fall through to the same history ordering as mode 1.
-        return com.google.android.gms.internal.auth.e_2.i(((PlaybackHistory) obj2).getLastWatchedAt(), ((PlaybackHistory) obj).getLastWatchedAt());
+        return ComparisonsKt.compareValues(((PlaybackHistory) obj2).getLastWatchedAt(), ((PlaybackHistory) obj).getLastWatchedAt());
     }
 }

@@ -45,8 +45,8 @@ internal suspend fun resolveProviderIds(
 
 internal suspend fun buildSavedGroupModels(
     groups: List<VirtualGroup>,
-    channelCounts: Map<String, Int>,
-    selectedIds: Set<String>
+    channelCounts: Map<Long, Int>,
+    selectedIds: Set<Long>
 ): List<SavedGroupManagementUiModel> =
     groups.map { group ->
         SavedGroupManagementUiModel(group, channelCounts[group.id] ?: 0, group.id in selectedIds)

@@ -1,6 +1,7 @@
 package app.guide
 
 import app.playback.PlaybackEngine
+import com.evvonia.domain.model.Category
 import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.Program
 

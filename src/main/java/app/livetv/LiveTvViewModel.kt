@@ -325,7 +325,7 @@ class LiveTvViewModel @Inject constructor(
             it.copy(
                 categories = it.categories.map { category ->
                     if (category.id == -998L) {
-                        category.copy(channelCount = count)
+                        category.copy(count = count)
                     } else {
                         category
                     }

@@ -313,7 +313,7 @@ class CallbackDispatcher : FunctionReferenceImpl, (Any?) -> Any? {
                     "movie:",
                     entry.contentId,
                 )
-                ContentType.SERIES, ContentType.EPISODE -> {
+                ContentType.SERIES, ContentType.SERIES_EPISODE -> {
                     IdCollector.withId(
                         "series:",
                         entry.seriesId?.takeIf { it > 0 } ?: entry.contentId,

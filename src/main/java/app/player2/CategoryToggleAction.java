@@ -1,15 +1,18 @@
 package app.player2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import com.evvonia.domain.model.Category;
 
 /** Passes the category to one of two callbacks, chosen by its current selection state. */
-public final class CategoryToggleAction implements a8.a_2 {
+public final class CategoryToggleAction implements Function0 {
     public final boolean selected;
-    public final a8.c_2 onSelect;
+    public final Function1 onSelect;
     public final Category category;
-    public final a8.c_2 onDeselect;
+    public final Function1 onDeselect;
 
-    public CategoryToggleAction(boolean selected, a8.c_2 onSelect, Category category, a8.c_2 onDeselect) {
+    public CategoryToggleAction(boolean selected, Function1 onSelect, Category category, Function1 onDeselect) {
         this.selected = selected;
         this.onSelect = onSelect;
         this.category = category;
@@ -21,10 +24,10 @@ public final class CategoryToggleAction implements a8.a_2 {
      * needs a new instance. Both callbacks receive the same category.
      */
     @Override
-    public final Object b() {
+    public final Object invoke() {
         boolean selected = this.selected;
         Category category = this.category;
         (selected ? onSelect : onDeselect).invoke(category);
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

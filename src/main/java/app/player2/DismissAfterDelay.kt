@@ -1,18 +1,20 @@
 package app.player2
 
-import S0.P0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.delay
 
 /** Requests focus, shows the software keyboard, then sets [inverted] to true after 500 ms. */
 suspend fun dismissAfterDelay(
-    entityPath: w0.y_2,
-    nestedSeekCreation: P0_2?,
-    inverted: d0.Y<Boolean>
+    entityPath: FocusRequester,
+    nestedSeekCreation: SoftwareKeyboardController?,
+    inverted: MutableState<Boolean>
 ) {
     // A failure here is caught, so the keyboard and the flag still follow.
-    runCatching { w0.y_2.a(entityPath) }
+    runCatching { entityPath.requestFocus() }
     if (nestedSeekCreation != null) {
-        (nestedSeekCreation as S0.r0_2).b()
+        (nestedSeekCreation as SoftwareKeyboardController).show()
     }
     // If the caller is cancelled during this delay, inverted stays unchanged.
     delay(500L)

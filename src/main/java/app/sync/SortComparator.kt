@@ -1,6 +1,5 @@
 package app.sync
 
-import android.support.v4.media.session.m_2
 import com.evvonia.domain.model.Episode
 import com.evvonia.domain.model.Favorite
 import com.evvonia.domain.model.Movie
@@ -35,7 +34,7 @@ internal class SortComparator(
         2 -> compareValues((a as Program).startTime, (b as Program).startTime)
         3 -> {
             val position = (a as Favorite).position
-            m_2.c(b as Favorite, position)
+            compareValues(position, (b as Favorite).position)
         }
         // Lowercasing with Locale.ROOT makes the order case-insensitive and independent of the
         // device locale.

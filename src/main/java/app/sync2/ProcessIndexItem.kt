@@ -1,6 +1,7 @@
 package app.sync2
 
 import app.model.IndexItem
+import com.evvonia.domain.model.Channel
 
 /**
  * Forwards the item to process unchanged; any exception reaches the caller.

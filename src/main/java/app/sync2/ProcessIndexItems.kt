@@ -1,6 +1,7 @@
 package app.sync2
 
 import app.model.IndexItem
+import com.evvonia.domain.model.Channel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

@@ -7,5 +7,5 @@ import com.evvonia.domain.model.Result
  */
 data class StalkerCategoryFetchResult(
     val attempt: app.sync2.StalkerCategoryFetchAttempt,
-    val result: Result
+    val result: Result<*>
 )

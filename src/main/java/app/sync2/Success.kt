@@ -1,5 +1,7 @@
 package app.sync2
 
+import com.evvonia.domain.model.Channel
+
 /**
  * Category that loaded, holding its channels and a separately supplied rawCount.
  */

@@ -4,6 +4,7 @@ import com.evvonia.domain.model.ProviderEpgSourceAssignment;
 import com.evvonia.domain.model.RecordingItem;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * One comparator serves two element types. Orders 0, 1 and 2 expect ProviderEpgSourceAssignment
@@ -22,14 +23,14 @@ public final class SortComparator implements Comparator {
             case 0:
                 // Orders 0 to 2 behave identically, comparing the priority of obj with that of
                 // obj2 in that argument order.
-                return com.google.android.gms.internal.auth.e_2.i(((ProviderEpgSourceAssignment) obj).getPriority(), ((ProviderEpgSourceAssignment) obj2).getPriority());
+                return ComparisonsKt.compareValues(((ProviderEpgSourceAssignment) obj).getPriority(), ((ProviderEpgSourceAssignment) obj2).getPriority());
             case 1:
-                return com.google.android.gms.internal.auth.e_2.i(((ProviderEpgSourceAssignment) obj).getPriority(), ((ProviderEpgSourceAssignment) obj2).getPriority());
+                return ComparisonsKt.compareValues(((ProviderEpgSourceAssignment) obj).getPriority(), ((ProviderEpgSourceAssignment) obj2).getPriority());
             case 2:
-                return com.google.android.gms.internal.auth.e_2.i(((ProviderEpgSourceAssignment) obj).getPriority(), ((ProviderEpgSourceAssignment) obj2).getPriority());
+                return ComparisonsKt.compareValues(((ProviderEpgSourceAssignment) obj).getPriority(), ((ProviderEpgSourceAssignment) obj2).getPriority());
             default:
                 // Newest scheduled recordings first
-                return com.google.android.gms.internal.auth.e_2.i(((RecordingItem) obj2).getScheduledStartMs(), ((RecordingItem) obj).getScheduledStartMs());
+                return ComparisonsKt.compareValues(((RecordingItem) obj2).getScheduledStartMs(), ((RecordingItem) obj).getScheduledStartMs());
         }
     }
 }

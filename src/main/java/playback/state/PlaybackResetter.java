@@ -54,7 +54,7 @@ public final class PlaybackResetter {
       this.positionStore.setValue((Object)null, 0L);
       this.durationStore.setValue((Object)null, 0L);
       // The format store gets a fresh default VideoFormat rather than null.
-      this.formatStore.setValue((Object)null, new VideoFormat(0, 0, 0.0F, 0, null, null, 0.0F, false, 252, null));
+      this.formatStore.setValue((Object)null, new VideoFormat(0, 0, 0.0F, 0, null, null, 1.0F, false));
       this.trackStore.setValue((Object)null, new PlaybackSnapshot());
    }
 }

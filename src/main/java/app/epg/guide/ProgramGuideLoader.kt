@@ -66,7 +66,7 @@ internal suspend fun loadProgramGuide(
                         programme.rating,
                         programme.imageUrl,
                         category = programme.category,
-                        playlistId = playlistId
+                        providerId = playlistId
                     )
                 }
                 ?.sortedBy { it.startMs }

@@ -1,0 +1,4 @@
+package com.evvonia.domain.manager
+
+/** Signed in to Google Drive. */
+data class DriveSignInState(val accountEmail: String)

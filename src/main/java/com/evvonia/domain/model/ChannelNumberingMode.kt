@@ -1,0 +1,3 @@
+package com.evvonia.domain.model
+
+enum class ChannelNumberingMode { GROUP, PROVIDER, HIDDEN }

@@ -1,0 +1,3 @@
+package com.evvonia.domain.model
+
+enum class SearchHistoryScope { ALL }

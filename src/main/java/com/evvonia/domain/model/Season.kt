@@ -1,0 +1,6 @@
+package com.evvonia.domain.model
+
+data class Season(
+    val seasonNumber: Int,
+    val episodes: List<Episode>,
+)

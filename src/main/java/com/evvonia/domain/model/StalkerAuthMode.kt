@@ -1,0 +1,3 @@
+package com.evvonia.domain.model
+
+enum class StalkerAuthMode { AUTO, MAC_ONLY, MAC_PLUS_CREDENTIALS, CREDENTIALS_ONLY }

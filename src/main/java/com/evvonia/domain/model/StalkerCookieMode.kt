@@ -1,0 +1,3 @@
+package com.evvonia.domain.model
+
+enum class StalkerCookieMode { NONE, CREATE_LINK }
