@@ -8,7 +8,8 @@
   build.py sources     (generate-sources) stage the files that compile.list names into
                        target/staged, run Debian's aapt over src/main/res and the AARs' res/
                        (target/resources.ap_), write R.java for the app's R packages and for every
-                       AAR's package, and point Robolectric at the resources (test_config.properties).
+                       AAR's package, point Robolectric at the resources (test_config.properties),
+                       and link stubs/ in as target/stubs-src/stubs, a test source root.
 """
 import os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
@@ -166,6 +167,11 @@ def sources():
         dest = os.path.join(staged, rel)
         os.makedirs(os.path.dirname(dest), exist_ok=True)
         os.symlink(os.path.join(ROOT, rel), dest)
+    # The provider stand-in (stubs/provider, package stubs.provider) is a test source root.
+    stubs = os.path.join(TARGET, 'stubs-src')
+    shutil.rmtree(stubs, ignore_errors=True)
+    os.makedirs(stubs)
+    os.symlink(os.path.join(ROOT, 'stubs'), os.path.join(stubs, 'stubs'))
 
     libraries = sorted(d for d in os.listdir(AARS) if os.path.exists(os.path.join(AARS, d, 'package')))
     lib_res = [os.path.join(AARS, d, 'res') for d in libraries if os.path.isdir(os.path.join(AARS, d, 'res'))]

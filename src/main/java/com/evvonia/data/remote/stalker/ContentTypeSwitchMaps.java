@@ -29,9 +29,9 @@ public abstract class ContentTypeSwitchMaps {
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = contentTypeMap;
         // Only ARCHIVE is mapped; LIVE, MOVIE and EPISODE read as 0.
-        int[] streamKindMap = new int[StreamKind.values().length];
+        int[] streamKindMap = new int[StalkerContentType.values().length];
         try {
-            streamKindMap[StreamKind.ARCHIVE.ordinal()] = 1;
+            streamKindMap[StalkerContentType.ARCHIVE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$1 = streamKindMap;
         int[] cookieModeMap = new int[StalkerCookieMode.values().length];

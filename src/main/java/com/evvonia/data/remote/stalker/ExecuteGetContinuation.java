@@ -26,7 +26,7 @@ public final class ExecuteGetContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so executeGet ignores both null arguments.
         this.label |= Integer.MIN_VALUE;

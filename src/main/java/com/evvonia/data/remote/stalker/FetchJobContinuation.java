@@ -1,9 +1,9 @@
 package com.evvonia.data.remote.stalker;
 
-import R7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Suspended state of OkHttpStalkerApi.fetchJob. */
-public final class FetchJobContinuation extends c_2 {
+public final class FetchJobContinuation extends ContinuationImpl {
     /**
      * Re-entry below passes null and 0 for the other arguments; state kept across a suspension
      * lives in these fields.
@@ -18,13 +18,13 @@ public final class FetchJobContinuation extends c_2 {
     Object result;
 
     public FetchJobContinuation(OkHttpStalkerApi api,
-                                c_2 completion) {
+                                ContinuationImpl completion) {
         super(completion);
         this.api = api;
     }
 
     @Override
-    public final Object w(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // OR-ing in the top bit keeps label's low 31 bits intact; repeating it changes nothing.
         this.label |= Integer.MIN_VALUE;

@@ -22,9 +22,9 @@ public final class FetchShortEpgContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resume, so fetchShortEpg ignores the 0L and null. The continuation
-        // sits in the middle argument.
+        // The sign bit marks a resume, so fetchShortEpg ignores the 0L and 0. The continuation
+        // is the last argument.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.fetchShortEpg(0L, this, null);
+        return this.this$0.fetchShortEpg(0L, 0, this);
     }
 }

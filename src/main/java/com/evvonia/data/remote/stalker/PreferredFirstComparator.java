@@ -2,6 +2,8 @@ package com.evvonia.data.remote.stalker;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /** Orders entries matching the repository's preferred key before all others. */
 public final class PreferredFirstComparator implements Comparator {
     final StalkerRepository repository;
@@ -19,6 +21,6 @@ public final class PreferredFirstComparator implements Comparator {
         // key every entry ranks 1, so all compare equal.
         Integer k1 = StalkerRepository.getPreferredKey(repository) != null && ((PlaybackActions) a).getKey() == StalkerRepository.getPreferredKey(repository) ? 0 : 1;
         Integer k2 = StalkerRepository.getPreferredKey(repository) != null && ((PlaybackActions) b).getKey() == StalkerRepository.getPreferredKey(repository) ? 0 : 1;
-        return com.google.android.gms.internal.auth.e_2.i(k1, k2);
+        return ComparisonsKt.compareValues(k1, k2);
     }
 }

@@ -1,21 +1,21 @@
 package com.evvonia.data.remote.stalker;
 
-import R7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Suspended state of StalkerRepository.retry. */
-public final class RetryContinuation extends c_2 {
+public final class RetryContinuation extends ContinuationImpl {
     final StalkerRepository repository;
     int label;
     Object result;
 
     public RetryContinuation(StalkerRepository repository,
-                             c_2 completion) {
+                             ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object w(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets only the top bit of label, leaving its low 31 bits as they were; repeating it is
         // harmless.

@@ -1,9 +1,9 @@
 package com.evvonia.data.remote.stalker;
 
-import R7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Suspended state of StalkerRepository.openSession. */
-public final class SessionContinuation extends c_2 {
+public final class SessionContinuation extends ContinuationImpl {
     final StalkerRepository repository;
     int label;
     /**
@@ -16,13 +16,13 @@ public final class SessionContinuation extends c_2 {
     Object result;
 
     public SessionContinuation(StalkerRepository repository,
-                               c_2 completion) {
+                               ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object w(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets only the top bit of label; its low 31 bits are unchanged.
         this.label |= Integer.MIN_VALUE;

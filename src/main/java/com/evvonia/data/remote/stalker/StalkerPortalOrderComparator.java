@@ -2,6 +2,8 @@ package com.evvonia.data.remote.stalker;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 // Sorts entries whose backend kind matches the client's preferred kind first.
 public final class StalkerPortalOrderComparator implements Comparator {
     final StalkerClient this$0;
@@ -21,7 +23,7 @@ public final class StalkerPortalOrderComparator implements Comparator {
         Integer firstRank = StalkerClient.access$getPreferredKind(this.this$0) != null
                 && first.getBackendKind() == StalkerClient.access$getPreferredKind(this.this$0) ? 0 : 1;
         PlaybackActions second = (PlaybackActions) obj2;
-        return com.google.android.gms.internal.auth.e_2.i(firstRank,
+        return ComparisonsKt.compareValues(firstRank,
                 StalkerClient.access$getPreferredKind(this.this$0) != null
                         && second.getBackendKind() == StalkerClient.access$getPreferredKind(this.this$0) ? 0 : 1);
     }

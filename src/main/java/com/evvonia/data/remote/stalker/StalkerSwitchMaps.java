@@ -47,18 +47,18 @@ public abstract class StalkerSwitchMaps {
         $EnumSwitchMapping$0 = recipeMap;
         // Case numbers follow this listing order, not the enum's ordinals, so reordering the
         // enum's constants needs no change here.
-        int[] streamKindMap = new int[StreamKind.values().length];
+        int[] streamKindMap = new int[StalkerContentType.values().length];
         try {
-            streamKindMap[StreamKind.LIVE.ordinal()] = 1;
+            streamKindMap[StalkerContentType.LIVE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            streamKindMap[StreamKind.ARCHIVE.ordinal()] = 2;
+            streamKindMap[StalkerContentType.ARCHIVE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            streamKindMap[StreamKind.MOVIE.ordinal()] = 3;
+            streamKindMap[StalkerContentType.MOVIE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            streamKindMap[StreamKind.EPISODE.ordinal()] = 4;
+            streamKindMap[StalkerContentType.EPISODE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$1 = streamKindMap;
         // Gson tokens not listed here, such as END_ARRAY or NAME, read as 0.

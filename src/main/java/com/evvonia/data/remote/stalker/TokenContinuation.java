@@ -1,9 +1,9 @@
 package com.evvonia.data.remote.stalker;
 
-import R7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Suspended state of StalkerRepository.fetchToken. */
-public final class TokenContinuation extends c_2 {
+public final class TokenContinuation extends ContinuationImpl {
     final StalkerRepository repository;
     int label;
     /**
@@ -13,13 +13,13 @@ public final class TokenContinuation extends c_2 {
     Object result;
 
     public TokenContinuation(StalkerRepository repository,
-                             c_2 completion) {
+                             ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object w(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets only the top bit of label; its low 31 bits are unchanged.
         this.label |= Integer.MIN_VALUE;

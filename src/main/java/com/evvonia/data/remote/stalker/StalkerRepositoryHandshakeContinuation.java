@@ -1,9 +1,9 @@
 package com.evvonia.data.remote.stalker;
 
-import R7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Suspended state of StalkerRepository.handshake. */
-public final class HandshakeContinuation extends c_2 {
+public final class StalkerRepositoryHandshakeContinuation extends ContinuationImpl {
     final StalkerRepository repository;
     int label;
     /**
@@ -12,14 +12,14 @@ public final class HandshakeContinuation extends c_2 {
     Object refSpill0;
     Object result;
 
-    public HandshakeContinuation(StalkerRepository repository,
-                                 c_2 completion) {
+    public StalkerRepositoryHandshakeContinuation(StalkerRepository repository,
+                                 ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object w(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets only the top bit of label; its low 31 bits are unchanged.
         this.label |= Integer.MIN_VALUE;
