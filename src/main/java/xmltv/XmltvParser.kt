@@ -49,7 +49,10 @@ class XmltvParser(
         return programmes
     }
 
-    /** GETs [url] (blocking: callers run it on the IO dispatcher); the body is gunzipped when it is gzip (by its magic bytes) and capped. */
+    /**
+     * GETs [url] (blocking: callers run it on the IO dispatcher); the body is gunzipped when it is
+     * gzip (by its magic bytes) and capped.
+     */
     fun open(url: String): InputStream {
         val response = httpClient.newCall(Request.Builder().url(url).build()).execute()
         if (!response.isSuccessful) {
@@ -168,7 +171,7 @@ class XmltvParser(
     companion object {
         private val LOCAL = DateTimeFormatter.ofPattern("yyyyMMddHHmmss")
 
-        /** "20240101120000 +0100" (or without seconds' padding beyond 14 digits, or without offset) in epoch ms. */
+        /** "20240101120000 +0100" in epoch ms; seconds may be missing, a missing offset is UTC. */
         fun time(value: String): Long? {
             val trimmed = value.trim()
             val digits = trimmed.takeWhile { it.isDigit() }

@@ -59,11 +59,12 @@ class OkHttpStalkerApi(httpClient: OkHttpClient) : StalkerMarker {
                 throw StalkerPortalException("Portal answered HTTP ${response.code}${StalkerPortalClient.describeSource(endpoint)}", response.code)
             }
             withContext(Dispatchers.IO) {
-                val bytes = response.body.byteStream().use { it.readNBytes((call.maxBytes + 1).coerceAtMost(Int.MAX_VALUE - 8L).toInt()) }
-                if (bytes.size > call.maxBytes) {
+                val source = response.body.source()
+                // request() buffers until it holds that many bytes or the body ends.
+                if (source.request(call.maxBytes + 1)) {
                     throw StalkerPortalException("${call.label} exceeded ${call.maxBytes} bytes${StalkerPortalClient.describeSource(endpoint)}.")
                 }
-                String(bytes, Charsets.UTF_8)
+                source.buffer.readUtf8()
             }
         }
     }

@@ -9,24 +9,24 @@ import kotlinx.serialization.json.JsonPrimitive
 // read any of them.
 
 /** The text of a primitive ("" and null read as null). */
-fun JsonElement?.text(): String? =
+internal fun JsonElement?.text(): String? =
     (this as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content?.trim()?.takeIf { it.isNotEmpty() }
 
-fun JsonElement?.long(): Long? = text()?.let { it.toLongOrNull() ?: it.toDoubleOrNull()?.toLong() }
+internal fun JsonElement?.long(): Long? = text()?.let { it.toLongOrNull() ?: it.toDoubleOrNull()?.toLong() }
 
-fun JsonElement?.int(): Int? = long()?.toInt()
+internal fun JsonElement?.int(): Int? = long()?.toInt()
 
-fun JsonElement?.double(): Double? = text()?.toDoubleOrNull()
+internal fun JsonElement?.double(): Double? = text()?.toDoubleOrNull()
 
 /** "1", 1 and true are true. */
-fun JsonElement?.flag(): Boolean = when (val t = text()?.lowercase()) {
+internal fun JsonElement?.flag(): Boolean = when (val t = text()?.lowercase()) {
     null -> false
     "true" -> true
     else -> (t.toDoubleOrNull() ?: 0.0) != 0.0
 }
 
 /** The first text of a primitive or of an array of primitives. */
-fun JsonElement?.firstText(): String? = when (this) {
+internal fun JsonElement?.firstText(): String? = when (this) {
     is JsonArray -> firstNotNullOfOrNull { it.text() }
     else -> text()
 }

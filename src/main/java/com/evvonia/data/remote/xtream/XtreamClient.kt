@@ -17,7 +17,8 @@ import okhttp3.Request
  * Makes one player API request and reads its JSON answer: HTTP 5xx is an [XtreamServerException],
  * any other failing status an [XtreamHttpException] with its status code, a body that grows past
  * the cap a [DownloadFailure] (through [LimitedInputStream]), a body that does not read an
- * [XtreamResponseException]. Every request carries the [profile]'s User-Agent.
+ * [XtreamResponseException], any other failure while reading an [XtreamWrappedException].
+ * Every request carries the [profile]'s User-Agent.
  */
 class XtreamClient(
     private val httpClient: OkHttpClient,
@@ -49,8 +50,8 @@ class XtreamClient(
                         json.decodeFromStream(deserializer, it)
                     } catch (e: SerializationException) {
                         throw XtreamResponseException("$hint: unreadable answer: ${MessageSanitizer.sanitize(e.message.orEmpty())}", e)
-                    } catch (e: IllegalArgumentException) {
-                        throw XtreamResponseException("$hint: unreadable answer: ${MessageSanitizer.sanitize(e.message.orEmpty())}", e)
+                    } catch (e: RuntimeException) {
+                        throw XtreamWrappedException(e, "$hint: ${MessageSanitizer.sanitize(e.message ?: e.javaClass.simpleName)}")
                     }
                 }
             }
