@@ -8,7 +8,7 @@ import androidx.sqlite.SQLiteConnection
 // @property providerId Identifies the provider.
 // @property categoryId Identifies the category.
 // @property type Identifies the content type.
-private class CategoryProtectionUpdate(
+class CategoryProtectionUpdate(
     private val providerId: Long,
     private val categoryId: Long,
     private val type: String,

@@ -1,7 +1,7 @@
 package app.data.dao;
 
 /**
- * Declares no members; VirtualGroupDataSource implements it.
+ * The VirtualGroupDao under its first-commit name; VirtualGroupDataSource implements it.
  */
-public interface ContinueWatchingRepository {
+public interface ContinueWatchingRepository extends VirtualGroupDao {
 }

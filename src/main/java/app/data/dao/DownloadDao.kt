@@ -1,34 +1,35 @@
 package app.data.dao
 
 import common.DatabaseAction
-import app.player.IllegalBranch
-import app.room.support.ScopeHolder
-import app.room.util.CoroutineHelper
+import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performSuspending
 import com.evvonia.data.local.entity.DownloadEntity
 import com.evvonia.domain.model.DownloadContentType
 import com.evvonia.domain.model.DownloadFailureKind
 import com.evvonia.domain.model.DownloadStatus
+import kotlinx.coroutines.flow.Flow
 
 class DownloadDao(
-    val database: ScopeHolder
+    val database: RoomDatabase
 ) : DownloadDaoBase {
     
     
     /**
      * str is passed through to the action unchanged, including null. The action code 11 selects
-     * what DatabaseAction runs.
+     * what DatabaseAction runs: the row with this id, or null.
      */
-    override suspend fun deleteByKey(str : String?): Any? {
-        return CoroutineHelper.performSuspending(
+    override suspend fun getDownloadById(str : String?): DownloadEntity? {
+        return performSuspending(
             database,
+            true,
+            false,
             DatabaseAction(
                 11,
                 str,
                 this
-            ),
-            true,
-            false
-        );
+            )
+        ) as DownloadEntity?
     }
 
     val insertAdapter = EntityBindingAdapter(1, this)
@@ -49,7 +50,7 @@ class DownloadDao(
                 DownloadStatus.COMPLETED -> "COMPLETED"
                 DownloadStatus.FAILED -> "FAILED"
                 DownloadStatus.CANCELLED -> "CANCELLED"
-                else -> throw IllegalBranch(0)
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 
@@ -65,7 +66,7 @@ class DownloadDao(
                 DownloadFailureKind.NETWORK -> "NETWORK"
                 DownloadFailureKind.SOURCE_UNAVAILABLE -> "SOURCE_UNAVAILABLE"
                 DownloadFailureKind.UNKNOWN -> "UNKNOWN"
-                else -> throw IllegalBranch(0)
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 
@@ -76,8 +77,8 @@ class DownloadDao(
                 return DownloadContentType.MOVIE
             }
             if (string != "SERIES_EPISODE") {
-                throw IllegalArgumentException(com.evvonia.components.ComposeNodeUpdate.concat(
-                    "Can't convert value to enum, unknown value: ",
+                throw IllegalArgumentException((
+                    "Can't convert value to enum, unknown value: " +
                     string
                 ))
             }
@@ -122,13 +123,43 @@ class DownloadDao(
     override suspend fun insertDownload(
         values: DownloadEntity
     ) {
-        // The flags passed here are the reverse of deleteByKey's (false, true instead of true,
+        // The flags passed here are the reverse of getDownloadById's (false, true instead of true,
         // false).
-        CoroutineHelper.performSuspending(
+        performSuspending(
             database,
-            DownloadWriteAction(this, values, 0),
             false,
-            true
+            true,
+            DownloadWriteAction(this, values, 0)
         )
     }
+
+    override suspend fun update(values: DownloadEntity) {
+        performSuspending(database, false, true, DownloadWriteAction(this, values, 1))
+    }
+
+    override suspend fun getDownloads(): List<DownloadEntity> =
+        performSuspending(database, true, false) { connection ->
+            connection.queryList("SELECT * FROM downloads ORDER BY created_at, id", read = ::downloadRow)
+        }
+
+    override fun countNonFinished(): Flow<Int> =
+        createFlow(database, false, arrayOf("downloads")) { connection ->
+            connection.queryInt(
+                "SELECT COUNT(*) FROM downloads WHERE status IN (?, ?, ?)",
+                downloadStatusToString(DownloadStatus.PENDING),
+                downloadStatusToString(DownloadStatus.DOWNLOADING),
+                downloadStatusToString(DownloadStatus.PAUSED),
+            )
+        }
+
+    // The converters as members, the form the shared adapters and DatabaseAction call.
+    fun downloadStatusToString(status: DownloadStatus): String = Companion.downloadStatusToString(this, status)
+
+    fun downloadFailureKindToString(kind: DownloadFailureKind): String = Companion.downloadFailureKindToString(this, kind)
+
+    fun toDownloadContentType(string: String): DownloadContentType = Companion.toDownloadContentType(string)
+
+    fun toDownloadStatus(string: String): DownloadStatus = Companion.toDownloadStatus(string)
+
+    fun toDownloadFailureKind(string: String): DownloadFailureKind = Companion.toDownloadFailureKind(string)
 }

@@ -64,7 +64,7 @@ class EntityBindingAdapter(
                 val parentId = value.parentId
                 if (parentId == null) statement.bindNull(5) else statement.bindLong(5, parentId)
                 // If the converter returns null, column 6 gets SQL NULL instead of text.
-                val rawValue5 = (owner as ConverterHost).contentTypeConverter.contentTypeToString(value.type)
+                val rawValue5 = (owner as DataSyncCoordinator).converter.contentTypeToString(value.type)
                 if (rawValue5 == null) statement.bindNull(6) else statement.bindText(6, rawValue5)
                 // Booleans are stored as 1 or 0, as in every branch of this adapter.
                 statement.bindLong(7, if (value.isAdult) 1L else 0L)
@@ -74,11 +74,11 @@ class EntityBindingAdapter(
                 val value = entity as DownloadEntity
                 statement.bindText(1, value.id)
                 statement.bindLong(2, value.providerId)
-                // Casting owner to DownloadConverters here also smart-casts it for the rest of
+                // Casting owner to DownloadDao here also smart-casts it for the rest of
                 // this branch. Without this cast, the with(owner) calls for status and failure
                 // kind further down would not compile, even though this when block itself uses
                 // nothing from owner.
-                val rawValue2 = with(owner as DownloadConverters) {
+                val rawValue2 = with(owner as DownloadDao) {
                     // This when has no else branch. Adding a DownloadContentType constant stops
                     // compilation until it gets a stored string here.
                     when (value.contentType) {
@@ -134,9 +134,9 @@ class EntityBindingAdapter(
                 statement.bindLong(1, value.id)
                 statement.bindLong(2, value.providerId)
                 statement.bindLong(3, value.contentId)
-                // For favorites, owner must be a FavoriteStore. Any other owner throws
+                // For favorites, owner must be a FavoriteDaoImpl. Any other owner throws
                 // ClassCastException here, after columns 1 to 3 have already been bound.
-                val rawValue4 = (owner as FavoriteStore).contentTypeConverter.contentTypeToString(value.contentType)
+                val rawValue4 = (owner as FavoriteDaoImpl).contentTypeConverter.contentTypeToString(value.contentType)
                 if (rawValue4 == null) statement.bindNull(4) else statement.bindText(4, rawValue4)
                 statement.bindLong(5, value.position.toLong())
                 val groupId = value.groupId
@@ -150,7 +150,7 @@ class EntityBindingAdapter(
                 // with every column bound below.
                 statement.bindLong(1, value.id)
                 statement.bindLong(2, value.contentId)
-                val rawValue3 = (owner as PlaybackHistoryConverters).contentTypeConverter.contentTypeToString(value.contentType)
+                val rawValue3 = (owner as PlaybackHistoryStore).converter.contentTypeToString(value.contentType)
                 if (rawValue3 == null) statement.bindNull(3) else statement.bindText(3, rawValue3)
                 statement.bindLong(4, value.providerId)
                 statement.bindText(5, value.title)
@@ -258,13 +258,13 @@ class EntityBindingAdapter(
                 statement.bindLong(9, value.scheduledEndMs)
                 // As in the downloads branch, this cast is what lets the later with(owner) calls
                 // for source type and failure category resolve.
-                val rawValue10 = with(owner as RecordingConverters) { recurrenceToString(value.recurrence) }
+                val rawValue10 = with(owner as RecordingRunDao) { recurrenceToString(value.recurrence) }
                 statement.bindText(10, rawValue10)
                 val recurringRuleId = value.recurringRuleId
                 if (recurringRuleId == null) statement.bindNull(11) else statement.bindText(11, recurringRuleId)
-                // Status is converted through RecordingConverters directly, not through owner. Its
+                // Status is converted through RecordingRunDao's static form, not through owner. Its
                 // result is bound as text with no null check.
-                statement.bindText(12, RecordingConverters.recordingStatusToString(value.status))
+                statement.bindText(12, RecordingRunDao.recordingStatusToString(value.status))
                 val rawValue13 = with(owner) { sourceTypeToString(value.sourceType) }
                 statement.bindText(13, rawValue13)
                 val resolvedUrl = value.resolvedUrl
@@ -316,9 +316,9 @@ class EntityBindingAdapter(
                 if (programTitle == null) statement.bindNull(6) else statement.bindText(6, programTitle)
                 statement.bindLong(7, value.requestedStartMs)
                 statement.bindLong(8, value.requestedEndMs)
-                // For schedules, owner must be a RecordingScheduleConverters. This is a different
-                // type from the RecordingConverters used for runs in branch 5.
-                val rawValue9 = with(owner as RecordingScheduleConverters) { recurrenceToString(value.recurrence) }
+                // For schedules, owner must be a RecordingScheduleStore. This is a different
+                // type from the RecordingRunDao used for runs in branch 5.
+                val rawValue9 = with(owner as RecordingScheduleStore) { recurrenceToString(value.recurrence) }
                 statement.bindText(9, rawValue9)
                 val recurringRuleId = value.recurringRuleId
                 if (recurringRuleId == null) statement.bindNull(10) else statement.bindText(10, recurringRuleId)
@@ -331,9 +331,9 @@ class EntityBindingAdapter(
             7 -> {
                 val value = entity as TmdbIdentityEntity
                 statement.bindLong(1, value.tmdbId)
-                // The contentTypeConverter is reached through owner, which must be the
-                // TmdbIdentityConverters the DAO passed in.
-                val rawValue2 = (owner as TmdbIdentityConverters).contentTypeConverter.contentTypeToString(value.contentType)
+                // The converter is reached through owner, which must be the
+                // PlaybackHistoryRepository (the TmdbIdentityDao implementation) that passed itself in.
+                val rawValue2 = (owner as PlaybackHistoryRepository).converter.contentTypeToString(value.contentType)
                 if (rawValue2 == null) statement.bindNull(2) else statement.bindText(2, rawValue2)
                 statement.bindLong(3, value.canonicalProviderId)
                 statement.bindLong(4, value.firstSeenAt)
@@ -351,14 +351,14 @@ class EntityBindingAdapter(
                 statement.bindLong(6, value.createdAt)
                 // In this table content_type is the last column, so its value goes to index 7,
                 // after created_at.
-                val rawValue7 = (owner as AppStateHolder).contentTypeConverter.contentTypeToString(value.contentType)
+                val rawValue7 = (owner as VirtualGroupDataSource).converter.contentTypeToString(value.contentType)
                 if (rawValue7 == null) statement.bindNull(7) else statement.bindText(7, rawValue7)
             }
             else -> {
                 val value = entity as XtreamContentIndexEntity
                 statement.bindLong(1, value.providerId)
                 // A null content type from the converter is bound as NULL in column 2.
-                val rawValue2 = (owner as XtreamIndexConverters).contentTypeConverter.contentTypeToString(value.contentType)
+                val rawValue2 = (owner as ProviderQueryStore).converter.contentTypeToString(value.contentType)
                 if (rawValue2 == null) statement.bindNull(2) else statement.bindText(2, rawValue2)
                 statement.bindText(3, value.remoteId)
                 val localContentId = value.localContentId

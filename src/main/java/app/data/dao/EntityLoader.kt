@@ -2,7 +2,7 @@ package app.data.dao
 
 import androidx.sqlite.SQLiteConnection
 import app.data.converter.ContentTypeConverter
-import app.room.util.CoroutineHelper
+import androidx.room.util.getColumnIndexOrThrow
 import com.evvonia.data.local.entity.PlaybackHistoryLiteEntity
 import com.evvonia.data.local.entity.ProviderEntity
 import com.evvonia.data.local.entity.RecordingScheduleEntity
@@ -53,34 +53,34 @@ class EntityLoader(
 					// Bind positions start at 1, and queryId fills the only placeholder.
 					_stmt.bindLong(1, queryId)
 					// Indices are resolved once before stepping and then reused for every row.
-					val _columnIndexOfId: Int = CoroutineHelper.getColumnIndex(_stmt, "id")
+					val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
 					val _columnIndexOfContentId: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "content_id")
+						getColumnIndexOrThrow(_stmt, "content_id")
 					val _columnIndexOfContentType: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "content_type")
+						getColumnIndexOrThrow(_stmt, "content_type")
 					val _columnIndexOfProviderId: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "provider_id")
-					val _columnIndexOfTitle: Int = CoroutineHelper.getColumnIndex(_stmt, "title")
+						getColumnIndexOrThrow(_stmt, "provider_id")
+					val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
 					val _columnIndexOfPosterUrl: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "poster_url")
+						getColumnIndexOrThrow(_stmt, "poster_url")
 					val _columnIndexOfStreamUrl: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stream_url")
+						getColumnIndexOrThrow(_stmt, "stream_url")
 					val _columnIndexOfResumePositionMs: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "resume_position_ms")
+						getColumnIndexOrThrow(_stmt, "resume_position_ms")
 					val _columnIndexOfTotalDurationMs: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "total_duration_ms")
+						getColumnIndexOrThrow(_stmt, "total_duration_ms")
 					val _columnIndexOfLastWatchedAt: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "last_watched_at")
+						getColumnIndexOrThrow(_stmt, "last_watched_at")
 					val _columnIndexOfWatchCount: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "watch_count")
+						getColumnIndexOrThrow(_stmt, "watch_count")
 					val _columnIndexOfWatchedStatus: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "watched_status")
+						getColumnIndexOrThrow(_stmt, "watched_status")
 					val _columnIndexOfSeriesId: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "series_id")
+						getColumnIndexOrThrow(_stmt, "series_id")
 					val _columnIndexOfSeasonNumber: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "season_number")
+						getColumnIndexOrThrow(_stmt, "season_number")
 					val _columnIndexOfEpisodeNumber: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "episode_number")
+						getColumnIndexOrThrow(_stmt, "episode_number")
 					// Rows are appended in cursor order, so the list stays sorted by
 					// last_watched_at, newest first. The query does not order rows with equal
 					// timestamps.
@@ -98,7 +98,7 @@ class EntityLoader(
 						} else {
 							_tmp = _stmt.getText(_columnIndexOfContentType)
 						}
-						store.mutex.javaClass
+						store.converter.javaClass
 						_tmpContentType = ContentTypeConverter.toContentType(_tmp)
 						// A single bad content_type row throws IllegalStateException and abandons
 						// the whole list. No partial result is returned.
@@ -181,91 +181,91 @@ class EntityLoader(
 					_stmt.bindLong(1, queryId)
 					// Indices are resolved by name, so adding a column to the table does not shift
 					// the existing reads.
-					val _columnIndexOfId: Int = CoroutineHelper.getColumnIndex(_stmt, "id")
-					val _columnIndexOfName: Int = CoroutineHelper.getColumnIndex(_stmt, "name")
-					val _columnIndexOfType: Int = CoroutineHelper.getColumnIndex(_stmt, "type")
+					val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+					val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+					val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
 					val _columnIndexOfServerUrl: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "server_url")
+						getColumnIndexOrThrow(_stmt, "server_url")
 					val _columnIndexOfUsername: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "username")
+						getColumnIndexOrThrow(_stmt, "username")
 					val _columnIndexOfPassword: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "password")
-					val _columnIndexOfM3uUrl: Int = CoroutineHelper.getColumnIndex(_stmt, "m3u_url")
-					val _columnIndexOfEpgUrl: Int = CoroutineHelper.getColumnIndex(_stmt, "epg_url")
+						getColumnIndexOrThrow(_stmt, "password")
+					val _columnIndexOfM3uUrl: Int = getColumnIndexOrThrow(_stmt, "m3u_url")
+					val _columnIndexOfEpgUrl: Int = getColumnIndexOrThrow(_stmt, "epg_url")
 					val _columnIndexOfHttpUserAgent: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "http_user_agent")
+						getColumnIndexOrThrow(_stmt, "http_user_agent")
 					val _columnIndexOfHttpHeaders: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "http_headers")
+						getColumnIndexOrThrow(_stmt, "http_headers")
 					val _columnIndexOfStalkerMacAddress: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_mac_address")
+						getColumnIndexOrThrow(_stmt, "stalker_mac_address")
 					val _columnIndexOfStalkerDeviceProfile: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_device_profile")
+						getColumnIndexOrThrow(_stmt, "stalker_device_profile")
 					val _columnIndexOfStalkerDeviceTimezone: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_device_timezone")
+						getColumnIndexOrThrow(_stmt, "stalker_device_timezone")
 					val _columnIndexOfStalkerDeviceLocale: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_device_locale")
+						getColumnIndexOrThrow(_stmt, "stalker_device_locale")
 					val _columnIndexOfStalkerSerialNumber: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_serial_number")
+						getColumnIndexOrThrow(_stmt, "stalker_serial_number")
 					val _columnIndexOfStalkerDeviceId: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_device_id")
+						getColumnIndexOrThrow(_stmt, "stalker_device_id")
 					val _columnIndexOfStalkerDeviceId2: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_device_id2")
+						getColumnIndexOrThrow(_stmt, "stalker_device_id2")
 					val _columnIndexOfStalkerSignature: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_signature")
+						getColumnIndexOrThrow(_stmt, "stalker_signature")
 					val _columnIndexOfStalkerAuthMode: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_auth_mode")
+						getColumnIndexOrThrow(_stmt, "stalker_auth_mode")
 					val _columnIndexOfStalkerPortalProfile: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_portal_profile")
+						getColumnIndexOrThrow(_stmt, "stalker_portal_profile")
 					val _columnIndexOfStalkerPortalFingerprint: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_portal_fingerprint")
+						getColumnIndexOrThrow(_stmt, "stalker_portal_fingerprint")
 					val _columnIndexOfStalkerMagPreset: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_mag_preset")
+						getColumnIndexOrThrow(_stmt, "stalker_mag_preset")
 					val _columnIndexOfStalkerLastBootstrapRecipe: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_last_bootstrap_recipe")
+						getColumnIndexOrThrow(_stmt, "stalker_last_bootstrap_recipe")
 					val _columnIndexOfStalkerEndpointPreference: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_endpoint_preference")
+						getColumnIndexOrThrow(_stmt, "stalker_endpoint_preference")
 					val _columnIndexOfStalkerCookieMode: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_cookie_mode")
+						getColumnIndexOrThrow(_stmt, "stalker_cookie_mode")
 					val _columnIndexOfStalkerPlaybackBackendHint: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_playback_backend_hint")
+						getColumnIndexOrThrow(_stmt, "stalker_playback_backend_hint")
 					val _columnIndexOfStalkerLastPlaybackMode: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_last_playback_mode")
+						getColumnIndexOrThrow(_stmt, "stalker_last_playback_mode")
 					val _columnIndexOfStalkerCredentialsRequired: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_credentials_required")
+						getColumnIndexOrThrow(_stmt, "stalker_credentials_required")
 					val _columnIndexOfStalkerMacRequired: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_mac_required")
+						getColumnIndexOrThrow(_stmt, "stalker_mac_required")
 					val _columnIndexOfStalkerUsesTempLinks: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_uses_temp_links")
+						getColumnIndexOrThrow(_stmt, "stalker_uses_temp_links")
 					val _columnIndexOfStalkerModuleRestricted: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_module_restricted")
+						getColumnIndexOrThrow(_stmt, "stalker_module_restricted")
 					val _columnIndexOfStalkerStrictFingerprintRequired: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_strict_fingerprint_required")
+						getColumnIndexOrThrow(_stmt, "stalker_strict_fingerprint_required")
 					val _columnIndexOfStalkerRecipeFallbackUsed: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_recipe_fallback_used")
+						getColumnIndexOrThrow(_stmt, "stalker_recipe_fallback_used")
 					val _columnIndexOfStalkerRecipeRediscoveryAttempts: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stalker_recipe_rediscovery_attempts")
-					val _columnIndexOfIsActive: Int = CoroutineHelper.getColumnIndex(_stmt, "is_active")
+						getColumnIndexOrThrow(_stmt, "stalker_recipe_rediscovery_attempts")
+					val _columnIndexOfIsActive: Int = getColumnIndexOrThrow(_stmt, "is_active")
 					val _columnIndexOfMaxConnections: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "max_connections")
+						getColumnIndexOrThrow(_stmt, "max_connections")
 					val _columnIndexOfExpirationDate: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "expiration_date")
+						getColumnIndexOrThrow(_stmt, "expiration_date")
 					val _columnIndexOfApiVersion: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "api_version")
+						getColumnIndexOrThrow(_stmt, "api_version")
 					val _columnIndexOfAllowedOutputFormatsJson: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "allowed_output_formats_json")
+						getColumnIndexOrThrow(_stmt, "allowed_output_formats_json")
 					val _columnIndexOfEpgSyncMode: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "epg_sync_mode")
+						getColumnIndexOrThrow(_stmt, "epg_sync_mode")
 					val _columnIndexOfXtreamFastSyncEnabled: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "xtream_fast_sync_enabled")
+						getColumnIndexOrThrow(_stmt, "xtream_fast_sync_enabled")
 					val _columnIndexOfXtreamLiveSyncMode: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "xtream_live_sync_mode")
+						getColumnIndexOrThrow(_stmt, "xtream_live_sync_mode")
 					val _columnIndexOfM3uVodClassificationEnabled: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "m3u_vod_classification_enabled")
-					val _columnIndexOfStatus: Int = CoroutineHelper.getColumnIndex(_stmt, "status")
+						getColumnIndexOrThrow(_stmt, "m3u_vod_classification_enabled")
+					val _columnIndexOfStatus: Int = getColumnIndexOrThrow(_stmt, "status")
 					val _columnIndexOfLastSyncedAt: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "last_synced_at")
+						getColumnIndexOrThrow(_stmt, "last_synced_at")
 					val _columnIndexOfCreatedAt: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "created_at")
+						getColumnIndexOrThrow(_stmt, "created_at")
 					val _result: ProviderEntity?
 					if (_stmt.step()) {
 						val _tmpId: Long
@@ -279,7 +279,7 @@ class EntityLoader(
 						} else {
 							_tmp = _stmt.getText(_columnIndexOfType)
 						}
-						dao.refreshSignal.javaClass
+						dao.converter.javaClass
 						_tmpType = ContentTypeConverter.toProviderType(_tmp)
 						if (_tmpType == null) {
 							error("Expected NON-NULL 'com.evvonia.domain.model.ProviderType', but it was NULL.")
@@ -588,34 +588,34 @@ class EntityLoader(
 					(connection as SQLiteConnection).prepare("SELECT * FROM recording_schedules WHERE id = ?")
 				try {
 					_stmt.bindLong(1, queryId)
-					val _columnIndexOfId: Int = CoroutineHelper.getColumnIndex(_stmt, "id")
+					val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
 					val _columnIndexOfProviderId: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "provider_id")
+						getColumnIndexOrThrow(_stmt, "provider_id")
 					val _columnIndexOfChannelId: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "channel_id")
+						getColumnIndexOrThrow(_stmt, "channel_id")
 					val _columnIndexOfChannelName: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "channel_name")
+						getColumnIndexOrThrow(_stmt, "channel_name")
 					val _columnIndexOfStreamUrl: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "stream_url")
+						getColumnIndexOrThrow(_stmt, "stream_url")
 					val _columnIndexOfProgramTitle: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "program_title")
+						getColumnIndexOrThrow(_stmt, "program_title")
 					val _columnIndexOfRequestedStartMs: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "requested_start_ms")
+						getColumnIndexOrThrow(_stmt, "requested_start_ms")
 					val _columnIndexOfRequestedEndMs: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "requested_end_ms")
+						getColumnIndexOrThrow(_stmt, "requested_end_ms")
 					val _columnIndexOfRecurrence: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "recurrence")
+						getColumnIndexOrThrow(_stmt, "recurrence")
 					val _columnIndexOfRecurringRuleId: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "recurring_rule_id")
-					val _columnIndexOfEnabled: Int = CoroutineHelper.getColumnIndex(_stmt, "enabled")
+						getColumnIndexOrThrow(_stmt, "recurring_rule_id")
+					val _columnIndexOfEnabled: Int = getColumnIndexOrThrow(_stmt, "enabled")
 					val _columnIndexOfIsManual: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "is_manual")
+						getColumnIndexOrThrow(_stmt, "is_manual")
 					val _columnIndexOfPriority: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "priority")
+						getColumnIndexOrThrow(_stmt, "priority")
 					val _columnIndexOfCreatedAt: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "created_at")
+						getColumnIndexOrThrow(_stmt, "created_at")
 					val _columnIndexOfUpdatedAt: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "updated_at")
+						getColumnIndexOrThrow(_stmt, "updated_at")
 					val _result: RecordingScheduleEntity?
 					if (_stmt.step()) {
 						val _tmpId: Long
@@ -646,7 +646,7 @@ class EntityLoader(
 						// value depends on that method.
 						val _tmp: String
 						_tmp = _stmt.getText(_columnIndexOfRecurrence)
-						_tmpRecurrence = store.parseRecurrence(_tmp)
+						_tmpRecurrence = RecordingScheduleStore.parseRecurrence(_tmp)
 						val _tmpRecurringRuleId: String?
 						if (_stmt.isNull(_columnIndexOfRecurringRuleId)) {
 							_tmpRecurringRuleId = null
@@ -705,18 +705,18 @@ class EntityLoader(
 					(connection as SQLiteConnection).prepare("SELECT * FROM virtual_groups WHERE id = ?")
 				try {
 					_stmt.bindLong(1, queryId)
-					val _columnIndexOfId: Int = CoroutineHelper.getColumnIndex(_stmt, "id")
+					val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
 					val _columnIndexOfProviderId: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "provider_id")
-					val _columnIndexOfName: Int = CoroutineHelper.getColumnIndex(_stmt, "name")
+						getColumnIndexOrThrow(_stmt, "provider_id")
+					val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
 					val _columnIndexOfIconEmoji: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "icon_emoji")
+						getColumnIndexOrThrow(_stmt, "icon_emoji")
 					val _columnIndexOfPosition: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "position")
+						getColumnIndexOrThrow(_stmt, "position")
 					val _columnIndexOfCreatedAt: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "created_at")
+						getColumnIndexOrThrow(_stmt, "created_at")
 					val _columnIndexOfContentType: Int =
-						CoroutineHelper.getColumnIndex(_stmt, "content_type")
+						getColumnIndexOrThrow(_stmt, "content_type")
 					val _result: VirtualGroupEntity?
 					if (_stmt.step()) {
 						val _tmpId: Long
@@ -743,7 +743,7 @@ class EntityLoader(
 						} else {
 							_tmp = _stmt.getText(_columnIndexOfContentType)
 						}
-						source.mutex.javaClass
+						source.converter.javaClass
 						handled = ContentTypeConverter.toContentType(_tmp)
 						if (handled == null) {
 							error("Expected NON-NULL 'com.evvonia.domain.model.ContentType', but it was NULL.")

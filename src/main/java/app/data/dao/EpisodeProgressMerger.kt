@@ -5,9 +5,9 @@ import java.util.ArrayList
 
 interface EpisodeProgressMerger {
 
-    suspend fun existingEpisodeIds(seriesId: Long, providerId: Long): List<EpisodeIdLink>
+    suspend fun existingEpisodeIds(seriesId: Long, providerId: Long): List<RemoteIdMapping>
 
-    suspend fun deleteEpisodesBySeries(providerId: Long)
+    suspend fun deleteEpisodesBySeries(seriesId: Long, providerId: Long)
 
     suspend fun insertEpisodes(episodes: List<EpisodeEntity>)
 
@@ -32,8 +32,19 @@ interface EpisodeProgressMerger {
                 )
             }
         // Delete, insert and finalize must run in this order.
-        deleteEpisodesBySeries(providerId = providerId)
+        deleteEpisodesBySeries(seriesId = seriesId, providerId = providerId)
         insertEpisodes(responseEpisodes)
         finalizeEpisodes(providerId = providerId)
+    }
+
+    companion object {
+        /** The static form PlaylistContinuation resumes. */
+        @JvmStatic
+        suspend fun mergeEpisodeProgress(
+            merger: EpisodeProgressMerger,
+            providerId: Long,
+            seriesId: Long,
+            episodes: ArrayList<EpisodeEntity>
+        ) = merger.mergeEpisodeProgress(providerId, seriesId, episodes)
     }
 }

@@ -7,7 +7,8 @@ import androidx.room.Upsert
 import com.evvonia.data.local.entity.FavoriteEntity
 import kotlinx.coroutines.flow.Flow
 
-// Room DAO for favorite groups and memberships.
+// Room DAO for favorite groups and memberships: memberships are rows of `favorites`, groups are
+// rows of `virtual_groups` (read as FavoriteGroupEntity).
 // Membership writes check that a target group exists and matches the provider and content type.
 
 @Dao
@@ -26,20 +27,19 @@ public abstract class FavoriteDao {
     @Query(
         """
         SELECT DISTINCT
-            favorite_groups.provider_id,
-            favorite_groups.group_id,
-            favorite_groups.type,
-            favorite_groups.name,
-            favorite_groups.position,
-            favorite_groups.created_at,
-            favorite_groups.updated_at
-        FROM favorite_groups
-        WHERE favorite_groups.provider_id = :providerId AND favorite_groups.type = :contentType
-        ORDER BY favorite_groups.position, favorite_groups.group_id
+            virtual_groups.provider_id,
+            virtual_groups.id AS group_id,
+            virtual_groups.content_type AS type,
+            virtual_groups.name,
+            virtual_groups.position,
+            virtual_groups.created_at
+        FROM virtual_groups
+        WHERE virtual_groups.provider_id = :providerId AND virtual_groups.content_type = :contentType
+        ORDER BY virtual_groups.position, virtual_groups.id
         """,
     )
     /**
-     * Room re-runs this query whenever favorite_groups changes. The group_id tiebreak keeps groups
+     * Room re-runs this query whenever virtual_groups changes. The group_id tiebreak keeps groups
      * with equal positions in a stable order.
      */
     public abstract fun observeFavorites(
@@ -58,8 +58,8 @@ public abstract class FavoriteDao {
      */
     @Query(
         """
-        SELECT * FROM favorite_items
-        WHERE provider_id = :providerId AND content_type = :contentType AND stream_id = :streamId AND category_id = :categoryId
+        SELECT * FROM favorites
+        WHERE provider_id = :providerId AND content_type = :contentType AND content_id = :streamId AND group_id IS :categoryId
         """,
     )
     public abstract suspend fun queryFavorite(
@@ -75,7 +75,7 @@ public abstract class FavoriteDao {
      * @param favoriteId Row id of the favorite.
      * @return Membership row, or null when it does not exist.
      */
-    @Query("SELECT * FROM favorite_items WHERE id = :favoriteId")
+    @Query("SELECT * FROM favorites WHERE id = :favoriteId")
     internal abstract suspend fun findFavorite(favoriteId: Long): FavoriteEntity?
 
     /**
@@ -84,7 +84,7 @@ public abstract class FavoriteDao {
      * @param groupId Id of the group.
      * @return Group row, or null when it does not exist.
      */
-    @Query("SELECT * FROM favorite_groups WHERE group_id = :groupId")
+    @Query("SELECT provider_id, id AS group_id, content_type AS type, name, position, created_at FROM virtual_groups WHERE id = :groupId")
     internal abstract suspend fun findGroup(groupId: Long): FavoriteGroupEntity?
 
     // ##### FAVORITE GRAPH WRITES #####
@@ -159,7 +159,7 @@ public abstract class FavoriteDao {
      * @param groupId New group, or null for none.
      * @param favoriteId Row id of the favorite.
      */
-    @Query("UPDATE favorite_items SET group_id = :groupId WHERE id = :favoriteId")
+    @Query("UPDATE favorites SET group_id = :groupId, group_key = COALESCE(:groupId, 0) WHERE id = :favoriteId")
     internal abstract suspend fun updateFavoriteGroup(
         groupId: Long?,
         favoriteId: Long,
@@ -197,5 +197,18 @@ public abstract class FavoriteDao {
                 "Favorite group $groupId accepts ${group.type}, not $contentType",
             )
         }
+    }
+
+    /**
+     * Deletes the membership of one item in [groupId], or its plain favourite when [groupId] is null.
+     */
+    @Query(
+        "DELETE FROM favorites WHERE provider_id = :providerId AND content_id = :contentId AND content_type = :contentType AND (:groupId IS NULL AND group_id IS NULL OR group_id = :groupId)",
+    )
+    public abstract suspend fun deleteFavorite(providerId: Long, contentId: Long, contentType: String, groupId: Long?): Unit
+
+    public companion object {
+        /** The static form SuspendBlock calls. */
+        public suspend fun saveFavorite(dao: FavoriteDao, entity: FavoriteEntity): Unit = dao.saveFavorite(entity)
     }
 }

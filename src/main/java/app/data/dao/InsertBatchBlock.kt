@@ -4,7 +4,7 @@ import androidx.sqlite.SQLiteConnection
 
 class InsertBatchBlock(
   val owner: DataSyncCoordinator,
-  val items: List<Any?>,
+  val items: List<Any>,
   val kind: Int
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
@@ -12,13 +12,13 @@ class InsertBatchBlock(
         // 0 writes through channelAdapter, 1 through epgAdapter, and any other kind through
         // syncWorker.
         when (kind) {
-            0 -> owner.channelAdapter.s(connection, items)
-            1 -> owner.epgAdapter.s(
+            0 -> owner.channelAdapter.insert(connection, items)
+            1 -> owner.epgAdapter.insert(
                 connection,
                 items
             )
 
-            else -> owner.syncWorker.s(
+            else -> owner.syncWorker.insert(
                 connection,
                 items
             )

@@ -1,14 +1,15 @@
 package app.data.dao
 
 import com.evvonia.data.local.entity.ProviderEntity
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Several helpers below call deleteAll before their own write, so they remove every provider row,
- * not only the one passed in.
+ * The provider DAO's members (ProviderSyncDao is its name for callers). Saving an active provider
+ * first deactivates the others, so at most one provider is active.
  */
 abstract class LocalKey {
 
-    abstract fun observeAll(): O3.l<List<ProviderEntity>>
+    abstract fun observeAll(): Flow<List<ProviderEntity>>
 
     abstract suspend fun getAllProviders(): List<ProviderEntity>
 
@@ -22,6 +23,8 @@ abstract class LocalKey {
 
     abstract suspend fun deleteAll()
 
+    abstract suspend fun deactivateAll()
+
     abstract suspend fun refreshAll(items: List<ProviderEntity>)
 
     abstract suspend fun updateProvider(provider: ProviderEntity)
@@ -33,31 +36,29 @@ abstract class LocalKey {
         findByKeys(first, second, "")
 
     /**
-     * An active provider clears all rows first and is then updated; an inactive one is updated
-     * with the other rows kept.
+     * An active provider deactivates all rows first and is then updated; an inactive one is updated
+     * with the other rows kept as they are.
      */
-    suspend fun syncProvider(provider: ProviderEntity) {
+    open suspend fun syncProvider(provider: ProviderEntity) {
         if (provider.isActive) {
-            deleteAll()
+            deactivateAll()
         }
         updateProvider(provider)
     }
 
     /**
-     * deleteAll runs before deleteProvider, so all rows are gone by the time the single delete
-     * runs.
+     * Deletes the one provider; the other rows and their active flag stay as they are.
      */
-    suspend fun purgeProvider(providerId: Long) {
-        deleteAll()
+    open suspend fun purgeProvider(providerId: Long) {
         deleteProvider(providerId)
     }
 
     /**
      * Same active check as syncProvider, then returns the value from insertProvider.
      */
-    suspend fun upsertProvider(provider: ProviderEntity): Long {
+    open suspend fun upsertProvider(provider: ProviderEntity): Long {
         if (provider.isActive) {
-            deleteAll()
+            deactivateAll()
         }
         return insertProvider(provider)
     }

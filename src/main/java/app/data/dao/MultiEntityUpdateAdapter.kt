@@ -1,8 +1,7 @@
 package app.data.dao
 
-import Q5.m_2
-import W3.c_2
-import app.player.IllegalBranch
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.sqlite.SQLiteStatement
 import com.evvonia.data.local.entity.CategoryEntity
 import com.evvonia.data.local.entity.DownloadEntity
 import com.evvonia.data.local.entity.FavoriteEntity
@@ -18,13 +17,13 @@ import com.evvonia.domain.model.DownloadContentType
 public class MultiEntityUpdateAdapter(
   @JvmField public val kind: Int,
   @JvmField public val owner: Any,
-) : m_2() {
+) : EntityDeleteOrUpdateAdapter<Any>() {
   /**
    * Any kind outside 0 to 4 falls to the recording_schedules statement, so 7 or -1 behave like a
-   * schedule here and in j(). Both methods must be called with the same kind, or the position
+   * schedule here and in bind(). Both methods must be called with the same kind, or the position
    * numbers will not match the statement.
    */
-  public override fun o(): String = when(kind) {
+  public override fun createQuery(): String = when(kind) {
       // With OR ABORT, a constraint violation stops only this statement and undoes its own
       // changes. Earlier statements in the same transaction keep theirs. Every statement writes
       // `id` back to the value it matches in WHERE, so the key itself never changes.
@@ -44,480 +43,480 @@ public class MultiEntityUpdateAdapter(
 
   /**
    * Each branch casts entity, and owner where it is used, to fixed types. Kind 0 needs a
-   * CategoryEntity and a CategoryStore. Kind 1 needs a DownloadEntity and DownloadConverters. Kind
-   * 2 needs a FavoriteEntity and a FavoriteStore. Kind 3 needs a ProviderEntity and never touches
-   * owner. Kind 4 needs a RecordingRunEntity and RecordingConverters. Every other kind needs a
-   * RecordingScheduleEntity and RecordingScheduleConverters. Any mismatch throws
+   * CategoryEntity and a DataSyncCoordinator. Kind 1 needs a DownloadEntity and a DownloadDao. Kind
+   * 2 needs a FavoriteEntity and a FavoriteDaoImpl. Kind 3 needs a ProviderEntity and never touches
+   * owner. Kind 4 needs a RecordingRunEntity and a RecordingRunDao. Every other kind needs a
+   * RecordingScheduleEntity and a RecordingScheduleStore. Any mismatch throws
    * ClassCastException.
    */
-  public override fun j(statement: c_2, entity: Any) {
+  public override fun bind(statement: SQLiteStatement, entity: Any) {
     when(kind) {
         0 -> {
             // Positions 1 to 9 follow the SET column order of the categories statement, and 10 is
             // the WHERE id. Adding a column to the statement shifts every later number. The
-            // position is the first argument to f and c but the second to o.
+            // position is the first argument to bindLong, bindNull and bindText.
             val _tmpEntity: CategoryEntity = entity as CategoryEntity
-            statement.f(1, _tmpEntity.id)
-            statement.f(2, _tmpEntity.categoryId)
-            statement.o(_tmpEntity.name, 3)
+            statement.bindLong(1, _tmpEntity.id)
+            statement.bindLong(2, _tmpEntity.categoryId)
+            statement.bindText(3, _tmpEntity.name)
             val _tmpParentId: Long? = _tmpEntity.parentId
             if (_tmpParentId == null) {
-              statement.c(4)
+              statement.bindNull(4)
             } else {
-              statement.f(4, _tmpParentId)
+              statement.bindLong(4, _tmpParentId)
             }
-            // The converter may return null, and that case goes through c(5). The download and
+            // The converter may return null, and that case goes through bindNull(5). The download and
             // recording converters below have no such check.
-            val _tmp: String? = (owner as CategoryStore).converter.contentTypeToString(_tmpEntity.type)
+            val _tmp: String? = (owner as DataSyncCoordinator).converter.contentTypeToString(_tmpEntity.type)
             if (_tmp == null) {
-              statement.c(5)
+              statement.bindNull(5)
             } else {
-              statement.o(_tmp, 5)
+              statement.bindText(5, _tmp)
             }
-            statement.f(6, _tmpEntity.providerId)
+            statement.bindLong(6, _tmpEntity.providerId)
             // Booleans are written as 1 for true and 0 for false, widened to Long like every
             // integer in this method.
             val _tmp_1: Int = if (_tmpEntity.isAdult) 1 else 0
-            statement.f(7, _tmp_1.toLong())
+            statement.bindLong(7, _tmp_1.toLong())
             val _tmp_2: Int = if (_tmpEntity.isUserProtected) 1 else 0
-            statement.f(8, _tmp_2.toLong())
-            statement.o(_tmpEntity.syncFingerprint, 9)
-            statement.f(10, _tmpEntity.id)
+            statement.bindLong(8, _tmp_2.toLong())
+            statement.bindText(9, _tmpEntity.syncFingerprint)
+            statement.bindLong(10, _tmpEntity.id)
         }
         1 -> {
-            // The downloads id is a String, so both id positions, 1 and 26, go through o.
+            // The downloads id is a String, so both id positions, 1 and 26, go through bindText.
             // Categories, favorites, providers and schedules use a numeric id instead.
             val _tmpEntity_1: DownloadEntity = entity as DownloadEntity
-            statement.o(_tmpEntity_1.id, 1)
-            statement.f(2, _tmpEntity_1.providerId)
+            statement.bindText(1, _tmpEntity_1.id)
+            statement.bindLong(2, _tmpEntity_1.providerId)
             val _tmp_3: String = when (_tmpEntity_1.contentType) {
               DownloadContentType.MOVIE -> "MOVIE"
               DownloadContentType.SERIES_EPISODE -> "SERIES_EPISODE"
-              else -> throw IllegalBranch(0)
+              else -> throw NoWhenBranchMatchedException()
             }
-            statement.o(_tmp_3, 3)
-            statement.f(4, _tmpEntity_1.contentId)
-            statement.o(_tmpEntity_1.contentName, 5)
-            statement.o(_tmpEntity_1.streamUrl, 6)
+            statement.bindText(3, _tmp_3)
+            statement.bindLong(4, _tmpEntity_1.contentId)
+            statement.bindText(5, _tmpEntity_1.contentName)
+            statement.bindText(6, _tmpEntity_1.streamUrl)
             val _tmpSourceStreamUrl: String? = _tmpEntity_1.sourceStreamUrl
             if (_tmpSourceStreamUrl == null) {
-              statement.c(7)
+              statement.bindNull(7)
             } else {
-              statement.o(_tmpSourceStreamUrl, 7)
+              statement.bindText(7, _tmpSourceStreamUrl)
             }
             val _tmpSourceStreamId: Long? = _tmpEntity_1.sourceStreamId
             if (_tmpSourceStreamId == null) {
-              statement.c(8)
+              statement.bindNull(8)
             } else {
-              statement.f(8, _tmpSourceStreamId)
+              statement.bindLong(8, _tmpSourceStreamId)
             }
             val _tmpContainerExtension: String? = _tmpEntity_1.containerExtension
             if (_tmpContainerExtension == null) {
-              statement.c(9)
+              statement.bindNull(9)
             } else {
-              statement.o(_tmpContainerExtension, 9)
+              statement.bindText(9, _tmpContainerExtension)
             }
             val _tmpPosterUrl: String? = _tmpEntity_1.posterUrl
             if (_tmpPosterUrl == null) {
-              statement.c(10)
+              statement.bindNull(10)
             } else {
-              statement.o(_tmpPosterUrl, 10)
+              statement.bindText(10, _tmpPosterUrl)
             }
             val _tmpOutputUri: String? = _tmpEntity_1.outputUri
             if (_tmpOutputUri == null) {
-              statement.c(11)
+              statement.bindNull(11)
             } else {
-              statement.o(_tmpOutputUri, 11)
+              statement.bindText(11, _tmpOutputUri)
             }
             val _tmpOutputDisplayPath: String? = _tmpEntity_1.outputDisplayPath
             if (_tmpOutputDisplayPath == null) {
-              statement.c(12)
+              statement.bindNull(12)
             } else {
-              statement.o(_tmpOutputDisplayPath, 12)
+              statement.bindText(12, _tmpOutputDisplayPath)
             }
-            // The status string from DownloadConverters is passed straight on with no null branch.
+            // The status string from DownloadDao is passed straight on with no null branch.
             // The same applies to failureKind at position 22.
-            statement.o((owner as DownloadConverters).downloadStatusToString(_tmpEntity_1.status), 13)
-            statement.f(14, _tmpEntity_1.bytesWritten)
+            statement.bindText(13, (owner as DownloadDao).downloadStatusToString(_tmpEntity_1.status))
+            statement.bindLong(14, _tmpEntity_1.bytesWritten)
             val _tmpTotalBytes: Long? = _tmpEntity_1.totalBytes
             if (_tmpTotalBytes == null) {
-              statement.c(15)
+              statement.bindNull(15)
             } else {
-              statement.f(15, _tmpTotalBytes)
+              statement.bindLong(15, _tmpTotalBytes)
             }
             val _tmp_4: Int = if (_tmpEntity_1.supportsResume) 1 else 0
-            statement.f(16, _tmp_4.toLong())
+            statement.bindLong(16, _tmp_4.toLong())
             val _tmp_5: Int = if (_tmpEntity_1.pausedByUser) 1 else 0
-            statement.f(17, _tmp_5.toLong())
+            statement.bindLong(17, _tmp_5.toLong())
             // Int columns such as retryCount, seasonNumber and episodeNumber are widened with
             // toLong, so every Int value fits without loss.
-            statement.f(18, _tmpEntity_1.retryCount.toLong())
-            statement.f(19, _tmpEntity_1.createdAt)
+            statement.bindLong(18, _tmpEntity_1.retryCount.toLong())
+            statement.bindLong(19, _tmpEntity_1.createdAt)
             val _tmpCompletedAt: Long? = _tmpEntity_1.completedAt
             if (_tmpCompletedAt == null) {
-              statement.c(20)
+              statement.bindNull(20)
             } else {
-              statement.f(20, _tmpCompletedAt)
+              statement.bindLong(20, _tmpCompletedAt)
             }
             val _tmpFailureReason: String? = _tmpEntity_1.failureReason
             if (_tmpFailureReason == null) {
-              statement.c(21)
+              statement.bindNull(21)
             } else {
-              statement.o(_tmpFailureReason, 21)
+              statement.bindText(21, _tmpFailureReason)
             }
-            statement.o((owner as DownloadConverters).downloadFailureKindToString(_tmpEntity_1.failureKind), 22)
+            statement.bindText(22, (owner as DownloadDao).downloadFailureKindToString(_tmpEntity_1.failureKind))
             val _tmpSeriesId: Long? = _tmpEntity_1.seriesId
             if (_tmpSeriesId == null) {
-              statement.c(23)
+              statement.bindNull(23)
             } else {
-              statement.f(23, _tmpSeriesId)
+              statement.bindLong(23, _tmpSeriesId)
             }
             val _tmpSeasonNumber: Int? = _tmpEntity_1.seasonNumber
             if (_tmpSeasonNumber == null) {
-              statement.c(24)
+              statement.bindNull(24)
             } else {
-              statement.f(24, _tmpSeasonNumber.toLong())
+              statement.bindLong(24, _tmpSeasonNumber.toLong())
             }
             val _tmpEpisodeNumber: Int? = _tmpEntity_1.episodeNumber
             if (_tmpEpisodeNumber == null) {
-              statement.c(25)
+              statement.bindNull(25)
             } else {
-              statement.f(25, _tmpEpisodeNumber.toLong())
+              statement.bindLong(25, _tmpEpisodeNumber.toLong())
             }
             // Position 26 is the WHERE id of the 25-column downloads statement. It must carry the
             // same value as position 1.
-            statement.o(_tmpEntity_1.id, 26)
+            statement.bindText(26, _tmpEntity_1.id)
         }
         2 -> {
             // Favorites have 8 SET columns, then the WHERE id at 9. groupId is the only nullable
             // value here; groupKey is always passed through f.
             val _tmpEntity_2: FavoriteEntity = entity as FavoriteEntity
-            statement.f(1, _tmpEntity_2.id)
-            statement.f(2, _tmpEntity_2.providerId)
-            statement.f(3, _tmpEntity_2.contentId)
-            // This goes through the converter held by the FavoriteStore owner. A null result
-            // writes through c(4).
-            val _tmp_6: String? = (owner as FavoriteStore).converter.contentTypeToString(_tmpEntity_2.contentType)
+            statement.bindLong(1, _tmpEntity_2.id)
+            statement.bindLong(2, _tmpEntity_2.providerId)
+            statement.bindLong(3, _tmpEntity_2.contentId)
+            // This goes through the converter held by the FavoriteDaoImpl owner. A null result
+            // writes through bindNull(4).
+            val _tmp_6: String? = (owner as FavoriteDaoImpl).converter.contentTypeToString(_tmpEntity_2.contentType)
             if (_tmp_6 == null) {
-              statement.c(4)
+              statement.bindNull(4)
             } else {
-              statement.o(_tmp_6, 4)
+              statement.bindText(4, _tmp_6)
             }
-            statement.f(5, _tmpEntity_2.position.toLong())
+            statement.bindLong(5, _tmpEntity_2.position.toLong())
             val _tmpGroupId: Long? = _tmpEntity_2.groupId
             if (_tmpGroupId == null) {
-              statement.c(6)
+              statement.bindNull(6)
             } else {
-              statement.f(6, _tmpGroupId)
+              statement.bindLong(6, _tmpGroupId)
             }
-            statement.f(7, _tmpEntity_2.groupKey)
-            statement.f(8, _tmpEntity_2.addedAt)
-            statement.f(9, _tmpEntity_2.id)
+            statement.bindLong(7, _tmpEntity_2.groupKey)
+            statement.bindLong(8, _tmpEntity_2.addedAt)
+            statement.bindLong(9, _tmpEntity_2.id)
         }
         3 -> {
             val _tmpEntity_3: ProviderEntity = entity as ProviderEntity
             // Providers have 46 SET columns, then the id again at 47, the longest position list in
             // this adapter. A column added to the statement renumbers everything after it.
-            statement.f(1, _tmpEntity_3.id)
-            statement.o(_tmpEntity_3.name, 2)
+            statement.bindLong(1, _tmpEntity_3.id)
+            statement.bindText(2, _tmpEntity_3.name)
             // Enum columns are stored by constant name through .name, so renaming a constant
-            // changes the text written for it. A null enum goes through c(3) instead of o.
+            // changes the text written for it. A null enum goes through bindNull(3) instead of bindText.
             val _tmp_7: String? = _tmpEntity_3.type?.name
             if (_tmp_7 == null) {
-              statement.c(3)
+              statement.bindNull(3)
             } else {
-              statement.o(_tmp_7, 3)
+              statement.bindText(3, _tmp_7)
             }
-            // Positions 4 to 18, serverUrl through stalkerSignature, are passed to o with no null
+            // Positions 4 to 18, serverUrl through stalkerSignature, are passed to bindText with no null
             // branch, unlike the enum and optional columns around them.
-            statement.o(_tmpEntity_3.serverUrl, 4)
-            statement.o(_tmpEntity_3.username, 5)
-            statement.o(_tmpEntity_3.password, 6)
-            statement.o(_tmpEntity_3.m3uUrl, 7)
-            statement.o(_tmpEntity_3.epgUrl, 8)
-            statement.o(_tmpEntity_3.httpUserAgent, 9)
-            statement.o(_tmpEntity_3.httpHeaders, 10)
-            statement.o(_tmpEntity_3.stalkerMacAddress, 11)
-            statement.o(_tmpEntity_3.stalkerDeviceProfile, 12)
-            statement.o(_tmpEntity_3.stalkerDeviceTimezone, 13)
-            statement.o(_tmpEntity_3.stalkerDeviceLocale, 14)
-            statement.o(_tmpEntity_3.stalkerSerialNumber, 15)
-            statement.o(_tmpEntity_3.stalkerDeviceId, 16)
-            statement.o(_tmpEntity_3.stalkerDeviceId2, 17)
-            statement.o(_tmpEntity_3.stalkerSignature, 18)
+            statement.bindText(4, _tmpEntity_3.serverUrl)
+            statement.bindText(5, _tmpEntity_3.username)
+            statement.bindText(6, _tmpEntity_3.password)
+            statement.bindText(7, _tmpEntity_3.m3uUrl)
+            statement.bindText(8, _tmpEntity_3.epgUrl)
+            statement.bindText(9, _tmpEntity_3.httpUserAgent)
+            statement.bindText(10, _tmpEntity_3.httpHeaders)
+            statement.bindText(11, _tmpEntity_3.stalkerMacAddress)
+            statement.bindText(12, _tmpEntity_3.stalkerDeviceProfile)
+            statement.bindText(13, _tmpEntity_3.stalkerDeviceTimezone)
+            statement.bindText(14, _tmpEntity_3.stalkerDeviceLocale)
+            statement.bindText(15, _tmpEntity_3.stalkerSerialNumber)
+            statement.bindText(16, _tmpEntity_3.stalkerDeviceId)
+            statement.bindText(17, _tmpEntity_3.stalkerDeviceId2)
+            statement.bindText(18, _tmpEntity_3.stalkerSignature)
             val _tmp_8: String? = _tmpEntity_3.stalkerAuthMode?.name
             if (_tmp_8 == null) {
-              statement.c(19)
+              statement.bindNull(19)
             } else {
-              statement.o(_tmp_8, 19)
+              statement.bindText(19, _tmp_8)
             }
             val _tmp_9: String? = _tmpEntity_3.stalkerPortalProfile?.name
             if (_tmp_9 == null) {
-              statement.c(20)
+              statement.bindNull(20)
             } else {
-              statement.o(_tmp_9, 20)
+              statement.bindText(20, _tmp_9)
             }
             val _tmp_10: String? = _tmpEntity_3.stalkerPortalFingerprint?.name
             if (_tmp_10 == null) {
-              statement.c(21)
+              statement.bindNull(21)
             } else {
-              statement.o(_tmp_10, 21)
+              statement.bindText(21, _tmp_10)
             }
             val _tmp_11: String? = _tmpEntity_3.stalkerMagPreset?.name
             if (_tmp_11 == null) {
-              statement.c(22)
+              statement.bindNull(22)
             } else {
-              statement.o(_tmp_11, 22)
+              statement.bindText(22, _tmp_11)
             }
             val _tmp_12: String? = _tmpEntity_3.stalkerLastBootstrapRecipe?.name
             if (_tmp_12 == null) {
-              statement.c(23)
+              statement.bindNull(23)
             } else {
-              statement.o(_tmp_12, 23)
+              statement.bindText(23, _tmp_12)
             }
             val _tmp_13: String? = _tmpEntity_3.stalkerEndpointPreference?.name
             if (_tmp_13 == null) {
-              statement.c(24)
+              statement.bindNull(24)
             } else {
-              statement.o(_tmp_13, 24)
+              statement.bindText(24, _tmp_13)
             }
             val _tmp_14: String? = _tmpEntity_3.stalkerCookieMode?.name
             if (_tmp_14 == null) {
-              statement.c(25)
+              statement.bindNull(25)
             } else {
-              statement.o(_tmp_14, 25)
+              statement.bindText(25, _tmp_14)
             }
             val _tmp_15: String? = _tmpEntity_3.stalkerPlaybackBackendHint?.name
             if (_tmp_15 == null) {
-              statement.c(26)
+              statement.bindNull(26)
             } else {
-              statement.o(_tmp_15, 26)
+              statement.bindText(26, _tmp_15)
             }
             // stalkerLastPlaybackMode is already a String, so it is written as it stands, without
             // the .name step used by the neighbouring enum columns.
             val _tmp_16: String? = _tmpEntity_3.stalkerLastPlaybackMode
             if (_tmp_16 == null) {
-              statement.c(27)
+              statement.bindNull(27)
             } else {
-              statement.o(_tmp_16, 27)
+              statement.bindText(27, _tmp_16)
             }
             // Positions 28 to 33, 35, 41 and 43 are booleans written as 1 or 0. maxConnections and
             // stalkerRecipeRediscoveryAttempts are Ints widened to Long.
             val _tmp_17: Int = if (_tmpEntity_3.stalkerCredentialsRequired) 1 else 0
-            statement.f(28, _tmp_17.toLong())
+            statement.bindLong(28, _tmp_17.toLong())
             val _tmp_18: Int = if (_tmpEntity_3.stalkerMacRequired) 1 else 0
-            statement.f(29, _tmp_18.toLong())
+            statement.bindLong(29, _tmp_18.toLong())
             val _tmp_19: Int = if (_tmpEntity_3.stalkerUsesTemporaryLinks) 1 else 0
-            statement.f(30, _tmp_19.toLong())
+            statement.bindLong(30, _tmp_19.toLong())
             val _tmp_20: Int = if (_tmpEntity_3.stalkerModuleRestricted) 1 else 0
-            statement.f(31, _tmp_20.toLong())
+            statement.bindLong(31, _tmp_20.toLong())
             val _tmp_21: Int = if (_tmpEntity_3.stalkerStrictFingerprintRequired) 1 else 0
-            statement.f(32, _tmp_21.toLong())
+            statement.bindLong(32, _tmp_21.toLong())
             val _tmp_22: Int = if (_tmpEntity_3.stalkerRecipeFallbackUsed) 1 else 0
-            statement.f(33, _tmp_22.toLong())
-            statement.f(34, _tmpEntity_3.stalkerRecipeRediscoveryAttempts.toLong())
+            statement.bindLong(33, _tmp_22.toLong())
+            statement.bindLong(34, _tmpEntity_3.stalkerRecipeRediscoveryAttempts.toLong())
             val _tmp_23: Int = if (_tmpEntity_3.isActive) 1 else 0
-            statement.f(35, _tmp_23.toLong())
-            statement.f(36, _tmpEntity_3.maxConnections.toLong())
+            statement.bindLong(35, _tmp_23.toLong())
+            statement.bindLong(36, _tmpEntity_3.maxConnections.toLong())
             val _tmpExpirationDate: Long? = _tmpEntity_3.expirationDate
             if (_tmpExpirationDate == null) {
-              statement.c(37)
+              statement.bindNull(37)
             } else {
-              statement.f(37, _tmpExpirationDate)
+              statement.bindLong(37, _tmpExpirationDate)
             }
             val _tmpApiVersion: String? = _tmpEntity_3.apiVersion
             if (_tmpApiVersion == null) {
-              statement.c(38)
+              statement.bindNull(38)
             } else {
-              statement.o(_tmpApiVersion, 38)
+              statement.bindText(38, _tmpApiVersion)
             }
-            statement.o(_tmpEntity_3.allowedOutputFormatsJson, 39)
+            statement.bindText(39, _tmpEntity_3.allowedOutputFormatsJson)
             val _tmp_24: String? = _tmpEntity_3.epgSyncMode?.name
             if (_tmp_24 == null) {
-              statement.c(40)
+              statement.bindNull(40)
             } else {
-              statement.o(_tmp_24, 40)
+              statement.bindText(40, _tmp_24)
             }
             val _tmp_25: Int = if (_tmpEntity_3.xtreamFastSyncEnabled) 1 else 0
-            statement.f(41, _tmp_25.toLong())
+            statement.bindLong(41, _tmp_25.toLong())
             val _tmp_26: String? = _tmpEntity_3.xtreamLiveSyncMode?.name
             if (_tmp_26 == null) {
-              statement.c(42)
+              statement.bindNull(42)
             } else {
-              statement.o(_tmp_26, 42)
+              statement.bindText(42, _tmp_26)
             }
             val _tmp_27: Int = if (_tmpEntity_3.m3uVodClassificationEnabled) 1 else 0
-            statement.f(43, _tmp_27.toLong())
+            statement.bindLong(43, _tmp_27.toLong())
             val _tmp_28: String? = _tmpEntity_3.status?.name
             if (_tmp_28 == null) {
-              statement.c(44)
+              statement.bindNull(44)
             } else {
-              statement.o(_tmp_28, 44)
+              statement.bindText(44, _tmp_28)
             }
             // lastSyncedAt and createdAt are passed with no null branch, while expirationDate at
             // 37 has one.
-            statement.f(45, _tmpEntity_3.lastSyncedAt)
-            statement.f(46, _tmpEntity_3.createdAt)
-            statement.f(47, _tmpEntity_3.id)
+            statement.bindLong(45, _tmpEntity_3.lastSyncedAt)
+            statement.bindLong(46, _tmpEntity_3.createdAt)
+            statement.bindLong(47, _tmpEntity_3.id)
         }
         4 -> {
             // Recording runs have 35 SET columns, and the String id is passed again at 36 for the
             // WHERE clause.
             val _tmpEntity_4: RecordingRunEntity = entity as RecordingRunEntity
-            statement.o(_tmpEntity_4.id, 1)
-            statement.f(2, _tmpEntity_4.scheduleId)
-            statement.f(3, _tmpEntity_4.providerId)
-            statement.f(4, _tmpEntity_4.channelId)
-            statement.o(_tmpEntity_4.channelName, 5)
-            statement.o(_tmpEntity_4.streamUrl, 6)
+            statement.bindText(1, _tmpEntity_4.id)
+            statement.bindLong(2, _tmpEntity_4.scheduleId)
+            statement.bindLong(3, _tmpEntity_4.providerId)
+            statement.bindLong(4, _tmpEntity_4.channelId)
+            statement.bindText(5, _tmpEntity_4.channelName)
+            statement.bindText(6, _tmpEntity_4.streamUrl)
             val _tmpProgramTitle: String? = _tmpEntity_4.programTitle
             if (_tmpProgramTitle == null) {
-              statement.c(7)
+              statement.bindNull(7)
             } else {
-              statement.o(_tmpProgramTitle, 7)
+              statement.bindText(7, _tmpProgramTitle)
             }
-            statement.f(8, _tmpEntity_4.scheduledStartMs)
-            statement.f(9, _tmpEntity_4.scheduledEndMs)
+            statement.bindLong(8, _tmpEntity_4.scheduledStartMs)
+            statement.bindLong(9, _tmpEntity_4.scheduledEndMs)
             // recurrence, status, sourceType and failureCategory all go through
-            // RecordingConverters, and their results are written with no null check.
-            statement.o((owner as RecordingConverters).recurrenceToString(_tmpEntity_4.recurrence), 10)
+            // RecordingRunDao, and their results are written with no null check.
+            statement.bindText(10, (owner as RecordingRunDao).recurrenceToString(_tmpEntity_4.recurrence))
             val _tmpRecurringRuleId: String? = _tmpEntity_4.recurringRuleId
             if (_tmpRecurringRuleId == null) {
-              statement.c(11)
+              statement.bindNull(11)
             } else {
-              statement.o(_tmpRecurringRuleId, 11)
+              statement.bindText(11, _tmpRecurringRuleId)
             }
-            statement.o((owner as RecordingConverters).statusToString(_tmpEntity_4.status), 12)
-            statement.o((owner as RecordingConverters).sourceTypeToString(_tmpEntity_4.sourceType), 13)
+            statement.bindText(12, (owner as RecordingRunDao).statusToString(_tmpEntity_4.status))
+            statement.bindText(13, (owner as RecordingRunDao).sourceTypeToString(_tmpEntity_4.sourceType))
             val _tmpResolvedUrl: String? = _tmpEntity_4.resolvedUrl
             if (_tmpResolvedUrl == null) {
-              statement.c(14)
+              statement.bindNull(14)
             } else {
-              statement.o(_tmpResolvedUrl, 14)
+              statement.bindText(14, _tmpResolvedUrl)
             }
-            statement.o(_tmpEntity_4.headersJson, 15)
+            statement.bindText(15, _tmpEntity_4.headersJson)
             val _tmpUserAgent: String? = _tmpEntity_4.userAgent
             if (_tmpUserAgent == null) {
-              statement.c(16)
+              statement.bindNull(16)
             } else {
-              statement.o(_tmpUserAgent, 16)
+              statement.bindText(16, _tmpUserAgent)
             }
             val _tmpExpirationTime: Long? = _tmpEntity_4.expirationTime
             if (_tmpExpirationTime == null) {
-              statement.c(17)
+              statement.bindNull(17)
             } else {
-              statement.f(17, _tmpExpirationTime)
+              statement.bindLong(17, _tmpExpirationTime)
             }
             val _tmpProviderLabel: String? = _tmpEntity_4.providerLabel
             if (_tmpProviderLabel == null) {
-              statement.c(18)
+              statement.bindNull(18)
             } else {
-              statement.o(_tmpProviderLabel, 18)
+              statement.bindText(18, _tmpProviderLabel)
             }
             val _tmpOutputUri: String? = _tmpEntity_4.outputUri
             if (_tmpOutputUri == null) {
-              statement.c(19)
+              statement.bindNull(19)
             } else {
-              statement.o(_tmpOutputUri, 19)
+              statement.bindText(19, _tmpOutputUri)
             }
             val _tmpOutputDisplayPath: String? = _tmpEntity_4.outputDisplayPath
             if (_tmpOutputDisplayPath == null) {
-              statement.c(20)
+              statement.bindNull(20)
             } else {
-              statement.o(_tmpOutputDisplayPath, 20)
+              statement.bindText(20, _tmpOutputDisplayPath)
             }
-            statement.f(21, _tmpEntity_4.bytesWritten)
+            statement.bindLong(21, _tmpEntity_4.bytesWritten)
             // averageThroughputBytesPerSecond fills the `average_throughput_bps` column.
             // bytesWritten and retryCount sit at 21 and 23 on either side of it.
-            statement.f(22, _tmpEntity_4.averageThroughputBytesPerSecond)
-            statement.f(23, _tmpEntity_4.retryCount.toLong())
+            statement.bindLong(22, _tmpEntity_4.averageThroughputBytesPerSecond)
+            statement.bindLong(23, _tmpEntity_4.retryCount.toLong())
             val _tmpLastProgressAtMs: Long? = _tmpEntity_4.lastProgressAtMs
             if (_tmpLastProgressAtMs == null) {
-              statement.c(24)
+              statement.bindNull(24)
             } else {
-              statement.f(24, _tmpLastProgressAtMs)
+              statement.bindLong(24, _tmpLastProgressAtMs)
             }
-            statement.o((owner as RecordingConverters).failureCategoryToString(_tmpEntity_4.failureCategory), 25)
+            statement.bindText(25, (owner as RecordingRunDao).failureCategoryToString(_tmpEntity_4.failureCategory))
             val _tmpFailureReason: String? = _tmpEntity_4.failureReason
             if (_tmpFailureReason == null) {
-              statement.c(26)
+              statement.bindNull(26)
             } else {
-              statement.o(_tmpFailureReason, 26)
+              statement.bindText(26, _tmpFailureReason)
             }
             val _tmpTerminalAtMs: Long? = _tmpEntity_4.terminalAtMs
             if (_tmpTerminalAtMs == null) {
-              statement.c(27)
+              statement.bindNull(27)
             } else {
-              statement.f(27, _tmpTerminalAtMs)
+              statement.bindLong(27, _tmpTerminalAtMs)
             }
             val _tmpStartedAtMs: Long? = _tmpEntity_4.startedAtMs
             if (_tmpStartedAtMs == null) {
-              statement.c(28)
+              statement.bindNull(28)
             } else {
-              statement.f(28, _tmpStartedAtMs)
+              statement.bindLong(28, _tmpStartedAtMs)
             }
             val _tmpEndedAtMs: Long? = _tmpEntity_4.endedAtMs
             if (_tmpEndedAtMs == null) {
-              statement.c(29)
+              statement.bindNull(29)
             } else {
-              statement.f(29, _tmpEndedAtMs)
+              statement.bindLong(29, _tmpEndedAtMs)
             }
             // scheduleEnabled is copied into the run row as 1 or 0, separate from the `enabled`
             // column of recording_schedules.
             val _tmp_29: Int = if (_tmpEntity_4.scheduleEnabled) 1 else 0
-            statement.f(30, _tmp_29.toLong())
-            statement.f(31, _tmpEntity_4.priority.toLong())
+            statement.bindLong(30, _tmp_29.toLong())
+            statement.bindLong(31, _tmpEntity_4.priority.toLong())
             val _tmpAlarmStartAtMs: Long? = _tmpEntity_4.alarmStartAtMs
             if (_tmpAlarmStartAtMs == null) {
-              statement.c(32)
+              statement.bindNull(32)
             } else {
-              statement.f(32, _tmpAlarmStartAtMs)
+              statement.bindLong(32, _tmpAlarmStartAtMs)
             }
             val _tmpAlarmStopAtMs: Long? = _tmpEntity_4.alarmStopAtMs
             if (_tmpAlarmStopAtMs == null) {
-              statement.c(33)
+              statement.bindNull(33)
             } else {
-              statement.f(33, _tmpAlarmStopAtMs)
+              statement.bindLong(33, _tmpAlarmStopAtMs)
             }
-            statement.f(34, _tmpEntity_4.createdAt)
-            statement.f(35, _tmpEntity_4.updatedAt)
-            statement.o(_tmpEntity_4.id, 36)
+            statement.bindLong(34, _tmpEntity_4.createdAt)
+            statement.bindLong(35, _tmpEntity_4.updatedAt)
+            statement.bindText(36, _tmpEntity_4.id)
         }
         else -> {
             // Schedules have 15 SET columns, with the numeric id again at 16. Unlike runs, the id
             // here goes through f.
             val _tmpEntity_5: RecordingScheduleEntity = entity as RecordingScheduleEntity
-            statement.f(1, _tmpEntity_5.id)
-            statement.f(2, _tmpEntity_5.providerId)
-            statement.f(3, _tmpEntity_5.channelId)
-            statement.o(_tmpEntity_5.channelName, 4)
-            statement.o(_tmpEntity_5.streamUrl, 5)
+            statement.bindLong(1, _tmpEntity_5.id)
+            statement.bindLong(2, _tmpEntity_5.providerId)
+            statement.bindLong(3, _tmpEntity_5.channelId)
+            statement.bindText(4, _tmpEntity_5.channelName)
+            statement.bindText(5, _tmpEntity_5.streamUrl)
             val _tmpProgramTitle_1: String? = _tmpEntity_5.programTitle
             if (_tmpProgramTitle_1 == null) {
-              statement.c(6)
+              statement.bindNull(6)
             } else {
-              statement.o(_tmpProgramTitle_1, 6)
+              statement.bindText(6, _tmpProgramTitle_1)
             }
-            statement.f(7, _tmpEntity_5.requestedStartMs)
-            statement.f(8, _tmpEntity_5.requestedEndMs)
-            // Schedules use RecordingScheduleConverters for recurrence, not the
-            // RecordingConverters used by runs, so owner must be of that type for this branch.
-            statement.o((owner as RecordingScheduleConverters).recurrenceToString(_tmpEntity_5.recurrence), 9)
+            statement.bindLong(7, _tmpEntity_5.requestedStartMs)
+            statement.bindLong(8, _tmpEntity_5.requestedEndMs)
+            // Schedules use RecordingScheduleStore for recurrence, not the
+            // RecordingRunDao used by runs, so owner must be of that type for this branch.
+            statement.bindText(9, (owner as RecordingScheduleStore).recurrenceToString(_tmpEntity_5.recurrence))
             val _tmpRecurringRuleId_1: String? = _tmpEntity_5.recurringRuleId
             if (_tmpRecurringRuleId_1 == null) {
-              statement.c(10)
+              statement.bindNull(10)
             } else {
-              statement.o(_tmpRecurringRuleId_1, 10)
+              statement.bindText(10, _tmpRecurringRuleId_1)
             }
             // enabled and isManual are written as 1 or 0, and priority is widened from Int at 13.
             val _tmp_30: Int = if (_tmpEntity_5.enabled) 1 else 0
-            statement.f(11, _tmp_30.toLong())
+            statement.bindLong(11, _tmp_30.toLong())
             val _tmp_31: Int = if (_tmpEntity_5.isManual) 1 else 0
-            statement.f(12, _tmp_31.toLong())
-            statement.f(13, _tmpEntity_5.priority.toLong())
-            statement.f(14, _tmpEntity_5.createdAt)
-            statement.f(15, _tmpEntity_5.updatedAt)
-            statement.f(16, _tmpEntity_5.id)
+            statement.bindLong(12, _tmp_31.toLong())
+            statement.bindLong(13, _tmpEntity_5.priority.toLong())
+            statement.bindLong(14, _tmpEntity_5.createdAt)
+            statement.bindLong(15, _tmpEntity_5.updatedAt)
+            statement.bindLong(16, _tmpEntity_5.id)
         }
     }
   }

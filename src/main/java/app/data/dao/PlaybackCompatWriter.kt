@@ -196,15 +196,15 @@ interface PlaybackCompatWriter {
 
     /**
      * Keeps only the `limit` rows whose newer timestamp is latest. For example, 250 rows with
-     * limit 200 deletes the 50 oldest. SQLite's two-argument MAX is NULL if either argument is
-     * NULL, and NULLs sort last under DESC, so such rows are deleted first. A negative limit means
-     * no limit to SQLite, so nothing is deleted.
+     * limit 200 deletes the 50 oldest. A missing timestamp counts as 0, so a record that has only
+     * failed (or only succeeded) is ranked by the one it has. A negative limit means no limit to
+     * SQLite, so nothing is deleted.
      */
     @Query(
         "DELETE FROM playback_compatibility_records " +
             "WHERE id NOT IN (" +
             "SELECT id FROM playback_compatibility_records " +
-            "ORDER BY MAX(last_failed_at, last_succeeded_at) DESC " +
+            "ORDER BY MAX(COALESCE(last_failed_at, 0), COALESCE(last_succeeded_at, 0)) DESC " +
             "LIMIT :limit" +
             ")"
     )
@@ -212,4 +212,94 @@ interface PlaybackCompatWriter {
      * Returns the number of rows deleted.
      */
     suspend fun trimOldRecords(limit: Int): Int
+
+    /** The records of one device, MIME type and decoder; known-bad filtering is the caller's. */
+    @Query(
+        "SELECT * FROM playback_compatibility_records " +
+            "WHERE device_fingerprint = :deviceFingerprint " +
+            "AND device_model = :deviceModel " +
+            "AND video_mime_type = :videoMimeType " +
+            "AND decoder_name = :decoderName"
+    )
+    suspend fun findKnownBadRecords(
+        deviceFingerprint: String,
+        deviceModel: String,
+        videoMimeType: String,
+        decoderName: String
+    ): List<PlaybackCompatibilityRecordEntity>
+
+    /** Deletes the records whose newer timestamp is before [minTimestampMs]; returns how many. */
+    @Query(
+        "DELETE FROM playback_compatibility_records " +
+            "WHERE MAX(COALESCE(last_failed_at, 0), COALESCE(last_succeeded_at, 0)) < :minTimestampMs"
+    )
+    suspend fun deleteOlderThan(minTimestampMs: Long): Int
+
+    /** Keeps the [maxRecords] newest records (trimOldRecords). */
+    suspend fun trimToNewest(maxRecords: Int): Int = trimOldRecords(maxRecords)
+
+    /** Records a success when [failureType] is null, else a failure of that type. */
+    suspend fun recordResult(
+        deviceFingerprint: String,
+        deviceModel: String,
+        androidSdk: Int,
+        streamType: String,
+        videoMimeType: String,
+        resolutionBucket: String,
+        decoderName: String,
+        surfaceType: String,
+        failureType: String?,
+        timestampMs: Long
+    ) {
+        if (failureType == null) {
+            recordSuccess(
+                deviceFingerprint, deviceModel, androidSdk, streamType, videoMimeType, resolutionBucket,
+                decoderName, surfaceType, timestampMs
+            )
+        } else {
+            recordFailure(
+                deviceFingerprint, deviceModel, androidSdk, streamType, videoMimeType, resolutionBucket,
+                decoderName, surfaceType, failureType, timestampMs
+            )
+        }
+    }
+
+    companion object {
+        /** The static form SeriesUpdateContinuation resumes. */
+        @JvmStatic
+        suspend fun recordFailure(
+            writer: PlaybackCompatWriter,
+            deviceFingerprint: String,
+            deviceModel: String,
+            androidSdk: Int,
+            streamType: String,
+            videoMimeType: String,
+            resolutionBucket: String,
+            decoderName: String,
+            surfaceType: String,
+            failureType: String,
+            lastFailedAt: Long
+        ) = writer.recordFailure(
+            deviceFingerprint, deviceModel, androidSdk, streamType, videoMimeType, resolutionBucket, decoderName,
+            surfaceType, failureType, lastFailedAt
+        )
+
+        /** The static form SeriesEpisodeContinuation resumes. */
+        @JvmStatic
+        suspend fun recordSuccess(
+            writer: PlaybackCompatWriter,
+            deviceFingerprint: String,
+            deviceModel: String,
+            androidSdk: Int,
+            streamType: String,
+            videoMimeType: String,
+            resolutionBucket: String,
+            decoderName: String,
+            surfaceType: String,
+            lastSucceededAt: Long
+        ) = writer.recordSuccess(
+            deviceFingerprint, deviceModel, androidSdk, streamType, videoMimeType, resolutionBucket, decoderName,
+            surfaceType, lastSucceededAt
+        )
+    }
 }

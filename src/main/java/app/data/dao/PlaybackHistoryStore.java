@@ -1,8 +1,11 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
 import com.evvonia.data.local.entity.PlaybackHistoryEntity;
 
-import converter.ContentTypeConverter;
+import app.data.converter.ContentTypeConverter;
 
 import common.DatabaseAction;
 
@@ -12,10 +15,10 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PlaybackHistoryStore implements PlaybackRepository {
     public final ContentTypeConverter converter = new ContentTypeConverter();
-    public final M3.F_2 database;
+    public final RoomDatabase database;
     public final EntityBindingAdapter historyAdapter;
 
-    public PlaybackHistoryStore(M3.F_2 database) {
+    public PlaybackHistoryStore(RoomDatabase database) {
         this.database = database;
         this.historyAdapter = new EntityBindingAdapter(3, this);
     }
@@ -24,14 +27,20 @@ public final class PlaybackHistoryStore implements PlaybackRepository {
      * Argument order differs: str comes last here but second in StatementBlock, between first and
      * second.
      */
-    public final Object getHistoryByRange(long first, long second, ContinuationImpl continuation, String str) {
+    @Override
+    public final Object getHistoryByRange(long first, long second, String str, Continuation continuation) {
         // Read call passes true, false; savePlaybackHistory passes false, true.
-        return R3.q_2.p(this.database, continuation, new StatementBlock(first, str, second, this), true, false);
+        return DBUtil.performSuspending(this.database, true, false, new StatementBlock(first, str, second, this), continuation);
     }
 
-    public final Object savePlaybackHistory(PlaybackHistoryEntity playbackHistoryEntity, ContinuationImpl continuation) {
-        Object execute = R3.q_2.p(this.database, continuation, new DatabaseAction(23, this, playbackHistoryEntity), false, true);
+    public final Object savePlaybackHistory(PlaybackHistoryEntity playbackHistoryEntity, Continuation continuation) {
+        Object execute = DBUtil.performSuspending(this.database, false, true, new DatabaseAction(23, this, playbackHistoryEntity), continuation);
         // Only the suspension marker is passed through; otherwise Unit.
         return execute == CoroutineSingletons.COROUTINE_SUSPENDED ? execute : Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object getHistoryForProvider(long providerId, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, false, new EntityLoader(providerId, this, 0), continuation);
     }
 }

@@ -1,7 +1,7 @@
 package app.data.dao;
 
 /**
- * Declares no members; PlaybackHistoryStore implements it.
+ * The PlaybackHistoryDao under its first-commit name; PlaybackHistoryStore implements it.
  */
-public interface PlaybackRepository {
+public interface PlaybackRepository extends PlaybackHistoryDao {
 }

@@ -1,5 +1,6 @@
 package app.data.dao
 
+import androidx.sqlite.SQLiteConnection
 import com.evvonia.data.local.entity.CombinedM3uProfileEntity
 
 class ProfileWriteAction(
@@ -8,18 +9,18 @@ class ProfileWriteAction(
     val kind: Int
 ) : (Any?) -> Any? {
     /**
-     * Kind 0 returns the channelAdapter result, and any other kind calls epgAdapter and returns
-     * Unit. A value that is not a W3.a_2 throws ClassCastException.
+     * Kind 0 returns the channelAdapter result, and any other kind calls cacheKey and returns
+     * Unit. A value that is not a SQLiteConnection throws ClassCastException.
      */
     override fun invoke(value: Any?): Any? {
-        val connection = value as W3.a_2
+        val connection = value as SQLiteConnection
         when (kind) {
             0 -> {
-                return dao.channelAdapter.u(connection, profileEntity)
+                return dao.channelAdapter.insertAndReturnId(connection, profileEntity)
             }
 
             else -> {
-                dao.epgAdapter.t(connection, profileEntity)
+                dao.cacheKey.handle(connection, profileEntity)
                 return Unit
             }
         }

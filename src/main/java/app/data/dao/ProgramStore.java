@@ -1,7 +1,7 @@
 package app.data.dao;
 
 /**
- * Declares no members; EpisodeRepository implements it.
+ * The SearchHistoryDao under its first-commit name; EpisodeRepository implements it.
  */
-public interface ProgramStore {
+public interface ProgramStore extends SearchHistoryDao {
 }

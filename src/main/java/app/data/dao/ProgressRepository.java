@@ -1,7 +1,7 @@
 package app.data.dao;
 
 /**
- * Declares no members; DownloadRepository implements it.
+ * The SyncMetadataDao under its first-commit name; DownloadRepository implements it.
  */
-public interface ProgressRepository {
+public interface ProgressRepository extends SyncMetadataDao {
 }

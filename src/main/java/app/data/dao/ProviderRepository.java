@@ -1,7 +1,7 @@
 package app.data.dao;
 
 /**
- * Declares no members; PlaybackCursorStore implements it.
+ * The XtreamIndexJobDao under its first-commit name; PlaybackCursorStore implements it.
  */
-public interface ProviderRepository {
+public interface ProviderRepository extends XtreamIndexJobDao {
 }

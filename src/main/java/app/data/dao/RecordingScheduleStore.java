@@ -1,16 +1,19 @@
 package app.data.dao;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.Continuation;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
 import com.evvonia.data.local.entity.RecordingScheduleEntity;
 import com.evvonia.domain.model.RecordingRecurrence;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RecordingScheduleStore implements RecordingScheduleDao {
-    public final M3.F_2 database;
+    public final RoomDatabase database;
     public final EntityBindingAdapter recurrenceAdapter;
     public final MultiEntityUpdateAdapter recordingRecurrenceAdapter;
 
-    public RecordingScheduleStore(M3.F_2 database) {
+    public RecordingScheduleStore(RoomDatabase database) {
         this.database = database;
         this.recurrenceAdapter = new EntityBindingAdapter(6, this);
         this.recordingRecurrenceAdapter = new MultiEntityUpdateAdapter(5, this);
@@ -51,18 +54,28 @@ public final class RecordingScheduleStore implements RecordingScheduleDao {
             case WEEKLY:
                 return "WEEKLY";
             default:
-                throw new D4.h_2(0);
+                throw new NoWhenBranchMatchedException();
         }
     }
 
     /**
      * Passes true, false where insertSchedule passes false, true.
      */
-    public final Object getScheduleById(long id, R7.i continuation) {
-        return R3.q_2.p(this.database, continuation, new EntityLoader(id, this, 2), true, false);
+    public final Object getScheduleById(long id, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, false, new EntityLoader(id, this, 2), continuation);
     }
 
-    public final Object insertSchedule(RecordingScheduleEntity recordingScheduleEntity, ContinuationImpl continuation) {
-        return R3.q_2.p(this.database, continuation, new ScheduleInsertBlock(this, recordingScheduleEntity, 1), false, true);
+    public final Object insertSchedule(RecordingScheduleEntity recordingScheduleEntity, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, false, true, new ScheduleInsertBlock(this, recordingScheduleEntity, 1), continuation);
+    }
+
+    /** The text form of [recordingRecurrence] that the shared adapters read through this store. */
+    public final String recurrenceToString(RecordingRecurrence recordingRecurrence) {
+        return recurrenceToString(this, recordingRecurrence);
+    }
+
+    @Override
+    public final Object update(RecordingScheduleEntity recordingScheduleEntity, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, false, true, new ScheduleInsertBlock(this, recordingScheduleEntity, 0), continuation);
     }
 }

@@ -1,7 +1,7 @@
 package app.data.dao;
 
 /**
- * Declares no members; RecordingStorageStore implements it.
+ * The RecordingStorageDao under its first-commit name; RecordingStorageStore implements it.
  */
-public interface RecordingStorageRepository {
+public interface RecordingStorageRepository extends RecordingStorageDao {
 }

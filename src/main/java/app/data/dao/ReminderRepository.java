@@ -1,7 +1,7 @@
 package app.data.dao;
 
 /**
- * Declares no members; PlaybackHistoryRepository implements it.
+ * The TmdbIdentityDao under its first-commit name; PlaybackHistoryRepository implements it.
  */
-public interface ReminderRepository {
+public interface ReminderRepository extends TmdbIdentityDao {
 }

@@ -1,7 +1,7 @@
 package app.data.dao;
 
 /**
- * Declares no members; SeriesCategoryStore implements it.
+ * The SeriesCategoryHydrationDao under its first-commit name; SeriesCategoryStore implements it.
  */
-public interface SeriesCategoryRepository {
+public interface SeriesCategoryRepository extends SeriesCategoryHydrationDao {
 }

@@ -1,29 +1,31 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
 import com.evvonia.data.local.entity.SeriesCategoryHydrationEntity;
 
 import common.DatabaseAction;
 
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SeriesCategoryStore implements SeriesCategoryRepository {
-    public final M3.F_2 database;
+    public final RoomDatabase database;
     public final EntityAdapter categoryAdapter;
 
-    public SeriesCategoryStore(M3.F_2 database) {
+    public SeriesCategoryStore(RoomDatabase database) {
         this.database = database;
         this.categoryAdapter = new EntityAdapter(17);
     }
 
-    public final Object getCategoryByRange(long first, long second, ContinuationImpl continuation) {
+    public final Object getCategoryByRange(long first, long second, Continuation continuation) {
         // Read-style call with true, false, where saveCategoryHydration passes false, true.
-        return R3.q_2.p(this.database, continuation, new SeriesConnectionAction(2, first, second), true, false);
+        return DBUtil.performSuspending(this.database, true, false, new SeriesConnectionAction(2, first, second), continuation);
     }
 
-    public final Object saveCategoryHydration(SeriesCategoryHydrationEntity seriesCategoryHydrationEntity, ContinuationImpl continuation) {
-        Object execute = R3.q_2.p(this.database, continuation, new DatabaseAction(27, this, seriesCategoryHydrationEntity), false, true);
+    public final Object saveCategoryHydration(SeriesCategoryHydrationEntity seriesCategoryHydrationEntity, Continuation continuation) {
+        Object execute = DBUtil.performSuspending(this.database, false, true, new DatabaseAction(27, this, seriesCategoryHydrationEntity), continuation);
         // Unit unless the call suspended, in which case the marker is returned so the caller
         // suspends.
         return execute == CoroutineSingletons.COROUTINE_SUSPENDED ? execute : Unit.INSTANCE;

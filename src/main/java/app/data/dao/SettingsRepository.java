@@ -1,7 +1,7 @@
 package app.data.dao;
 
 /**
- * Declares no members; SettingsStore implements it.
+ * The XtreamLiveOnboardingDao under its first-commit name; SettingsStore implements it.
  */
-public interface SettingsRepository {
+public interface SettingsRepository extends XtreamLiveOnboardingDao {
 }

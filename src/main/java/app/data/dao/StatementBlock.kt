@@ -1,5 +1,10 @@
 package app.data.dao
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import app.data.converter.ContentTypeConverter
@@ -25,7 +30,7 @@ class StatementBlock(
         providerId: Long,
         stringArg: String,
         contentId: Long,
-        objectArg: PlaybackHistoryConverters
+        objectArg: PlaybackHistoryStore
     ) : this(2, providerId, contentId, objectArg, stringArg)
 
     constructor(
@@ -36,15 +41,15 @@ class StatementBlock(
     ) : this(3, providerId, contentId, objectArg, stringArg)
 
     constructor(
-        stringArg: y0.O_2,
+        stringArg: SolidColor,
         providerId: Long,
         contentId: Long,
-        objectArg: A0.f_2
+        objectArg: DrawStyle
     ) : this(4, providerId, contentId, objectArg, stringArg)
 
     /**
      * For kinds 0 to 3, connection must be a SQLiteConnection. For any other kind it must be
-     * R0.J_2.
+     * ContentDrawScope.
      */
     override fun invoke(
         connection: Any?
@@ -243,9 +248,9 @@ class StatementBlock(
             else -> {
                 // Reached for kind 4, set by the third secondary constructor, and for any other
                 // value not handled above.
-                val target = connection as R0.J_2
-                target.a()
-                A0.e_2.a0(target, stringArg as y0.O_2, providerId, contentId, 0.0f, objectArg as A0.f_2, 104)
+                val target = connection as ContentDrawScope
+                target.drawContent()
+                target.drawRect(stringArg as SolidColor, Offset(providerId), Size(contentId), style = objectArg as DrawStyle)
                 Unit
             }
         }

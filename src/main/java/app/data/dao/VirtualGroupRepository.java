@@ -1,7 +1,7 @@
 package app.data.dao;
 
 /**
- * Declares no members, so it adds no contract beyond its name.
+ * The ProgramDao under its first-commit name.
  */
-public interface VirtualGroupRepository {
+public interface VirtualGroupRepository extends ProgramDao {
 }

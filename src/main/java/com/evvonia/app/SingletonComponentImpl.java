@@ -2,13 +2,13 @@ package com.evvonia.app;
 
 import android.support.v4.media.session.m_2;
 
-import dao.CategoryDao;
+import app.data.dao.CategoryDao;
 import app.data.dao.ChannelDao;
 import app.data.dao.EpisodeProgressMerger;
 import app.data.dao.FavoriteDao;
-import dao.MovieDao;
+import app.data.dao.MovieDao;
 import app.data.dao.PlaybackRepository;
-import dao.ProviderRepository;
+import app.data.dao.ProviderRepository;
 import app.data.dao.ProviderSyncDao;
 import app.data.dao.SettingsRepository;
 import app.data.dao.VirtualGroupRepository;

@@ -1,0 +1,16 @@
+package app.data.dao
+
+import com.evvonia.data.local.entity.ProgramEntity
+
+/** Provider EPG programmes (table `programs`). */
+interface ProgramDao {
+    suspend fun insertPrograms(programs: List<ProgramEntity>)
+
+    suspend fun deleteProgram(id: Long)
+
+    /** Programmes of one channel that overlap [from, to), by start time. */
+    suspend fun getProgramsForChannel(providerId: Long, channelId: String, from: Long, to: Long): List<ProgramEntity>
+
+    /** Deletes the programmes that ended before [cutoff]; returns how many. */
+    suspend fun deleteProgramsEndedBefore(cutoff: Long): Int
+}

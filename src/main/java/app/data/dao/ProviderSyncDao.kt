@@ -1,0 +1,20 @@
+package app.data.dao
+
+import com.evvonia.data.local.entity.ProviderEntity
+
+/**
+ * The provider DAO (table `providers`) under the name its callers use; LocalKey holds its members.
+ * The static forms are what the first commit's continuation classes resume.
+ */
+abstract class ProviderSyncDao : LocalKey() {
+    companion object {
+        @JvmStatic
+        suspend fun syncProvider(dao: ProviderSyncDao, provider: ProviderEntity) = dao.syncProvider(provider)
+
+        @JvmStatic
+        suspend fun purgeProvider(dao: ProviderSyncDao, providerId: Long) = dao.purgeProvider(providerId)
+
+        @JvmStatic
+        suspend fun upsertProvider(dao: ProviderSyncDao, provider: ProviderEntity): Long = dao.upsertProvider(provider)
+    }
+}
