@@ -1,13 +1,14 @@
 package app.sync
 
 import app.domain.repository.SyncCategory
+import app.sync2.CatalogSource
 import com.evvonia.data.remote.xtream.XtreamMapper
 import com.evvonia.domain.model.Result
 import kotlinx.coroutines.CoroutineScope
 
 internal class ProviderFetcher(
     private val category: SyncCategory,
-    private val repository: ApiRepository,
+    private val repository: CatalogSource,
     private val providerId: Long,
     private val limit: Int,
     private val credentials: Result.Success<*>,

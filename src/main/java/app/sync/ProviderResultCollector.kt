@@ -1,6 +1,7 @@
 package app.sync
 
 import app.domain.repository.SyncCategory
+import app.sync2.CatalogSource
 import com.evvonia.domain.model.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +10,7 @@ import kotlinx.coroutines.awaitAll
 
 internal class ProviderResultCollector(
     private val categories: List<SyncCategory>,
-    private val repository: ApiRepository,
+    private val repository: CatalogSource,
     private val providerId: Long,
     private val limit: Int,
     private val credentials: Result.Success<*>,

@@ -2,10 +2,10 @@ package app.sync
 
 import app.data.dao.KeyQuery
 import app.data.dao.ProgressRepository
-import app.data.dao.ProgressRepositoryImpl
+import app.data.dao.DownloadRepository
 import app.data.dao.UpsertBlock
 import app.data.mapper.ChannelMapper
-import app.data.room.RoomCalls
+import androidx.room.util.performSuspending
 import app.domain.repository.SyncMetadataSource
 import com.evvonia.data.local.entity.SyncMetadataEntity
 import com.evvonia.domain.model.SyncMetadata
@@ -15,9 +15,9 @@ internal class SyncMetadataRepository(
 ) : SyncMetadataSource {
 
     override suspend fun loadSyncMetadata(providerId: Long): SyncMetadata? {
-        val dao = database as ProgressRepositoryImpl
+        val dao = database as DownloadRepository
         // Returns null when no row is stored for this provider.
-        val entity = RoomCalls.performSuspending(dao.database, KeyQuery(providerId, 15), true, false)
+        val entity = performSuspending(dao.database, true, false, KeyQuery(providerId, 15))
             as SyncMetadataEntity?
         return entity?.let { ChannelMapper.toSyncMetadata(it) }
     }
@@ -57,7 +57,7 @@ internal class SyncMetadataRepository(
             lastMovieSuccess = metadata.lastMovieSuccess,
             lastMoviePartial = metadata.lastMoviePartial,
         )
-        val dao = database as ProgressRepositoryImpl
-        RoomCalls.performSuspending(dao.database, UpsertBlock(0, dao, syncMetadataEntity), false, true)
+        val dao = database as DownloadRepository
+        performSuspending(dao.database, false, true, UpsertBlock(0, dao, syncMetadataEntity))
     }
 }

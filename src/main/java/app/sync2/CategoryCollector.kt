@@ -42,7 +42,7 @@ internal class CategoryCollector(val repository: SyncCatalogStore) {
                 )
                 val categories = state.categories
                 var entity = CategoryEntity(
-                    0L, categoryKey, label, sortOrder, state.contentType, state.accountId, isAdult, false, null
+                    0L, categoryKey, label, sortOrder, state.contentType, state.accountId, isAdult, false, ""
                 )
                 // On merge, a stored real name is kept, and the adult and user-protected flags are
                 // OR-ed, so a set flag stays set.

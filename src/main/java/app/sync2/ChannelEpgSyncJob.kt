@@ -21,7 +21,7 @@ class ChannelEpgSyncJob(
     val batch: ArrayList<ProgramEntity>,
     val provider: Provider,
     val requestCounter: Ref.IntRef,
-    val syncService: SyncManager,
+    val syncService: CatalogSource,
     val ownerRef: Ref.IntRef,
     val touchedIds: LinkedHashSet<String>,
 ) : FlowCollector<Program> {
@@ -46,7 +46,7 @@ class ChannelEpgSyncJob(
             )
         }
         if (batch.size >= 500) {
-            SyncManager.flushProgramBatch(batch, syncService, ownerRef, touchedIds, provider)
+            CatalogSource.flushProgramBatch(batch, syncService, ownerRef, touchedIds, provider)
         }
     }
 }

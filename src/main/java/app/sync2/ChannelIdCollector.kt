@@ -8,7 +8,7 @@ import com.evvonia.domain.model.Provider
  */
 class ChannelIdCollector(
     private val programs: List<ProgramEntity>,
-    private val syncManager: app.sync2.SyncManager,
+    private val syncManager: app.sync2.CatalogSource,
     private val addedCount: kotlin.jvm.internal.Ref.IntRef,
     private val seenChannelIds: LinkedHashSet<String>,
     private val provider: Provider

@@ -3,13 +3,13 @@ package app.sync2
 import app.data.dao.ChannelDao
 import app.data.dao.ChannelDaoImpl
 import app.data.dao.EpisodeProgressMerger
-import app.data.dao.EpisodeStore
+import app.data.dao.ProgramReminderDao
 import app.data.dao.FavoriteDao
 import app.data.dao.ProgramStore
 import app.data.dao.SubscriptionRepository
 import app.data.dao.VirtualGroupRepository
-import app.dbsupport.SupportDatabase
-import app.dbutil.DbRunner
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.room.util.performSuspending
 import app.lambdas.RetentionLambda
 import com.evvonia.data.local.EvvoNiaDatabase
 import java.io.File
@@ -27,7 +27,7 @@ internal class DatabaseMaintainer(
     val movieStore: SubscriptionRepository,
     val seriesStore: EpisodeProgressMerger,
     val episodeStore: FavoriteDao,
-    val epgStore: EpisodeStore,
+    val epgStore: ProgramReminderDao,
     val programStore: ProgramStore,
     val syncManager: CatalogSource,
 ) {
@@ -47,11 +47,11 @@ internal class DatabaseMaintainer(
         if (dbPath == null) {
             // in-memory database has no file to stat
             return DatabaseStorageStats(
-                pageSizeBytes = page_size,
-                pageCount = page_count,
-                freelistCount = freelist_count,
-                mainDbBytes = 0L,
-                walBytes = 0L
+                /* pageSizeBytes = */ page_size,
+                /* pageCount = */ page_count,
+                /* freelistCount = */ freelist_count,
+                /* mainDbBytes = */ 0L,
+                /* walBytes = */ 0L
             )
         }
         val mainDbFile = File(dbPath)
@@ -60,21 +60,21 @@ internal class DatabaseMaintainer(
         val walBytes = walFile?.length() ?: 0L
 
         return DatabaseStorageStats(
-            pageSizeBytes = page_size,
-            pageCount = page_count,
-            freelistCount = freelist_count,
-            mainDbBytes = mainDbFile.length(),
-            walBytes = walBytes
+            /* pageSizeBytes = */ page_size,
+            /* pageCount = */ page_count,
+            /* freelistCount = */ freelist_count,
+            /* mainDbBytes = */ mainDbFile.length(),
+            /* walBytes = */ walBytes
         )
     }
 
     /** The retention window in milliseconds: the stored day count, never less than one day. */
     suspend fun retentionMillis(): Long {
-        val retentionDays = (DbRunner.runSuspending(
+        val retentionDays = (performSuspending(
             (settings as ChannelDaoImpl).db,
-            RetentionLambda(19),
             true,
             false,
+            RetentionLambda(19),
         ) as Number).toInt()
         // Negative day counts become 0, and the result is raised to at least one day. Example: -5
         // or 0 give 86,400,000; 30 gives 2,592,000,000. The Int is widened to Long before the
@@ -84,7 +84,7 @@ internal class DatabaseMaintainer(
     }
 
     fun checkpointWal(
-        db: SupportDatabase,
+        db: SupportSQLiteDatabase,
         mode: String,
     ): Int = db.query("PRAGMA wal_checkpoint($mode)").use { c ->
         if (c.moveToFirst()) c.getInt(1) else 0
@@ -92,7 +92,7 @@ internal class DatabaseMaintainer(
 
     /** A single-value PRAGMA read; 0 when statement returned no row. */
     fun queryPragmaLong(
-        db: SupportDatabase,
+        db: SupportSQLiteDatabase,
         name: String,
     ): Long = db.query("PRAGMA $name").use { c ->
         if (c.moveToFirst()) c.getLong(0) else 0L
@@ -103,7 +103,7 @@ internal class DatabaseMaintainer(
      * back.
      */
     fun countRows(
-        db: SupportDatabase,
+        db: SupportSQLiteDatabase,
         table: String,
     ): Long = db.query("SELECT COUNT(*) FROM $table").use { c ->
         if (c.moveToFirst()) c.getLong(0) else 0L

@@ -17,7 +17,7 @@ class ProgramBatchCollector(
     val mappedChannelIds: LinkedHashSet<String>,
     val batch: ArrayList<ProgramEntity>,
     val provider: Provider,
-    val syncService: SyncManager,
+    val syncService: CatalogSource,
     val sharedRef: Ref.IntRef,
     val touchedIds: LinkedHashSet<String>,
 ) : FlowCollector<Program> {
@@ -34,7 +34,7 @@ class ProgramBatchCollector(
         batch += entity
         // The flush runs at 500 entries. Anything left below that stays in batch for the caller.
         if (batch.size >= 500) {
-            SyncManager.flushProgramBatch(batch, syncService, sharedRef, touchedIds, provider)
+            CatalogSource.flushProgramBatch(batch, syncService, sharedRef, touchedIds, provider)
         }
     }
 }

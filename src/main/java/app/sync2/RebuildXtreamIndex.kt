@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
-internal class RebuildXtreamIndex(private val syncManager: SyncManager,
+internal class RebuildXtreamIndex(private val syncManager: CatalogSource,
                                   private val providerId: Long,
                                   private val jobControl: SyncSession) {
 

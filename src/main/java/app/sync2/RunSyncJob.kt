@@ -4,7 +4,7 @@ import com.evvonia.domain.model.Provider
 
 internal suspend fun runSyncJob(
     mode: SyncMode,
-    syncManager: SyncManager,
+    syncManager: CatalogSource,
     provider: Provider,
     extra: SyncStep,
     block: suspend () -> SyncOutcome

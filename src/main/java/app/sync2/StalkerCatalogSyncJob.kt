@@ -14,7 +14,7 @@ import java.io.IOException
  */
 class StalkerCatalogSyncJob(
     private val providerId: Long,
-    private val syncService: SyncManager,
+    private val syncService: CatalogSource,
     private val forceSync: Boolean,
     private val type: ContentType,
     private val maxConcurrency: Int?,

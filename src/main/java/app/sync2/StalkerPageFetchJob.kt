@@ -6,7 +6,7 @@ import com.evvonia.domain.model.Provider
 
 class StalkerPageFetchJob(
     private val attempt: app.sync2.StalkerCategoryFetchAttempt,
-    private val syncManager: app.sync2.SyncManager,
+    private val syncManager: app.sync2.CatalogSource,
     private val provider: Provider,
     private val stalkerClient: StalkerClient,
     private val contentType: ContentType

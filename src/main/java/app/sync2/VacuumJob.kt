@@ -3,15 +3,15 @@ package app.sync2
 import android.util.Log
 import app.data.dao.CountQuery
 import app.data.dao.EpisodeProgressMergerImpl
-import app.data.dao.EpisodeStoreImpl
+import app.data.dao.ProgramReminderStore
 import app.data.dao.FavoriteDaoImpl
 import app.data.dao.MovieTimeQuery
 import app.data.dao.ProgramCutoffQuery
-import app.data.dao.ProgramStoreImpl
+import app.data.dao.EpisodeRepository
 import app.data.dao.SubscriptionRepositoryImpl
 import app.data.dao.TimeRangeQuery
-import app.data.dao.VirtualGroupRepositoryImpl
-import app.dbutil.DbRunner
+import app.data.dao.ProgramStore2
+import androidx.room.util.performSuspending
 import app.tasks.ScopedAction
 
 /**
@@ -33,52 +33,27 @@ internal class VacuumJob(
         val retentionCutoff = nowMillis - maintainer.retentionMillis()
 
         // 1. Program store, cutoff 90 days back.
-        DbRunner.runSuspending(
-            (maintainer.programStore as ProgramStoreImpl).db,
-            ProgramCutoffQuery(nowMillis - 7776000000L, 8),
-            false,
-            true,
-        )
+        performSuspending((maintainer.programStore as EpisodeRepository).db, false, true, ProgramCutoffQuery(nowMillis - 7776000000L, 8))
 
         // 2. EPG store, cutoff one day back.
-        val prunedReminders = (DbRunner.runSuspending(
-            (maintainer.epgStore as EpisodeStoreImpl).db,
-            TimeRangeQuery(nowMillis - 86400000L, 29),
-            false,
-            true,
-        ) as Number).toInt()
+        val prunedReminders = (performSuspending((maintainer.epgStore as ProgramReminderStore).db, false, true, TimeRangeQuery(nowMillis - 86400000L, 29)) as Number).toInt()
 
         // 3. History store, retention cutoff.
-        val prunedHistory = (DbRunner.runSuspending(
-            (maintainer.historyStore as VirtualGroupRepositoryImpl).db,
-            TimeRangeQuery(retentionCutoff, 21),
-            false,
-            true,
-        ) as Number).toInt()
+        val prunedHistory = (performSuspending((maintainer.historyStore as ProgramStore2).db, false, true, TimeRangeQuery(retentionCutoff, 21)) as Number).toInt()
 
         // 4. Movie store, retention cutoff.
-        val prunedMovies = (DbRunner.runSuspending(
-            (maintainer.movieStore as SubscriptionRepositoryImpl).db,
-            MovieTimeQuery(retentionCutoff, 28),
-            false,
-            true,
-        ) as Number).toInt()
+        val prunedMovies = (performSuspending((maintainer.movieStore as SubscriptionRepositoryImpl).db, false, true, MovieTimeQuery(retentionCutoff, 28)) as Number).toInt()
 
         // 5. Series store.
-        val orphanedSeries = (DbRunner.runSuspending(
-            (maintainer.seriesStore as EpisodeProgressMergerImpl).db,
-            CountQuery(0),
-            false,
-            true,
-        ) as Number).toInt()
+        val orphanedSeries = (performSuspending((maintainer.seriesStore as EpisodeProgressMergerImpl).db, false, true, CountQuery(0)) as Number).toInt()
 
         // 5b. Episode store: three deletions, counted together.
         val episodeDb = (maintainer.episodeStore as FavoriteDaoImpl).db
         // The three calls run one after another on the same db; only their sum reaches the report.
         val prunedEpisodes =
-            (DbRunner.runSuspending(episodeDb, CountQuery(3), false, true) as Number).toInt() +
-                (DbRunner.runSuspending(episodeDb, CountQuery(2), false, true) as Number).toInt() +
-                (DbRunner.runSuspending(episodeDb, CountQuery(1), false, true) as Number).toInt()
+            (performSuspending(episodeDb, false, true, CountQuery(3)) as Number).toInt() +
+                (performSuspending(episodeDb, false, true, CountQuery(2)) as Number).toInt() +
+                (performSuspending(episodeDb, false, true, CountQuery(1)) as Number).toInt()
 
         // 6. VACUUM — only with at least 32 MiB of free pages, a main file of at least
         //    128 MiB, and free pages making up at least 20% of that file.

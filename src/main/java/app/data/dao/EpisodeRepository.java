@@ -14,6 +14,11 @@ import androidx.room.RoomDatabase;
 public final class EpisodeRepository implements ProgramStore {
     public final RoomDatabase database;
 
+    /** The database, under the name the maintenance job (VacuumJob) reads. */
+    public final RoomDatabase getDb() {
+        return this.database;
+    }
+
     public EpisodeRepository(RoomDatabase database) {
         this.database = database;
     }

@@ -10,6 +10,11 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class ProgramReminderStore implements ProgramReminderDao {
     public final RoomDatabase database;
+
+    /** The database, under the name the maintenance job (VacuumJob) reads. */
+    public final RoomDatabase getDb() {
+        return this.database;
+    }
     public final EntityAdapter reminderAdapter;
     public final CacheKey reminderKey;
 

@@ -42,6 +42,12 @@ class ProviderDaoImpl(val database: RoomDatabase) : ProviderSyncDao() {
         performSuspending(database, false, true) { connection -> connection.execute("DELETE FROM providers WHERE id = ?", id) }
     }
 
+    override suspend fun deleteCategoriesForProvider(providerId: Long) {
+        performSuspending(database, false, true) { connection ->
+            connection.execute("DELETE FROM categories WHERE provider_id = ?", providerId)
+        }
+    }
+
     override suspend fun deleteAll() {
         performSuspending(database, false, true) { connection -> connection.execute("DELETE FROM providers") }
     }

@@ -7,6 +7,9 @@ import com.evvonia.data.local.entity.ProviderEntity
  * The static forms are what the first commit's continuation classes resume.
  */
 abstract class ProviderSyncDao : LocalKey() {
+    /** Deletes every category of provider [providerId] (before an index rebuild reloads them). */
+    abstract suspend fun deleteCategoriesForProvider(providerId: Long)
+
     companion object {
         @JvmStatic
         suspend fun syncProvider(dao: ProviderSyncDao, provider: ProviderEntity) = dao.syncProvider(provider)

@@ -180,6 +180,9 @@ abstract class EvvoNiaDatabase : RoomDatabase() {
 
     abstract fun combinedM3uProfileMemberDao(): CombinedM3uProfileMemberDao
 
+    /** The open helper (the maintenance job reads PRAGMAs and runs VACUUM through it). */
+    fun helper(): androidx.sqlite.db.SupportSQLiteOpenHelper = openHelper
+
     companion object {
         /** The database file's name. */
         const val NAME = "evvonia.db"

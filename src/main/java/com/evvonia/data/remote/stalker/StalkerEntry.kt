@@ -24,6 +24,12 @@ class StalkerEntry(
 
     fun flag(name: String): Boolean = string(name)?.let { it == "true" || (it.toDoubleOrNull() ?: 0.0) != 0.0 } ?: false
 
+    /** A list of numbers ("series": [1, 2, 3] of a season), empty when absent. */
+    fun numbers(name: String): List<Int> =
+        (item.get(name) as? com.google.gson.JsonArray)?.mapNotNull { element ->
+            element.takeIf { it.isJsonPrimitive }?.asString?.toDoubleOrNull()?.toInt()
+        }.orEmpty()
+
     val id: String? get() = string("id")
     val name: String? get() = string("name") ?: string("title")
     val cmd: String? get() = string("cmd")

@@ -8,6 +8,7 @@ import dto.XtreamSeriesItem
 import dto.XtreamShortEpg
 import dto.XtreamStreamItem
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 import model.SeriesInfoResponse
 import okhttp3.OkHttpClient
 
@@ -55,6 +56,10 @@ class XtreamApiService(
         options: RequestOptions = RequestOptions(),
     ): List<XtreamSeriesItem> =
         client.get(account, XtreamEndpoint.SERIES, category(categoryId), options, LenientListSerializer(XtreamSeriesItem.serializer()))
+
+    /** A movie's details (get_vod_info); a server that does not know the movie answers an empty list. */
+    suspend fun getVodInfo(account: XtreamAccount, vodId: Long, options: RequestOptions = RequestOptions()): JsonElement =
+        client.get(account, XtreamEndpoint.VOD_INFO, mapOf("vod_id" to vodId.toString()), options, JsonElement.serializer())
 
     suspend fun getSeriesInfo(account: XtreamAccount, seriesId: Long, options: RequestOptions = RequestOptions()): SeriesInfoResponse =
         client.get(account, XtreamEndpoint.SERIES_INFO, mapOf("series_id" to seriesId.toString()), options, SeriesInfoResponse.serializer())

@@ -146,6 +146,27 @@ class XtreamMapper(
     }
 
     /**
+     * [movie] with the details of get_vod_info filled in (duration, genre, release date, year,
+     * rating, poster), or null when the server does not know it.
+     */
+    suspend fun getMovieDetails(movie: Movie, options: RequestOptions = RequestOptions()): Movie? {
+        val info = (client.getVodInfo(account, movie.streamId, options) as? JsonObject)?.get("info") as? JsonObject ?: return null
+        val releaseDate = (info["releasedate"] ?: info["release_date"]).text()
+        return movie.copy(
+            durationSeconds = info["duration_secs"].int() ?: movie.durationSeconds,
+            genre = info["genre"].text() ?: movie.genre,
+            releaseDate = releaseDate ?: movie.releaseDate,
+            year = movie.year ?: releaseDate?.take(4),
+            rating = info["rating"].double()?.toFloat() ?: movie.rating,
+            posterUrl = movie.posterUrl ?: (info["cover_big"] ?: info["movie_image"]).text(),
+            backdropUrl = info["backdrop_path"].firstText() ?: movie.backdropUrl,
+            tmdbId = info["tmdb_id"].long() ?: movie.tmdbId,
+            cast = (info["cast"] ?: info["actors"]).text() ?: movie.cast,
+            director = info["director"].text() ?: movie.director,
+        )
+    }
+
+    /**
      * The next [limit] programmes of a stream; their channel key is [epgChannelId], else the one
      * the server names, else the stream id.
      */
