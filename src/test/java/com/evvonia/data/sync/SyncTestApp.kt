@@ -1,0 +1,110 @@
+package com.evvonia.data.sync
+
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.TestWorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.data.dao.ProviderSyncDao
+import app.data.dao.XtreamIndexJobDao
+import app.sync.SyncMetadataRepository
+import app.sync2.CatalogSource
+import app.sync2.DatabaseMaintainer
+import app.sync2.SyncDependencies
+import com.evvonia.app.di.NetworkModule
+import com.evvonia.app.di.RepositoryModule
+import com.evvonia.data.local.EvvoNiaDatabase
+import com.evvonia.data.local.freshDatabase
+import com.evvonia.data.security.CredentialCrypto
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import java.util.concurrent.Executor
+import org.robolectric.shadows.ShadowLooper
+import repository.MovieCatalogRepository
+import repository.MovieRepository
+
+/**
+ * The application the sync tests run in: like the Hilt application, it hands out the singleton
+ * component, whose worker entry points are built here from the program's own modules over a fresh
+ * database (what SingletonComponentImpl does for the program).
+ */
+class SyncTestApp : Application(), GeneratedComponentManager<Any> {
+    internal lateinit var component: TestComponent
+
+    override fun generatedComponent(): Any = component
+}
+
+internal class TestComponent(context: Context) :
+    GeneratedComponent,
+    ProviderSyncWorker.WorkerEntryPoint,
+    XtreamIndexWorker.WorkerEntryPoint,
+    StalkerIndexWorker.WorkerEntryPoint,
+    BackgroundEpgSyncWorker.WorkerEntryPoint,
+    SyncWorker.WorkerEntryPoint,
+    VodDetailHydrationWorker.WorkerEntryPoint {
+    val db: EvvoNiaDatabase = freshDatabase()
+    private val http = NetworkModule.provideOkHttpClient(context)
+    private val json = NetworkModule.provideXtreamJson()
+    private val crypto = CredentialCrypto()
+    val catalog = CatalogSource(
+        context, db.providerDao(), db.channelDao(), db.movieDao(), db.seriesDao(), db.programDao(), db.categoryDao(),
+        db.movieCategoryHydrationDao(), db.seriesCategoryHydrationDao(), db.catalogSyncDao(), db.tmdbIdentityDao(),
+        db.xtreamContentIndexDao(), db.xtreamIndexJobDao(), db.episodeDao(), NetworkModule.provideStalkerApiService(http, json), json,
+        RepositoryModule.provideM3uParser(), NetworkModule.provideXmltvParser(), http, crypto,
+        SyncMetadataRepository(db.syncMetadataDao()), SyncDependencies(),
+    )
+
+    override fun xtreamService(): CatalogSource = catalog
+
+    override fun providerDao(): ProviderSyncDao = db.providerDao()
+
+    override fun xtreamIndexJobDao(): XtreamIndexJobDao = db.xtreamIndexJobDao()
+
+    override fun movieRepository(): MovieRepository =
+        MovieCatalogRepository(db.movieDao(), db.providerDao(), NetworkModule.provideXtreamApiService(http, json), crypto, db.xtreamContentIndexDao())
+
+    override fun databaseMaintainer(): DatabaseMaintainer =
+        DatabaseMaintainer(
+            db, db.channelDao(), db.programDao(), db.epgProgrammeDao(), db.episodeDao(), db.favoriteDao(),
+            db.programReminderDao(), db.searchHistoryDao(), catalog,
+        )
+}
+
+/** A fresh component and a WorkManager whose own work runs on the calling thread. */
+internal fun startTestComponent(): TestComponent {
+    val app = ApplicationProvider.getApplicationContext<SyncTestApp>()
+    app.component = TestComponent(app)
+    val direct = Executor { it.run() }
+    val configuration = Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build()
+    WorkManagerImpl.setDelegate(TestWorkManagerImpl(app, configuration, WorkManagerTaskExecutor(direct)))
+    return app.component
+}
+
+/**
+ * Enqueues [worker] with [input] the way the program does and waits until WorkManager has run it:
+ * finished, or back in the queue after asking to be retried.
+ */
+fun runWork(worker: Class<out ListenableWorker>, input: Data = Data.EMPTY): WorkInfo {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val request = OneTimeWorkRequest.Builder(worker).setInputData(input).build()
+    val workManager = WorkManager.getInstance(context)
+    workManager.enqueue(request).result.get()
+    val deadline = System.currentTimeMillis() + 120_000L
+    while (System.currentTimeMillis() < deadline) {
+        val info = workManager.getWorkInfoById(request.id).get()!!
+        if (info.state.isFinished || (info.state == WorkInfo.State.ENQUEUED && info.runAttemptCount > 0)) return info
+        // WorkManager hands some steps to the main thread: let Robolectric's main looper run them.
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(20)
+    }
+    throw AssertionError("${worker.simpleName} did not finish")
+}
+
+fun providerInput(providerId: Long): Data = Data.Builder().putLong("provider_id", providerId).build()
