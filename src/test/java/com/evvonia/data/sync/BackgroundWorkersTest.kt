@@ -60,15 +60,16 @@ class BackgroundWorkersTest {
         val day = 24 * 60 * 60 * 1000L
         val now = System.currentTimeMillis()
         val sql = "INSERT INTO programs (provider_id, channel_id, title, description, start_time, end_time, updated_at) VALUES (?, 'metro24', ?, '', ?, ?, 0)"
-        // The retention window is the longest catch-up of any channel: 3 days here.
+        // The retention window is the longest catch-up of any channel, at least one day (the Xtream
+        // listing gives channels no catch-up days, so one day here).
         db.openHelper.writableDatabase.execSQL(sql, arrayOf(providerId, "Ten days ago", now - 10 * day - 3_600_000L, now - 10 * day))
-        db.openHelper.writableDatabase.execSQL(sql, arrayOf(providerId, "Two days ago", now - 2 * day - 3_600_000L, now - 2 * day))
+        db.openHelper.writableDatabase.execSQL(sql, arrayOf(providerId, "Five hours ago", now - 6 * 3_600_000L, now - 5 * 3_600_000L))
         val before = db.count("SELECT COUNT(*) FROM programs")
 
         assertEquals(WorkInfo.State.SUCCEEDED, runWork(SyncWorker::class.java).state)
 
         assertEquals(emptyList<String>(), db.column("SELECT title FROM programs WHERE title = 'Ten days ago'"))
-        assertEquals(listOf("Two days ago"), db.column("SELECT title FROM programs WHERE title = 'Two days ago'"))
+        assertEquals(listOf("Five hours ago"), db.column("SELECT title FROM programs WHERE title = 'Five hours ago'"))
         assertTrue(db.count("SELECT COUNT(*) FROM programs") == before - 1)
     }
 }
