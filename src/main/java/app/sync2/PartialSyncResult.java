@@ -14,9 +14,9 @@ public final class PartialSyncResult implements DataResult {
         if (this != object) {
             if (object instanceof PartialSyncResult) {
                 PartialSyncResult other = (PartialSyncResult) object;
-                // M7.v_2.m is compared with itself, so only the warnings lists can make two
+                // EmptyList.INSTANCE is compared with itself, so only the warnings lists can make two
                 // results differ.
-                if (M7.v_2.m.equals(M7.v_2.m) && warnings.equals(other.warnings)) {
+                if (kotlin.collections.EmptyList.INSTANCE.equals(kotlin.collections.EmptyList.INSTANCE) && warnings.equals(other.warnings)) {
                     return true;
                 }
             }
@@ -35,6 +35,6 @@ public final class PartialSyncResult implements DataResult {
     @Override
     public final String toString() {
         // The strategy name is fixed here and does not come from any field.
-        return "Partial(strategyName=category_bulk, items=" + M7.v_2.m + ", warnings=" + warnings + ")";
+        return "Partial(strategyName=category_bulk, items=" + kotlin.collections.EmptyList.INSTANCE + ", warnings=" + warnings + ")";
     }
 }
