@@ -137,6 +137,25 @@ def symbols(r_txt):
     return table
 
 
+def app_symbols():
+    """(type, name) of every resource that src/main/res declares. Read from the files rather than
+    from an aapt run over src/main/res alone, which would fail on the app's references to library
+    resources (the Cast activities' AppCompat theme)."""
+    keys = []
+    for folder in sorted(os.listdir(APP_RES)):
+        kind = folder.split('-', 1)[0]
+        for name in sorted(os.listdir(os.path.join(APP_RES, folder))):
+            if kind != 'values':
+                keys.append((kind, name.split('.', 1)[0]))
+                continue
+            for e in ET.parse(os.path.join(APP_RES, folder, name)).getroot():
+                t = e.get('type') if e.tag == 'item' else e.tag
+                if t in (None, 'public', 'declare-styleable', 'eat-comment') or e.get('name') is None:
+                    continue
+                keys.append(('array' if t.endswith('-array') else t, e.get('name').replace('.', '_')))
+    return list(dict.fromkeys(keys))
+
+
 def write_r(gen, package, keys, values):
     by_type = {}
     for t, n in keys:
@@ -178,16 +197,13 @@ def sources():
     gen = os.path.join(TARGET, 'generated-sources', 'r')
     work = os.path.join(TARGET, 'aapt')
     shutil.rmtree(gen, ignore_errors=True)
-    for sub in ('all', 'app'):
-        os.makedirs(os.path.join(work, sub), exist_ok=True)
+    os.makedirs(os.path.join(work, 'all'), exist_ok=True)
     aapt = ['aapt', 'package', '-f', '-m', '-M', MANIFEST, '-I', FRAMEWORK, '--auto-add-overlay', '-S', APP_RES]
     subprocess.run(aapt + sum((['-S', r] for r in lib_res), []) + [
         '-J', os.path.join(work, 'all'), '--output-text-symbols', os.path.join(work, 'all'),
         '-F', os.path.join(TARGET, 'resources.ap_')], check=True)
-    subprocess.run(aapt + ['-J', os.path.join(work, 'app'), '--output-text-symbols', os.path.join(work, 'app')],
-                   check=True)
     values = symbols(os.path.join(work, 'all', 'R.txt'))
-    app_keys = list(symbols(os.path.join(work, 'app', 'R.txt')))
+    app_keys = [k for k in app_symbols() if k in values]
     manifest_package = re.search(r'package="([^"]+)"', open(MANIFEST).read()).group(1)
     packages = {package: list(app_keys) for package in r_packages(files) | {manifest_package}}
     for d in libraries:
