@@ -1,147 +1,150 @@
 package app.draw;
 
-import C.C0_2;
-
-import android.support.v4.media.session.o_2;
-
-import d0.r_2;
-import d0.s0_2;
+import androidx.compose.animation.core.Easing;
+import androidx.compose.animation.core.EasingKt;
+import androidx.compose.animation.core.InfiniteTransition;
+import androidx.compose.animation.core.InfiniteTransitionKt;
+import androidx.compose.animation.core.RepeatMode;
+import androidx.compose.animation.core.TweenSpec;
+import androidx.compose.foundation.CanvasKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.graphics.AndroidPath_androidKt;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.Path;
+import androidx.compose.ui.graphics.drawscope.DrawContext;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 
 import java.util.Iterator;
 import java.util.List;
 
-import app.playback2.P_2;
-
-import r0.p_2;
-
-import ui.D_2;
-import ui.G_2;
-import ui.Q_2;
-import ui.t_2;
-import ui.x_2;
-import ui.y0_2;
-
-import w.v_2;
-
-import y0.A_2;
-import y0.q_2;
-import y0.w_2;
+import app.compose.Lowered;
+import app.theme.Palette;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 public abstract class SceneKt {
-    public static final long colorOak = w_2.d(4282343311L);
-    public static final long colorMahogany = w_2.d(4281091433L);
-    public static final long colorNavy = w_2.d(4279970886L);
-    public static final long colorMidnight = w_2.d(4278586390L);
-    public static final long colorSlate = w_2.d(4279642431L);
-    public static final long colorShadow = w_2.d(4280249148L);
-    public static final long colorBrass = w_2.d(4281240398L);
-    public static final long colorRose = w_2.d(4279640111L);
-    public static final long colorSilk = w_2.d(4280101436L);
-    public static final long colorInk = w_2.d(4279244062L);
-    public static final long colorMist = w_2.d(4290364628L);
-    public static final long colorTan = w_2.d(4290350180L);
+    public static final long colorOak = ColorKt.Color(4282343311L);
+    public static final long colorMahogany = ColorKt.Color(4281091433L);
+    public static final long colorNavy = ColorKt.Color(4279970886L);
+    public static final long colorMidnight = ColorKt.Color(4278586390L);
+    public static final long colorSlate = ColorKt.Color(4279642431L);
+    public static final long colorShadow = ColorKt.Color(4280249148L);
+    public static final long colorBrass = ColorKt.Color(4281240398L);
+    public static final long colorRose = ColorKt.Color(4279640111L);
+    public static final long colorSilk = ColorKt.Color(4280101436L);
+    public static final long colorInk = ColorKt.Color(4279244062L);
+    public static final long colorMist = ColorKt.Color(4290364628L);
+    public static final long colorTan = ColorKt.Color(4290350180L);
 
     public static final void ButlerFrame(float cameraPan, float glassSheen, float crowdShimmer, float butlerGesture,
-            p_2 modifier, r_2 composer, int changed) {
-        composer.d0(-1960237838);
+            Modifier modifier, Composer composer, int changed) {
+        composer.startRestartGroup(-1960237838);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.c(cameraPan) ? 4 : 2) | changed;
+            dirty = (composer.changed(cameraPan) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.c(glassSheen) ? 32 : 16;
+            dirty |= composer.changed(glassSheen) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= composer.c(crowdShimmer) ? 256 : 128;
+            dirty |= composer.changed(crowdShimmer) ? 256 : 128;
         }
         if ((changed & 0xc00) == 0) {
-            dirty |= composer.c(butlerGesture) ? 2048 : 1024;
+            dirty |= composer.changed(butlerGesture) ? 2048 : 1024;
         }
         if ((changed & 0x6000) == 0) {
-            dirty |= composer.f(modifier) ? 16384 : 8192;
+            dirty |= composer.changed(modifier) ? 16384 : 8192;
         }
         int matched = 1;
         // Each parameter owns a 3-bit slot above bit 0: cameraPan uses bits 1–3, glassSheen 4–6,
         // and so on up to modifier at 13–15. 0x2493 keeps bit 0 plus the lowest bit of each slot,
         // and 9362 is 0x2492. So the body is skipped only when bit 0 is clear and every slot holds
         // its 2-code; any slot coded 4 makes it run.
-        if (composer.S(dirty & 1, (dirty & 0x2493) != 9362)) {
-            p_2 filledModifier = modifier.d(C0_2.c);
+        if (composer.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
+            Modifier filledModifier = SizeKt.fillMaxSize(modifier, 1.0F);
             // Only the four float slots are tested for their 4-code, and the modifier slot is left
             // out, so a new modifier alone never rebuilds the IconDrawer. matched is 1, so the
             // last term is the same test as the other three.
             int invalid = ((dirty & 0xe) == 4 ? 1 : 0) | ((dirty & 0x70) == 32 ? 1 : 0)
                     | ((dirty & 0x380) == 256 ? 1 : 0) | ((dirty & 0x1c00) != 2048 ? 0 : matched);
-            Object remembered = composer.P();
-            if (invalid != 0 || remembered == d0.m_2.a) {
+            Object remembered = composer.rememberedValue();
+            if (invalid != 0 || remembered == Composer.Companion.getEmpty()) {
                 remembered = new IconDrawer(cameraPan, glassSheen, crowdShimmer, butlerGesture);
-                composer.m0(remembered);
+                composer.updateRememberedValue(remembered);
             }
-            v_2.b(filledModifier, (a8.c_2) remembered, composer, 0);
+            CanvasKt.Canvas(filledModifier, (Function1) remembered, composer, 0);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        s0_2 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The scope receives the caller's original changed value, not the computed dirty bits.
-            scope.d = new ButlerFrameScope(cameraPan, glassSheen, crowdShimmer, butlerGesture, changed, modifier);
+            scope.updateScope(new ButlerFrameScope(cameraPan, glassSheen, crowdShimmer, butlerGesture, changed, modifier));
         }
     }
 
-    public static final void TakeYourSeatScene(p_2 modifier, r_2 composer, int changed) {
-        composer.d0(81896149);
+    public static final void TakeYourSeatScene(Modifier modifier, Composer composer, int changed) {
+        composer.startRestartGroup(81896149);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.f(modifier) ? 4 : 2) | changed;
+            dirty = (composer.changed(modifier) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         // The modifier is the only slot here, so the body is skipped only when bit 0 is clear and
         // bits 0–1 equal 2.
-        if (composer.S(1 & dirty, (dirty & 3) != 2)) {
-            G_2 transition = u.d_2.n("takeYourSeat", composer, 0);
-            t_2 panEasing = x_2.a;
-            y0_2 panTween = u.d_2.p(9000, 0, panEasing, 2);
-            Q_2 repeatMode = Q_2.Restart;
-            D_2 cameraPan = u.d_2.e(transition, 0.0F, 1.0F, u.d_2.m(panTween, 0L, 4), "cameraPan", composer, 29112, 0);
-            t2.g_2 sheenEasing = x_2.c;
-            D_2 glassSheen = u.d_2.e(transition, 0.0F, 1.0F, u.d_2.m(u.d_2.p(5200, 0, sheenEasing, 2), 0L, 6),
+        if (composer.shouldExecute((dirty & 3) != 2, 1 & dirty)) {
+            InfiniteTransition transition = Lowered.rememberInfiniteTransition("takeYourSeat", composer, 0);
+            Easing panEasing = EasingKt.getFastOutSlowInEasing();
+            TweenSpec panTween = Lowered.tween(9000, 0, panEasing, 2);
+            RepeatMode repeatMode = RepeatMode.Restart;
+            State cameraPan = InfiniteTransitionKt.animateFloat(transition, 0.0F, 1.0F, Lowered.infiniteRepeatable(panTween, 0L, 4), "cameraPan", composer, 29112, 0);
+            Easing sheenEasing = EasingKt.getLinearEasing();
+            State glassSheen = InfiniteTransitionKt.animateFloat(transition, 0.0F, 1.0F, Lowered.infiniteRepeatable(Lowered.tween(5200, 0, sheenEasing, 2), 0L, 6),
                     "glassSheen", composer, 29112, 0);
-            D_2 crowdShimmer = u.d_2.e(transition, 0.0F, 1.0F, u.d_2.m(u.d_2.p(2400, 0, sheenEasing, 2), 0L, 6),
+            State crowdShimmer = InfiniteTransitionKt.animateFloat(transition, 0.0F, 1.0F, Lowered.infiniteRepeatable(Lowered.tween(2400, 0, sheenEasing, 2), 0L, 6),
                     "crowdShimmer", composer, 29112, 0);
-            D_2 butlerGesture = u.d_2.e(transition, 0.0F, 1.0F, u.d_2.m(u.d_2.p(1900, 0, panEasing, 2), 0L, 4),
+            State butlerGesture = InfiniteTransitionKt.animateFloat(transition, 0.0F, 1.0F, Lowered.infiniteRepeatable(Lowered.tween(1900, 0, panEasing, 2), 0L, 4),
                     "butlerGesture", composer, 29112, 0);
             // Shifting by 12 moves the modifier's slot from bits 1–3 to bits 13–15, where
             // ButlerFrame reads its modifier; for example, dirty 4 becomes 16384. The float slots
             // arrive as 0, so ButlerFrame checks them itself.
-            ButlerFrame(((Number) cameraPan.p.getValue()).floatValue(), ((Number) glassSheen.p.getValue()).floatValue(),
-                    ((Number) crowdShimmer.p.getValue()).floatValue(), ((Number) butlerGesture.p.getValue()).floatValue(),
+            ButlerFrame(((Number) cameraPan.getValue()).floatValue(), ((Number) glassSheen.getValue()).floatValue(),
+                    ((Number) crowdShimmer.getValue()).floatValue(), ((Number) butlerGesture.getValue()).floatValue(),
                     modifier, composer, dirty << 12 & 0xe000);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        s0_2 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new C.p_2(modifier, changed, 2, (byte) 0);
+            scope.updateScope(new SceneRestart(modifier, changed, 2, (byte) 0));
         }
     }
 
-    public static final void drawSconces(A0.e_2 drawScope, float width, float height) {
+    public static final void drawSconces(DrawScope drawScope, float width, float height) {
         // Sconce centers at 13% and 87% of the width mirror each other about the middle.
-        Iterator iterator = P_2.D(new Float[]{0.13F, 0.87F}).iterator();
+        Iterator iterator = CollectionsKt.listOf(new Float[]{0.13F, 0.87F}).iterator();
         while (iterator.hasNext()) {
             float centerX = ((Number) iterator.next()).floatValue() * width;
             float top = 0.066F * height;
             float bodyHeight = 0.042F * height;
             float bodyWidth = 0.085F * width;
-            q_2[] glowColors = new q_2[2];
-            long glowColor = q_2.b(0.22F, q_2.c);
-            glowColors[0] = new q_2(glowColor);
-            long transparent = q_2.f;
-            glowColors[1] = new q_2(transparent);
-            List glowList = P_2.D(glowColors);
+            Color[] glowColors = new Color[2];
+            long glowColor = Lowered.copy(0.22F, Lowered.White);
+            glowColors[0] = Lowered.boxColor(glowColor);
+            long transparent = Lowered.Transparent;
+            glowColors[1] = Lowered.boxColor(transparent);
+            List glowList = CollectionsKt.listOf(glowColors);
             float glowY = 0.5F * bodyHeight + top;
             // The cast to long must come before the shift, because an int shifted by 32 in Java is
             // shifted by 0 and x would land in the low half. The low half is masked to 32 bits
@@ -152,23 +155,23 @@ public abstract class SceneKt {
             // The left center is at 0.13 × width and the radius is 0.13 × width, so the left glow
             // reaches exactly x = 0; width 1000 gives center 130 and radius 130.
             float glowRadius = width * 0.13F;
-            y0.G_2 glowBrush = new y0.G_2(glowList, glowCenter, glowRadius);
+            Brush glowBrush = Lowered.radialGradient(glowList, glowCenter, glowRadius);
             long centerXBits = Float.floatToRawIntBits(centerX);
-            drawScope.m0(glowBrush, glowRadius, Float.floatToRawIntBits(glowY) & 0xffffffffL | centerXBits << 32);
+            Lowered.drawCircle(drawScope, glowBrush, glowRadius, Float.floatToRawIntBits(glowY) & 0xffffffffL | centerXBits << 32);
             // The stem starts at the bottom of the body and is centered on centerX, offset left by
             // half its 0.016 × width.
             long stemTopLeft = (long) Float.floatToRawIntBits(centerX - 0.008F * width) << 32
                     | Float.floatToRawIntBits(top + bodyHeight) & 0xffffffffL;
             long stemSize = (long) Float.floatToRawIntBits(0.016F * width) << 32
                     | Float.floatToRawIntBits(0.26F * height) & 0xffffffffL;
-            A0.e_2.x0(drawScope, colorRose, stemTopLeft, stemSize, null, 120);
-            long bodyColor = w_2.d(4281023058L);
+            Lowered.drawRect(drawScope, colorRose, stemTopLeft, stemSize, null, 120);
+            long bodyColor = ColorKt.Color(4281023058L);
             long bodyTopLeft = (long) Float.floatToRawIntBits(centerX - bodyWidth / 2.0F) << 32
                     | Float.floatToRawIntBits(top) & 0xffffffffL;
             long bodySize = (long) Float.floatToRawIntBits(bodyWidth) << 32
                     | Float.floatToRawIntBits(bodyHeight) & 0xffffffffL;
             float cornerRadius = 0.006F * width;
-            A0.e_2.D(drawScope, bodyColor, bodyTopLeft, bodySize,
+            Lowered.drawRoundRect(drawScope, bodyColor, bodyTopLeft, bodySize,
                     (long) Float.floatToRawIntBits(cornerRadius) << 32 | Float.floatToRawIntBits(cornerRadius) & 0xffffffffL,
                     null, 240);
             float dotRadius = bodyWidth * 0.055F;
@@ -177,7 +180,7 @@ public abstract class SceneKt {
             // and 0.68 of bodyHeight below top.
             for (int column = 0; column < 4; column++) {
                 for (int row = 0; row < 2; row++) {
-                    A0.e_2.U(drawScope, q_2.b(0.92F, q_2.c), dotRadius,
+                    Lowered.drawCircle(drawScope, Lowered.copy(0.92F, Lowered.White), dotRadius,
                             (long) Float.floatToRawIntBits(0.2F * bodyWidth * column + (centerX - 0.3F * bodyWidth)) << 32
                             | Float.floatToRawIntBits(0.36F * bodyHeight * row + (0.32F * bodyHeight + top)) & 0xffffffffL,
                             null, 120);
@@ -186,7 +189,7 @@ public abstract class SceneKt {
         }
     }
 
-    public static final void drawDrape(A0.e_2 drawScope, float width, float height, float progress) {
+    public static final void drawDrape(DrawScope drawScope, float width, float height, float progress) {
         float top = 0.06F * height;
         float bottom = height * 0.58F;
         float bandWidth = 0.2F * width;
@@ -195,66 +198,66 @@ public abstract class SceneKt {
         // left moves from −400 to 1200.
         float left = (3.0F * bandWidth + width) * progress + -bandWidth * 2.0F;
         float slant = width * 0.1F;
-        y0.g_2 path = y0.i.a();
-        path.f(left, top);
+        Path path = AndroidPath_androidKt.Path();
+        path.moveTo(left, top);
         float right = bandWidth + left;
-        path.e(right, top);
-        path.e(right - slant, bottom);
+        path.lineTo(right, top);
+        path.lineTo(right - slant, bottom);
         // The bottom edge is shifted left by slant, so the band leans. bottomLeft and right are
         // its outermost x values, and they are what the color stops are passed with.
         float bottomLeft = left - slant;
-        path.e(bottomLeft, bottom);
-        path.c();
-        q_2[] colors = new q_2[3];
-        long transparent = q_2.f;
-        colors[0] = new q_2(transparent);
-        long sheen = q_2.b(0.1F, q_2.c);
-        colors[1] = new q_2(sheen);
-        colors[2] = new q_2(transparent);
-        A0.e_2.k(drawScope, path, s2.i.s(P_2.D(colors), bottomLeft, right, 8), 0.0F, null, 60);
+        path.lineTo(bottomLeft, bottom);
+        path.close();
+        Color[] colors = new Color[3];
+        long transparent = Lowered.Transparent;
+        colors[0] = Lowered.boxColor(transparent);
+        long sheen = Lowered.copy(0.1F, Lowered.White);
+        colors[1] = Lowered.boxColor(sheen);
+        colors[2] = Lowered.boxColor(transparent);
+        Lowered.drawPath(drawScope, path, Lowered.horizontalGradient(CollectionsKt.listOf(colors), bottomLeft, right, 8), 0.0F, null, 60);
     }
 
-    public static final void drawRail(A0.e_2 drawScope, float width, float height) {
+    public static final void drawRail(DrawScope drawScope, float width, float height) {
         float top = 0.06F * height;
         float bottom = height * 0.58F;
-        q_2[] colors = new q_2[3];
-        long highlight = q_2.b(0.07F, q_2.c);
-        colors[0] = new q_2(highlight);
-        long transparent = q_2.f;
-        colors[1] = new q_2(transparent);
-        long tint = q_2.b(0.1F, d5.a_2.g);
-        colors[2] = new q_2(tint);
-        A_2 gradient = s2.i.u(P_2.D(colors), top, bottom, 8);
+        Color[] colors = new Color[3];
+        long highlight = Lowered.copy(0.07F, Lowered.White);
+        colors[0] = Lowered.boxColor(highlight);
+        long transparent = Lowered.Transparent;
+        colors[1] = Lowered.boxColor(transparent);
+        long tint = Lowered.copy(0.1F, Palette.accent);
+        colors[2] = Lowered.boxColor(tint);
+        Brush gradient = Lowered.verticalGradient(CollectionsKt.listOf(colors), top, bottom, 8);
         long leftBits = Float.floatToRawIntBits(0.0F);
-        A0.e_2.a0(drawScope, gradient, Float.floatToRawIntBits(top) & 0xffffffffL | leftBits << 32,
+        Lowered.drawRect(drawScope, gradient, Float.floatToRawIntBits(top) & 0xffffffffL | leftBits << 32,
                 (long) Float.floatToRawIntBits(width) << 32 | Float.floatToRawIntBits(bottom - top) & 0xffffffffL, 0.0F,
                 null, 120);
     }
 
-    public static final void drawFrame(A0.e_2 drawScope, float width, float height) {
-        List wallColors = P_2.D(new q_2[]{new q_2(colorMidnight), new q_2(colorSlate)});
+    public static final void drawFrame(DrawScope drawScope, float width, float height) {
+        List wallColors = CollectionsKt.listOf(new Color[]{Lowered.boxColor(colorMidnight), Lowered.boxColor(colorSlate)});
         float top = 0.06F * height;
         // The wall starts at 0.06 × height and is 0.52 × height tall, so it ends at 0.58 × height,
         // the same bottom drawRail uses. The 0.352 × height passed with the wall colors is also
         // where drawButlerDetail's panel starts.
-        A0.e_2.a0(drawScope, s2.i.u(wallColors, top, 0.352F * height, 8),
+        Lowered.drawRect(drawScope, Lowered.verticalGradient(wallColors, top, 0.352F * height, 8),
                 (long) Float.floatToRawIntBits(0.0F) << 32 | Float.floatToRawIntBits(top) & 0xffffffffL,
                 (long) Float.floatToRawIntBits(width) << 32 | Float.floatToRawIntBits(height * 0.52F) & 0xffffffffL, 0.0F,
                 null, 120);
         long centerXBits = Float.floatToRawIntBits(0.5F * width);
         long center = Float.floatToRawIntBits(0.3F * height) & 0xffffffffL | centerXBits << 32;
-        q_2[] glowColors = new q_2[2];
-        long glow = q_2.b(0.14F, d5.a_2.r);
-        glowColors[0] = new q_2(glow);
-        long transparent = q_2.f;
-        glowColors[1] = new q_2(transparent);
-        List glowList = P_2.D(glowColors);
+        Color[] glowColors = new Color[2];
+        long glow = Lowered.copy(0.14F, Palette.glow);
+        glowColors[0] = Lowered.boxColor(glow);
+        long transparent = Lowered.Transparent;
+        glowColors[1] = Lowered.boxColor(transparent);
+        List glowList = CollectionsKt.listOf(glowColors);
         float radius = 0.52F * width;
-        drawScope.m0(new y0.G_2(glowList, center, radius), radius, center);
+        Lowered.drawCircle(drawScope, Lowered.radialGradient(glowList, center, radius), radius, center);
     }
 
-    public static final void drawButlerDetail(A0.e_2 drawScope, float width, float height) {
-        x0.b_2[] backCorners = new x0.b_2[4];
+    public static final void drawButlerDetail(DrawScope drawScope, float width, float height) {
+        Offset[] backCorners = new Offset[4];
         float top = height * 0.352F;
         float bottom = height * 0.578F;
         float negWidth = -width;
@@ -267,73 +270,73 @@ public abstract class SceneKt {
         float rightBottom = width * 1.8F;
         // These corners use v = −0.07 and 0, a back strip along the panel's v = 0 edge that is
         // filled before the panel.
-        backCorners[0] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.0F, -0.07F));
-        backCorners[1] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 1.0F, -0.07F));
-        backCorners[2] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 1.0F, 0.0F));
-        backCorners[3] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.0F, 0.0F));
-        A0.e_2.f0(drawScope, buildPath(P_2.D(backCorners)), d5.a_2.e, null, 60);
+        backCorners[0] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.0F, -0.07F));
+        backCorners[1] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 1.0F, -0.07F));
+        backCorners[2] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 1.0F, 0.0F));
+        backCorners[3] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.0F, 0.0F));
+        Lowered.drawPath(drawScope, buildPath(CollectionsKt.listOf(backCorners)), Palette.surface, null, 60);
         for (int stripe = 0; stripe < 7; stripe++) {
-            x0.b_2[] stripeCorners = new x0.b_2[4];
+            Offset[] stripeCorners = new Offset[4];
             // Seven stripes each take 1/7 of u, inset by 0.012 on each side; stripe 0 runs from
             // 0.012 to about 0.131. Even and odd stripes alternate colors.
             float stripeStart = stripe / 7.0F + 0.012F;
             float stripeEnd = (stripe + 1) / 7.0F - 0.012F;
-            stripeCorners[0] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, stripeStart, -0.055F));
-            stripeCorners[1] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, stripeEnd, -0.055F));
-            stripeCorners[2] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, stripeEnd, -0.012F));
-            stripeCorners[3] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, stripeStart, -0.012F));
-            A0.e_2.f0(drawScope, buildPath(P_2.D(stripeCorners)),
-                    stripe % 2 == 0 ? q_2.b(0.3F, d5.a_2.g) : q_2.b(0.22F, d5.a_2.q), null, 60);
+            stripeCorners[0] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, stripeStart, -0.055F));
+            stripeCorners[1] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, stripeEnd, -0.055F));
+            stripeCorners[2] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, stripeEnd, -0.012F));
+            stripeCorners[3] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, stripeStart, -0.012F));
+            Lowered.drawPath(drawScope, buildPath(CollectionsKt.listOf(stripeCorners)),
+                    stripe % 2 == 0 ? Lowered.copy(0.3F, Palette.accent) : Lowered.copy(0.22F, Palette.selection), null, 60);
         }
-        x0.b_2[] panelCorners = new x0.b_2[4];
-        panelCorners[0] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.0F, 0.0F));
-        panelCorners[1] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 1.0F, 0.0F));
-        panelCorners[2] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 1.0F, 1.0F));
-        panelCorners[3] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.0F, 1.0F));
-        y0.g_2 panel = buildPath(P_2.D(panelCorners));
-        A0.e_2.k(drawScope, panel, s2.i.u(P_2.D(new q_2[]{new q_2(colorShadow), new q_2(colorBrass)}), top, bottom, 8),
+        Offset[] panelCorners = new Offset[4];
+        panelCorners[0] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.0F, 0.0F));
+        panelCorners[1] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 1.0F, 0.0F));
+        panelCorners[2] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 1.0F, 1.0F));
+        panelCorners[3] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.0F, 1.0F));
+        Path panel = buildPath(CollectionsKt.listOf(panelCorners));
+        Lowered.drawPath(drawScope, panel, Lowered.verticalGradient(CollectionsKt.listOf(new Color[]{Lowered.boxColor(colorShadow), Lowered.boxColor(colorBrass)}), top, bottom, 8),
                 0.0F, null, 60);
-        o_2 drawContext = drawScope.L();
-        long previousSize = drawContext.A();
-        drawContext.s().m();
+        DrawContext drawContext = drawScope.getDrawContext();
+        long previousSize = Lowered.getSize(drawContext);
+        drawContext.getCanvas().save();
         // Vertical bands are clipped to the panel; the canvas state is restored afterwards.
         try {
-            ((o_2) ((A0.c_2) drawContext.n).n).s().b(panel);
+            Lowered.clipPath(drawContext, panel);
             // Only even bands are drawn, giving five strips 0.1 wide starting at u = 0, 0.2, 0.4,
             // 0.6 and 0.8, with equal gaps between them.
             for (int band = 0; band < 10; band++) {
                 if (band % 2 == 0) {
                     float bandStart = band / 10.0F;
-                    x0.b_2 startTop = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, bandStart, 0.0F));
+                    Offset startTop = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, bandStart, 0.0F));
                     float bandEnd = (band + 1) / 10.0F;
-                    x0.b_2 endTop = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, bandEnd, 0.0F));
-                    x0.b_2 endBottom = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, bandEnd, 1.0F));
+                    Offset endTop = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, bandEnd, 0.0F));
+                    Offset endBottom = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, bandEnd, 1.0F));
                     long startBottom = packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, bandStart, 1.0F);
-                    A0.e_2.f0(drawScope,
-                            buildPath(P_2.D(new x0.b_2[]{startTop, endTop, endBottom, new x0.b_2(startBottom)})),
-                            q_2.b(0.045F, q_2.c), null, 60);
+                    Lowered.drawPath(drawScope,
+                            buildPath(CollectionsKt.listOf(new Offset[]{startTop, endTop, endBottom, Lowered.boxOffset(startBottom)})),
+                            Lowered.copy(0.045F, Lowered.White), null, 60);
                 }
             }
         } finally {
             // Because this is in finally, the restore runs even if a band draw throws, so the
             // outline and figures drawn later are not clipped to the panel.
-            l2.c_2.z(drawContext, previousSize);
+            drawContext.getCanvas().restore(); Lowered.setSize(drawContext, previousSize);
         }
-        x0.b_2[] divider = new x0.b_2[2];
-        x0.b_2[] outline = new x0.b_2[5];
-        long lineColor = q_2.b(0.72F, q_2.c);
+        Offset[] divider = new Offset[2];
+        Offset[] outline = new Offset[5];
+        long lineColor = Lowered.copy(0.72F, Lowered.White);
         float strokeWidth = width * 0.0035F;
-        outline[0] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.0F, 0.0F));
-        outline[1] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 1.0F, 0.0F));
-        outline[2] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 1.0F, 1.0F));
-        outline[3] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.0F, 1.0F));
+        outline[0] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.0F, 0.0F));
+        outline[1] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 1.0F, 0.0F));
+        outline[2] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 1.0F, 1.0F));
+        outline[3] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.0F, 1.0F));
         // The fifth point repeats the first because drawStroke leaves its path open. Without it,
         // the u = 0 edge of the outline would be missing.
-        outline[4] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.0F, 0.0F));
-        drawStroke(drawScope, lineColor, strokeWidth, P_2.D(outline));
-        divider[0] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.5F, 0.0F));
-        divider[1] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.5F, 1.0F));
-        drawStroke(drawScope, lineColor, strokeWidth, P_2.D(divider));
+        outline[4] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.0F, 0.0F));
+        drawStroke(drawScope, lineColor, strokeWidth, CollectionsKt.listOf(outline));
+        divider[0] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.5F, 0.0F));
+        divider[1] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.5F, 1.0F));
+        drawStroke(drawScope, lineColor, strokeWidth, CollectionsKt.listOf(divider));
         long center = packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.5F, 0.5F);
         // The x distance between u = 0.4 and u = 0.6 at mid-height makes the plate 0.2 of the
         // panel width wide. The v span 0.32–0.68 sets its height, and the plate is centered on
@@ -346,70 +349,70 @@ public abstract class SceneKt {
         float plateTop = Float.intBitsToFloat((int) (center & 0xffffffffL)) - halfHeight;
         long plateTopLeft = (long) Float.floatToRawIntBits(plateLeft) << 32 | Float.floatToRawIntBits(plateTop) & 0xffffffffL;
         long plateWidthBits = Float.floatToRawIntBits(halfWidth * 2.0F);
-        A0.e_2.X(drawScope, lineColor, plateTopLeft,
+        Lowered.drawOval(drawScope, lineColor, plateTopLeft,
                 Float.floatToRawIntBits(halfHeight * 2.0F) & 0xffffffffL | plateWidthBits << 32,
-                new A0.i(strokeWidth, 0.0F, 0, 0, 30), 104);
-        A0.e_2.U(drawScope, lineColor, strokeWidth * 1.4F, center, null, 120);
-        Iterator sides = P_2.D(new Boolean[]{Boolean.FALSE, Boolean.TRUE}).iterator();
+                Lowered.stroke(strokeWidth, 0.0F, 0, 0, 30), 104);
+        Lowered.drawCircle(drawScope, lineColor, strokeWidth * 1.4F, center, null, 120);
+        Iterator sides = CollectionsKt.listOf(new Boolean[]{Boolean.FALSE, Boolean.TRUE}).iterator();
         while (sides.hasNext()) {
-            x0.b_2[] handle = new x0.b_2[4];
-            x0.b_2[] innerPanel = new x0.b_2[4];
-            x0.b_2[] outerPanel = new x0.b_2[4];
+            Offset[] handle = new Offset[4];
+            Offset[] innerPanel = new Offset[4];
+            Offset[] outerPanel = new Offset[4];
             // On the second pass mirrorFraction turns u into 1 − u, so the panel, inset and handle
             // shapes appear at both ends. The handle at u = −0.028 becomes 1.028, just past the
             // right edge.
             boolean mirrored = (Boolean) sides.next();
-            outerPanel[0] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.0F, mirrored), 0.2F));
-            outerPanel[1] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.15F, mirrored), 0.2F));
-            outerPanel[2] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.15F, mirrored), 0.8F));
-            outerPanel[3] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.0F, mirrored), 0.8F));
-            drawStroke(drawScope, lineColor, strokeWidth, P_2.D(outerPanel));
-            innerPanel[0] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.0F, mirrored), 0.35F));
-            innerPanel[1] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.06F, mirrored), 0.35F));
-            innerPanel[2] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.06F, mirrored), 0.65F));
-            innerPanel[3] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.0F, mirrored), 0.65F));
-            drawStroke(drawScope, lineColor, strokeWidth, P_2.D(innerPanel));
-            handle[0] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.0F, mirrored), 0.43F));
-            handle[1] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(-0.028F, mirrored), 0.43F));
-            handle[2] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(-0.028F, mirrored), 0.57F));
-            handle[3] = new x0.b_2(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.0F, mirrored), 0.57F));
-            y0.g_2 handlePath = buildPath(P_2.D(handle));
-            long handleColor = q_2.c;
-            A0.e_2.f0(drawScope, handlePath, q_2.b(0.3F, handleColor), null, 60);
-            A0.e_2.f0(drawScope, handlePath, q_2.b(0.85F, handleColor), new A0.i(strokeWidth, 0.0F, 0, 0, 30), 52);
+            outerPanel[0] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.0F, mirrored), 0.2F));
+            outerPanel[1] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.15F, mirrored), 0.2F));
+            outerPanel[2] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.15F, mirrored), 0.8F));
+            outerPanel[3] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.0F, mirrored), 0.8F));
+            drawStroke(drawScope, lineColor, strokeWidth, CollectionsKt.listOf(outerPanel));
+            innerPanel[0] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.0F, mirrored), 0.35F));
+            innerPanel[1] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.06F, mirrored), 0.35F));
+            innerPanel[2] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.06F, mirrored), 0.65F));
+            innerPanel[3] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.0F, mirrored), 0.65F));
+            drawStroke(drawScope, lineColor, strokeWidth, CollectionsKt.listOf(innerPanel));
+            handle[0] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.0F, mirrored), 0.43F));
+            handle[1] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(-0.028F, mirrored), 0.43F));
+            handle[2] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(-0.028F, mirrored), 0.57F));
+            handle[3] = Lowered.boxOffset(packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, mirrorFraction(0.0F, mirrored), 0.57F));
+            Path handlePath = buildPath(CollectionsKt.listOf(handle));
+            long handleColor = Lowered.White;
+            Lowered.drawPath(drawScope, handlePath, Lowered.copy(0.3F, handleColor), null, 60);
+            Lowered.drawPath(drawScope, handlePath, Lowered.copy(0.85F, handleColor), Lowered.stroke(strokeWidth, 0.0F, 0, 0, 30), 52);
         }
-        long litColor = d5.a_2.k;
-        long unlitColor = d5.a_2.o;
+        long litColor = Palette.textPrimary;
+        long unlitColor = Palette.accentWarm;
         // Each entry holds the (u, v) position of a figure and whether it uses the lit color.
-        L7.q_2[] figures = new L7.q_2[10];
+        Triple[] figures = new Triple[10];
         Boolean lit = Boolean.TRUE;
-        figures[0] = new L7.q_2(0.22F, 0.3F, lit);
-        figures[1] = new L7.q_2(0.34F, 0.62F, lit);
-        figures[2] = new L7.q_2(0.46F, 0.24F, lit);
-        figures[3] = new L7.q_2(0.52F, 0.7F, lit);
-        figures[4] = new L7.q_2(0.66F, 0.44F, lit);
+        figures[0] = new Triple(0.22F, 0.3F, lit);
+        figures[1] = new Triple(0.34F, 0.62F, lit);
+        figures[2] = new Triple(0.46F, 0.24F, lit);
+        figures[3] = new Triple(0.52F, 0.7F, lit);
+        figures[4] = new Triple(0.66F, 0.44F, lit);
         Boolean unlit = Boolean.FALSE;
-        figures[5] = new L7.q_2(0.28F, 0.52F, unlit);
-        figures[6] = new L7.q_2(0.41F, 0.38F, unlit);
-        figures[7] = new L7.q_2(0.49F, 0.55F, unlit);
-        figures[8] = new L7.q_2(0.61F, 0.28F, unlit);
-        figures[9] = new L7.q_2(0.73F, 0.62F, unlit);
-        for (L7.q_2 figure : (List<L7.q_2>) P_2.D(figures)) {
-            float u = ((Number) figure.m).floatValue();
-            float v = ((Number) figure.n).floatValue();
-            boolean isLit = (Boolean) figure.o;
+        figures[5] = new Triple(0.28F, 0.52F, unlit);
+        figures[6] = new Triple(0.41F, 0.38F, unlit);
+        figures[7] = new Triple(0.49F, 0.55F, unlit);
+        figures[8] = new Triple(0.61F, 0.28F, unlit);
+        figures[9] = new Triple(0.73F, 0.62F, unlit);
+        for (Triple figure : (List<Triple>) CollectionsKt.listOf(figures)) {
+            float u = ((Number) figure.getFirst()).floatValue();
+            float v = ((Number) figure.getSecond()).floatValue();
+            boolean isLit = (Boolean) figure.getThird();
             long position = packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, u, v);
             // Heads grow with v, from 0.00375 × width at v = 0 to 0.00725 × width at v = 1; for
             // example, width 1000 and v = 0.3 gives 4.8.
             float headRadius = (v * 0.7F + 0.75F) * (0.005F * width);
-            long shadowColor = q_2.b(0.3F, q_2.b);
+            long shadowColor = Lowered.copy(0.3F, Lowered.Black);
             int xBits = (int) (position >> 32);
             // The shadow oval is 2r wide and 0.7r tall and starts 0.35r above the point, so it is
             // vertically centered on the point.
             float shadowLeft = Float.intBitsToFloat(xBits) - headRadius;
             int yBits = (int) (position & 0xffffffffL);
             float shadowTop = Float.intBitsToFloat(yBits) - 0.35F * headRadius;
-            A0.e_2.X(drawScope, shadowColor,
+            Lowered.drawOval(drawScope, shadowColor,
                     (long) Float.floatToRawIntBits(shadowLeft) << 32 | Float.floatToRawIntBits(shadowTop) & 0xffffffffL,
                     (long) Float.floatToRawIntBits(headRadius * 2.0F) << 32
                     | Float.floatToRawIntBits(headRadius * 0.7F) & 0xffffffffL, null, 120);
@@ -417,11 +420,11 @@ public abstract class SceneKt {
             float x = Float.intBitsToFloat(xBits);
             // The head center is raised by one radius so the circle rests on the point.
             float headY = Float.intBitsToFloat(yBits) - headRadius;
-            A0.e_2.U(drawScope, figureColor, headRadius,
+            Lowered.drawCircle(drawScope, figureColor, headRadius,
                     (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(headY) & 0xffffffffL, null, 120);
         }
         long focus = packPoint(leftTop, leftBottom, rightTop, rightBottom, top, bottom, 0.47F, 0.47F);
-        A0.e_2.U(drawScope, q_2.c, width * 0.0045F, focus, null, 120);
+        Lowered.drawCircle(drawScope, Lowered.White, width * 0.0045F, focus, null, 120);
     }
 
     /**
@@ -434,8 +437,8 @@ public abstract class SceneKt {
     // Maps (u, v) inside a trapezoid, given by the x of its left and right edges at top and bottom, to a packed offset.
     public static final long packPoint(float leftTop, float leftBottom, float rightTop, float rightBottom, float top,
             float bottom, float u, float v) {
-        float left = l2.c_2.c(leftBottom, leftTop, v, leftTop);
-        float y = l2.c_2.c(bottom, top, v, top);
+        float left = (leftBottom - leftTop) * v + leftTop;
+        float y = (bottom - top) * v + top;
         // Here u = 0 gives the left edge and u = 1 the right edge at row v. Callers also pass u
         // and v outside 0..1 to place points beyond the edges.
         return (long) Float.floatToRawIntBits(((rightBottom - rightTop) * v + rightTop - left) * u + left) << 32
@@ -446,16 +449,16 @@ public abstract class SceneKt {
      * Needs at least one point, because an empty list fails at get(0). The path is closed at the
      * end, so callers do not repeat the first point.
      */
-    public static final y0.g_2 buildPath(List points) {
-        y0.g_2 path = y0.i.a();
-        path.f(Float.intBitsToFloat((int) (((x0.b_2) points.get(0)).a >> 32)),
-                Float.intBitsToFloat((int) (((x0.b_2) points.get(0)).a & 0xffffffffL)));
-        Iterator iterator = M7.o_2.l0(1, points).iterator();
+    public static final Path buildPath(List points) {
+        Path path = AndroidPath_androidKt.Path();
+        path.moveTo(Float.intBitsToFloat((int) (((Offset) points.get(0)).getPackedValue() >> 32)),
+                Float.intBitsToFloat((int) (((Offset) points.get(0)).getPackedValue() & 0xffffffffL)));
+        Iterator iterator = CollectionsKt.drop(points, 1).iterator();
         while (iterator.hasNext()) {
-            long point = ((x0.b_2) iterator.next()).a;
-            path.e(Float.intBitsToFloat((int) (point >> 32)), Float.intBitsToFloat((int) (point & 0xffffffffL)));
+            long point = ((Offset) iterator.next()).getPackedValue();
+            path.lineTo(Float.intBitsToFloat((int) (point >> 32)), Float.intBitsToFloat((int) (point & 0xffffffffL)));
         }
-        path.c();
+        path.close();
         return path;
     }
 
@@ -463,19 +466,19 @@ public abstract class SceneKt {
      * Has the same one-point minimum as buildPath, but the path stays open, so a closed outline
      * must list its first point again at the end.
      */
-    public static final void drawStroke(A0.e_2 drawScope, long color, float strokeWidth, List points) {
-        y0.g_2 path = y0.i.a();
-        path.f(Float.intBitsToFloat((int) (((x0.b_2) points.get(0)).a >> 32)),
-                Float.intBitsToFloat((int) (((x0.b_2) points.get(0)).a & 0xffffffffL)));
-        Iterator iterator = M7.o_2.l0(1, points).iterator();
+    public static final void drawStroke(DrawScope drawScope, long color, float strokeWidth, List points) {
+        Path path = AndroidPath_androidKt.Path();
+        path.moveTo(Float.intBitsToFloat((int) (((Offset) points.get(0)).getPackedValue() >> 32)),
+                Float.intBitsToFloat((int) (((Offset) points.get(0)).getPackedValue() & 0xffffffffL)));
+        Iterator iterator = CollectionsKt.drop(points, 1).iterator();
         while (iterator.hasNext()) {
-            long point = ((x0.b_2) iterator.next()).a;
-            path.e(Float.intBitsToFloat((int) (point >> 32)), Float.intBitsToFloat((int) (point & 0xffffffffL)));
+            long point = ((Offset) iterator.next()).getPackedValue();
+            path.lineTo(Float.intBitsToFloat((int) (point >> 32)), Float.intBitsToFloat((int) (point & 0xffffffffL)));
         }
-        A0.e_2.f0(drawScope, path, color, new A0.i(strokeWidth, 0.0F, 0, 0, 30), 52);
+        Lowered.drawPath(drawScope, path, color, Lowered.stroke(strokeWidth, 0.0F, 0, 0, 30), 52);
     }
 
-    public static final void drawTable(A0.e_2 drawScope, float width, float height, float phase) {
+    public static final void drawTable(DrawScope drawScope, float width, float height, float phase) {
         float top = 0.112F * height;
         float bottom = 0.352F * height;
         float negWidth = -width;
@@ -485,28 +488,28 @@ public abstract class SceneKt {
         float rightTop = width * 1.8F;
         float leftBottom = negWidth * 0.26F;
         float rightBottom = width * 1.26F;
-        y0.g_2 tableTop = y0.i.a();
-        tableTop.f(curveX(leftTop, leftBottom, rightTop, rightBottom, 0.0F, 0.0F), curveY(top, bottom, 0.0F));
-        tableTop.e(curveX(leftTop, leftBottom, rightTop, rightBottom, 1.0F, 0.0F), curveY(top, bottom, 0.0F));
-        tableTop.e(curveX(leftTop, leftBottom, rightTop, rightBottom, 1.0F, 1.0F), curveY(top, bottom, 1.0F));
-        tableTop.e(curveX(leftTop, leftBottom, rightTop, rightBottom, 0.0F, 1.0F), curveY(top, bottom, 1.0F));
-        tableTop.c();
-        A0.e_2.k(drawScope, tableTop, s2.i.u(P_2.D(new q_2[]{new q_2(colorRose), new q_2(colorSilk)}), top, bottom, 8),
+        Path tableTop = AndroidPath_androidKt.Path();
+        tableTop.moveTo(curveX(leftTop, leftBottom, rightTop, rightBottom, 0.0F, 0.0F), curveY(top, bottom, 0.0F));
+        tableTop.lineTo(curveX(leftTop, leftBottom, rightTop, rightBottom, 1.0F, 0.0F), curveY(top, bottom, 0.0F));
+        tableTop.lineTo(curveX(leftTop, leftBottom, rightTop, rightBottom, 1.0F, 1.0F), curveY(top, bottom, 1.0F));
+        tableTop.lineTo(curveX(leftTop, leftBottom, rightTop, rightBottom, 0.0F, 1.0F), curveY(top, bottom, 1.0F));
+        tableTop.close();
+        Lowered.drawPath(drawScope, tableTop, Lowered.verticalGradient(CollectionsKt.listOf(new Color[]{Lowered.boxColor(colorRose), Lowered.boxColor(colorSilk)}), top, bottom, 8),
                 0.0F, null, 60);
-        o_2 drawContext = drawScope.L();
-        long previousSize = drawContext.A();
-        drawContext.s().m();
+        DrawContext drawContext = drawScope.getDrawContext();
+        long previousSize = Lowered.getSize(drawContext);
+        drawContext.getCanvas().save();
         try {
-            ((o_2) ((A0.c_2) drawContext.n).n).s().b(tableTop);
-            y0.g_2 aisle = y0.i.a();
+            Lowered.clipPath(drawContext, tableTop);
+            Path aisle = AndroidPath_androidKt.Path();
             // The aisle reaches u = −0.1 and 1.1, so the clip to the table top, not this shape,
             // sets its ends.
-            aisle.f(curveX(leftTop, leftBottom, rightTop, rightBottom, -0.1F, 0.46F), curveY(top, bottom, 0.46F));
-            aisle.e(curveX(leftTop, leftBottom, rightTop, rightBottom, 1.1F, 0.46F), curveY(top, bottom, 0.46F));
-            aisle.e(curveX(leftTop, leftBottom, rightTop, rightBottom, 1.1F, 0.56F), curveY(top, bottom, 0.56F));
-            aisle.e(curveX(leftTop, leftBottom, rightTop, rightBottom, -0.1F, 0.56F), curveY(top, bottom, 0.56F));
-            aisle.c();
-            A0.e_2.f0(drawScope, aisle, q_2.b(0.55F, q_2.b), null, 60);
+            aisle.moveTo(curveX(leftTop, leftBottom, rightTop, rightBottom, -0.1F, 0.46F), curveY(top, bottom, 0.46F));
+            aisle.lineTo(curveX(leftTop, leftBottom, rightTop, rightBottom, 1.1F, 0.46F), curveY(top, bottom, 0.46F));
+            aisle.lineTo(curveX(leftTop, leftBottom, rightTop, rightBottom, 1.1F, 0.56F), curveY(top, bottom, 0.56F));
+            aisle.lineTo(curveX(leftTop, leftBottom, rightTop, rightBottom, -0.1F, 0.56F), curveY(top, bottom, 0.56F));
+            aisle.close();
+            Lowered.drawPath(drawScope, aisle, Lowered.copy(0.55F, Lowered.Black), null, 60);
             float spread = 0.0055F * height;
             for (int row = 0; row < 12; row++) {
                 float rowOffset;
@@ -526,49 +529,49 @@ public abstract class SceneKt {
                     // Indexes 0–911 are unique per seat. Adding 977 here and 313 below gives
                     // separate noise values for twinkle and vertical jitter from the same seat.
                     int index = row * 76 + seat;
-                    float u = l2.c_2.c(hashNoise(index), 0.5F, 0.018F, (seat + 0.5F) / 76);
+                    float u = (hashNoise(index) - 0.5F) * 0.018F + (seat + 0.5F) / 76;
                     // Only phase moves over time. twinkle ranges from 0.24 to 1.0, so the alpha,
                     // twinkle × 0.42, ranges from about 0.1 to 0.42.
                     float twinkle = (float) Math.sin((phase + hashNoise(index + 977)) % 1.0F * 2.0F * 3.1415927F) * 0.38F + 0.62F;
                     // Residues 0, 3 and 7 of 11 pick their own colors; the other eight residues
-                    // use d5.a_2.m.
+                    // use Palette.textMuted.
                     int tint = (index + row) % 11;
-                    long color = q_2.b(twinkle * 0.42F,
-                            tint != 0 ? tint != 3 ? tint != 7 ? d5.a_2.m : d5.a_2.o : d5.a_2.g : d5.a_2.q);
+                    long color = Lowered.copy(twinkle * 0.42F,
+                            tint != 0 ? tint != 3 ? tint != 7 ? Palette.textMuted : Palette.accentWarm : Palette.accent : Palette.selection);
                     float x = curveX(leftTop, leftBottom, rightTop, rightBottom, u, rowV);
                     float y = curveY(top, bottom, rowV);
                     // index is reused as the jitter seed. It is recomputed from row and seat for
                     // the next seat, so the 313 offset never accumulates.
                     index += 313;
-                    float jitteredY = l2.c_2.c(hashNoise(index), 0.5F, spread, y);
+                    float jitteredY = (hashNoise(index) - 0.5F) * spread + y;
                     int xBits = Float.floatToRawIntBits(x);
                     // The radius grows with row depth, from 0.75 to 1.2 times spread.
-                    A0.e_2.U(drawScope, color, (0.45F * rowV + 0.75F) * spread,
+                    Lowered.drawCircle(drawScope, color, (0.45F * rowV + 0.75F) * spread,
                             Float.floatToRawIntBits(jitteredY) & 0xffffffffL | (long) xBits << 32, null, 120);
                 }
             }
         } finally {
-            l2.c_2.z(drawContext, previousSize);
+            drawContext.getCanvas().restore(); Lowered.setSize(drawContext, previousSize);
         }
-        long edgeColor = q_2.b(0.65F, q_2.b);
+        long edgeColor = Lowered.copy(0.65F, Lowered.Black);
         float startX = curveX(leftTop, leftBottom, rightTop, rightBottom, 0.0F, 0.0F);
         float startY = curveY(top, bottom, 0.0F);
         long start = (long) Float.floatToRawIntBits(startX) << 32 | Float.floatToRawIntBits(startY) & 0xffffffffL;
         float endX = curveX(leftTop, leftBottom, rightTop, rightBottom, 1.0F, 0.0F);
         float endY = curveY(top, bottom, 0.0F);
         // Traces the v = 0 edge of the table from u = 0 to u = 1.
-        A0.e_2.J(drawScope, edgeColor, start,
+        Lowered.drawLine(drawScope, edgeColor, start,
                 (long) Float.floatToRawIntBits(endX) << 32 | Float.floatToRawIntBits(endY) & 0xffffffffL,
                 height * 0.014F, 0, 496);
     }
 
     public static final float curveX(float leftTop, float leftBottom, float rightTop, float rightBottom, float u, float v) {
-        float left = l2.c_2.c(leftBottom, leftTop, v, leftTop);
+        float left = (leftBottom - leftTop) * v + leftTop;
         return ((rightBottom - rightTop) * v + rightTop - left) * u + left;
     }
 
     public static final float curveY(float top, float bottom, float v) {
-        return l2.c_2.c(bottom, top, v, top);
+        return (bottom - top) * v + top;
     }
 
     // Pseudo-random value in [0, 1) derived from the seed.

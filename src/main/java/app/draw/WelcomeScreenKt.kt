@@ -24,6 +24,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -106,7 +107,7 @@ fun showWelcome(modifier: Modifier) {
     var playbackFailed by remember(rawId) { mutableStateOf(false) }
     // Falls back to the static scene when there is no resource or playback has failed.
     if (rawId == 0 || playbackFailed) {
-        TakeYourSeatScene(modifier = modifier)
+        SceneKt.TakeYourSeatScene(modifier, currentComposer, 0)
     } else {
         playRawVideo(rawId, { playbackFailed = true }, modifier)
     }

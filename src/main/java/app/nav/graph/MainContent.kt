@@ -3,11 +3,16 @@ package app.nav.graph
 import android.content.Context
 import android.content.res.Configuration
 import android.text.TextUtils
-import com.evvonia.app.LocalizedContextWrapper
+import com.evvonia.app.ResourceContextWrapper
 import com.evvonia.app.MainActivity
 import com.evvonia.domain.model.AppTimeFormat
 import content.AppContent
-import d0.r0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
+import app.compose.Lowered
 import java.util.Locale
 import locale.AppLocales
 import theme.AppTheme
@@ -16,7 +21,7 @@ import timeformat.TimeFormatLocals
 /**
  * kind picks what invoke draws: 0 draws the app content directly, 1 provides the locale, layout
  * direction and time format around kind 2, 2 wraps kind 3 in AppTheme, and any other value draws
- * the app content. For kinds 1 and up, when composer.S returns false, composer.V() runs and
+ * the app content. For kinds 1 and up, when composer.shouldExecute returns false, composer.skipToGroupEnd() runs and
  * nothing is drawn.
  */
 class MainContent(
@@ -29,13 +34,13 @@ class MainContent(
     constructor(activity: MainActivity, @Suppress("UNUSED_PARAMETER") unusedKind: Int) : this(activity, 0, 0)
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as d0.r_2
+        val composer = p1 as Composer
         val flags = p2 as Int
         when (kind) {
-            0 -> AppContent.EvvoNiaApp(activity, composer, d0.s_2.K(1))
-            1 -> if (composer.S(flags and 1, (flags and 3) != 2)) {
-                val languageTag = d0.s_2.m(activity.preferencesRepository.languageTag, "system", null, composer, 48, 2)
-                val timeFormat = d0.s_2.m(
+            0 -> AppContent.EvvoNiaApp(activity, composer, Lowered.updateChangedFlags(1))
+            1 -> if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
+                val languageTag = Lowered.collectAsState(activity.preferencesRepository.languageTag, "system", null, composer, 48, 2)
+                val timeFormat = Lowered.collectAsState(
                     activity.preferencesRepository.timeFormat,
                     AppTimeFormat.SYSTEM,
                     null,
@@ -43,10 +48,10 @@ class MainContent(
                     48,
                     2,
                 )
-                val context = composer.j(S0.O_2.b) as Context
-                val languageChanged = composer.f(languageTag.value as String)
-                var configuration = composer.P()
-                if (languageChanged || configuration === d0.m_2.a) {
+                val context = composer.consume(LocalContext) as Context
+                val languageChanged = composer.changed(languageTag.value as String)
+                var configuration = composer.rememberedValue()
+                if (languageChanged || configuration === Composer.Empty) {
                     val preferredLanguageTag = languageTag.value as String
                     val current = activity.resources.configuration
                     // "system" follows the device's locale list in order. An empty list falls back
@@ -90,49 +95,49 @@ class MainContent(
                     Locale.setDefault(locale)
                     localized.setLocale(locale)
                     localized.setLayoutDirection(locale)
-                    composer.m0(configuration)
+                    composer.updateRememberedValue(configuration)
                 }
                 // This cast relies on the block above having stored a Configuration on the first
                 // pass.
                 val resolvedConfiguration = configuration as Configuration
-                // The non-short-circuit `or` makes both composer.f calls run every time. `||`
+                // The non-short-circuit `or` makes both composer.changed calls run every time. `||`
                 // would skip the context check whenever the configuration changed.
-                val contextChanged = composer.f(resolvedConfiguration) or composer.f(context)
-                var localizedContext = composer.P()
-                if (contextChanged || localizedContext === d0.m_2.a) {
+                val contextChanged = composer.changed(resolvedConfiguration) or composer.changed(context)
+                var localizedContext = composer.rememberedValue()
+                if (contextChanged || localizedContext === Composer.Empty) {
                     val configurationContext = context.createConfigurationContext(resolvedConfiguration)
-                    localizedContext = LocalizedContextWrapper(context, configurationContext)
-                    composer.m0(localizedContext)
+                    localizedContext = ResourceContextWrapper(context, configurationContext)
+                    composer.updateRememberedValue(localizedContext)
                 }
-                val directionChanged = composer.f(resolvedConfiguration)
-                var layoutDirection = composer.P()
-                if (directionChanged || layoutDirection === d0.m_2.a) {
+                val directionChanged = composer.changed(resolvedConfiguration)
+                var layoutDirection = composer.rememberedValue()
+                if (directionChanged || layoutDirection === Composer.Empty) {
                     layoutDirection =
                         if (TextUtils.getLayoutDirectionFromLocale(resolvedConfiguration.locales.get(0)) == 1) {
-                            o1.m_2.Rtl
+                            LayoutDirection.Rtl
                         } else {
-                            o1.m_2.Ltr
+                            LayoutDirection.Ltr
                         }
-                    composer.m0(layoutDirection)
+                    composer.updateRememberedValue(layoutDirection)
                 }
-                val providedValues = arrayOf<r0_2>(
-                    S0.O_2.b.a(localizedContext as LocalizedContextWrapper),
-                    S0.q0_2.n.a(layoutDirection as o1.m_2),
-                    TimeFormatLocals.LocalAppTimeFormat.a(timeFormat.value as AppTimeFormat),
+                val providedValues = arrayOf<ProvidedValue<*>>(
+                    LocalContext.provides(localizedContext as ResourceContextWrapper),
+                    LocalLayoutDirection.provides(layoutDirection as LayoutDirection),
+                    TimeFormatLocals.LocalAppTimeFormat.provides(timeFormat.value as AppTimeFormat),
                 )
-                d0.s_2.b(providedValues, l0.h_2.d(-1525879201, MainContent(activity, 2, 0), composer), composer, 56)
+                Lowered.compositionLocalProvider(providedValues, Lowered.rememberComposableLambda(-1525879201, MainContent(activity, 2, 0), composer), composer, 56)
             } else {
-                composer.V()
+                composer.skipToGroupEnd()
             }
-            2 -> if (composer.S(1 and flags, (flags and 3) != 2)) {
-                AppTheme.Themed(l0.h_2.d(-1875144390, MainContent(activity, 3, 0), composer), composer, 6)
+            2 -> if (composer.shouldExecute((flags and 3) != 2, 1 and flags)) {
+                AppTheme.Themed(Lowered.rememberComposableLambda(-1875144390, MainContent(activity, 3, 0), composer), composer, 6)
             } else {
-                composer.V()
+                composer.skipToGroupEnd()
             }
-            else -> if (composer.S(flags and 1, (3 and flags) != 2)) {
+            else -> if (composer.shouldExecute((3 and flags) != 2, flags and 1)) {
                 AppContent.EvvoNiaApp(activity, composer, 0)
             } else {
-                composer.V()
+                composer.skipToGroupEnd()
             }
         }
         return Unit
