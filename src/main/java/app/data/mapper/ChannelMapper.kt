@@ -1,6 +1,8 @@
 package app.data.mapper
 
+import com.evvonia.data.local.entity.FavoriteEntity
 import com.evvonia.data.local.entity.SyncMetadataEntity
+import com.evvonia.domain.model.Favorite
 import com.evvonia.domain.model.SyncMetadata
 
 /** Row-to-model mappings under the name app/sync's repositories call them by. */
@@ -36,5 +38,16 @@ object ChannelMapper {
             lastMovieAttempt = entity.lastMovieAttempt,
             lastMovieSuccess = entity.lastMovieSuccess,
             lastMoviePartial = entity.lastMoviePartial,
+        )
+
+    /** The favourites row of [favorite]; its group is [Favorite.groupId], else [Favorite.categoryId]. */
+    fun toFavoriteEntity(favorite: Favorite): FavoriteEntity =
+        FavoriteEntity(
+            providerId = favorite.providerId,
+            contentId = favorite.contentId,
+            contentType = favorite.contentType,
+            position = favorite.position ?: 0,
+            groupId = favorite.groupId ?: favorite.categoryId,
+            addedAt = favorite.addedAt,
         )
 }

@@ -5,13 +5,18 @@ import android.content.SharedPreferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import com.evvonia.domain.model.ActiveLiveSource
 import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.RemoteColorButton
 import com.evvonia.domain.model.RemoteShortcutProfile
 import com.evvonia.domain.model.SearchHistoryScope
-import database.ChannelPreferencesDao
-import database.SearchHistoryDao
+import app.data.dao.ChannelPreferenceDao as ChannelPreferencesDao
+import app.data.dao.SearchHistoryDao
+import androidx.datastore.preferences.core.intPreferencesKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import mapper.MappedEntityFlow
 import repository.PinRepository
 import repository.SettingsRepository
@@ -437,6 +442,43 @@ class PreferencesRepository(
             else -> PreferenceKeys.THIRD_SLOT_LIST
         }
         return KeyedPreferenceFlow(context.dataStore.data, key, 7)
+    }
+
+    // ---- Members the repositories read (not in the first commit's file) ----
+
+    /** The provider's guide time offset in minutes (0 while unset); EpgRepository shifts times by it. */
+    fun observeTimeOffsetMinutes(providerId: Long): Flow<Int> =
+        context.dataStore.data.map { prefs -> prefs[timeOffsetKey(providerId)] ?: 0 }.distinctUntilChanged()
+
+    suspend fun timeOffsetMinutes(providerId: Long): Int = observeTimeOffsetMinutes(providerId).first()
+
+    suspend fun setTimeOffsetMinutes(providerId: Long, minutes: Int) {
+        context.dataStore.edit { prefs -> prefs[timeOffsetKey(providerId)] = minutes }
+    }
+
+    /** What live TV shows: a provider or a combined M3U source; null until one is chosen. */
+    val activeLiveSource: Flow<ActiveLiveSource?> =
+        context.dataStore.data.map { prefs -> parseLiveSource(prefs[PreferenceKeys.ACTIVE_LIVE_SOURCE]) }.distinctUntilChanged()
+
+    suspend fun setActiveLiveSource(source: ActiveLiveSource?) {
+        context.dataStore.edit { prefs ->
+            when (source) {
+                null -> prefs.remove(PreferenceKeys.ACTIVE_LIVE_SOURCE)
+                is ActiveLiveSource.ProviderSource -> prefs[PreferenceKeys.ACTIVE_LIVE_SOURCE] = "provider:${source.providerId}"
+                is ActiveLiveSource.CombinedM3uSource -> prefs[PreferenceKeys.ACTIVE_LIVE_SOURCE] = "combined:${source.profileId}"
+            }
+        }
+    }
+
+    private fun timeOffsetKey(providerId: Long) = intPreferencesKey("epg_time_offset_minutes_$providerId")
+
+    private fun parseLiveSource(raw: String?): ActiveLiveSource? {
+        val id = raw?.substringAfter(':', "")?.toLongOrNull() ?: return null
+        return when (raw.substringBefore(':')) {
+            "provider" -> ActiveLiveSource.ProviderSource(id)
+            "combined" -> ActiveLiveSource.CombinedM3uSource(id)
+            else -> null
+        }
     }
 
     companion object {

@@ -1,0 +1,100 @@
+package app.library.flow
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/** The app's one settings store (PreferencesRepository and its helpers read and write it). */
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "user_settings")
+
+/** The keys of the settings PreferencesRepository names directly. */
+object PreferenceKeys {
+    val ACTIVE_PLAYLIST_ID = longPreferencesKey("active_playlist_id")
+    val LAST_CHANNEL_ID = longPreferencesKey("last_channel_id")
+    val REMOTE_SHORTCUT_PROFILE = stringPreferencesKey("remote_shortcut_profile")
+    val LAST_PLAYED_URL = stringPreferencesKey("last_played_url")
+    val LAST_PLAYED_TITLE = stringPreferencesKey("last_played_title")
+    val LAST_PLAYED_SUBTITLE = stringPreferencesKey("last_played_subtitle")
+    val LAST_PLAYED_POSTER_URL = stringPreferencesKey("last_played_poster_url")
+    val LAST_PLAYED_CONTENT_ID = stringPreferencesKey("last_played_content_id")
+    val LAST_PLAYED_POSITION = intPreferencesKey("last_played_position")
+    val PIN_HASH = stringPreferencesKey("pin_hash")
+    val PIN_SALT = stringPreferencesKey("pin_salt")
+    val LEGACY_PIN = stringPreferencesKey("parental_pin")
+    val PREFERRED_SEARCH_SCOPE = stringPreferencesKey("preferred_search_scope")
+    val CATEGORY_NAMES = stringPreferencesKey("category_names")
+    val CATEGORY_OVERRIDES = stringPreferencesKey("category_overrides")
+    val FIRST_SLOT_LIST = stringPreferencesKey("first_slot_list")
+    val SECOND_SLOT_LIST = stringPreferencesKey("second_slot_list")
+    val THIRD_SLOT_LIST = stringPreferencesKey("third_slot_list")
+    val GRID_COLUMNS = intPreferencesKey("grid_columns")
+    val PLAYBACK_SPEED = floatPreferencesKey("playback_speed")
+
+    /** "provider:<id>" or "combined:<id>" (CombinedM3uProfileRepository). */
+    val ACTIVE_LIVE_SOURCE = stringPreferencesKey("active_live_source")
+}
+
+/** A stored PIN: its PBKDF2 hash and the salt, both Base64. */
+data class StoredCredentials(val hash: String, val salt: String)
+
+/** One setting of the snapshot flow [upstream], picked out by [key] and shaped by [kind] (PreferenceMapper). */
+class KeyedPreferenceFlow(
+    val upstream: Flow<Preferences>,
+    val key: Preferences.Key<*>,
+    val kind: Int,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(PreferenceMapper(collector, key, kind))
+    }
+}
+
+/**
+ * A setting parsed from its stored text: kind 1 the user's category names (comma separated, in
+ * order; [PreferencesRepository.DEFAULT_CATEGORIES] while unset), kind 4 the per-category
+ * overrides ("id:vote,..."). The other kinds the repository creates are not read by any caller and
+ * pass the snapshot on.
+ */
+class ParsedPreferenceFlow(
+    val upstream: Flow<Preferences>,
+    val repository: PreferencesRepository,
+    val kind: Int,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect { prefs ->
+            when (kind) {
+                1 -> collector.emit(
+                    prefs[PreferenceKeys.CATEGORY_NAMES]?.let { raw ->
+                        repository.normalizeUniqueNames(raw.split(","))
+                    } ?: PreferencesRepository.DEFAULT_CATEGORIES,
+                )
+                4 -> collector.emit(repository.parseCategoryOverrides(prefs[PreferenceKeys.CATEGORY_OVERRIDES]))
+                else -> collector.emit(prefs)
+            }
+        }
+    }
+}
+
+/**
+ * The numbered settings flows of PreferencesRepository. Which setting each kind stood for is not
+ * in the first commit and no caller reads them; each passes the settings snapshot on.
+ */
+class PreferenceFlow(val upstream: Flow<Preferences>, val kind: Int) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(collector)
+}
+
+/** See [PreferenceFlow]. */
+class SettingFlow(val upstream: Flow<Preferences>, val kind: Int) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(collector)
+}
+
+/** See [PreferenceFlow]. */
+class OptionFlow(val upstream: Flow<Preferences>, val kind: Int) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(collector)
+}
