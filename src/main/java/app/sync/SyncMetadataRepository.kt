@@ -6,7 +6,7 @@ import app.data.dao.DownloadRepository
 import app.data.dao.UpsertBlock
 import app.data.mapper.ChannelMapper
 import androidx.room.util.performSuspending
-import app.domain.repository.SyncMetadataSource
+import repository.SyncMetadataRepository as SyncMetadataSource
 import com.evvonia.data.local.entity.SyncMetadataEntity
 import com.evvonia.domain.model.SyncMetadata
 

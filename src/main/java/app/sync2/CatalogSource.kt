@@ -22,7 +22,7 @@ import app.data.dao.VirtualGroupRepository
 import app.data.dao.XtreamContentIndexDao
 import app.data.dao.XtreamIndexJobDao
 import app.domain.repository.SyncCategory
-import app.domain.repository.SyncMetadataSource
+import repository.SyncMetadataRepository
 import app.mapper.toDomain
 import app.mapper.toEntity
 import app.sync.ProviderResultCollector
@@ -112,7 +112,7 @@ class CatalogSource(
     val xmltvParser: XmltvParser,
     val httpClient: OkHttpClient,
     val credentialCrypto: CredentialCrypto,
-    val metadataRepository: SyncMetadataSource,
+    val metadataRepository: SyncMetadataRepository,
     val syncDependencies: SyncDependencies,
 ) {
     val database: RoomDatabase = (channelDao as ChannelDaoImpl).database

@@ -1,0 +1,36 @@
+package repository
+
+import com.evvonia.domain.model.Channel
+import com.evvonia.domain.model.Result
+import com.evvonia.domain.model.StreamInfo
+import kotlinx.coroutines.flow.Flow
+
+/** Live channels (DI binding 38). A negative category id stands for every category. */
+interface ChannelRepository {
+    /**
+     * The provider's channels of [categoryId], by number: without [includeHidden] the hidden
+     * categories and channels are left out; above [parentalLevel] 1 the locked ones (adult or
+     * protected channel or category) are left out unless opened with the PIN.
+     */
+    suspend fun getChannels(providerId: Long, categoryId: Long, includeHidden: Boolean, parentalLevel: Int): List<Channel>
+
+    fun observeChannels(providerId: Long): Flow<List<Channel>>
+
+    fun observeCategoryChannels(providerId: Long, categoryId: Long): Flow<List<Channel>>
+
+    /** The first [pageSize] channels of the category. */
+    fun observeChannelPage(pageSize: Int, providerId: Long, categoryId: Long): Flow<List<Channel>>
+
+    fun observeChannelIds(providerId: Long, categoryId: Long): Flow<List<Long>>
+
+    /** The channels with these row ids (in no particular order). */
+    fun observeChannelsByIds(ids: List<Long>): Flow<List<Channel>>
+
+    fun getChannelsByIds(ids: List<Long>): Flow<List<Channel>> = observeChannelsByIds(ids)
+
+    /** The channels of category [categoryId] of every provider. */
+    fun getChannelsForCategory(categoryId: Long): Flow<List<Channel>>
+
+    /** A playable address for the channel. */
+    suspend fun fetchStream(channel: Channel): Result<StreamInfo>
+}

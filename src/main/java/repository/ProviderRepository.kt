@@ -1,0 +1,52 @@
+package repository
+
+import com.evvonia.domain.model.Program
+import com.evvonia.domain.model.Provider
+import com.evvonia.domain.model.Result
+import kotlinx.coroutines.flow.Flow
+
+/** The saved providers (DI binding 35): which is active, their guide's short EPG, sync and removal. */
+interface ProviderRepository {
+    /** The active provider, or null while none is. */
+    val activeProvider: Flow<Provider?>
+
+    fun observeActiveProvider(): Flow<Provider?>
+
+    fun observeActiveProviderId(): Flow<Long?>
+
+    /** Every saved provider, in the order they were added. */
+    fun observeProviders(): Flow<List<Provider>>
+
+    /** The providers marked active (at most one). */
+    fun getActiveProviders(): Flow<List<Provider>>
+
+    suspend fun getProvider(id: Long): Provider?
+
+    /**
+     * The provider's short EPG of each requested channel, at most [concurrency] requests at once;
+     * a channel whose request failed maps to an error. Only Xtream and Stalker providers have one.
+     */
+    suspend fun getShortEpg(providerId: Long, requests: List<EpgKey>, concurrency: Int = 6): Map<EpgKey, Result<List<Program>>>
+
+    /** [getShortEpg] under the name the guide calls it by. */
+    suspend fun fetchBatch(providerId: Long, requests: List<EpgKey>, concurrency: Int = 6): Map<EpgKey, Result<List<Program>>> =
+        getShortEpg(providerId, requests, concurrency)
+
+    /** Syncs the provider's catalogue now ([force]) or when it is due; an error result carries the message. */
+    suspend fun syncProvider(providerId: Long, force: Boolean = false): Result<Unit>
+
+    /** Syncs the provider's catalogue when it is due. */
+    suspend fun refreshProvider(providerId: Long): Result<Unit>
+
+    /** Makes [providerId] the one active provider and the live TV source. */
+    suspend fun activateProvider(providerId: Long): Result<Unit>
+
+    /** Removes the provider with everything stored for it (catalogue, guide, favourites, history, reminders, recordings). */
+    suspend fun deleteProvider(providerId: Long): Result<Unit>
+
+    /** Renames the provider. */
+    suspend fun updateMergedProviderDisplayName(providerId: Long, name: String): Result<Unit>
+}
+
+/** One channel of a short-EPG request: its XMLTV id (may be blank) and its stream id. */
+data class EpgKey(val epgChannelId: String?, val streamId: Long)
