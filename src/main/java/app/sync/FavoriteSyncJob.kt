@@ -1,5 +1,7 @@
 package app.sync
 
+import app.data.dao.FavoriteDao
+import app.data.dao.VirtualGroupDao
 import kotlinx.coroutines.flow.first
 
 /**

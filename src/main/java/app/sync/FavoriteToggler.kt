@@ -4,12 +4,14 @@ import app.data.dao.FavoriteDaoImpl
 import app.data.dao.InsertBlock
 import app.data.dao.PositionQuery
 import app.data.mapper.ChannelMapper
-import app.data.room.RoomCalls
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
 import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.Favorite
+import repository.FavoriteRepositoryImpl
 
 internal class FavoriteToggler(
-    private val repository: FavoriteStore,
+    private val repository: FavoriteRepositoryImpl,
     private val providerId: Long,
     private val contentType: ContentType,
     private val categoryId: Long?,
@@ -30,8 +32,8 @@ internal class FavoriteToggler(
         // The highest position is looked up by provider and category only, not by content type. A
         // null result (no favorites yet) becomes -1, so the new favorite gets 0. A highest
         // position of 2048 gives 3072.
-        val lastPosition = RoomCalls.performSuspending(positionDao.database,
-            PositionQuery(providerId, categoryId), true, false) as Int? ?: -1
+        val lastPosition = performSuspending(positionDao.database,
+            true, false, PositionQuery(providerId, categoryId)) as Int? ?: -1
         // The new favorite goes 1024 after the highest position, or first when there is none
         val position = if (lastPosition >= 0) lastPosition + 1024 else 0
         val favorite = Favorite(
@@ -43,6 +45,6 @@ internal class FavoriteToggler(
         )
         val entity = ChannelMapper.toFavoriteEntity(favorite)
         val insertDao = repository.favoriteDao as FavoriteDaoImpl
-        RoomCalls.performTransaction(insertDao.database, InsertBlock(0, null, insertDao, entity))
+        performInTransactionSuspending(insertDao.database, InsertBlock(0, null, insertDao, entity))
     }
 }

@@ -1,16 +1,17 @@
 package app.sync
 
 import androidx.room.util.performSuspending
-import app.data.dao.CategoryDaoImpl
+import app.data.dao.DataSyncCoordinator
 import app.data.dao.CategoryProtectionUpdate
 import app.data.dao.ChannelDaoImpl
 import app.data.dao.ContentFlagStatement
-import app.data.dao.MovieDataSourceImpl
-import app.data.dao.SeriesDataSourceImpl
+import app.data.dao.MovieDataSource
+import app.data.dao.SeriesDataSource
 import com.evvonia.domain.model.ContentType
+import repository.CategoryRepository
 
 class FetchContentContinuation(
-    private val sources: DataSourceHolder,
+    private val sources: CategoryRepository,
     private val startMillis: Long,
     private val endMillis: Long,
     private val type: ContentType,
@@ -21,7 +22,7 @@ class FetchContentContinuation(
         // below.
         val update = CategoryProtectionUpdate(startMillis, endMillis, type.name, isUserProtected)
         // Runs as a write inside a transaction, not read-only.
-        performSuspending((sources.database as CategoryDaoImpl).db, false, true, update)
+        performSuspending((sources.database as DataSyncCoordinator).database, false, true, update)
         // Apply the same flag to the items of the matching content table.
         when (type) {
             ContentType.LIVE -> performSuspending(
@@ -29,11 +30,11 @@ class FetchContentContinuation(
                 ContentFlagStatement(isUserProtected, startMillis, endMillis, 0)
             )
             ContentType.MOVIE -> performSuspending(
-                (sources.movieDataSource as MovieDataSourceImpl).db, false, true,
+                (sources.movieDataSource as MovieDataSource).database, false, true,
                 ContentFlagStatement(isUserProtected, startMillis, endMillis, 2)
             )
             ContentType.SERIES -> performSuspending(
-                (sources.seriesDataSource as SeriesDataSourceImpl).db, false, true,
+                (sources.seriesDataSource as SeriesDataSource).database, false, true,
                 ContentFlagStatement(isUserProtected, startMillis, endMillis, 3)
             )
             // Episodes get no item update here; only the category flag above changes.

@@ -2,9 +2,10 @@ package app.sync
 
 import app.data.mapper.toPlaybackHistoryEntity
 import com.evvonia.domain.model.PlaybackHistory
+import repository.PlaybackHistoryRepositoryImpl
 
 class SavePlaybackHistory(
-    val repository: PlaybackHistoryRepository,
+    val repository: PlaybackHistoryRepositoryImpl,
     val history: PlaybackHistory
 ) {
     /**

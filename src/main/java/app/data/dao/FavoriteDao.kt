@@ -207,6 +207,22 @@ public abstract class FavoriteDao {
     )
     public abstract suspend fun deleteFavorite(providerId: Long, contentId: Long, contentType: String, groupId: Long?): Unit
 
+    // ##### MEMBERS THE FIRST COMMIT'S CALLERS USE UNDER OTHER NAMES #####
+
+    /** The members of group [groupId], by position. */
+    public abstract fun observeByGroup(groupId: Long): Flow<List<FavoriteEntity>>
+
+    /** [queryFavorite] under the name app/sync/FavoriteSyncJob calls. */
+    public suspend fun find(providerId: Long, contentId: Long, contentType: String, groupId: Long?): FavoriteEntity? =
+        queryFavorite(providerId, contentId, contentType, groupId)
+
+    /** [deleteFavorite] of one group member, in the argument order app/sync/FavoriteSyncJob passes. */
+    public suspend fun deleteFromGroup(providerId: Long, contentId: Long, groupId: Long, contentType: String): Unit =
+        deleteFavorite(providerId, contentId, contentType, groupId)
+
+    /** [updateFavoriteGroup] in the argument order app/sync/FavoriteSyncJob passes. */
+    public suspend fun updateGroup(favoriteId: Long, groupId: Long?): Unit = updateFavoriteGroup(groupId, favoriteId)
+
     public companion object {
         /** The static form SuspendBlock calls. */
         public suspend fun saveFavorite(dao: FavoriteDao, entity: FavoriteEntity): Unit = dao.saveFavorite(entity)

@@ -83,6 +83,11 @@ class FavoriteDaoImpl(val database: RoomDatabase) : FavoriteDao() {
         performSuspending(database, false, true, StatementBlock(1, providerId, contentId, groupId, contentType))
     }
 
+    override fun observeByGroup(groupId: Long): Flow<List<FavoriteEntity>> =
+        createFlow(database, false, arrayOf("favorites")) { connection ->
+            connection.queryList("SELECT * FROM favorites WHERE group_id = ? ORDER BY position, id", groupId, read = ::favoriteRow)
+        }
+
     private fun groupRow(s: SQLiteStatement): () -> FavoriteGroupEntity {
         val providerId = getColumnIndexOrThrow(s, "provider_id")
         val groupId = getColumnIndexOrThrow(s, "group_id")

@@ -1,0 +1,17 @@
+package repository
+
+import com.evvonia.domain.model.ContentType
+import com.evvonia.domain.model.PlaybackHistory
+import kotlinx.coroutines.flow.Flow
+
+/** Where the user left each title (DI binding 33): the recently watched lists and continue watching. */
+interface PlaybackHistoryRepository {
+    /** The provider's last [limit] watched titles, most recently watched first. */
+    fun observeRecentHistory(limit: Int, providerId: Long): Flow<List<PlaybackHistory>>
+
+    /** Records where playback of a title stands, then updates the title's own progress. */
+    suspend fun savePlaybackHistory(history: PlaybackHistory)
+
+    /** Copies the stored history of the content into its movie row (watch progress, last watched). */
+    suspend fun syncContentStatus(contentId: Long, contentType: ContentType, providerId: Long)
+}

@@ -1,0 +1,53 @@
+package repository
+
+import app.data.dao.EpisodeProgressMerger
+import app.data.dao.MovieDao
+import app.data.dao.PlaybackRepository
+import app.data.dao.execute
+import app.data.dao.playbackHistoryRow
+import app.data.dao.queryList
+import app.library.flow.PreferencesRepository
+import app.mapper.toDomain
+import app.sync.SavePlaybackHistory
+import com.evvonia.domain.model.ContentType
+import com.evvonia.domain.model.PlaybackHistory
+import database.TransactionRunner
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * The playback history repository (DI binding 33); [playbackRepository] is the history DAO under
+ * the name the first commit's SavePlaybackHistory reads.
+ */
+class PlaybackHistoryRepositoryImpl(
+    val playbackRepository: PlaybackRepository,
+    val preferencesRepository: PreferencesRepository,
+    val movieDao: MovieDao,
+    val episodeDao: EpisodeProgressMerger,
+    val transactionRunner: TransactionRunner,
+) : PlaybackHistoryRepository {
+    private val database get() = databaseOf(playbackRepository)
+
+    override fun observeRecentHistory(limit: Int, providerId: Long): Flow<List<PlaybackHistory>> =
+        database.observe("playback_history") { connection ->
+            connection.queryList(
+                "SELECT * FROM playback_history WHERE provider_id = ? ORDER BY last_watched_at DESC, id DESC LIMIT ?",
+                providerId, limit, read = ::playbackHistoryRow,
+            )
+        }.map { rows -> rows.map { it.toDomain() } }
+
+    override suspend fun savePlaybackHistory(history: PlaybackHistory) {
+        transactionRunner.run { SavePlaybackHistory(this, history).invoke() }
+    }
+
+    override suspend fun syncContentStatus(contentId: Long, contentType: ContentType, providerId: Long) {
+        if (contentType != ContentType.MOVIE) return
+        val row = playbackRepository.getHistoryByRange(contentId, providerId, contentType.name) ?: return
+        databaseOf(movieDao).write { connection ->
+            connection.execute(
+                "UPDATE movies SET watch_progress = ?, last_watched_at = ? WHERE id = ? AND provider_id = ?",
+                row.resumePositionMs, row.lastWatchedAt, contentId, providerId,
+            )
+        }
+    }
+}
