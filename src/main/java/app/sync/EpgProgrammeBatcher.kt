@@ -3,12 +3,13 @@ package app.sync
 import app.epg.EpgRow
 import com.evvonia.data.local.entity.EpgProgrammeEntity
 import kotlin.jvm.internal.Ref
+import repository.XmltvEpgRepository
 
 private class EpgProgrammeBatcher(
     private val programmes: ArrayList<EpgProgrammeEntity>,
     private val channelId: Long,
     private val insertedCount: Ref.IntRef,
-    private val database: EpgApiClient,
+    private val database: XmltvEpgRepository,
 ) {
     suspend fun add(epgRow: EpgRow) {
         programmes.add(

@@ -3,20 +3,29 @@ package app.sync
 import com.evvonia.domain.model.Program
 import app.data.dao.ProviderSyncDao
 import app.data.dao.VirtualGroupRepository
-import db.TransactionRunner
+import database.TransactionRunner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.withContext
-import mapper.toDomain
+import app.data.dao.programRow
+import app.data.dao.queryList
+import repository.databaseOf
+import repository.observe
+import repository.placeholders
+import repository.read
+import app.mapper.toDomain
 import okhttp3.OkHttpClient
-import app.library.flow.UserSettingsRepository
-import repository.EpgSource
+import app.library.flow.PreferencesRepository as UserSettingsRepository
+import repository.EpgRepository as EpgSource
 import repository.EpgSourceRepository
 import xmltv.XmltvParser
 import java.util.concurrent.ConcurrentHashMap
@@ -27,7 +36,7 @@ import java.util.concurrent.Executors
  * provider's offset from its bounds and adds it back to every returned programme.
  */
 class EpgRepository(
-    private val database: VirtualGroupRepository,
+    val database: VirtualGroupRepository,
     private val providerRepository: ProviderSyncDao,
     private val xmltvParser: XmltvParser,
     private val httpClient: OkHttpClient,
@@ -131,6 +140,70 @@ class EpgRepository(
     override suspend fun getTimeOffsetMillis(providerId: Long): Long {
         // The offset setting is stored in minutes
         return preferencesRepository.timeOffsetMinutes(providerId).toLong() * 60000L
+    }
+
+    // ---- Members the guide screens call (not in the first commit's file) ----
+
+    override suspend fun getProgramsByChannelIds(
+        providerId: Long,
+        channelIds: List<Long>,
+        startTime: Long,
+        endTime: Long,
+    ): Map<String, List<Program>> {
+        if (channelIds.isEmpty()) return emptyMap()
+        // A channel's guide key is its XMLTV id, or its stream id when it has none.
+        val keys = databaseOf(database).read { connection ->
+            channelIds.distinct().chunked(900).flatMap { chunk ->
+                connection.queryList(
+                    "SELECT COALESCE(NULLIF(TRIM(epg_channel_id), ''), CAST(stream_id AS TEXT)) FROM channels WHERE id IN (${placeholders(chunk.size)})",
+                    *chunk.toTypedArray(),
+                ) { s -> { s.getText(0) } }
+            }
+        }
+        return getProgramsByChannelKeys(providerId, keys.distinct(), startTime, endTime)
+    }
+
+    override suspend fun getProgramsByChannelKeys(
+        providerId: Long,
+        keys: List<String>,
+        startTime: Long,
+        endTime: Long,
+    ): Map<String, List<Program>> {
+        if (keys.isEmpty()) return emptyMap()
+        val own = fetchProgramsGroupedByChannel(providerId, keys, startTime, endTime)
+        val missing = keys.filter { own[it].isNullOrEmpty() }.toSet()
+        if (missing.isEmpty()) return own
+        val sources = epgSourceRepository.observeAssignments(providerId).first()
+            .sortedBy { it.priority }
+            .map { it.epgSourceId }
+        if (sources.isEmpty()) return own
+        val fromSources = fetchProgramsByChannelId(providerId, ArrayList(sources), startTime, endTime)
+            .filterKeys { it in missing }
+        return own.filterValues { it.isNotEmpty() } + fromSources
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override fun searchPrograms(
+        providerId: Long,
+        query: String,
+        startTime: Long,
+        endTime: Long,
+        categoryId: Long?,
+    ): Flow<List<Program>> {
+        val pattern = "%" + query.trim().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "%"
+        val categoryFilter = if (categoryId == null) "" else
+            " AND channel_id IN (SELECT COALESCE(NULLIF(TRIM(epg_channel_id), ''), CAST(stream_id AS TEXT)) FROM channels WHERE provider_id = ? AND category_id = ?)"
+        return preferencesRepository.observeTimeOffsetMinutes(providerId).flatMapLatest { offsetMinutes ->
+            val offset = offsetMinutes.toLong() * 60000L
+            val args = mutableListOf<Any?>(providerId, pattern, startTime - offset, endTime - offset)
+            if (categoryId != null) { args += providerId; args += categoryId }
+            databaseOf(database).observe("programs", "channels") { connection ->
+                connection.queryList(
+                    "SELECT * FROM programs WHERE provider_id = ? AND title LIKE ? ESCAPE '\\' AND end_time > ? AND start_time < ?$categoryFilter ORDER BY start_time, id",
+                    *args.toTypedArray(), read = ::programRow,
+                )
+            }.map { rows -> rows.map { it.toDomain().shift(offset) } }
+        }
     }
 
     private fun List<Program>.shift(offsetMillis: Long): List<Program> {

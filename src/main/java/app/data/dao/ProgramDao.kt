@@ -13,4 +13,11 @@ interface ProgramDao {
 
     /** Deletes the programmes that ended before [cutoff]; returns how many. */
     suspend fun deleteProgramsEndedBefore(cutoff: Long): Int
+
+    /** Programmes of the channels [channelIds] that overlap [from, to), by start time (app.sync.EpgRepository). */
+    suspend fun findProgramsForChannelsBetween(providerId: Long, channelIds: List<String>, from: Long, to: Long): List<ProgramEntity>
+
+    /** [getProgramsForChannel] under the name app.sync.EpgRepository calls. */
+    suspend fun findProgramsForChannel(providerId: Long, channelId: String, from: Long, to: Long): List<ProgramEntity> =
+        getProgramsForChannel(providerId, channelId, from, to)
 }

@@ -42,6 +42,19 @@ public final class ProgramStore2 implements VirtualGroupRepository {
     }
 
     @Override
+    public final Object findProgramsForChannelsBetween(long providerId, List channelIds, long from, long to, Continuation continuation) {
+        java.util.ArrayList<Object> args = new java.util.ArrayList<>();
+        args.add(providerId);
+        args.addAll(channelIds);
+        args.add(from);
+        args.add(to);
+        String in = String.join(", ", java.util.Collections.nCopies(channelIds.size(), "?"));
+        return DBUtil.performSuspending(this.database, true, false, connection -> RowReadersKt.queryList(connection,
+                "SELECT * FROM programs WHERE provider_id = ? AND channel_id IN (" + in + ") AND end_time > ? AND start_time < ? ORDER BY channel_id, start_time, id",
+                args.toArray(), RowReadersKt::programRow), continuation);
+    }
+
+    @Override
     public final Object deleteProgramsEndedBefore(long cutoff, Continuation continuation) {
         return DBUtil.performSuspending(this.database, false, true, new TimeRangeQuery(cutoff, 21), continuation);
     }
