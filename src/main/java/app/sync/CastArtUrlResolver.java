@@ -1,7 +1,6 @@
 package app.sync;
 
-import app.repository.PersonImageRepository;
-import app.strings.IdCollector;
+import repository.PersonImageRepository;
 import app.util.ChannelVariantUtils;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
@@ -15,6 +14,7 @@ public final class CastArtUrlResolver implements PersonImageRepository {
 
     public static final Regex NON_ALPHANUMERIC_REGEX = new Regex("[^a-zA-Z0-9]+");
 
+    @Override
     public final String artUrl(String personName) {
         String trimmed = StringsKt.trim((CharSequence) personName).toString();
         // Empty or whitespace-only names give null instead of a URL with nothing before ".jpg".
@@ -22,6 +22,6 @@ public final class CastArtUrlResolver implements PersonImageRepository {
             return null;
         }
 
-        return IdCollector.join(CAST_ART_BASE_URL, ChannelVariantUtils.normalize(trimmed), ".jpg");
+        return CAST_ART_BASE_URL + ChannelVariantUtils.normalize(trimmed) + ".jpg";
     }
 }

@@ -5,7 +5,6 @@ import android.util.Log;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.http.RequestBuilder;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
@@ -17,6 +16,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
  * Fetches a person's filmography JSON by slug. A 404 caches an empty list;
  * a response for another panel is logged and yields null.
  */
-public final class FilmographyFetcher extends SuspendLambda implements Function2 {
+public final class FilmographyFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String slug;
     public final JsonHttpCache api;
@@ -65,7 +65,7 @@ public final class FilmographyFetcher extends SuspendLambda implements Function2
         try {
             String url = "http://cdn.example/cast-credits/" + slug + ".json";
             OkHttpClient client = api.client;
-            RequestBuilder builder = new RequestBuilder(1);
+            Request.Builder builder = new Request.Builder();
             builder.url(url);
             builder.get();
             // execute blocks the calling thread; any failure up to here is logged, gives null and
@@ -76,8 +76,8 @@ public final class FilmographyFetcher extends SuspendLambda implements Function2
             String simpleName = e.getClass().getSimpleName();
             String message = e.getMessage();
             Log.w("CastCredits",
-                    android.support.v4.media.session.m_2.q("Filmography lookup failed for \"", personName, "\": ",
-                    simpleName, ": ").append(message).toString());
+                    new StringBuilder("Filmography lookup failed for \"").append(personName).append("\": ")
+                    .append(simpleName).append(": ").append(message).toString());
             return null;
         }
         ConcurrentHashMap cache = api.cache;
@@ -134,8 +134,8 @@ public final class FilmographyFetcher extends SuspendLambda implements Function2
                 String simpleName = e.getClass().getSimpleName();
                 String message = e.getMessage();
                 Log.w("CastCredits",
-                        android.support.v4.media.session.m_2.q("Filmography lookup failed for \"", personName, "\": ",
-                        simpleName, ": ").append(message).toString());
+                        new StringBuilder("Filmography lookup failed for \"").append(personName).append("\": ")
+                        .append(simpleName).append(": ").append(message).toString());
                 return null;
             }
         }
@@ -147,8 +147,8 @@ public final class FilmographyFetcher extends SuspendLambda implements Function2
             String simpleName = e.getClass().getSimpleName();
             String message = e.getMessage();
             Log.w("CastCredits",
-                    android.support.v4.media.session.m_2.q("Filmography lookup failed for \"", personName, "\": ",
-                    simpleName, ": ").append(message).toString());
+                    new StringBuilder("Filmography lookup failed for \"").append(personName).append("\": ")
+                    .append(simpleName).append(": ").append(message).toString());
             return null;
         }
     }

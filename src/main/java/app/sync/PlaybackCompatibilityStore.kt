@@ -1,7 +1,7 @@
 package app.sync
 
 import app.data.dao.PlaybackCompatWriter
-import app.repository.PlaybackCompatibilityRepository
+import repository.PlaybackCompatibilityRepository
 import com.evvonia.domain.model.PlaybackCompatibilityKey
 import com.evvonia.domain.model.PlaybackCompatibilityRecord
 
