@@ -1,5 +1,9 @@
 package repository
 
+import com.evvonia.domain.model.Movie
+import com.evvonia.domain.model.Result
+import kotlinx.coroutines.flow.Flow
+
 /** The movie library (DI binding 31). */
 interface MovieRepository {
     /**
@@ -7,6 +11,23 @@ interface MovieRepository {
      * for at most [maxDurationMillis]; tells how far it got.
      */
     suspend fun hydrateMovieDetails(providerId: Long, afterId: Long, batchSize: Int, maxDurationMillis: Long): HydrationProgress
+
+    /** Every movie of every provider, by name. */
+    fun getAllMovies(): Flow<List<Movie>>
+
+    /** The movies with these row ids (in no particular order). */
+    fun observeByIds(ids: List<Long>): Flow<List<Movie>>
+
+    /** The provider's [limit] most recently added movies. */
+    fun observeNewMovies(limit: Int, providerId: Long): Flow<List<Movie>>
+
+    /** The provider's [limit] best rated movies. */
+    fun observeTopMovies(limit: Int, providerId: Long): Flow<List<Movie>>
+
+    suspend fun loadMovie(id: Long): Movie?
+
+    /** The movie with its details from the provider (Xtream get_vod_info), stored into its row. */
+    suspend fun loadDetails(providerId: Long, movieId: Long): Result<Movie>
 }
 
 /** How far a detail batch got: movies tried, movies still after the last one, its row id. */

@@ -80,7 +80,10 @@ import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import parser.M3uParser
-import xmltv.XmltvParser
+import app.library.flow.PreferencesRepository
+import database.TransactionRunner
+import repository.EpgRepository
+import repository.EpgSourceRepository
 
 /**
  * The catalogue sync engine (DI binding 22; the first commit also calls it SyncManager): it fills
@@ -109,10 +112,13 @@ class CatalogSource(
     val stalkerApi: StalkerMarker,
     val codec: Json,
     val m3uParser: M3uParser,
-    val xmltvParser: XmltvParser,
+    val epgRepository: EpgRepository,
+    val epgSourceRepository: EpgSourceRepository,
     val httpClient: OkHttpClient,
     val credentialCrypto: CredentialCrypto,
     val metadataRepository: SyncMetadataRepository,
+    val transactionRunner: TransactionRunner,
+    val preferencesRepository: PreferencesRepository,
     val syncDependencies: SyncDependencies,
 ) {
     val database: RoomDatabase = (channelDao as ChannelDaoImpl).database
@@ -290,6 +296,11 @@ class CatalogSource(
                 }
             }
         }
+        if (step == SyncStep.ALL || step == SyncStep.EPG) {
+            // The XMLTV sources the user assigned to the provider are read again with its guide.
+            val sources = epgSourceRepository.refresh(provider.id)
+            if (sources is Result.Error) warnings += "Guide sources: ${sources.message}"
+        }
         finishSync(provider, startedAt, warnings, epgCount)
         return SyncOutcome(partial = warnings.isNotEmpty(), warnings = warnings)
     }
@@ -362,7 +373,7 @@ class CatalogSource(
 
     /** Imports an XMLTV guide into the provider's programmes, matched to its channels' EPG ids. */
     suspend fun importXmltv(provider: Provider, url: String): Int {
-        val programs = withContext(Dispatchers.IO) { xmltvParser.parse(provider.id, url) }
+        val programs = epgRepository.getEpg(provider.id, url)
         val channelMap = store.channels(provider.id).mapNotNull { it.epgChannelId?.trim()?.takeIf(String::isNotEmpty) }
             .associateWith { it }
         val batch = ArrayList<ProgramEntity>()

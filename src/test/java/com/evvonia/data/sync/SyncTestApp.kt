@@ -21,13 +21,13 @@ import app.sync2.SyncDependencies
 import com.evvonia.app.di.NetworkModule
 import com.evvonia.app.di.RepositoryModule
 import com.evvonia.data.local.EvvoNiaDatabase
+import com.evvonia.data.repository.RepositoryGraph
 import com.evvonia.data.local.freshDatabase
 import com.evvonia.data.security.CredentialCrypto
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import java.util.concurrent.Executor
 import org.robolectric.shadows.ShadowLooper
-import repository.MovieCatalogRepository
 import repository.MovieRepository
 
 /**
@@ -49,17 +49,9 @@ internal class TestComponent(context: Context) :
     BackgroundEpgSyncWorker.WorkerEntryPoint,
     SyncWorker.WorkerEntryPoint,
     VodDetailHydrationWorker.WorkerEntryPoint {
-    val db: EvvoNiaDatabase = freshDatabase()
-    private val http = NetworkModule.provideOkHttpClient(context)
-    private val json = NetworkModule.provideXtreamJson()
-    private val crypto = CredentialCrypto()
-    val catalog = CatalogSource(
-        context, db.providerDao(), db.channelDao(), db.movieDao(), db.seriesDao(), db.programDao(), db.categoryDao(),
-        db.movieCategoryHydrationDao(), db.seriesCategoryHydrationDao(), db.catalogSyncDao(), db.tmdbIdentityDao(),
-        db.xtreamContentIndexDao(), db.xtreamIndexJobDao(), db.episodeDao(), NetworkModule.provideStalkerApiService(http, json), json,
-        RepositoryModule.provideM3uParser(), NetworkModule.provideXmltvParser(), http, crypto,
-        SyncMetadataRepository(db.syncMetadataDao()), SyncDependencies(),
-    )
+    val graph = RepositoryGraph(context)
+    val db: EvvoNiaDatabase = graph.db
+    val catalog: CatalogSource = graph.catalog
 
     override fun xtreamService(): CatalogSource = catalog
 
@@ -67,8 +59,7 @@ internal class TestComponent(context: Context) :
 
     override fun xtreamIndexJobDao(): XtreamIndexJobDao = db.xtreamIndexJobDao()
 
-    override fun movieRepository(): MovieRepository =
-        MovieCatalogRepository(db.movieDao(), db.providerDao(), NetworkModule.provideXtreamApiService(http, json), crypto, db.xtreamContentIndexDao())
+    override fun movieRepository(): MovieRepository = graph.movies
 
     override fun databaseMaintainer(): DatabaseMaintainer =
         DatabaseMaintainer(
