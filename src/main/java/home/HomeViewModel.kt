@@ -7,12 +7,12 @@ import androidx.lifecycle.viewModelScope
 
 import app.library.ContinueWatchingRepository
 import app.library.flow.PreferencesRepository
-import app.repository.ChannelRepository
-import app.repository.FavoriteRepository
-import app.repository.MovieRepository
-import app.repository.PlaybackHistoryRepository
-import app.repository.ProviderRepository
-import app.repository.SeriesRepository
+import repository.ChannelRepository
+import repository.FavoriteRepository
+import repository.MovieRepository
+import repository.PlaybackHistoryRepository
+import repository.ProviderRepository
+import repository.SeriesRepository
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext

@@ -1,6 +1,6 @@
 package app.browse
 
-import app.data.repository.ProviderRepositoryImpl
+import repository.ProviderRepositoryImpl
 import app.home.ActiveProviderFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest

@@ -4,10 +4,10 @@ import app.data.db.MovieDaoImpl
 import app.data.db.MovieQueryCallable
 import app.data.db.MovieTypeDaoImpl
 import app.data.flow.MappedFlow
-import app.data.repository.FavoritesRepositoryImpl
+import repository.FavoriteRepositoryImpl as FavoritesRepositoryImpl
 import app.data.repository.MovieDetailsFlow
 import app.data.repository.MovieDetailsLoader
-import app.data.repository.MovieRepositoryImpl
+import repository.MovieCatalogRepository as MovieRepositoryImpl
 import app.data.repository.MovieTypeTransform
 import app.data.repository.ProgressRepositoryImpl
 import app.data.repository.ProviderMovieTransform

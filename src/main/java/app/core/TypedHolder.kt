@@ -25,7 +25,7 @@ import datastore.FlowSource
 import fragment.DialogScreen
 import fragment.FragmentHost
 import geometry.velocityOf
-import history.PlaybackHistoryRepository
+import repository.PlaybackHistoryRepository
 import holder.CommandHolder
 import input.PointerChange
 import input.PointerEventData

@@ -3,7 +3,7 @@ package app.guide
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.library.flow.UserSettingsRepository
+import app.library.flow.PreferencesRepository as UserSettingsRepository
 import catchup.CatchUpSupport
 import com.evvonia.app.SwitchingProvider
 import com.evvonia.domain.model.Category

@@ -12,14 +12,14 @@ import app.livepreview.LivePreviewHandoffController
 import app.playback.PlaybackEngine
 import app.plugin.PluginManager
 import app.recording.ParentalControlManager
-import app.sync.CategoryRepository
-import app.sync.ChannelRepository
+import repository.CategoryRepository
+import repository.ChannelRepository
 import app.sync.CombinedM3uRepository
-import app.sync.EpgRepository
-import app.sync.EpgRequest
-import app.sync.FavoriteRepository
-import app.sync.PlaybackHistoryRepository
-import app.sync.ProviderRepository
+import repository.EpgRepository
+import repository.EpgKey as EpgRequest
+import repository.FavoriteRepository
+import repository.PlaybackHistoryRepository
+import repository.ProviderRepository
 import app.sync2.CatalogSource
 import com.evvonia.app.SwitchingProvider
 import com.evvonia.domain.model.ActiveLiveSource

@@ -1,6 +1,6 @@
 package app.livetv
 
-import app.sync.ApiRepository
+import repository.ProviderRepositoryImpl as ApiRepository
 
 internal class LoadChannelSource(private val viewModel: LiveTvViewModel) {
     /**

@@ -1,6 +1,6 @@
 package app.livetv
 
-import app.sync.FavoriteStore
+import repository.FavoriteRepositoryImpl as FavoriteStore
 import com.evvonia.domain.model.Category
 import com.evvonia.domain.model.Channel
 import kotlinx.coroutines.flow.first

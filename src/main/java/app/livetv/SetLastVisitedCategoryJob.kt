@@ -1,6 +1,6 @@
 package app.livetv
 
-import app.sync.PlaybackHistoryRepository
+import repository.PlaybackHistoryRepository
 
 /// Persists the last-visited category id.
 public class SetLastVisitedCategoryJob(

@@ -18,8 +18,8 @@ import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.Episode
 import com.evvonia.domain.model.Series
 import com.evvonia.domain.model.StreamInfo
-import data.FavoriteRepositoryImpl
-import domain.FavoriteRepository
+import repository.FavoriteRepositoryImpl
+import repository.FavoriteRepository
 import favorites.FavoriteResult
 import live.LiveStatus
 import player.CatchupRestartTask

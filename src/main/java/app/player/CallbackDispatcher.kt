@@ -21,7 +21,7 @@ import app.livetv.ActiveSourceRefresher
 import app.livetv.LiveTvViewModel
 import app.nodes.NodeLocals
 import app.observing.ObserverRegistry
-import app.repository.ChannelRepository
+import repository.ChannelRepository
 import app.repository.ChannelRepositoryCoroutine
 import app.repository.ChannelRepositoryLambda
 import app.room.support.InvalidationClient

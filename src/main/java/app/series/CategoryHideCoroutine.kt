@@ -1,6 +1,6 @@
 package app.series
 
-import app.sync.ProviderRepository
+import repository.ProviderRepository
 import com.evvonia.domain.model.Category
 import com.evvonia.domain.model.ContentType
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package app.series
 
-import app.sync.SeriesRepository
+import repository.SeriesRepository
 import com.evvonia.domain.model.Series
 import kotlinx.coroutines.flow.first
 

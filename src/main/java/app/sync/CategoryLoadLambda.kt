@@ -16,7 +16,7 @@ import app.movies.MovieSearchLoader
 import app.movies.MovieShortQueryLoader
 import app.browse.MoviesViewModel
 import app.sync.HydrationRepository
-import app.repository.CategoryRepository
+import repository.CategoryRepository
 import app.series.SeriesCatalogDependencies
 import app.series.SeriesCatalogParams
 import app.series.SeriesEmptyResultsLoader
@@ -24,7 +24,7 @@ import app.series.SeriesSearchLoader
 import app.series.SeriesShortQueryLoader
 import app.series.SeriesViewModel
 import app.settings.CategoryRefreshMapper
-import app.library.flow.UserSettingsRepository
+import app.library.flow.PreferencesRepository as UserSettingsRepository
 import app.sorting.CategorySortHelper
 import app.sqlutil.SqlPlaceholders
 import com.evvonia.data.local.entity.ChannelBrowseEntity

@@ -2,6 +2,7 @@ package app.sync;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import repository.ProviderRepositoryImpl;
 
 /**
  * Suspended state for ApiRepository.refreshProvider; it carries no locals, only result and label.
@@ -10,9 +11,9 @@ public final class ContinuationWithState2 extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public final ApiRepository field$apiRepository;
+    public final ProviderRepositoryImpl field$apiRepository;
 
-    public ContinuationWithState2(ApiRepository apiRepository, Continuation continuation) {
+    public ContinuationWithState2(ProviderRepositoryImpl apiRepository, Continuation continuation) {
         super(continuation);
         this.field$apiRepository = apiRepository;
     }

@@ -1,6 +1,6 @@
 package app.sync5
 
-import app.repository.CombinedM3uRepository
+import repository.CombinedM3uRepository
 import app.sync.CategoryRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 

@@ -1,7 +1,7 @@
 package app.sync5
 
 import app.epg.EpgRepository
-import app.epg.EpgSourceRepository
+import repository.EpgSourceRepository
 import java.util.concurrent.CancellationException
 
 // Moves an EPG source one place up by swapping priorities with the source before it.

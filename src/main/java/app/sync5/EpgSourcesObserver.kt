@@ -2,7 +2,7 @@ package app.sync5
 
 import app.common.RetentionLambda
 import app.data.dao.DownloadQueueStore
-import app.repository.EpgSourceRepository
+import repository.EpgSourceRepository
 import app.sync.EpgApiClient
 import app.sync.FtsSearchBlock
 import kotlinx.coroutines.CoroutineScope

@@ -1,7 +1,7 @@
 package app.sync5
 
 import app.download.CollectorSource
-import app.library.flow.UserSettingsRepository
+import app.library.flow.PreferencesRepository as UserSettingsRepository
 import app.state.ContentStateHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine

@@ -1,6 +1,6 @@
 package app.sync5
 
-import app.library.flow.UserSettingsRepository
+import app.library.flow.PreferencesRepository as UserSettingsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 

@@ -1,6 +1,6 @@
 package app.sync5
 
-import app.sync.ApiRepository
+import repository.ProviderRepositoryImpl as ApiRepository
 import app.sync.SettingsCombiner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow

@@ -2,7 +2,7 @@ package app.sync5
 
 import androidx.datastore.preferences.core.edit
 import app.library.flow.ApplyShortcutBlock
-import app.library.flow.UserSettingsRepository
+import app.library.flow.PreferencesRepository as UserSettingsRepository
 import app.library.flow.userSettingsDataStore
 import com.evvonia.domain.model.RemoteColorButton
 import com.evvonia.domain.model.RemoteShortcutProfile

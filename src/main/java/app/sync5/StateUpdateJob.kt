@@ -2,7 +2,7 @@ package app.sync5
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import app.library.flow.UserSettingsRepository
+import app.library.flow.PreferencesRepository as UserSettingsRepository
 
 class StateUpdateJob(
     private val store: UserSettingsRepository,

@@ -11,9 +11,9 @@ import app.data.dao.TimeRangeQuery
 import app.data.dao.VirtualGroupRepository
 import app.data.flow.MappedFlow
 import app.data.room.RoomFlows
-import app.repository.MovieRepository
+import repository.MovieRepository
 import app.repository.SeriesStore
-import app.repository.SyncMetadataStore
+import repository.SyncMetadataRepository as SyncMetadataStore
 import app.sync.HydrationRepository
 import app.sync.MemberFlowHolder
 import app.sync.SeriesRepository

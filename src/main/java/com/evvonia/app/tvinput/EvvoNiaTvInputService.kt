@@ -1,7 +1,7 @@
 package com.evvonia.app.tvinput
 
 import android.media.tv.TvInputService
-import channels.ChannelRepository
+import repository.ChannelRepository
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import livetv.BoxSeatsTvInputSession
