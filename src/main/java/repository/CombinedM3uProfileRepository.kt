@@ -26,7 +26,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import app.sync5.syncCombinedM3uMembersJob
 import kotlinx.coroutines.flow.map
 
 /** The combined M3U source repository (DI binding 37). */
@@ -54,8 +56,11 @@ class CombinedM3uProfileRepository(
             if (source is ActiveLiveSource.CombinedM3uSource) observeCombinedProfile(source.profileId) else flowOf(null)
         }
 
+    /** The members as the active source's profile lists them when the source is chosen (app/sync5/SyncCombinedM3uMembersJob). */
     override val activeProfileMembers: Flow<List<CombinedM3uProfileMember>> =
-        activeProfile.map { it?.members.orEmpty() }.distinctUntilChanged()
+        activeLiveSource.flatMapLatest { source ->
+            if (source is ActiveLiveSource.CombinedM3uSource) flow { syncCombinedM3uMembersJob(this@CombinedM3uProfileRepository, source, this) } else flowOf(emptyList())
+        }
 
     override val combinedCategories: Flow<List<CombinedCategory>> =
         activeProfile.flatMapLatest { profile ->
