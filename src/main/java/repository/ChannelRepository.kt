@@ -28,6 +28,9 @@ interface ChannelRepository {
 
     fun getChannelsByIds(ids: List<Long>): Flow<List<Channel>> = observeChannelsByIds(ids)
 
+    /** How many channels the provider's catalogue holds (the home screen's live TV count). */
+    fun observeChannelCount(providerId: Long): Flow<Int>
+
     /** The channels of category [categoryId] of every provider. */
     fun getChannelsForCategory(categoryId: Long): Flow<List<Channel>>
 

@@ -4,6 +4,7 @@ import app.data.dao.CategoryDao
 import app.data.dao.ChannelDao
 import app.data.dao.FavoriteDao
 import app.data.dao.channelRow
+import app.data.dao.queryInt
 import app.data.dao.queryList
 import app.library.flow.PreferencesRepository
 import app.mapper.toDomain
@@ -85,6 +86,11 @@ class LiveChannelRepository(
             }
         }.map { rows -> rows.map { it.toDomain() } }
     }
+
+    override fun observeChannelCount(providerId: Long): Flow<Int> =
+        database.observe("channels") { connection ->
+            connection.queryInt("SELECT COUNT(*) FROM channels WHERE provider_id = ?", providerId)
+        }
 
     override fun getChannelsForCategory(categoryId: Long): Flow<List<Channel>> =
         database.observe("channels") { connection ->

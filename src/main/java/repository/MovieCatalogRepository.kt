@@ -118,6 +118,9 @@ class MovieCatalogRepository(
             )
         }.map { rows -> rows.map { it.toDomain() } }
 
+    override fun observeMovieCount(providerId: Long): Flow<Int> =
+        database.observe("movies") { connection -> connection.queryInt("SELECT COUNT(*) FROM movies WHERE provider_id = ?", providerId) }
+
     override suspend fun loadMovie(id: Long): Movie? = movieRow(id)?.toDomain()
 
     override suspend fun loadDetails(providerId: Long, movieId: Long): Result<Movie> {

@@ -21,6 +21,9 @@ interface MovieRepository {
     /** The provider's [limit] most recently added movies. */
     fun observeNewMovies(limit: Int, providerId: Long): Flow<List<Movie>>
 
+    /** How many movies the provider's catalogue holds. */
+    fun observeMovieCount(providerId: Long): Flow<Int>
+
     /** The provider's [limit] best rated movies. */
     fun observeTopMovies(limit: Int, providerId: Long): Flow<List<Movie>>
 

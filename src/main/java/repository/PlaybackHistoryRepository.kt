@@ -9,6 +9,13 @@ interface PlaybackHistoryRepository {
     /** The provider's last [limit] watched titles, most recently watched first. */
     fun observeRecentHistory(limit: Int, providerId: Long): Flow<List<PlaybackHistory>>
 
+    /**
+     * The movies and episodes ([contentTypes]) last watched on [providerIds], most recently watched
+     * first, at most [limit]; with [inProgressOnly] only those left part way (some position, and
+     * before 95 % of a known duration, the library's "in progress" rule).
+     */
+    fun observeVodHistory(providerIds: Collection<Long>, contentTypes: Collection<ContentType>, inProgressOnly: Boolean, limit: Int): Flow<List<PlaybackHistory>>
+
     /** Records where playback of a title stands, then updates the title's own progress. */
     suspend fun savePlaybackHistory(history: PlaybackHistory)
 

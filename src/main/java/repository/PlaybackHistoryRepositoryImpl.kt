@@ -13,6 +13,7 @@ import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.PlaybackHistory
 import database.TransactionRunner
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
 /**
@@ -35,6 +36,27 @@ class PlaybackHistoryRepositoryImpl(
                 providerId, limit, read = ::playbackHistoryRow,
             )
         }.map { rows -> rows.map { it.toDomain() } }
+
+    override fun observeVodHistory(
+        providerIds: Collection<Long>,
+        contentTypes: Collection<ContentType>,
+        inProgressOnly: Boolean,
+        limit: Int,
+    ): Flow<List<PlaybackHistory>> {
+        if (providerIds.isEmpty() || contentTypes.isEmpty() || limit <= 0) return flowOf(emptyList())
+        val providers = providerIds.distinct()
+        val types = contentTypes.distinct().map { it.name }
+        val progress = if (inProgressOnly) {
+            " AND resume_position_ms > 0 AND (total_duration_ms <= 0 OR resume_position_ms < CAST(total_duration_ms * 0.95 AS INTEGER))"
+        } else {
+            ""
+        }
+        val sql = "SELECT * FROM playback_history WHERE provider_id IN (${placeholders(providers.size)})" +
+            " AND content_type IN (${placeholders(types.size)})$progress ORDER BY last_watched_at DESC, id DESC LIMIT ?"
+        return database.observe("playback_history") { connection ->
+            connection.queryList(sql, *providers.toTypedArray(), *types.toTypedArray(), limit, read = ::playbackHistoryRow)
+        }.map { rows -> rows.map { it.toDomain() } }
+    }
 
     override suspend fun savePlaybackHistory(history: PlaybackHistory) {
         transactionRunner.run { SavePlaybackHistory(this, history).invoke() }

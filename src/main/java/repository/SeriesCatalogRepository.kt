@@ -9,6 +9,7 @@ import app.data.dao.SeriesCategoryRepository
 import app.data.dao.SeriesDao
 import app.data.dao.XtreamContentIndexDao
 import app.data.dao.XtreamIndexJobDao
+import app.data.dao.queryInt
 import app.data.dao.queryList
 import app.data.dao.seriesRow
 import app.library.flow.PreferencesRepository
@@ -62,4 +63,7 @@ class SeriesCatalogRepository(
                 "SELECT * FROM series WHERE provider_id = ? ORDER BY last_modified DESC, id DESC LIMIT ?", providerId, limit, read = ::seriesRow,
             )
         }.map { rows -> rows.map { it.toDomain() } }
+
+    override fun observeSeriesCount(providerId: Long): Flow<Int> =
+        database.observe("series") { connection -> connection.queryInt("SELECT COUNT(*) FROM series WHERE provider_id = ?", providerId) }
 }

@@ -10,4 +10,7 @@ interface SeriesRepository {
 
     /** The provider's [limit] most recently updated series. */
     fun observeRecentlyAdded(limit: Int, providerId: Long): Flow<List<Series>>
+
+    /** How many series the provider's catalogue holds. */
+    fun observeSeriesCount(providerId: Long): Flow<Int>
 }

@@ -1,13 +1,16 @@
 package theme
 
 import androidx.compose.ui.graphics.Color
+import app.theme.AccentColor
 import app.theme.AccentWarmColor
 import app.theme.BackgroundColor
 import app.theme.GlowColor
+import app.theme.FocusBorderColor
+import app.theme.SurfaceColor
 import app.theme.SurfaceVariantColor
-import app.theme.TextSecondary
+import app.theme.TextPrimary as ThemeTextPrimary
 
-/** Colours of the welcome scene's painter (app/draw/IconDrawer.kt). */
+/** Colours of the welcome scene's painter (app/draw/IconDrawer.kt) and of the home screen (app/dashboard/HomeScreen.kt). */
 object AppColors {
     val BaseDark = BackgroundColor
     val Light = GlowColor
@@ -15,7 +18,17 @@ object AppColors {
     val FrameLight = Color(0xFF6D5646)
     val Counter = Color(0xFF2A211D)
     val Glow = AccentWarmColor
-    val Outline = TextSecondary
+    val Outline = app.theme.TextSecondary
     val Detail = Color(0xFFD7B56D)
     val Indicator = SurfaceVariantColor
+
+    // The home screen: cards, their focus ring, and the accents of its movie, series and live tiles.
+    val Accent = AccentColor
+    val TextPrimary = ThemeTextPrimary
+    val TextSecondary = app.theme.TextSecondary
+    val Card = SurfaceColor
+    val CardFocused = SurfaceVariantColor
+    val FocusRing = FocusBorderColor
+    val Series = Color(0xFFB39DDB)
+    val Live = Color(0xFF81C784)
 }

@@ -1,20 +1,21 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 import com.evvonia.domain.model.ActiveLiveSource;
 import com.evvonia.domain.model.Provider;
 
-import L7.Pair;
-import L7.Unit;
-import P7.Continuation;
-import Q7.CoroutineSingletons;
-import R7.SuspendLambda;
-import a8.Function3;
+import kotlin.Pair;
 
  /**
   * Combines the active live source and the provider into a Pair, and builds a provider-backed
   * source when none is active.
   */
- public final class ActiveSourceLambda extends SuspendLambda implements Function3
+ public final class ActiveSourceLambda extends SuspendLambda implements Function3<Object, Object, Object, Object>
 {
     public ActiveLiveSource source;
 
@@ -40,7 +41,7 @@ import a8.Function3;
         ActiveLiveSource active = this.source;
         Provider provider = this.provider;
         CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
+        ResultKt.throwOnFailure(obj);
         // Without an active source, fall back to the selected provider
         if (active == null && provider != null) {
             active = new ActiveLiveSource.ProviderSource(provider.getId());

@@ -1,14 +1,15 @@
 package app.dashboard;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 import java.util.ArrayList;
 import java.util.List;
 
-import A.IdCollector;
-import L7.Unit;
-import P7.Continuation;
-import Q7.CoroutineSingletons;
-import R7.SuspendLambda;
-import a8.Function3;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import com.evvonia.domain.model.Movie;
 import com.evvonia.domain.model.Series;
 
@@ -16,7 +17,7 @@ import com.evvonia.domain.model.Series;
  * Mode 0 filters a list of Movie and any other mode filters a list of Series, both by the same
  * level rule.
  */
-public final class ContentFilterLambda extends SuspendLambda implements Function3 {
+public final class ContentFilterLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public List items;
    public int filterLevel;
    public final int mode;
@@ -59,7 +60,7 @@ public final class ContentFilterLambda extends SuspendLambda implements Function
             Iterable source = this.items;
             int level = this.filterLevel;
             CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-            ArrayList list = IdCollector.newList(obj);
+            ResultKt.throwOnFailure(obj); ArrayList list = new ArrayList();
             // Above level 1, adult, protected and restricted-name titles are hidden
             for (Object item : source) {
                Movie movie = (Movie) item;
@@ -69,13 +70,13 @@ public final class ContentFilterLambda extends SuspendLambda implements Function
                   list.add(item);
                }
             }
-            return M7.o_2.I0(list, 12);
+            return CollectionsKt.take(list, 12);
          }
          default: {
             Iterable source = this.items;
             int level = this.filterLevel;
             CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-            ArrayList list = IdCollector.newList(obj);
+            ResultKt.throwOnFailure(obj); ArrayList list = new ArrayList();
             for (Object item : source) {
                Series series = (Series) item;
                // Same rule as the movie branch: level 1 or below keeps everything, and higher
@@ -84,7 +85,7 @@ public final class ContentFilterLambda extends SuspendLambda implements Function
                   list.add(item);
                }
             }
-            return M7.o_2.I0(list, 12);
+            return CollectionsKt.take(list, 12);
          }
       }
    }

@@ -3,7 +3,7 @@ package app.dashboard
 /**
  * artworkUrl is the only optional field; every other field is required.
  */
-internal data class DashboardFeature(
+data class DashboardFeature(
     val title: String,
     val summary: String,
     val artworkUrl: String?,

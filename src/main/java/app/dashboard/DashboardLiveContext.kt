@@ -5,7 +5,7 @@ import com.evvonia.domain.model.Category
 /**
  * lastVisitedCategory may be null; shortcuts are kept regardless of it.
  */
-internal data class DashboardLiveContext(
+data class DashboardLiveContext(
     val lastVisitedCategory: Category?,
     val shortcuts: List<DashboardLiveShortcut>
 )

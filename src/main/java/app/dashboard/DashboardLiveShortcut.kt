@@ -3,7 +3,7 @@ package app.dashboard
 /**
  * categoryId is nullable, so a shortcut may carry no category.
  */
-internal data class DashboardLiveShortcut(
+data class DashboardLiveShortcut(
     val label: String,
     val detail: String,
     val categoryId: Long?,

@@ -6,7 +6,7 @@ import com.evvonia.domain.model.ProviderType
 /**
  * expirationDate may be null, but lastSyncedAt is always given.
  */
-internal data class DashboardProviderHealth(
+data class DashboardProviderHealth(
     val status: ProviderStatus,
     val type: ProviderType,
     val lastSyncedAt: Long,

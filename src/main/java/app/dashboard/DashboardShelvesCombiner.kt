@@ -3,17 +3,20 @@ package app.dashboard
 import app.download.DownloadInfo
 import app.download.DownloadState
 import app.update.UpdateChecker
+import com.evvonia.domain.model.Channel
+import com.evvonia.domain.model.Movie
+import com.evvonia.domain.model.Series
 
 /**
  * Parameter order matters: both channel lists share a type, so swapping them still compiles. All
  * lists pass through unchanged; only the shelf is split into items and flag.
  */
 internal val DashboardShelvesCombiner: suspend (
-    List<ChannelEntity>,
-    List<ChannelEntity>,
+    List<Channel>,
+    List<Channel>,
     ContinueWatchingShelf,
-    List<VodEntity>,
-    List<SeriesEntity>
+    List<Movie>,
+    List<Series>
 ) -> DashboardContentShelves = { favoriteChannels, recentChannels, continueWatching, recentMovies, recentSeries ->
     DashboardContentShelves(
         favoriteChannels = favoriteChannels,
@@ -37,10 +40,11 @@ internal val DashboardUpdateNoticeCombiner: suspend (
         UpdateChecker.isEligibleUpdate(latestVersionName, latestVersionCode, updateChannel)
     ) {
         // Reached only for a non-blank name, because && skips isEligibleUpdate otherwise.
-        // isInstalled needs an exact string match and is false for a null installed name.
+        // installReady: the finished download is of this version (the installed version is
+        // already below it, UpdateChecker compares the codes).
         DashboardUpdateNotice(
-            version = latestVersionName,
-            isInstalled = installedVersionName == latestVersionName,
+            latestVersionName = latestVersionName,
+            installReady = download.state == DownloadState.Downloaded && download.version == latestVersionName,
             isDownloading = download.state == DownloadState.Downloading
         )
     } else {

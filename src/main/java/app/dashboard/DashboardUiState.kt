@@ -18,8 +18,8 @@ data class DashboardUiState(
     val recentMovies: List<ContentPreview> = emptyList(),
     val recentSeries: List<ContentPreview> = emptyList(),
     val lastLiveCategory: Category? = null,
-    val liveShortcuts: List<LiveShortcut> = emptyList(),
-    val feature: DashboardFeature = DashboardFeature("", "", null, "", DashboardFeatureKind.LIVE),
+    val liveShortcuts: List<DashboardLiveShortcut> = emptyList(),
+    val feature: DashboardFeature = DashboardFeature("", "", null, "", DashboardFeatureAction.LIVE),
     val providerHealth: DashboardProviderHealth = DashboardProviderHealth(ProviderStatus.UNKNOWN, ProviderType.M3U, 0L, null, 1),
     val providerWarnings: List<String> = emptyList(),
     val currentCombinedProfileId: Long? = null,
@@ -27,10 +27,17 @@ data class DashboardUiState(
     val stats: DashboardStats = DashboardStats(0, 0, 0, 0, 0, 0),
     val userMessage: String? = null,
     val isLoading: Boolean = true,
+    val isSyncing: Boolean = false,
 ) {
     /**
      * Returns a copy with only userMessage changed. Passing null clears it, which
      * ClearMessageCoroutine relies on after showing a message.
      */
     fun withUserMessage(userMessage: String?): DashboardUiState = copy(userMessage = userMessage)
+
+    companion object {
+        /** [state] with [provider] as its provider (RecordingSyncCollector keeps the known one). */
+        @JvmStatic
+        fun withProvider(state: DashboardUiState, provider: Provider?): DashboardUiState = state.copy(provider = provider)
+    }
 }

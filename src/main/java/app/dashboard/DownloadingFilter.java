@@ -1,19 +1,20 @@
 package app.dashboard;
 
-import A5.DownloadInfo;
-import A5.DownloadState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import app.download.DownloadInfo;
+import app.download.DownloadState;
 
-import L7.Unit;
-import P7.Continuation;
-import Q7.CoroutineSingletons;
-import R7.SuspendLambda;
-import a8.Function2;
 
  /**
   * Predicate over DownloadInfo. It is true for every state except Downloading, so active downloads
   * are the ones rejected.
   */
- public final class DownloadingFilter extends SuspendLambda implements Function2
+ public final class DownloadingFilter extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public Object input;
 
@@ -22,11 +23,11 @@ import a8.Function2;
     {
         DownloadInfo info = (DownloadInfo) obj;
         // p binds this info to a fresh filter, so every call evaluates its own input.
-        return ((DownloadingFilter) p((Continuation) obj2, info)).invokeSuspend(Unit.INSTANCE);
+        return ((DownloadingFilter) create(info, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation p(Continuation continuation, Object obj)
+    public final Continuation create(Object obj, Continuation continuation)
     {
         DownloadingFilter filter = new DownloadingFilter(2, continuation);
         filter.input = obj;
@@ -38,7 +39,7 @@ import a8.Function2;
     {
         DownloadInfo info = (DownloadInfo) this.input;
         CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
+        ResultKt.throwOnFailure(obj);
         return info.state != DownloadState.Downloading;
     }
 

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import sections.HomeSection
 
 /**
@@ -8,8 +10,8 @@ import sections.HomeSection
 data class HomeDestination(
     val label: String,
     val detail: String?,
-    val icon: E0.f_2,
-    val accent: y0.q_2,
+    val icon: ImageVector,
+    val accent: Color,
     val section: HomeSection,
     val titleCount: Int,
     val emptyMessage: String,

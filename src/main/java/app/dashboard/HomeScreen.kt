@@ -48,16 +48,20 @@ import androidx.tv.material3.SurfaceDefaults
 import androidx.tv.material3.Text
 import com.evvonia.R
 import com.evvonia.domain.model.AppTimeFormat
+import com.evvonia.domain.model.Channel
+import com.evvonia.domain.model.Movie
+import com.evvonia.domain.model.PlaybackHistory
 import com.evvonia.domain.model.Provider
+import com.evvonia.domain.model.Series
 import kotlinx.coroutines.launch
-import navigation.FocusArea
+import app.navigation.NavigationStyle
 import sync.ContentType
 import sync.SyncProgress
 import theme.AppColors
 import time.LocalAppTimeFormat
 import time.dateFormatFor
-import ui.AppScaffold
-import ui.RequestInitialFocus
+import app.ui.AppScaffold
+import app.ui.common.RequestInitialFocus
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -105,12 +109,12 @@ fun NoticeCard(messages: List<String>, onAction: () -> Unit) {
 fun HomeScreen(
     onNavigate: (String) -> Unit,
     onAddProvider: () -> Unit,
-    onRecentChannelClick: (String, String) -> Unit,
-    onFavoriteChannelClick: (String, String) -> Unit,
-    onMovieClick: (String) -> Unit,
-    onSeriesClick: (String) -> Unit,
-    onPlaybackHistoryClick: (String) -> Unit,
-    viewModel: HomeViewModel = hiltViewModel(),
+    onRecentChannelClick: (Channel, Long?) -> Unit,
+    onFavoriteChannelClick: (Channel, Long?) -> Unit,
+    onMovieClick: (Movie) -> Unit,
+    onSeriesClick: (Series) -> Unit,
+    onPlaybackHistoryClick: (PlaybackHistory) -> Unit,
+    viewModel: DashboardViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsState()
     viewModel.recentChannels.collectAsState()
@@ -123,8 +127,8 @@ fun HomeScreen(
     val scope = rememberCoroutineScope()
 
     // Shows each new view model message once as a snackbar.
-    LaunchedEffect(uiState.message) {
-        val message = uiState.message ?: return@LaunchedEffect
+    LaunchedEffect(uiState.userMessage) {
+        val message = uiState.userMessage ?: return@LaunchedEffect
         snackbarHostState.showSnackbar(message)
         // This runs only after showSnackbar returns, which happens when the snackbar is dismissed
         // or times out. If the message changes first, the effect restarts and this call is skipped
@@ -138,7 +142,7 @@ fun HomeScreen(
             onNavigate = onNavigate,
             title = stringResource(R.string.home_title),
             subtitle = activeProvider?.name,
-            initialFocus = FocusArea.TopBar,
+            initialFocus = NavigationStyle.TopBar,
             showNavigation = true,
             showBack = false,
         ) {
@@ -149,28 +153,38 @@ fun HomeScreen(
             } else {
                 Column(modifier = Modifier.fillMaxSize()) {
                     ProviderStatusBar(
-                        info = uiState.providerInfo,
-                        update = uiState.update,
+                        info = uiState.providerHealth,
+                        update = uiState.updateNotice,
                         onUpdate = viewModel::startUpdate,
                         isSyncing = uiState.isSyncing,
                         onSync = viewModel::sync,
                     )
                     QuickActions(
                         onSearch = { onNavigate("search") },
-                        onGuide = { onNavigate("guide") },
+                        onGuide = { onNavigate("epg") },
                         onSettings = { onNavigate("settings") },
                     )
-                    // This is the only weighted child of the Column, so it takes the height left
-                    // after the status bar and quick actions.
+                    // The library and the shelves are the weighted children of the Column: they
+                    // share the height left after the status bar and quick actions.
                     LibrarySection(
                         stats = libraryStats,
                         isSyncing = uiState.isSyncing,
                         progress = syncProgress,
                         onSync = viewModel::sync,
-                        onLive = { onNavigate("live") },
+                        onLive = { onNavigate("live_tv") },
                         onMovies = { onNavigate("movies") },
                         onSeries = { onNavigate("series") },
                         onShowMessage = { message -> scope.launch { snackbarHostState.showSnackbar(message) } },
+                        modifier = Modifier.weight(1f),
+                    )
+                    // The dashboard's shelves, sharing the height left with the library tiles.
+                    HomeShelves(
+                        state = uiState,
+                        onRecentChannelClick = onRecentChannelClick,
+                        onFavoriteChannelClick = onFavoriteChannelClick,
+                        onMovieClick = onMovieClick,
+                        onSeriesClick = onSeriesClick,
+                        onPlaybackHistoryClick = onPlaybackHistoryClick,
                         modifier = Modifier.weight(1f),
                     )
                 }
@@ -196,8 +210,8 @@ fun NoProviderState(onClose: () -> Unit, onAddProvider: () -> Unit) {
 
 @Composable
 fun ProviderStatusBar(
-    info: ProviderInfo,
-    update: UpdateState?,
+    info: DashboardProviderHealth,
+    update: DashboardUpdateNotice?,
     onUpdate: () -> Unit,
     isSyncing: Boolean,
     onSync: () -> Unit,
@@ -214,8 +228,8 @@ fun ProviderStatusBar(
     }
     // A null expiry means no expiry. The pattern uses the default locale read when this value is
     // first computed for a given expiresAt.
-    val expiresOn = remember(info.expiresAt) {
-        info.expiresAt?.let { SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(Date(it)) }
+    val expiresOn = remember(info.expirationDate) {
+        info.expirationDate?.let { SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(Date(it)) }
     }
     val syncedLabel = if (lastSynced == null) {
         stringResource(R.string.home_never_synced)
@@ -267,7 +281,7 @@ fun ProviderStatusBar(
 
 @Composable
 fun LibrarySection(
-    stats: LibraryStats,
+    stats: DashboardStats,
     isSyncing: Boolean,
     progress: Map<ContentType, SyncProgress>,
     onSync: () -> Unit,
@@ -279,31 +293,31 @@ fun LibrarySection(
 ) {
     val movies = HomeDestination(
         label = stringResource(R.string.home_movies),
-        detail = stats.movieCount.takeIf { it > 0 }?.let { stringResource(R.string.home_movies_count, it) },
+        detail = stats.movieLibraryCount.takeIf { it > 0 }?.let { stringResource(R.string.home_movies_count, it) },
         icon = Icons.Filled.Movie,
-        accentColor = AppColors.Accent,
+        accent = AppColors.Accent,
         section = ContentType.VOD,
-        titleCount = stats.movieCount,
+        titleCount = stats.movieLibraryCount,
         emptyMessage = stringResource(R.string.home_empty_section, stringResource(R.string.home_movies)),
         onClick = onMovies,
     )
     val series = HomeDestination(
         label = stringResource(R.string.home_series),
-        detail = stats.seriesCount.takeIf { it > 0 }?.let { stringResource(R.string.home_series_count, it) },
+        detail = stats.seriesLibraryCount.takeIf { it > 0 }?.let { stringResource(R.string.home_series_count, it) },
         icon = Icons.Filled.Theaters,
-        accentColor = AppColors.Series,
+        accent = AppColors.Series,
         section = ContentType.SERIES,
-        titleCount = stats.seriesCount,
+        titleCount = stats.seriesLibraryCount,
         emptyMessage = stringResource(R.string.home_empty_section, stringResource(R.string.home_series)),
         onClick = onSeries,
     )
     val live = HomeDestination(
         label = stringResource(R.string.home_live_tv),
-        detail = stats.liveCount.takeIf { it > 0 }?.let { stringResource(R.string.home_channels_count, it) },
+        detail = stats.liveChannelCount.takeIf { it > 0 }?.let { stringResource(R.string.home_channels_count, it) },
         icon = Icons.Filled.LiveTv,
-        accentColor = AppColors.Live,
+        accent = AppColors.Live,
         section = ContentType.LIVE,
-        titleCount = stats.liveCount,
+        titleCount = stats.liveChannelCount,
         emptyMessage = stringResource(R.string.home_empty_section, stringResource(R.string.home_live_tv)),
         onClick = onLive,
     )
@@ -343,7 +357,7 @@ fun LibrarySection(
 fun DestinationTile(
     destination: HomeDestination,
     isSyncing: Boolean,
-    progress: TileProgress?,
+    progress: HomeSyncStatus?,
     isUpdating: Boolean,
     onSync: () -> Unit,
     onShowMessage: (String) -> Unit,
@@ -371,7 +385,7 @@ fun DestinationTile(
         ),
         scale = ClickableSurfaceDefaults.scale(focusedScale = 1.04f),
         border = ClickableSurfaceDefaults.border(
-            border = Border(BorderStroke(1.dp, destination.accentColor.copy(alpha = 0.34f)), shape = shape),
+            border = Border(BorderStroke(1.dp, destination.accent.copy(alpha = 0.34f)), shape = shape),
             focusedBorder = Border(BorderStroke(2.dp, AppColors.FocusRing), shape = shape),
         ),
     ) {
@@ -381,7 +395,7 @@ fun DestinationTile(
                 .padding(20.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            Icon(destination.icon, contentDescription = null, tint = destination.accentColor)
+            Icon(destination.icon, contentDescription = null, tint = destination.accent)
             Text(destination.label, style = MaterialTheme.typography.titleMedium)
             // The sync label replaces the count only while this tile is updating. Otherwise the
             // count detail is shown, which may be null.
@@ -500,14 +514,14 @@ fun QuickActions(
 }
 
 @Composable
-fun UpdateBanner(update: UpdateState, onUpdate: () -> Unit) {
+fun UpdateBanner(update: DashboardUpdateNotice, onUpdate: () -> Unit) {
     // Downloading takes precedence over ready, and ready over available.
     val message = if (update.isDownloading) {
-        stringResource(R.string.update_downloading, update.version)
-    } else if (update.isReady) {
-        stringResource(R.string.update_ready, update.version)
+        stringResource(R.string.update_downloading, update.latestVersionName)
+    } else if (update.installReady) {
+        stringResource(R.string.update_ready, update.latestVersionName)
     } else {
-        stringResource(R.string.update_available, update.version)
+        stringResource(R.string.update_available, update.latestVersionName)
     }
     val actionLabel = if (update.isDownloading) {
         stringResource(R.string.update_button_downloading)
@@ -547,7 +561,7 @@ fun UpdateBanner(update: UpdateState, onUpdate: () -> Unit) {
  * or null when the running sync belongs to another section.
  */
 @Composable
-fun tileProgress(progress: SyncProgress?, destination: HomeDestination): TileProgress? {
+fun tileProgress(progress: SyncProgress?, destination: HomeDestination): HomeSyncStatus? {
     // Returns null unless this tile's own content type is the one syncing. The result is then used
     // as the tile's "updating" flag, so any other section's sync leaves the tile showing its
     // normal detail.
@@ -571,5 +585,5 @@ fun tileProgress(progress: SyncProgress?, destination: HomeDestination): TilePro
         // the pending text instead.
         destination.detail ?: stringResource(R.string.sync_pending)
     }
-    return TileProgress(fraction, label)
+    return HomeSyncStatus(fraction, label)
 }

@@ -6,7 +6,7 @@ internal suspend fun DashboardViewModel.syncProfileProviders(state: DashboardUiS
     // An empty or missing combined profile also falls back to providerId.
     try {
         // A combined profile syncs each of its enabled providers; otherwise only the given provider.
-        val providerIds = state.combinedProfileId
+        val providerIds = state.currentCombinedProfileId
             ?.let { profileId ->
                 profileRepository.getCombinedProfile(profileId)
                     ?.members
@@ -27,7 +27,7 @@ internal suspend fun DashboardViewModel.syncProfileProviders(state: DashboardUiS
         }
         contentRefresher.refresh()
         uiState.value = uiState.value.copy(
-            syncMessage = if (failures.isEmpty()) {
+            userMessage = if (failures.isEmpty()) {
                 context.getString(2131820746)
             } else {
                 context.getString(2131820747, failures.joinToString())

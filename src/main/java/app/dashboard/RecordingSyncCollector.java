@@ -1,11 +1,13 @@
 package app.dashboard;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import com.evvonia.domain.model.RecordingItem;
 import com.evvonia.domain.model.RecordingStatus;
-import L7.Unit;
-import o8.FlowCollector;
-import o8.i0_2;
-import P7.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.collections.CollectionsKt;
+import com.evvonia.domain.model.Provider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,14 +27,14 @@ public final class RecordingSyncCollector implements FlowCollector {
     }
 
     @Override
-    public Object o(Object obj, Continuation continuation) {
+    public Object emit(Object obj, Continuation continuation) {
         int i = this.kind;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 List list = (List) obj;
                 DashboardViewModel dashboardViewModel = this.owner;
-                i0_2 mutableStateFlow = dashboardViewModel.recordingChannelIds;
+                MutableStateFlow mutableStateFlow = dashboardViewModel.recordingChannelIds;
                 // Only items whose status is RECORDING feed recordingChannelIds. Every other
                 // status, scheduled included, is left out of this set.
                 ArrayList recording = new ArrayList();
@@ -41,44 +43,44 @@ public final class RecordingSyncCollector implements FlowCollector {
                         recording.add(element);
                     }
                 }
-                ArrayList recordingIds = new ArrayList(M7.p_2.X(recording, 10));
+                ArrayList recordingIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(recording, 10));
                 for (Object item : recording) {
-                    A.f_2.r(((RecordingItem) item).getChannelId(), recordingIds);
+                    recordingIds.add(Long.valueOf(((RecordingItem) item).getChannelId()));
                 }
                 // Going to a Set drops duplicate channel ids, so two recordings on one channel
                 // give one entry. An empty list publishes an empty set.
-                Set set = M7.o_2.R0(recordingIds);
+                Set set = CollectionsKt.toSet(recordingIds);
                 mutableStateFlow.getClass();
                 // recordingChannelIds is updated before scheduledChannelIds, so an observer can
                 // briefly see the new recording set beside the old scheduled set.
-                mutableStateFlow.j(null, set);
+                mutableStateFlow.setValue(set);
                 ArrayList scheduled = new ArrayList();
                 for (Object element : list) {
                     if (((RecordingItem) element).getStatus() == RecordingStatus.SCHEDULED) {
                         scheduled.add(element);
                     }
                 }
-                ArrayList scheduledIds = new ArrayList(M7.p_2.X(scheduled, 10));
+                ArrayList scheduledIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(scheduled, 10));
                 for (Object item : scheduled) {
-                    A.f_2.r(((RecordingItem) item).getChannelId(), scheduledIds);
+                    scheduledIds.add(Long.valueOf(((RecordingItem) item).getChannelId()));
                 }
-                Set set2 = M7.o_2.R0(scheduledIds);
-                i0_2 mutableStateFlow2 = dashboardViewModel.scheduledChannelIds;
+                Set set2 = CollectionsKt.toSet(scheduledIds);
+                MutableStateFlow mutableStateFlow2 = dashboardViewModel.scheduledChannelIds;
                 mutableStateFlow2.getClass();
-                mutableStateFlow2.j(null, set2);
+                mutableStateFlow2.setValue(set2);
                 return unit;
             default:
                 DashboardUiState next = (DashboardUiState) obj;
                 DashboardViewModel viewModel = this.owner;
                 // Keep the known provider when the incoming state carries none.
-                String provider = ((DashboardUiState) viewModel.uiState.getValue()).provider;
+                Provider provider = ((DashboardUiState) viewModel.uiState.getValue()).getProvider();
                 // With current provider "A", an incoming null keeps "A" and an incoming "B"
                 // replaces it. With no current provider, next passes through unchanged.
-                DashboardUiState merged = provider != null && next.provider == null
+                DashboardUiState merged = provider != null && next.getProvider() == null
                         ? DashboardUiState.withProvider(next, provider)
                         : next;
                 // Apart from provider, the incoming state replaces the current one wholesale.
-                viewModel.uiState.i(merged);
+                viewModel.uiState.setValue(merged);
                 return unit;
         }
     }

@@ -1,16 +1,17 @@
 package app.dashboard;
 
-import L7.Unit;
-import P7.Continuation;
-import Q7.CoroutineSingletons;
-import R7.SuspendLambda;
-import a8.Function6;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function6;
 
  /**
   * Six-argument combine step: a state, a filter and three ints go in, and one DashboardSnapshot
   * comes out.
   */
- public final class SourceStateLambda extends SuspendLambda implements Function6
+ public final class SourceStateLambda extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object>
 {
     public DashboardContentShelves sourceState;
     public DashboardLiveContext filterState;
@@ -53,7 +54,7 @@ import a8.Function6;
         int j = this.pageSize;
         int k = this.sortOrder;
         CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
+        ResultKt.throwOnFailure(obj);
         // The sixth constructor argument is always null from this path.
         return new DashboardSnapshot(state, filter, i, j, k, null);
     }

@@ -470,6 +470,36 @@ class PreferencesRepository(
         }
     }
 
+    // ---- the home dashboard: parental filter of its shelves, the latest release for its update notice ----
+
+    /** How strictly locked content is hidden (0–1 show everything; above 1 adult and protected titles are left out). */
+    val parentalControlLevel: Flow<Int> =
+        context.dataStore.data.map { prefs -> prefs[PARENTAL_CONTROL_LEVEL] ?: 0 }.distinctUntilChanged()
+
+    suspend fun setParentalControlLevel(level: Int) {
+        context.dataStore.edit { prefs -> prefs[PARENTAL_CONTROL_LEVEL] = level }
+    }
+
+    /** The newest published version's name, as the last update check stored it (null before any). */
+    val latestVersion: Flow<String?> = context.dataStore.data.map { prefs -> prefs[LATEST_VERSION_NAME] }.distinctUntilChanged()
+
+    val latestVersionCode: Flow<Int?> = context.dataStore.data.map { prefs -> prefs[LATEST_VERSION_CODE] }.distinctUntilChanged()
+
+    /** Where the newest version's package can be downloaded from. */
+    val latestDownloadUrl: Flow<String?> = context.dataStore.data.map { prefs -> prefs[LATEST_DOWNLOAD_URL] }.distinctUntilChanged()
+
+    /** The release channel updates are taken from ("stable" unless the user chose another). */
+    val updateChannel: Flow<String> = context.dataStore.data.map { prefs -> prefs[UPDATE_CHANNEL] ?: "stable" }.distinctUntilChanged()
+
+    /** Stores what an update check found. */
+    suspend fun saveLatestRelease(versionName: String, versionCode: Int, downloadUrl: String) {
+        context.dataStore.edit { prefs ->
+            prefs[LATEST_VERSION_NAME] = versionName
+            prefs[LATEST_VERSION_CODE] = versionCode
+            prefs[LATEST_DOWNLOAD_URL] = downloadUrl
+        }
+    }
+
     private fun timeOffsetKey(providerId: Long) = intPreferencesKey("epg_time_offset_minutes_$providerId")
 
     private fun parseLiveSource(raw: String?): ActiveLiveSource? {
@@ -484,6 +514,12 @@ class PreferencesRepository(
     companion object {
 
         private const val PIN_MAX_FAILED_ATTEMPTS = 5
+
+        private val PARENTAL_CONTROL_LEVEL = intPreferencesKey("parental_control_level")
+        private val LATEST_VERSION_NAME = stringPreferencesKey("update_latest_version_name")
+        private val LATEST_VERSION_CODE = intPreferencesKey("update_latest_version_code")
+        private val LATEST_DOWNLOAD_URL = stringPreferencesKey("update_latest_download_url")
+        private val UPDATE_CHANNEL = stringPreferencesKey("update_channel")
 
         val secureRandom = SecureRandom()
 
