@@ -1,8 +1,16 @@
 package app.dashboard
 
+import com.evvonia.data.local.entity.ProviderEntity
 import com.evvonia.data.remote.ProviderStandIn
 import com.evvonia.data.sync.SyncTestApp
 import com.evvonia.data.sync.column
+import com.evvonia.data.sync.count
+import com.evvonia.domain.model.ActiveLiveSource
+import com.evvonia.domain.model.CombinedM3uProfile
+import com.evvonia.domain.model.CombinedM3uProfileMember
+import com.evvonia.domain.model.ProviderType
+import com.evvonia.domain.model.Result
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +35,8 @@ class DashboardViewModelTest {
     @Test
     fun showsTheCataloguesCountsAndItsProvider() {
         val vm = fixture.viewModel()
-        fixture.waitUntil("the dashboard") { !vm.uiState.value.isLoading && vm.libraryStats.value.movieLibraryCount > 0 }
+        // Each count arrives on its own (0 until its query has run).
+        fixture.waitUntil("the counts") { vm.libraryStats.value.let { it.liveChannelCount > 0 && it.movieLibraryCount > 0 && it.seriesLibraryCount > 0 } }
 
         val state = vm.uiState.value
         assertEquals("XTREAM_CODES", state.provider?.name)
@@ -82,5 +91,35 @@ class DashboardViewModelTest {
 
         vm.onMessageShown()
         assertEquals(null, vm.uiState.value.userMessage)
+    }
+
+    @Test
+    fun syncNowOfACombinedSourceSyncsEachEnabledPlaylistOfIt() {
+        val db = fixture.graph.db
+        val playlist = fixture.standIns.first().base + "/get.php?username=demo&password=demo&type=m3u_plus&output=ts"
+        fun m3u(name: String) = runBlocking {
+            db.providerDao().insertProvider(ProviderEntity(name = name, type = ProviderType.M3U, m3uUrl = playlist))
+        }
+        val news = m3u("news")
+        val sport = m3u("sport")
+        val off = m3u("off")
+        val profile = runBlocking {
+            val members = listOf(news, sport, off).map { CombinedM3uProfileMember(it, "", enabled = it != off, priority = 0) }
+            val created = (fixture.graph.combined.createCombinedM3uSource("Mixed", members) as Result.Success<CombinedM3uProfile>).data
+            fixture.graph.combined.setActiveSource(ActiveLiveSource.CombinedM3uSource(created.id))
+            created
+        }
+        val vm = fixture.viewModel()
+        fixture.waitUntil("the combined source") { vm.uiState.value.currentCombinedProfileId == profile.id }
+        val xtreamSyncedAt = vm.uiState.value.providerHealth.lastSyncedAt
+
+        vm.sync()
+        fixture.waitUntil("the sync") { !vm.isSyncing.value && vm.uiState.value.userMessage != null }
+
+        assertEquals("Sync complete", vm.uiState.value.userMessage)
+        val channels = listOf(news, sport, off).map { db.count("SELECT COUNT(*) FROM channels WHERE provider_id = ?", it) }
+        assertEquals(listOf(6, 6, 0), channels)
+        // The active provider itself is not part of the combined source: it was left alone.
+        assertEquals(xtreamSyncedAt.toString(), db.column("SELECT last_synced_at FROM providers WHERE id = ?", fixture.providerId).single())
     }
 }

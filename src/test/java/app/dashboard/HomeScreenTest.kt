@@ -67,7 +67,9 @@ class HomeScreenTest {
                 )
             }
         }
-        fixture.waitUntil("the counts on screen") { "3 movies" in texts(activity) }
+        fixture.waitUntil("the counts and shelf on screen") {
+            texts(activity).let { shown -> shown.any { it.endsWith(" movies") } && shown.any { it.endsWith(" series") } && shown.any { it.endsWith(" channels") } && "Continue watching" in shown }
+        }
 
         val texts = texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Home", "XTREAM_CODES", "3 movies", "2 series", "6 channels")))
