@@ -46,6 +46,26 @@ interface ProviderRepository {
 
     /** Renames the provider. */
     suspend fun updateMergedProviderDisplayName(providerId: Long, name: String): Result<Unit>
+
+    /**
+     * Signs in to the provider's server as [provider]'s entry says (the Xtream account, the Stalker
+     * device and account, the M3U playlist's first lines); throws the client's failure when the
+     * server refuses or cannot be reached.
+     */
+    suspend fun checkProvider(provider: Provider)
+
+    /**
+     * Stores [provider] (a new entry when its id is 0, else over the stored entry, keeping what the
+     * form does not carry), makes it the active provider and returns it as stored.
+     */
+    suspend fun saveProvider(provider: Provider): Provider
+
+    /**
+     * Runs the catalogue sync of [providerId] (null: every active provider that is due) through
+     * ProviderSyncWorker and waits for it to end, handing the sync's status lines to [onProgress].
+     * A sync that failed, or that WorkManager is to retry later, is an error result.
+     */
+    suspend fun runProviderSync(providerId: Long?, onProgress: (String) -> Unit): Result<Unit>
 }
 
 /** One channel of a short-EPG request: its XMLTV id (may be blank) and its stream id. */

@@ -1,5 +1,20 @@
 package repository
 
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.network.RequestOptions
+import com.evvonia.data.sync.ProviderSyncWorker
+import com.evvonia.domain.model.SyncState
+import java.io.File
+import java.io.IOException
+import java.net.URI
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import okhttp3.Request
 import app.data.dao.CategoryDao
 import app.data.dao.ChannelDao
 import app.data.dao.ProgramReminderDao
@@ -179,11 +194,113 @@ class ProviderRepositoryImpl(
         return Result.success(Unit)
     }
 
+    override suspend fun checkProvider(provider: Provider) {
+        when (provider.type) {
+            ProviderType.XTREAM_CODES -> XtreamMapper(
+                provider.id, xtreamApiService, provider.serverUrl, provider.username, provider.password,
+                emptyList(), true, false, null,
+            ).authenticate(RequestOptions(userAgent = provider.httpUserAgent.ifBlank { null }, headers = headersOf(provider)))
+            ProviderType.STALKER_PORTAL -> StalkerClient(stalkerApi as OkHttpStalkerApi, provider).authenticate(provider.stalkerAuthMode)
+            ProviderType.M3U -> withContext(Dispatchers.IO) { checkPlaylist(provider) }
+        }
+    }
+
+    /** The playlist's first bytes must hold an M3U header or entry. */
+    private fun checkPlaylist(provider: Provider) {
+        val url = provider.m3uUrl.trim()
+        val head = if (url.startsWith("file://")) {
+            File(URI(url)).inputStream().use { it.readNBytes(PLAYLIST_PROBE_BYTES) }
+        } else {
+            val request = Request.Builder().url(url).apply { headersOf(provider).forEach { (name, value) -> header(name, value) } }.build()
+            catalogSource.httpClient.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) throw IOException("Playlist download failed: HTTP ${response.code}")
+                response.body.byteStream().readNBytes(PLAYLIST_PROBE_BYTES)
+            }
+        }
+        val text = String(head, Charsets.UTF_8)
+        if (!text.contains("#EXTM3U") && !text.contains("#EXTINF")) throw IOException("The address did not return an M3U playlist")
+    }
+
+    private fun headersOf(provider: Provider): Map<String, String> =
+        provider.httpHeaders.lines().mapNotNull { line ->
+            val name = line.substringBefore(':', "").trim()
+            if (name.isEmpty()) null else name to line.substringAfter(':').trim()
+        }.toMap()
+
+    override suspend fun saveProvider(provider: Provider): Provider {
+        val stored = if (provider.id > 0L) providerDao.findProviderById(provider.id) else null
+        val base = stored ?: ProviderEntity(name = provider.name, type = provider.type, createdAt = System.currentTimeMillis())
+        val entity = base.copy(
+            name = provider.name,
+            type = provider.type,
+            serverUrl = provider.serverUrl,
+            username = provider.username,
+            password = credentialCrypto.encryptIfNeeded(provider.password),
+            m3uUrl = provider.m3uUrl,
+            epgUrl = provider.epgUrl,
+            httpUserAgent = provider.httpUserAgent,
+            httpHeaders = provider.httpHeaders,
+            stalkerMacAddress = provider.stalkerMacAddress,
+            stalkerDeviceProfile = provider.stalkerDeviceProfile,
+            stalkerDeviceTimezone = provider.stalkerDeviceTimezone,
+            stalkerDeviceLocale = provider.stalkerDeviceLocale,
+            stalkerSerialNumber = provider.stalkerSerialNumber,
+            stalkerDeviceId = provider.stalkerDeviceId,
+            stalkerDeviceId2 = provider.stalkerDeviceId2,
+            stalkerSignature = provider.stalkerSignature,
+            stalkerAuthMode = provider.stalkerAuthMode,
+            epgSyncMode = provider.epgSyncMode,
+            xtreamLiveSyncMode = provider.xtreamLiveSyncMode,
+            m3uVodClassificationEnabled = provider.m3uVodClassificationEnabled,
+            maxConnections = if (provider.maxConnections > 0) provider.maxConnections else base.maxConnections,
+            expirationDate = provider.expirationDate ?: base.expirationDate,
+            isActive = true,
+        )
+        val id = if (stored == null) {
+            providerDao.upsertProvider(entity)
+        } else {
+            providerDao.syncProvider(entity)
+            entity.id
+        }
+        preferencesRepository.setActiveLiveSource(ActiveLiveSource.ProviderSource(id))
+        return getProvider(id) ?: throw IllegalStateException("Provider $id was not stored")
+    }
+
+    override suspend fun runProviderSync(providerId: Long?, onProgress: (String) -> Unit): Result<Unit> {
+        val workManager = WorkManager.getInstance(catalogSource.context)
+        val request = OneTimeWorkRequest.Builder(ProviderSyncWorker::class.java)
+            .apply { if (providerId != null) setInputData(Data.Builder().putLong(ProviderSyncWorker.KEY_PROVIDER_ID, providerId).build()) }
+            .build()
+        val name = if (providerId != null) ProviderSyncWorker.uniqueName(providerId) else ProviderSyncWorker.LAUNCH_CHECK_WORK_NAME
+        workManager.enqueueUniqueWork(name, ExistingWorkPolicy.REPLACE, request)
+        var reported: String? = null
+        while (true) {
+            val info = withContext(Dispatchers.IO) { workManager.getWorkInfoById(request.id).get() }
+                ?: return Result.error("The sync was cancelled")
+            val state = providerId?.let { catalogSource.syncState(it) }
+            val line = (state as? SyncState.Syncing)?.message
+            if (line != null && line != reported) {
+                reported = line
+                onProgress(line)
+            }
+            when {
+                info.state == WorkInfo.State.SUCCEEDED -> return Result.success(Unit)
+                info.state.isFinished || (info.state == WorkInfo.State.ENQUEUED && info.runAttemptCount > 0) -> {
+                    val message = (state as? SyncState.Error)?.message ?: "The sync did not finish"
+                    return Result.error(message, (state as? SyncState.Error)?.throwable)
+                }
+            }
+            delay(SYNC_POLL_MILLIS)
+        }
+    }
+
     private fun ProviderEntity.toProvider(): Provider =
         copy(password = credentialCrypto.decryptIfNeeded(password)).toDomain()
 
     companion object {
         private const val SHORT_EPG_LIMIT = 4
+        private const val PLAYLIST_PROBE_BYTES = 65_536
+        private const val SYNC_POLL_MILLIS = 200L
 
         /** The tables whose rows belong to one provider (column provider_id). */
         val PROVIDER_TABLES = listOf(

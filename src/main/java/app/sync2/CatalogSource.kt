@@ -283,6 +283,10 @@ class CatalogSource(
             }
             ProviderType.M3U -> {
                 val playlist = withContext(Dispatchers.IO) {
+                    // A playlist picked on the device is read from its local copy (file://).
+                    if (provider.m3uUrl.startsWith("file://")) {
+                        return@withContext java.io.File(java.net.URI(provider.m3uUrl)).inputStream().use { m3uParser.parse(it) }
+                    }
                     val request = Request.Builder().url(provider.m3uUrl).apply { headersOf(provider).forEach { (k, v) -> header(k, v) } }.build()
                     httpClient.newCall(request).execute().use { response ->
                         if (!response.isSuccessful) throw IOException("Playlist download failed: HTTP ${response.code}")

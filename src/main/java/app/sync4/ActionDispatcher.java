@@ -1,22 +1,25 @@
 package app.sync4;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.sync5.CategoryFilter;
 
 /**
  * One class serves four composables, and kind picks which one. Any kind outside 0 to 2 draws
  * filterCategoryChip.
  */
-public final class ActionDispatcher implements a8.e_2 {
+public final class ActionDispatcher implements Function2 {
     public final int kind;
     public final String name;
-    public final a8.a_2 callback;
+    public final Function0 callback;
     public final boolean enabled;
     public final int flags;
 
     /**
      * This constructor always sets kind to 2 and does not keep changed.
      */
-    public ActionDispatcher(String name, a8.a_2 callback, boolean enabled, int changed, int flags) {
+    public ActionDispatcher(String name, Function0 callback, boolean enabled, int changed, int flags) {
         kind = 2;
         this.name = name;
         this.callback = callback;
@@ -27,7 +30,7 @@ public final class ActionDispatcher implements a8.e_2 {
     /**
      * The callback and enabled parameters come in the opposite order from the other constructor.
      */
-    public ActionDispatcher(String name, boolean enabled, a8.a_2 callback, int flags, int kind) {
+    public ActionDispatcher(String name, boolean enabled, Function0 callback, int flags, int kind) {
         this.kind = kind;
         this.name = name;
         this.enabled = enabled;
@@ -40,18 +43,18 @@ public final class ActionDispatcher implements a8.e_2 {
         switch (kind) {
             case 0:
                 ProviderScreens.ProviderDetailCard(name, enabled, callback, (d0.r_2) composer, d0.s_2.K(this.flags | 1));
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ProviderScreens.ProgressSection(name, enabled, callback, (d0.r_2) composer, d0.s_2.K(this.flags | 1));
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             case 2:
                 // The row gets a fixed 7 through d0.s_2.K and takes flags raw as a separate last
                 // argument.
                 CategoryFilter.filterCategoryRow(name, callback, enabled, (d0.r_2) composer, d0.s_2.K(7), this.flags);
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             default:
                 CategoryFilter.filterCategoryChip(name, enabled, callback, (d0.r_2) composer, d0.s_2.K(this.flags | 1));
-                return L7.A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.sync4
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -10,7 +11,5 @@ internal suspend fun cleanupOldImportedM3uFilesAsync(
     maxFiles: Int
 ) {
     // The file task runs on the IO dispatcher, off the caller's thread.
-    withContext(Dispatchers.IO) {
-        ClearStaleFilesTask(directory, retainUrls, maxFiles)
-    }
+    withContext(Dispatchers.IO, ClearStaleFilesTask(directory, retainUrls, maxFiles, null) as suspend CoroutineScope.() -> Unit)
 }

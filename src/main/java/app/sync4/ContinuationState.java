@@ -1,15 +1,16 @@
 package app.sync4;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Iterator;
 
-public final class ContinuationState extends R7.c_2 {
+public final class ContinuationState extends ContinuationImpl {
     public Object result;
     public int label;
     public Iterator iterator;
     public int index;
     public final PlaylistViewModel state;
 
-    public ContinuationState(PlaylistViewModel state, R7.c_2 continuation) {
+    public ContinuationState(PlaylistViewModel state, ContinuationImpl continuation) {
         super(continuation);
         this.state = state;
     }

@@ -1,5 +1,6 @@
 package app.sync4;
 
+import kotlin.jvm.functions.Function0;
 import app.series.LensValueConverter;
 import com.evvonia.domain.model.RemoteShortcutProfile;
 import com.evvonia.domain.model.StalkerAuthMode;
@@ -11,7 +12,7 @@ import ui.locals.LocalScopes;
  * Supplies the starting value for a numbered slot. Any index outside 0 to 28 yields a wrapped
  * FALSE, like case 28.
  */
-public final class DefaultValueProvider implements a8.a_2 {
+public final class DefaultValueProvider implements Function0 {
     public final int index;
 
     public DefaultValueProvider(int flags) {

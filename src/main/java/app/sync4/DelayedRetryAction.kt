@@ -1,6 +1,6 @@
 package app.sync4
 
-import H.BringIntoViewRequester
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 import l8.delay
 
 /** Waits 120 ms, then brings the target into view; failures are ignored. */

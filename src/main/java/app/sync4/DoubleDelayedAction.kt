@@ -1,6 +1,6 @@
 package app.sync4
 
-import H.BringIntoViewRequester
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 import l8.delay
 
 /** Brings the target into view, then once more after 180 ms; failures are ignored. */

@@ -5,7 +5,7 @@ import java.net.ConnectException
 import java.net.NoRouteToHostException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import app.playback2.PlaybackError
+import app.security.CredentialStorageException
 import com.evvonia.data.remote.xtream.XtreamHttpException
 import com.evvonia.data.remote.xtream.XtreamWrappedException
 import com.evvonia.data.remote.xtream.XtreamApiException
@@ -16,7 +16,7 @@ import com.evvonia.data.remote.xtream.XtreamServerException
  * Wraps a predicate on a throwable. Each matcher tests only the throwable it is given, not its
  * causes. CAUSE_EXTRACTOR gives the next link.
  */
-private class ErrorTypeMatcher(
+internal class ErrorTypeMatcher(
     private val predicate: (Throwable) -> Boolean,
 ) : (Throwable) -> Boolean {
     override fun invoke(error: Throwable): Boolean = predicate(error)
@@ -61,11 +61,11 @@ private class ErrorTypeMatcher(
         }
 
         val IS_APP_ERROR = ErrorTypeMatcher { error ->
-            error is PlaybackError
+            error is CredentialStorageException
         }
 
         val IS_APP_ERROR_ALT = ErrorTypeMatcher { error ->
-            error is PlaybackError
+            error is CredentialStorageException
         }
         // Returns null when the throwable has no cause, which ends a walk down the chain.
         val CAUSE_EXTRACTOR: (Throwable) -> Throwable? = { error ->
@@ -112,11 +112,11 @@ private class ErrorTypeMatcher(
         }
 
         val IS_APP_ERROR_THIRD = ErrorTypeMatcher { error ->
-            error is PlaybackError
+            error is CredentialStorageException
         }
 
         val IS_APP_ERROR_FOURTH = ErrorTypeMatcher { error ->
-            error is PlaybackError
+            error is CredentialStorageException
         }
 
         val IS_SSL_UNVERIFIED_PEER_ALT = ErrorTypeMatcher { error ->

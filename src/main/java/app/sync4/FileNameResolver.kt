@@ -1,7 +1,7 @@
 package app.sync4
 
 import app.download.StorageVolumes
-import d0.MutableState
+import androidx.compose.runtime.MutableState
 import java.io.File
 import java.util.regex.Pattern
 

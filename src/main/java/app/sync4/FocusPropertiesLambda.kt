@@ -1,8 +1,8 @@
 package app.sync4
 
-import d0.MutableState
-import w0.FocusProperties
-import w0.FocusRequester
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.focus.FocusRequester
 
 /**
  * When [gated] is set, the item can only take focus while [wallFocused] is true;

@@ -1,6 +1,6 @@
 package app.sync4
 
-import H.BringIntoViewRequester
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 
 /** Brings the target into view once; failures are ignored. */
 suspend fun ImmediateAction(requester: BringIntoViewRequester) {

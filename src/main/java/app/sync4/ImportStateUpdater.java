@@ -1,11 +1,13 @@
 package app.sync4;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.recording.BackupImportPlan;
 
 /**
  * Index 0 resets the backup import plan. Any other index tries to start a backup import.
  */
-public final class ImportStateUpdater implements a8.a_2 {
+public final class ImportStateUpdater implements Function0 {
     public final int index;
     public final PlaylistViewModel state;
 
@@ -25,7 +27,7 @@ public final class ImportStateUpdater implements a8.a_2 {
                 do {
                     stateFlow = state.uiState;
                 } while (!stateFlow.h(value = stateFlow.getValue(), ProviderSetupState.copy$default((ProviderSetupState) value, false, false, null, false, null, null, null, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, new BackupImportPlan(), null, false, null, null, false, false, -1, 4067)));
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 PlaylistViewModel state = this.state;
@@ -67,7 +69,7 @@ public final class ImportStateUpdater implements a8.a_2 {
                     l8.A_2.y(androidx.lifecycle.W.h(state), null, null, new BackupImportSuspend(state, pendingBackupUri, backupImportPlan, null), 3);
                 }
 
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

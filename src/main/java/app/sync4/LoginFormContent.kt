@@ -32,7 +32,7 @@ fun BoxScope.LoginFormContent(
     background: ScrollState,
     title: String,
     titleField: (String) -> Unit,
-    stage: ProviderType2,
+    stage: ProviderType,
     firstValue: String,
     firstField: (String) -> Unit,
     secondValue: String,
@@ -86,10 +86,10 @@ fun BoxScope.LoginFormContent(
     ) {
         SetupTextField(title, titleField, stringResource(2131822398))
         HorizontalDivider(color = ActionStyles.divider.copy(alpha = 0.6f))
-        // The declaration order of ProviderType2 selects the form variant.
+        // The declaration order of ProviderType selects the form variant.
         when (stage.ordinal) {
             // Ordinals outside 0..3 fall to the else branch, which throws during composition.
-            // Adding a ProviderType2 constant needs a matching branch here.
+            // Adding a ProviderType constant needs a matching branch here.
             0 -> {
                 SetupTextField(
                     firstValue,

@@ -1,17 +1,21 @@
 package app.sync4;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Hands its arguments to ProgressCard. The float speed passes unchanged, and flags gets its low
  * bit set before d0.s_2.K.
  */
-public final class PlaybackAction implements a8.e_2 {
+public final class PlaybackAction implements Function2 {
     public final String key;
     public final float speed;
     public final boolean enabled;
-    public final a8.a_2 callback;
+    public final Function0 callback;
     public final int flags;
 
-    public PlaybackAction(String key, float speed, boolean enabled, a8.a_2 callback, int flags) {
+    public PlaybackAction(String key, float speed, boolean enabled, Function0 callback, int flags) {
         this.key = key;
         this.speed = speed;
         this.enabled = enabled;
@@ -22,6 +26,6 @@ public final class PlaybackAction implements a8.e_2 {
     @Override
     public final Object h(Object composer, Object flags) {
         ProviderScreens.ProgressCard(key, speed, enabled, callback, (d0.r_2) composer, d0.s_2.K(this.flags | 1));
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,11 @@
 package app.sync4;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.recording.ImportStep;
 import app.recording.ImportStepFile;
 import com.evvonia.domain.model.Provider;
@@ -11,7 +17,7 @@ import java.util.Set;
  * Collector whose step picks how an emitted value updates the view model: 0 for a provider, 1 for
  * a provider list, anything else for an import step.
  */
-public final class ProviderFlowStep implements o8.i {
+public final class ProviderFlowStep implements FlowCollector {
     public final int step;
     public final PlaylistViewModel state;
 
@@ -21,19 +27,19 @@ public final class ProviderFlowStep implements o8.i {
     }
 
     @Override
-    public final Object o(Object emitted, P7.c_2 continuation) {
+    public final Object emit(Object emitted, Continuation continuation) {
         switch (step) {
             case 0: {
                 Provider provider = (Provider) emitted;
                 // A null provider leaves uiState untouched.
                 if (provider != null) {
-                    o8.i0_2 flow = this.state.uiState;
-                    // Rebuilds the copy from the value just read and repeats until flow.h accepts
+                    MutableStateFlow flow = this.state.uiState;
+                    // Rebuilds the copy from the value just read and repeats until flow.compareAndSet accepts
                     // it. A value read earlier is therefore never written back.
                     while (true) {
                         Object value = flow.getValue();
                         ProviderSetupState setupState = (ProviderSetupState) value;
-                        if (flow.h(setupState, ProviderSetupState.copy$default(setupState, false, false, null, false, null, null, null, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, null, null, false, null, null, false, false, -17, 4095)))
+                        if (flow.compareAndSet(setupState, ProviderSetupState.copy$default(setupState, false, false, null, false, true, null, null, null, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, 0, false, null, null, null, null, false, null, null, false, false, null, -17, 4095)))
                             break;
                     }
                 }
@@ -41,7 +47,7 @@ public final class ProviderFlowStep implements o8.i {
             }
             case 1: {
                 List providers = (List) emitted;
-                o8.i0_2 flow = this.state.localM3uUrls;
+                MutableStateFlow flow = this.state.localM3uUrls;
                 List destination = new ArrayList();
 
                 for (Object name : providers) {
@@ -50,7 +56,7 @@ public final class ProviderFlowStep implements o8.i {
                     String url = null;
 
                     // Only playlists stored on the device are collected.
-                    if (i8.r_2.k0(m3uUrl, "file://", false)) {
+                    if (StringsKt.startsWith(m3uUrl, "file://", false)) {
                         url = m3uUrl;
                     }
 
@@ -59,24 +65,24 @@ public final class ProviderFlowStep implements o8.i {
                     }
                 }
 
-                Set names = M7.o_2.R0(destination);
-                flow.j(null, names);
+                Set names = CollectionsKt.toSet(destination);
+                flow.setValue(names);
                 break;
             }
             default: {
                 ImportStep importRunState = (ImportStep) emitted;
-                o8.i0_2 flow = this.state.uiState;
+                MutableStateFlow flow = this.state.uiState;
 
                 while (true) {
                     Object value = flow.getValue();
                     ProviderSetupState setupState = (ProviderSetupState) value;
                     // The flag written here is true only while the emitted step is an
                     // ImportStepFile. Every other step writes false.
-                    if (flow.h(setupState, ProviderSetupState.copy$default(setupState, false, false, null, false, null, null, null, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, null, null, importRunState instanceof ImportStepFile, null, null, false, false, -1, 4031)))
+                    if (flow.compareAndSet(setupState, ProviderSetupState.copy$default(setupState, false, false, null, false, false, null, null, null, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, 0, false, null, null, null, null, importRunState instanceof ImportStepFile, null, null, false, false, null, -1, 4031)))
                         break;
                 }
             }
         }
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

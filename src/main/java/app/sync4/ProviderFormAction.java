@@ -1,5 +1,9 @@
 package app.sync4;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.form.ProviderFormConfig;
 import com.evvonia.domain.model.StalkerAuthMode;
 
@@ -9,46 +13,46 @@ import com.evvonia.domain.model.StalkerAuthMode;
  * ProviderScreens.ProviderFormScreen whenever h runs. Nothing is validated or copied here, so null
  * values reach the screen as given.
  */
-public final class ProviderFormAction implements a8.e_2 {
+public final class ProviderFormAction implements Function2 {
 
     public final ProviderType mode;
     public final ProviderSetupState repository;
     public final ProviderFormConfig formConfig;
     public final String nameValue;
-    public final a8.c_2 onNameChange;
+    public final Function1 onNameChange;
     public final String serverUrlValue;
-    public final a8.c_2 onServerUrlChange;
+    public final Function1 onServerUrlChange;
     public final String usernameValue;
-    public final a8.c_2 onUsernameChange;
+    public final Function1 onUsernameChange;
     public final String passwordValue;
-    public final a8.c_2 onPasswordChange;
+    public final Function1 onPasswordChange;
     public final String m3uUrlValue;
-    public final a8.c_2 onM3uUrlChange;
+    public final Function1 onM3uUrlChange;
     public final String httpUserAgentValue;
-    public final a8.c_2 onHttpUserAgentChange;
+    public final Function1 onHttpUserAgentChange;
     public final String httpHeadersValue;
-    public final a8.c_2 onHttpHeadersChange;
+    public final Function1 onHttpHeadersChange;
     /**
      * Stalker fields follow. authMode is an enum, unlike its String neighbours.
      */
     public final String stalkerMacValue;
-    public final a8.c_2 onStalkerMacChange;
+    public final Function1 onStalkerMacChange;
     public final StalkerAuthMode authMode;
-    public final a8.c_2 onAuthModeChange;
+    public final Function1 onAuthModeChange;
     public final String stalkerDeviceProfileValue;
-    public final a8.c_2 onStalkerDeviceProfileChange;
+    public final Function1 onStalkerDeviceProfileChange;
     public final String stalkerDeviceTimezoneValue;
-    public final a8.c_2 onStalkerDeviceTimezoneChange;
+    public final Function1 onStalkerDeviceTimezoneChange;
     public final String stalkerDeviceLocaleValue;
-    public final a8.c_2 onStalkerDeviceLocaleChange;
+    public final Function1 onStalkerDeviceLocaleChange;
     public final String stalkerSerialNumberValue;
-    public final a8.c_2 onStalkerSerialNumberChange;
+    public final Function1 onStalkerSerialNumberChange;
     public final String epgValue;
-    public final a8.c_2 onEpgChange;
+    public final Function1 onEpgChange;
     public final String sectionValue;
-    public final a8.c_2 onSectionChange;
+    public final Function1 onSectionChange;
     public final String backupValue;
-    public final a8.c_2 onBackupChange;
+    public final Function1 onBackupChange;
     /**
      * importValue is the only value without a change callback of its own.
      */
@@ -58,24 +62,24 @@ public final class ProviderFormAction implements a8.e_2 {
      * onProviderChange below share the change callbacks' type, so they cannot be swapped with
      * these.
      */
-    public final a8.a_2 onLoginClick;
-    public final a8.a_2 onSaveClick;
-    public final a8.a_2 onTestClick;
-    public final a8.a_2 onDeleteClick;
-    public final a8.a_2 onCancelClick;
-    public final a8.a_2 onImportClick;
-    public final a8.a_2 onBackClick;
-    public final a8.c_2 onDriveSignIn;
-    public final a8.c_2 onProviderChange;
+    public final Function0 onLoginClick;
+    public final Function0 onSaveClick;
+    public final Function0 onTestClick;
+    public final Function0 onDeleteClick;
+    public final Function0 onCancelClick;
+    public final Function0 onImportClick;
+    public final Function0 onBackClick;
+    public final Function1 onDriveSignIn;
+    public final Function1 onProviderChange;
     public final r0.p_2 modifier;
 
     /**
      * All 46 stored arguments are passed on by position. Long runs share the types String and
-     * a8.c_2, so swapping two of them compiles and silently pairs a value with the wrong callback
+     * Function1, so swapping two of them compiles and silently pairs a value with the wrong callback
      * or a handler with the wrong button. Keep this order identical to ProviderFormScreen's. The
      * trailing flags is not stored.
      */
-    public ProviderFormAction(ProviderType mode, ProviderSetupState repository, ProviderFormConfig formConfig, String nameValue, a8.c_2 onNameChange, String serverUrlValue, a8.c_2 onServerUrlChange, String usernameValue, a8.c_2 onUsernameChange, String passwordValue, a8.c_2 onPasswordChange, String m3uUrlValue, a8.c_2 onM3uUrlChange, String httpUserAgentValue, a8.c_2 onHttpUserAgentChange, String httpHeadersValue, a8.c_2 onHttpHeadersChange, String stalkerMacValue, a8.c_2 onStalkerMacChange, StalkerAuthMode authMode, a8.c_2 onAuthModeChange, String stalkerDeviceProfileValue, a8.c_2 onStalkerDeviceProfileChange, String stalkerDeviceTimezoneValue, a8.c_2 onStalkerDeviceTimezoneChange, String stalkerDeviceLocaleValue, a8.c_2 onStalkerDeviceLocaleChange, String stalkerSerialNumberValue, a8.c_2 onStalkerSerialNumberChange, String epgValue, a8.c_2 onEpgChange, String sectionValue, a8.c_2 onSectionChange, String backupValue, a8.c_2 onBackupChange, String importValue, a8.a_2 onLoginClick, a8.a_2 onSaveClick, a8.a_2 onTestClick, a8.a_2 onDeleteClick, a8.a_2 onCancelClick, a8.a_2 onImportClick, a8.a_2 onBackClick, a8.c_2 onDriveSignIn, a8.c_2 onProviderChange, r0.p_2 modifier, int flags) {
+    public ProviderFormAction(ProviderType mode, ProviderSetupState repository, ProviderFormConfig formConfig, String nameValue, Function1 onNameChange, String serverUrlValue, Function1 onServerUrlChange, String usernameValue, Function1 onUsernameChange, String passwordValue, Function1 onPasswordChange, String m3uUrlValue, Function1 onM3uUrlChange, String httpUserAgentValue, Function1 onHttpUserAgentChange, String httpHeadersValue, Function1 onHttpHeadersChange, String stalkerMacValue, Function1 onStalkerMacChange, StalkerAuthMode authMode, Function1 onAuthModeChange, String stalkerDeviceProfileValue, Function1 onStalkerDeviceProfileChange, String stalkerDeviceTimezoneValue, Function1 onStalkerDeviceTimezoneChange, String stalkerDeviceLocaleValue, Function1 onStalkerDeviceLocaleChange, String stalkerSerialNumberValue, Function1 onStalkerSerialNumberChange, String epgValue, Function1 onEpgChange, String sectionValue, Function1 onSectionChange, String backupValue, Function1 onBackupChange, String importValue, Function0 onLoginClick, Function0 onSaveClick, Function0 onTestClick, Function0 onDeleteClick, Function0 onCancelClick, Function0 onImportClick, Function0 onBackClick, Function1 onDriveSignIn, Function1 onProviderChange, r0.p_2 modifier, int flags) {
         this.mode = mode;
         this.repository = repository;
         this.formConfig = formConfig;
@@ -129,6 +133,6 @@ public final class ProviderFormAction implements a8.e_2 {
         // A fixed 577 goes through d0.s_2.K whatever flags h receives. The composer must be a
         // d0.r_2 or the cast throws.
         ProviderScreens.ProviderFormScreen(mode, repository, formConfig, nameValue, onNameChange, serverUrlValue, onServerUrlChange, usernameValue, onUsernameChange, passwordValue, onPasswordChange, m3uUrlValue, onM3uUrlChange, httpUserAgentValue, onHttpUserAgentChange, httpHeadersValue, onHttpHeadersChange, stalkerMacValue, onStalkerMacChange, authMode, onAuthModeChange, stalkerDeviceProfileValue, onStalkerDeviceProfileChange, stalkerDeviceTimezoneValue, onStalkerDeviceTimezoneChange, stalkerDeviceLocaleValue, onStalkerDeviceLocaleChange, stalkerSerialNumberValue, onStalkerSerialNumberChange, epgValue, onEpgChange, sectionValue, onSectionChange, backupValue, onBackupChange, importValue, onLoginClick, onSaveClick, onTestClick, onDeleteClick, onCancelClick, onImportClick, onBackClick, onDriveSignIn, onProviderChange, modifier, (d0.r_2) composer, d0.s_2.K(577));
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,15 @@
 package app.sync4
 
 import com.evvonia.domain.model.ProviderType
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 /**
  * Fills the provider form state from a stored provider so it can be edited.
  */
-class ProviderSettingsSync(val viewModel: ProviderController, val providerId: Long) {
+class ProviderSettingsSync(val viewModel: PlaylistViewModel, val providerId: Long) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val provider = viewModel.repository.getProvider(providerId)
         // An unknown id leaves the state unchanged.

@@ -11,9 +11,9 @@ import com.evvonia.domain.model.StalkerAuthMode
 /**
  * Shows the loading state, sends one Stalker login, then maps its outcome onto the UI state.
  */
-suspend fun stalkerLoginCoroutine(controller: ProviderController, portalUrl: String, macAddress: String, serialNumber: String, authMode: StalkerAuthMode, deviceId: String, username: String, password: String, deviceModel: String, firmwareVersion: String, timezone: String, locale: String, epgUrl: String, language: String) {
+suspend fun stalkerLoginCoroutine(controller: PlaylistViewModel, portalUrl: String, macAddress: String, serialNumber: String, authMode: StalkerAuthMode, deviceId: String, username: String, password: String, deviceModel: String, firmwareVersion: String, timezone: String, locale: String, epgUrl: String, language: String) {
     val state = controller.state
-    val updateLoading = { s: ProviderUiState -> s.copy(isLoading = true, validationError = null, syncProgress = "Connecting...") }
+    val updateLoading = { s: ProviderSetupState -> s.copy(isLoading = true, validationError = null, syncProgress = "Connecting...") }
     // Retries until the swap lands on an unchanged value, so an update made concurrently is not
     // lost.
     while (true) { val oldLoading = state.value; if (state.compareAndSet(oldLoading, updateLoading(oldLoading))) break }

@@ -1,34 +1,44 @@
 package app.sync4;
 
-public final class StateActionCoroutine extends R7.i implements a8.e_2 {
-    public final a8.a_2 action;
-    public final d0.Y state;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-    public StateActionCoroutine(a8.a_2 action, d0.Y state, P7.c_2 completion) {
+public final class StateActionCoroutine extends SuspendLambda implements Function2 {
+    public final Function0 action;
+    public final MutableState state;
+
+    public StateActionCoroutine(Function0 action, MutableState state, Continuation completion) {
         super(2, completion);
         this.action = action;
         this.state = state;
     }
 
     @Override
-    public final P7.c_2 p(P7.c_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new StateActionCoroutine(this.action, this.state, completion);
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((StateActionCoroutine) p((P7.c_2) obj2, (l8.y_2) obj)).w(L7.A_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((StateActionCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object w(Object obj) {
-        Q7.a_2 suspended = Q7.a_2.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // The state is read once, when the body runs. The action runs only if that state reports a
         // successful backup import; otherwise nothing happens.
         if (((ProviderSetupState) this.state.getValue()).backupImportSuccess) {
             this.action.b();
         }
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,54 +1,62 @@
 package app.sync4;
 
-import d0.d1_2;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.State;
 
 /**
  * Coroutine body that seeds the provider form's holders from the stored setup state. Several
- * constructor parameters share the type d0.Y, so holders passed in the wrong order land in the
+ * constructor parameters share the type MutableState, so holders passed in the wrong order land in the
  * wrong field without any error.
  */
-public final class StateCopyCoroutine extends R7.i implements a8.e_2 {
-    public final d0.Y stateHolder;
+public final class StateCopyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState stateHolder;
 
-    public final d0.Y labelState;
+    public final MutableState labelState;
 
-    public final d0.Y apiKeyState;
+    public final MutableState apiKeyState;
 
-    public final d0.Y bufferState;
+    public final MutableState bufferState;
 
-    public final d0.Y usernameState;
+    public final MutableState usernameState;
 
-    public final d0.Y passwordState;
+    public final MutableState passwordState;
 
-    public final d0.Y m3uUrlState;
+    public final MutableState m3uUrlState;
 
-    public final d0.Y userAgentState;
+    public final MutableState userAgentState;
 
-    public final d0.Y headersState;
+    public final MutableState headersState;
 
-    public final d0.Y macAddressState;
+    public final MutableState macAddressState;
 
-    public final d0.Y authModeState;
+    public final MutableState authModeState;
 
-    public final d0.Y deviceProfileState;
+    public final MutableState deviceProfileState;
 
-    public final d0.Y timezoneState;
+    public final MutableState timezoneState;
 
-    public final d0.Y localeState;
+    public final MutableState localeState;
 
-    public final d0.Y deviceIdState;
+    public final MutableState deviceIdState;
 
-    public final d0.Y stalkerDeviceIdState;
+    public final MutableState stalkerDeviceIdState;
 
-    public final d0.Y stalkerDeviceId2State;
+    public final MutableState stalkerDeviceId2State;
 
-    public final d0.Y signatureState;
+    public final MutableState signatureState;
 
-    public StateCopyCoroutine(d0.Y stateHolder, d0.Y labelState, d0.Y apiKeyState, d0.Y bufferState,
-                              d0.Y usernameState, d0.Y passwordState, d0.Y m3uUrlState, d0.Y userAgentState,
-                              d0.Y headersState, d0.Y macAddressState, d0.Y authModeState, d0.Y deviceProfileState,
-                              d0.Y timezoneState, d0.Y localeState, d0.Y deviceIdState, d0.Y stalkerDeviceIdState,
-                              d0.Y stalkerDeviceId2State, d0.Y signatureState, P7.c_2 completion) {
+    public StateCopyCoroutine(MutableState stateHolder, MutableState labelState, MutableState apiKeyState, MutableState bufferState,
+                              MutableState usernameState, MutableState passwordState, MutableState m3uUrlState, MutableState userAgentState,
+                              MutableState headersState, MutableState macAddressState, MutableState authModeState, MutableState deviceProfileState,
+                              MutableState timezoneState, MutableState localeState, MutableState deviceIdState, MutableState stalkerDeviceIdState,
+                              MutableState stalkerDeviceId2State, MutableState signatureState, Continuation completion) {
         super(2, completion);
         this.stateHolder = stateHolder;
         this.labelState = labelState;
@@ -71,23 +79,23 @@ public final class StateCopyCoroutine extends R7.i implements a8.e_2 {
     }
 
     @Override
-    public final P7.c_2 p(P7.c_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new StateCopyCoroutine(this.stateHolder, this.labelState, this.apiKeyState, this.bufferState, this.usernameState, this.passwordState, this.m3uUrlState, this.userAgentState, this.headersState, this.macAddressState, this.authModeState, this.deviceProfileState, this.timezoneState, this.localeState, this.deviceIdState, this.stalkerDeviceIdState, this.stalkerDeviceId2State, this.signatureState, completion);
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((StateCopyCoroutine) p((P7.c_2) obj2, (l8.y_2) obj)).w(L7.A_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((StateCopyCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object w(Object obj) {
-        Q7.a_2 suspended = Q7.a_2.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Each copy below rereads holder.getValue() instead of using one snapshot. If the state
         // changes midway, the fields can come from different versions. Outside edit mode nothing
         // is written and the form keeps its current values.
-        d1_2 holder = this.stateHolder;
+        State holder = this.stateHolder;
         // Copies the stored provider settings into the form fields while editing
         if (((ProviderSetupState) holder.getValue()).isEditing) {
             // The selected tab is written through setIntState, while every other field uses
@@ -114,6 +122,6 @@ public final class StateCopyCoroutine extends R7.i implements a8.e_2 {
             this.stalkerDeviceId2State.setValue(((ProviderSetupState) holder.getValue()).stalkerDeviceId2);
             this.signatureState.setValue(((ProviderSetupState) holder.getValue()).stalkerSignature);
         }
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

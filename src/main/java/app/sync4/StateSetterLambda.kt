@@ -2,8 +2,8 @@ package app.sync4
 
 import app.text.TextUtils2
 import com.evvonia.domain.model.StalkerAuthMode
-import d0.MutableState
-import w0.FocusState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
 
 /** Stores the callback value in [state], clipped, upper-cased or normalized according to [kind]. */
 class StateSetterLambda(val state: MutableState<Any?>, val kind: Int) : Function1<Any?, Unit> {

@@ -1,18 +1,22 @@
 package app.sync4;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Reads the apiKey, buffer, username and password holders at click time and passes them, in that
  * order, to submitCredentials. Both branches are identical, so variant does not change behaviour.
  */
-public final class SubmitAction implements a8.a_2 {
+public final class SubmitAction implements Function0<Object> {
     public final int variant;
-    public final d0.Y apiKeyState;
-    public final d0.Y bufferState;
-    public final d0.Y usernameState;
-    public final d0.Y passwordState;
+    public final MutableState apiKeyState;
+    public final MutableState bufferState;
+    public final MutableState usernameState;
+    public final MutableState passwordState;
     public final PlaylistViewModel viewModel;
 
-    public SubmitAction(PlaylistViewModel viewModel, d0.Y apiKeyState, d0.Y bufferState, d0.Y usernameState, d0.Y passwordState, int variant) {
+    public SubmitAction(PlaylistViewModel viewModel, MutableState apiKeyState, MutableState bufferState, MutableState usernameState, MutableState passwordState, int variant) {
         this.variant = variant;
         this.viewModel = viewModel;
         this.apiKeyState = apiKeyState;
@@ -31,19 +35,19 @@ public final class SubmitAction implements a8.a_2 {
                 String username = (String) this.usernameState.getValue();
                 String password = (String) this.passwordState.getValue();
                 this.viewModel.submitCredentials(apiKey, buffer, username, password);
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             default:
                 String apiKey2 = (String) this.apiKeyState.getValue();
                 String buffer2 = (String) this.bufferState.getValue();
                 String username2 = (String) this.usernameState.getValue();
                 String password2 = (String) this.passwordState.getValue();
                 this.viewModel.submitCredentials(apiKey2, buffer2, username2, password2);
-                return L7.A_2.a;
+                return Unit.INSTANCE;
         }
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return submit();
     }
 }

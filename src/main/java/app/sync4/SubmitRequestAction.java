@@ -1,36 +1,39 @@
 package app.sync4;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import com.evvonia.domain.model.StalkerAuthMode;
 
 /**
  * Click handler that reads the provider form holders when invoked, not when built, and passes them
  * to submitProvider. Both variants run the same code, so variant does not change the result.
  */
-public final class SubmitRequestAction implements a8.a_2 {
-    public final d0.Y apiKeyState;
+public final class SubmitRequestAction implements Function0<Object> {
+    public final MutableState apiKeyState;
     public final int variant;
-    public final d0.Y authModeState;
-    public final d0.Y usernameState;
-    public final d0.Y passwordState;
-    public final d0.Y macAddressState;
-    public final d0.Y deviceIdState;
-    public final d0.Y tokenState;
-    public final d0.Y profileState;
-    public final d0.Y timezoneState;
-    public final d0.Y localeState;
-    public final d0.Y signatureState;
-    public final d0.Y deviceId2State;
+    public final MutableState authModeState;
+    public final MutableState usernameState;
+    public final MutableState passwordState;
+    public final MutableState macAddressState;
+    public final MutableState deviceIdState;
+    public final MutableState tokenState;
+    public final MutableState profileState;
+    public final MutableState timezoneState;
+    public final MutableState localeState;
+    public final MutableState signatureState;
+    public final MutableState deviceId2State;
     public final PlaylistViewModel viewModel;
-    public final d0.Y bufferState;
+    public final MutableState bufferState;
 
     /**
      * The parameter order (token, profile, then device id) differs from the field order. Callers
-     * must follow the parameter list, since every holder is a d0.Y and a swap still compiles.
+     * must follow the parameter list, since every holder is a MutableState and a swap still compiles.
      */
-    public SubmitRequestAction(PlaylistViewModel viewModel, d0.Y apiKeyState, d0.Y bufferState, d0.Y authModeState,
-                               d0.Y usernameState, d0.Y passwordState, d0.Y macAddressState, d0.Y tokenState,
-                               d0.Y profileState, d0.Y deviceIdState, d0.Y timezoneState, d0.Y localeState,
-                               d0.Y signatureState, d0.Y deviceId2State, int variant) {
+    public SubmitRequestAction(PlaylistViewModel viewModel, MutableState apiKeyState, MutableState bufferState, MutableState authModeState,
+                               MutableState usernameState, MutableState passwordState, MutableState macAddressState, MutableState tokenState,
+                               MutableState profileState, MutableState deviceIdState, MutableState timezoneState, MutableState localeState,
+                               MutableState signatureState, MutableState deviceId2State, int variant) {
         this.variant = variant;
         this.viewModel = viewModel;
         this.apiKeyState = apiKeyState;
@@ -49,7 +52,7 @@ public final class SubmitRequestAction implements a8.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
                 // Each holder is cast on read. authModeState must hold a StalkerAuthMode and the
@@ -72,7 +75,7 @@ public final class SubmitRequestAction implements a8.a_2 {
                 // deviceIdState goes into the serial-number slot. All arguments after the first
                 // are Strings, so swapping two of them still compiles.
                 this.viewModel.submitProvider(stalkerAuthMode, apiKey, buffer, username, password, macAddress, token, profile, serialNumber, timezone, locale, signature, deviceId2);
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             // Identical to case 0.
             default:
                 String apiKey2 = (String) this.apiKeyState.getValue();
@@ -89,7 +92,7 @@ public final class SubmitRequestAction implements a8.a_2 {
                 String signature2 = (String) this.signatureState.getValue();
                 String deviceId22 = (String) this.deviceId2State.getValue();
                 this.viewModel.submitProvider(stalkerAuthMode2, apiKey2, buffer2, username2, password2, macAddress2, token2, profile2, serialNumber2, timezone2, locale2, signature2, deviceId22);
-                return L7.A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.sync4;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import com.evvonia.domain.model.StalkerAuthMode;
 
 /**
@@ -7,45 +11,45 @@ import com.evvonia.domain.model.StalkerAuthMode;
  * to ProviderScreens.ProviderSetupForm each time h runs. Nothing is checked or copied here, so
  * null values reach the screen as given.
  */
-public final class SyncSettingsAction implements a8.e_2 {
+public final class SyncSettingsAction implements Function2 {
 
     public final ProviderType mode;
     public final ProviderSetupState repository;
     public final String serverUrl;
-    public final a8.c_2 urlSetting;
+    public final Function1 urlSetting;
     public final String username;
-    public final a8.c_2 onUsernameChange;
-    public final a8.a_2 onLoginClick;
-    public final a8.c_2 onModeChange;
-    public final a8.c_2 onSourceChange;
+    public final Function1 onUsernameChange;
+    public final Function0 onLoginClick;
+    public final Function1 onModeChange;
+    public final Function1 onSourceChange;
     public final String macAddress;
-    public final a8.c_2 onMacAddressChange;
+    public final Function1 onMacAddressChange;
     public final String deviceProfile;
-    public final a8.c_2 onDeviceProfileChange;
+    public final Function1 onDeviceProfileChange;
     public final StalkerAuthMode authMode;
-    public final a8.c_2 onAuthModeChange;
+    public final Function1 onAuthModeChange;
     public final String deviceTimezone;
     public final String deviceLocale;
-    public final a8.c_2 onDeviceLocaleChange;
+    public final Function1 onDeviceLocaleChange;
     public final String serialNumber;
-    public final a8.c_2 onSerialNumberChange;
+    public final Function1 onSerialNumberChange;
     public final String httpUserAgent;
-    public final a8.c_2 onHttpUserAgentChange;
+    public final Function1 onHttpUserAgentChange;
     public final String httpHeaders;
-    public final a8.c_2 onHttpHeadersChange;
+    public final Function1 onHttpHeadersChange;
     public final String m3uUrl;
-    public final a8.c_2 onM3uUrlChange;
+    public final Function1 onM3uUrlChange;
     public final String stalkerDeviceId;
-    public final a8.c_2 onStalkerDeviceIdChange;
+    public final Function1 onStalkerDeviceIdChange;
     public final String extraValue;
-    public final a8.c_2 onExtraChange;
+    public final Function1 onExtraChange;
 
     /**
-     * Every argument is passed on by position. Many neighbours share the types String or a8.c_2,
+     * Every argument is passed on by position. Many neighbours share the types String or Function1,
      * so swapping two of them still compiles but pairs a value with the wrong callback. Keep this
      * order identical to ProviderSetupForm's. The trailing flags is not stored.
      */
-    public SyncSettingsAction(ProviderType mode, ProviderSetupState repository, String serverUrl, a8.c_2 urlSetting, String username, a8.c_2 onUsernameChange, a8.a_2 onLoginClick, a8.c_2 onModeChange, a8.c_2 onSourceChange, String macAddress, a8.c_2 onMacAddressChange, String deviceProfile, a8.c_2 onDeviceProfileChange, StalkerAuthMode authMode, a8.c_2 onAuthModeChange, String deviceTimezone, String deviceLocale, a8.c_2 onDeviceLocaleChange, String serialNumber, a8.c_2 onSerialNumberChange, String httpUserAgent, a8.c_2 onHttpUserAgentChange, String httpHeaders, a8.c_2 onHttpHeadersChange, String m3uUrl, a8.c_2 onM3uUrlChange, String stalkerDeviceId, a8.c_2 onStalkerDeviceIdChange, String extraValue, a8.c_2 onExtraChange, int flags) {
+    public SyncSettingsAction(ProviderType mode, ProviderSetupState repository, String serverUrl, Function1 urlSetting, String username, Function1 onUsernameChange, Function0 onLoginClick, Function1 onModeChange, Function1 onSourceChange, String macAddress, Function1 onMacAddressChange, String deviceProfile, Function1 onDeviceProfileChange, StalkerAuthMode authMode, Function1 onAuthModeChange, String deviceTimezone, String deviceLocale, Function1 onDeviceLocaleChange, String serialNumber, Function1 onSerialNumberChange, String httpUserAgent, Function1 onHttpUserAgentChange, String httpHeaders, Function1 onHttpHeadersChange, String m3uUrl, Function1 onM3uUrlChange, String stalkerDeviceId, Function1 onStalkerDeviceIdChange, String extraValue, Function1 onExtraChange, int flags) {
         this.mode = mode;
         this.repository = repository;
         this.serverUrl = serverUrl;
@@ -83,6 +87,6 @@ public final class SyncSettingsAction implements a8.e_2 {
         // A fixed 65 goes through d0.s_2.K whatever flags h receives. The composer must be a
         // d0.r_2 or the cast throws.
         ProviderScreens.ProviderSetupForm(mode, repository, serverUrl, urlSetting, username, onUsernameChange, onLoginClick, onModeChange, onSourceChange, macAddress, onMacAddressChange, deviceProfile, onDeviceProfileChange, authMode, onAuthModeChange, deviceTimezone, deviceLocale, onDeviceLocaleChange, serialNumber, onSerialNumberChange, httpUserAgent, onHttpUserAgentChange, httpHeaders, onHttpHeadersChange, m3uUrl, onM3uUrlChange, stalkerDeviceId, onStalkerDeviceIdChange, extraValue, onExtraChange, (d0.r_2) composer, d0.s_2.K(65));
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,9 @@
 package app.sync4;
 
-public final class TimedAction implements a8.e_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class TimedAction implements Function2 {
     public final boolean enabled;
     public final long timeoutMillis;
     public final r0.p_2 options;
@@ -17,6 +20,6 @@ public final class TimedAction implements a8.e_2 {
     @Override
     public final Object h(Object composer, Object flags) {
         ProviderScreens.ColoredIndicator(enabled, timeoutMillis, options, (d0.r_2) composer, d0.s_2.K(1));
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,16 @@
 package app.sync4;
 
-public final class ToggleSyncAction implements a8.a_2 {
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ToggleSyncAction implements Function0 {
     public final int variant;
     public final PlaylistViewModel viewModel;
 
-    public final d0.Y stateHolder;
+    public final MutableState stateHolder;
 
-    public ToggleSyncAction(PlaylistViewModel viewModel, d0.Y stateHolder, int variant) {
+    public ToggleSyncAction(PlaylistViewModel viewModel, MutableState stateHolder, int variant) {
         this.variant = variant;
         this.viewModel = viewModel;
         this.stateHolder = stateHolder;
@@ -18,10 +22,10 @@ public final class ToggleSyncAction implements a8.a_2 {
                 // Variants 0 and 1 both request the opposite of the VOD classification flag held
                 // in the state at click time.
                 this.viewModel.setM3uVodClassificationEnabled(!((ProviderSetupState) this.stateHolder.getValue()).m3uVodClassificationEnabled);
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.viewModel.setM3uVodClassificationEnabled(!((ProviderSetupState) this.stateHolder.getValue()).m3uVodClassificationEnabled);
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             default:
                 // In any other variant, stateHolder holds a Boolean, not a ProviderSetupState. The
                 // flag is cleared before DriveSyncJob is started through l8.A_2.y on a scope from
@@ -29,7 +33,7 @@ public final class ToggleSyncAction implements a8.a_2 {
                 this.stateHolder.setValue(Boolean.FALSE);
                 PlaylistViewModel model = this.viewModel;
                 l8.A_2.y(androidx.lifecycle.W.h(model), null, null, new DriveSyncJob(model, null), 3);
-                return L7.A_2.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -9,9 +9,9 @@ import app.library.XtreamConnectRequest
 /**
  * Same flow as the Stalker login, but for an Xtream connect, which also sends the live sync mode.
  */
-suspend fun xtreamConnectCoroutine(controller: ProviderController, portalUrl: String, username: String, password: String, serverUrl: String, deviceId: String, macAddress: String) {
+suspend fun xtreamConnectCoroutine(controller: PlaylistViewModel, portalUrl: String, username: String, password: String, serverUrl: String, deviceId: String, macAddress: String) {
     val state = controller.state
-    val updateLoading = { s: ProviderUiState -> s.copy(isLoading = true, validationError = null, syncProgress = "Connecting...") }
+    val updateLoading = { s: ProviderSetupState -> s.copy(isLoading = true, validationError = null, syncProgress = "Connecting...") }
     // Retries until the swap lands on an unchanged value, as every state write below does.
     while (true) { val oldLoading = state.value; if (state.compareAndSet(oldLoading, updateLoading(oldLoading))) break }
     val existingId = if (state.value.hasExistingProvider) state.value.existingProviderId else null
@@ -37,9 +37,9 @@ suspend fun xtreamConnectCoroutine(controller: ProviderController, portalUrl: St
         val _state = state
         while (true) { val _old = _state.value; val _new = _old.copy(isLoading = false, error = null, validationError = message, syncProgress = null); if (_state.compareAndSet(_old, _new)) break }
     } else if (providerId is SyncFailure) {
-        // Failure text comes from ProviderController.toUserMessage, not from an inline mapping as
+        // Failure text comes from PlaylistViewModel.toUserMessage, not from an inline mapping as
         // in the Stalker login.
-        val message = ProviderController.toUserMessage(providerId)
+        val message = PlaylistViewModel.toUserMessage(providerId)
         val _state = state
         while (true) { val _old = _state.value; val _new = _old.copy(isLoading = false, error = message, validationError = null, syncProgress = null); if (_state.compareAndSet(_old, _new)) break }
     }
