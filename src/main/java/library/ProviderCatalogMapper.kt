@@ -140,7 +140,13 @@ class ProviderCatalogMapper(
             return SyncFailure(e.message ?: e.javaClass.simpleName, e)
         }
         progress("Saving provider...")
-        val saved = providerRepository.saveProvider(provider)
+        val saved = try {
+            providerRepository.saveProvider(provider)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            return SyncFailure("Could not store the provider: ${e.message ?: e.javaClass.simpleName}", e)
+        }
         progress("Syncing ${saved.name}...")
         return when (val synced = scan(saved.id, progress)) {
             is Result.Success -> SyncSuccess(providerRepository.getProvider(saved.id) ?: saved)
