@@ -1,0 +1,95 @@
+package app.sync4
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.theme.AppTheme
+import com.evvonia.data.repository.RepositoryGraph
+import java.time.Duration
+import library.LibraryStateHolder
+import library.ProviderCatalogMapper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import prefs.PrefsStore
+import recording.RecordingStatusTracker
+import recording.RecordingSyncQueue
+import recording.RemoteSource
+
+/** ProviderSetupScreen in an activity on a TV screen: its type tabs, and the fields of the tab chosen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class ProviderSetupScreenTest {
+    @Test
+    fun showsTheTypeTabsAndEachTypesFields() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val graph = RepositoryGraph(context)
+        val vm = PlaylistViewModel(
+            graph.providers, graph.combined, ProviderCatalogMapper(RemoteSource(), graph.providers),
+            LibraryStateHolder(object : RecordingSyncQueue {}), object : RecordingStatusTracker {}, PrefsStore(context),
+        )
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { AppTheme { ProviderSetupScreen({}, {}, null, null, null, vm) } }
+        idle()
+
+        val xtream = texts(activity)
+        assertEquals(listOf("Add provider", "Xtream", "Stalker portal", "M3U playlist", "M3U file", "Back"), xtream.take(6))
+        assertTrue(xtream.toString(), xtream.containsAll(listOf("Name", "Username", "Password", "Server URL", "Connect", "Live channel sync", "Guide sync")))
+
+        click(activity, "Stalker portal")
+        val stalker = texts(activity)
+        assertTrue(stalker.toString(), stalker.containsAll(listOf("Portal URL", "MAC address", "Stalker auth mode", "Portal username (optional)", "Serial number (optional)")))
+        assertTrue(stalker.toString(), "Server URL" !in stalker)
+
+        click(activity, "M3U file")
+        val file = texts(activity)
+        assertTrue(file.toString(), file.containsAll(listOf("Playlist file", "Choose file", "Add playlist")))
+        graph.db.close()
+    }
+
+    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+    private fun roots(activity: ComponentActivity): List<SemanticsNode> {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(view: View) {
+            if (view is ViewRootForTest) found += view.semanticsOwner.unmergedRootSemanticsNode
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return found
+    }
+
+    private fun texts(activity: ComponentActivity): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            node.children.forEach(::walk)
+        }
+        roots(activity).forEach(::walk)
+        return out
+    }
+
+    private fun click(activity: ComponentActivity, label: String) {
+        fun find(node: SemanticsNode): SemanticsNode? {
+            val hasLabel = node.children.any { child -> child.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true }
+            if (hasLabel && node.config.getOrNull(SemanticsActions.OnClick) != null) return node
+            return node.children.firstNotNullOfOrNull(::find)
+        }
+        val target = roots(activity).firstNotNullOfOrNull(::find) ?: throw AssertionError("no \"$label\" to click")
+        target.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+}
