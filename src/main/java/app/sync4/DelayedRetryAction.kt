@@ -1,7 +1,7 @@
 package app.sync4
 
 import androidx.compose.foundation.relocation.BringIntoViewRequester
-import l8.delay
+import kotlinx.coroutines.delay
 
 /** Waits 120 ms, then brings the target into view; failures are ignored. */
 suspend fun DelayedRetryAction(requester: BringIntoViewRequester) {

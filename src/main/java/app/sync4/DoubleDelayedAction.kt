@@ -1,7 +1,7 @@
 package app.sync4
 
 import androidx.compose.foundation.relocation.BringIntoViewRequester
-import l8.delay
+import kotlinx.coroutines.delay
 
 /** Brings the target into view, then once more after 180 ms; failures are ignored. */
 suspend fun DoubleDelayedAction(requester: BringIntoViewRequester) {
