@@ -1,14 +1,17 @@
 package app.sync4;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Hands its arguments to ProgressCard. The float speed passes unchanged, and flags gets its low
- * bit set before d0.s_2.K.
+ * bit set before updateChangedFlags.
  */
-public final class PlaybackAction implements Function2 {
+public final class PlaybackAction implements Function2<Object, Object, Object> {
     public final String key;
     public final float speed;
     public final boolean enabled;
@@ -24,8 +27,8 @@ public final class PlaybackAction implements Function2 {
     }
 
     @Override
-    public final Object h(Object composer, Object flags) {
-        ProviderScreens.ProgressCard(key, speed, enabled, callback, (d0.r_2) composer, d0.s_2.K(this.flags | 1));
+    public final Object invoke(Object composer, Object flags) {
+        ProviderScreens.ProgressCard(key, speed, enabled, callback, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -27,6 +27,25 @@ public final class ProviderScreens {
                 changed, 0b100000);
     }
 
+    /** The side panel's button (SectionAction). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void LoginButtonPanel(String label, Function0 onClick, boolean enabled, Modifier modifier, Composer composer,
+                                        int changed, int defaults) {
+        ProviderSetupComposables.LoginButtonPanel(label, onClick, enabled, modifier, composer, changed, defaults);
+    }
+
+    /** The running step's card (PlaybackAction). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void ProgressCard(String label, float progress, boolean active, Function0 onClick, Composer composer,
+                                    int changed) {
+        ProviderSetupComposables.ProgressCard(label, progress, active, onClick, composer, changed);
+    }
+
+    /** The status dot (TimedAction). */
+    public static void ColoredIndicator(boolean active, long sinceMillis, Modifier modifier, Composer composer, int changed) {
+        ProviderSetupComposables.ColoredIndicator(active, sinceMillis, modifier, composer, changed);
+    }
+
     /** Writes a tab index into its holder (StateCopyCoroutine). */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void setIntState(MutableState state, int value) {

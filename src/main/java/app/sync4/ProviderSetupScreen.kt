@@ -28,6 +28,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -64,6 +65,7 @@ import app.theme.BackgroundColor
 import app.theme.ErrorColor
 import app.theme.TextPrimary
 import app.theme.TextSecondary
+import app.theme.WarningColor
 import com.evvonia.domain.model.ProviderEpgSyncMode
 import com.evvonia.domain.model.ProviderXtreamLiveSyncMode
 import com.evvonia.domain.model.StalkerAuthMode
@@ -220,9 +222,13 @@ fun ProviderSetupScreen(
                     )
                   }
                 }
-                if (type == ProviderType.XTREAM && wide) {
-                    Column(Modifier.weight(0.8f).fillMaxHeight().verticalScroll(rememberScrollState()).padding(vertical = 20.dp)) {
-                        XtreamOptionCards(state, viewModel)
+                if ((type == ProviderType.XTREAM || state.isLoading) && wide) {
+                    Column(
+                        Modifier.weight(0.8f).fillMaxHeight().verticalScroll(rememberScrollState()).padding(vertical = 20.dp),
+                        verticalArrangement = Arrangement.spacedBy(10.dp),
+                    ) {
+                        if (state.isLoading) ProgressCard(state.syncProgress ?: stringResource(2131822363), -1f, true) {}
+                        if (type == ProviderType.XTREAM) XtreamOptionCards(state, viewModel)
                     }
                 }
             }
@@ -277,8 +283,66 @@ fun ProviderTypePanel(
             }
         }
         Spacer(Modifier.weight(1f))
-        ProviderActionButton(stringResource(R.string.provider_back), onBack)
+        LoginButtonPanel(stringResource(R.string.provider_back), onBack, true)
     }
+}
+
+/** A button of the side panel; it does nothing while not [enabled]. */
+@Composable
+fun LoginButtonPanel(label: String, onClick: () -> Unit, enabled: Boolean, modifier: Modifier = Modifier) {
+    Button(
+        onClick = { if (enabled) onClick() },
+        modifier = modifier.fillMaxWidth(),
+        enabled = enabled,
+        colors = ButtonDefaults.colors(containerColor = AppColors.Surface, contentColor = TextPrimary, focusedContainerColor = AppColors.Accent, focusedContentColor = Color.Black),
+    ) {
+        Text(text = label, style = MaterialTheme.typography.labelLarge)
+    }
+}
+
+/**
+ * The running step of a connect, login or playlist add: its line beside a status dot, over a bar
+ * that fills to [progress] (moving on its own while [progress] is below 0). [onClick] runs when
+ * it is clicked while [active].
+ */
+@Composable
+fun ProgressCard(label: String, progress: Float, active: Boolean, onClick: () -> Unit) {
+    val since = remember(active) { System.currentTimeMillis() }
+    Surface(
+        onClick = { if (active) onClick() },
+        modifier = Modifier.fillMaxWidth(),
+        shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(12.dp)),
+        colors = ClickableSurfaceDefaults.colors(containerColor = AppColors.Surface, focusedContainerColor = AppColors.Surface),
+        scale = ClickableSurfaceDefaults.scale(focusedScale = 1.0f),
+    ) {
+        Column(Modifier.padding(horizontal = 16.dp, vertical = 12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                ColoredIndicator(active, since, Modifier.size(10.dp))
+                Spacer(Modifier.width(10.dp))
+                Text(text = label, color = TextPrimary, style = MaterialTheme.typography.bodyMedium)
+            }
+            if (progress < 0f) {
+                LinearProgressIndicator(Modifier.fillMaxWidth(), color = AccentColor, trackColor = AppColors.Outline)
+            } else {
+                LinearProgressIndicator(progress = { progress.coerceIn(0f, 1f) }, modifier = Modifier.fillMaxWidth(), color = AccentColor, trackColor = AppColors.Outline)
+            }
+        }
+    }
+}
+
+/**
+ * A status dot: the accent colour while [active], the warning colour once an active step has run
+ * for more than a minute since [sinceMillis], muted when idle.
+ */
+@Composable
+fun ColoredIndicator(active: Boolean, sinceMillis: Long, modifier: Modifier) {
+    val slow = active && System.currentTimeMillis() - sinceMillis > 60_000L
+    val colour = when {
+        slow -> WarningColor
+        active -> AccentColor
+        else -> AppColors.Outline
+    }
+    Box(modifier.background(colour, CircleShape))
 }
 
 private fun typeLabel(type: ProviderType): Int = when (type) {
