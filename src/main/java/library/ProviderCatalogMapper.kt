@@ -19,6 +19,7 @@ import java.net.URI
 import java.security.GeneralSecurityException
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
 import recording.RemoteSource
 import repository.ProviderRepository
 
@@ -118,7 +119,8 @@ class ProviderCatalogMapper(
      * through ProviderSyncWorker, waited for.
      */
     suspend fun scan(providerId: Long?, progress: (String) -> Unit = {}): Result<Unit> =
-        providerRepository.runProviderSync(providerId, progress)
+        withTimeoutOrNull(SCAN_WAIT_MILLIS) { providerRepository.runProviderSync(providerId, progress) }
+            ?: Result.error("The sync is taking long; it goes on in the background")
 
     /** Brings the active provider's catalogue up to date when it is due. */
     suspend fun refresh(): Result<Unit> {
@@ -169,4 +171,9 @@ class ProviderCatalogMapper(
         runCatching { URI(value.trim()).let { (it.scheme == "http" || it.scheme == "https") && !it.host.isNullOrEmpty() } }.getOrDefault(false)
 
     private fun hostOf(url: String): String = runCatching { URI(url.trim()).host }.getOrNull() ?: url
+
+    private companion object {
+        /** How long setup waits for the first sync before leaving it to the background. */
+        const val SCAN_WAIT_MILLIS = 10 * 60_000L
+    }
 }

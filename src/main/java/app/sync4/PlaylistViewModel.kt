@@ -10,15 +10,12 @@ import app.recording.ImportStepFile
 import app.recording.ImportStepUrl
 import app.recording.ValidatedM3uProviderInput
 import app.recording.ValidatedStalkerProviderInput
-import app.security.CredentialStorageException
-import com.evvonia.data.remote.stalker.StalkerPortalException
 import com.evvonia.data.remote.xtream.XtreamApiException
 import com.evvonia.data.remote.xtream.XtreamHttpException
 import com.evvonia.domain.model.Provider
 import com.evvonia.domain.model.ProviderEpgSyncMode
 import com.evvonia.domain.model.ProviderXtreamLiveSyncMode
 import com.evvonia.domain.model.StalkerAuthMode
-import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -36,7 +36,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -96,7 +96,7 @@ fun ProviderSetupScreen(
     // The holders the form edits, in the order the prefill (StateCopyCoroutine) and the submit
     // actions take them.
     val setupState = remember { mutableStateOf(viewModel.uiState.value) }
-    setupState.value = state
+    SideEffect { setupState.value = state }
     val tab = remember { mutableStateOf<Any?>(state.selectedTab) }
     val name = remember { mutableStateOf<Any?>("") }
     val serverUrl = remember { mutableStateOf<Any?>("") }
@@ -214,11 +214,7 @@ fun ProviderSetupScreen(
                         playlistSource = m3uUrl.value as String, playlistSourceField = StateSetterLambda(m3uUrl, 0),
                         playlistSubmitAction = m3uSave,
                         pickFileAction = pickFile,
-                        fileMessage = if (type == ProviderType.M3U_FILE && !state.m3uUrl.startsWith("file://") && !state.isLoading) {
-                            stringResource(2131822381)
-                        } else {
-                            null
-                        },
+                        fileMessage = null,
                     )
                   }
                 }

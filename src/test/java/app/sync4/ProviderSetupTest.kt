@@ -106,6 +106,18 @@ class ProviderSetupTest {
         assertEquals(listOf("Harbour TV|${server.base}|demo"), db.column("SELECT name || '|' || server_url || '|' || username FROM providers"))
         assertTrue("the password is stored encrypted", db.column("SELECT password FROM providers").single()!!.startsWith("enc:v1:"))
         assertEquals(3, db.count("SELECT COUNT(*) FROM movies"))
+
+        // Opened again for editing, the form is prefilled from the stored entry, on its tab.
+        val edit = viewModel()
+        runBlocking { ProviderSettingsSync(edit, state.savedProviderId!!).run() }
+        val until = System.currentTimeMillis() + 10_000L
+        while (!edit.uiState.value.isEditing && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+        val prefilled = edit.uiState.value
+        assertEquals(listOf(true, "Harbour TV", server.base, "demo", ProviderType.XTREAM.ordinal),
+            listOf(prefilled.isEditing, prefilled.name, prefilled.serverUrl, prefilled.username, prefilled.selectedTab))
     }
 
     @Test
