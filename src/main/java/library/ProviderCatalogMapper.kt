@@ -18,21 +18,30 @@ import java.io.InputStream
 import java.net.URI
 import java.security.GeneralSecurityException
 import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withTimeoutOrNull
 import recording.RemoteSource
 import repository.ProviderRepository
 
+/** A saved provider and whether its catalogue has been synced at least once. */
+data class ProviderCatalog(val provider: Provider, val synced: Boolean)
+
 /**
- * Provider setup's connect, login and playlist add (PlaylistViewModel.sync; built anew for each
- * view model, SwitchingProvider2 case 12): each checks the entry against its server, stores it as
- * the active provider, then runs the first catalogue sync through ProviderSyncWorker (the scan
- * step, [scan]). The form's details that no request carries go in [entryDetails] first.
+ * The saved providers as catalogues (built per ViewModel, SwitchingProvider2 cases 12 and 17): each
+ * provider with whether its catalogue is in the library yet. [source] holds the entries imported
+ * as text, which provider setup adds.
+ *
+ * Provider setup's connect, login and playlist add (PlaylistViewModel.sync) check the entry against
+ * its server, store it as the active provider, then run the first catalogue sync through
+ * ProviderSyncWorker (the scan step, [scan]). The form's details that no request carries go in
+ * [entryDetails] first.
  */
-class ProviderCatalogMapper(
-    val remoteSource: RemoteSource,
-    val providerRepository: ProviderRepository,
-) {
+class ProviderCatalogMapper(val source: RemoteSource, val providers: ProviderRepository) {
+    fun catalogs(): Flow<List<ProviderCatalog>> =
+        providers.observeProviders().map { list -> list.map { ProviderCatalog(it, it.lastSyncedAt > 0L) } }
+
     /** Name, HTTP user agent and headers, and the Stalker fields of the request sent next. */
     var entryDetails = ProviderEntryDetails()
 
@@ -119,23 +128,23 @@ class ProviderCatalogMapper(
      * through ProviderSyncWorker, waited for.
      */
     suspend fun scan(providerId: Long?, progress: (String) -> Unit = {}): Result<Unit> =
-        withTimeoutOrNull(SCAN_WAIT_MILLIS) { providerRepository.runProviderSync(providerId, progress) }
+        withTimeoutOrNull(SCAN_WAIT_MILLIS) { providers.runProviderSync(providerId, progress) }
             ?: Result.error("The sync is taking long; it goes on in the background")
 
     /** Brings the active provider's catalogue up to date when it is due. */
     suspend fun refresh(): Result<Unit> {
         var result: Result<Unit> = Result.success(Unit)
-        providerRepository.getActiveProviders().first().forEach { result = providerRepository.refreshProvider(it.id) }
+        providers.getActiveProviders().first().forEach { result = providers.refreshProvider(it.id) }
         return result
     }
 
     /** Copies a picked playlist into [directory] as a new m3u_*.m3u file; returns its file:// address. */
-    fun importPlaylistFile(input: InputStream, directory: File): String = "file://" + remoteSource.copyPlaylist(input, directory).absolutePath
+    fun importPlaylistFile(input: InputStream, directory: File): String = "file://" + source.copyPlaylist(input, directory).absolutePath
 
     private suspend fun checkSaveAndScan(provider: Provider, progress: (String) -> Unit): ProviderSetupResult {
         progress("Signing in...")
         try {
-            providerRepository.checkProvider(provider)
+            providers.checkProvider(provider)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -143,7 +152,7 @@ class ProviderCatalogMapper(
         }
         progress("Saving provider...")
         val saved = try {
-            providerRepository.saveProvider(provider)
+            providers.saveProvider(provider)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -151,7 +160,7 @@ class ProviderCatalogMapper(
         }
         progress("Syncing ${saved.name}...")
         return when (val synced = scan(saved.id, progress)) {
-            is Result.Success -> SyncSuccess(providerRepository.getProvider(saved.id) ?: saved)
+            is Result.Success -> SyncSuccess(providers.getProvider(saved.id) ?: saved)
             is Result.Error -> SyncSaved(saved, synced.message)
             Result.Loading -> SyncSaved(saved, null)
         }
@@ -161,7 +170,7 @@ class ProviderCatalogMapper(
     private suspend fun existingProvider(id: Long?): Provider? {
         if (id == null) return null
         return try {
-            providerRepository.getProvider(id)
+            providers.getProvider(id)
         } catch (e: GeneralSecurityException) {
             throw CredentialStorageException("Stored credentials are no longer readable. Please re-enter your provider credentials.", e)
         }

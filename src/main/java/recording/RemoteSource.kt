@@ -1,14 +1,17 @@
 package recording
 
 import java.io.File
+import java.io.IOException
 import java.io.InputStream
 
 /**
- * The import source (singleton binding 59): makes the local copy of a playlist picked on the
- * device, as a new "m3u_<time>.m3u" file (the name M3uFileFilter keeps to).
+ * Provider entries that come from outside the app as text (DI binding 59, importing.TextImportSource):
+ * what provider setup imports from a pasted or shared list. Provider setup keeps a playlist picked
+ * on the device as its own local copy ([copyPlaylist]).
  */
-open class RemoteSource {
-    open fun copyPlaylist(input: InputStream, directory: File): File {
+interface RemoteSource {
+    /** Copies [input] into [directory] as a new "m3u_<time>.m3u" file (the name M3uFileFilter keeps to). */
+    fun copyPlaylist(input: InputStream, directory: File): File {
         directory.mkdirs()
         var stamp = System.currentTimeMillis()
         var target = File(directory, "m3u_$stamp.m3u")
@@ -17,7 +20,7 @@ open class RemoteSource {
         partial.outputStream().use { input.copyTo(it) }
         if (!partial.renameTo(target)) {
             partial.delete()
-            throw java.io.IOException("Could not store the playlist copy")
+            throw IOException("Could not store the playlist copy")
         }
         return target
     }

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import prefs.PrefsStore
 import recording.RecordingStatusTracker
 import recording.RecordingSyncQueue
-import recording.RemoteSource
+import importing.TextImportSource
 
 /** ProviderSetupScreen in an activity on a TV screen: its type tabs, and the fields of the tab chosen. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +38,7 @@ class ProviderSetupScreenTest {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val graph = RepositoryGraph(context)
         val vm = PlaylistViewModel(
-            graph.providers, graph.combined, ProviderCatalogMapper(RemoteSource(), graph.providers),
+            graph.providers, graph.combined, ProviderCatalogMapper(TextImportSource(), graph.providers),
             LibraryStateHolder(object : RecordingSyncQueue {}), object : RecordingStatusTracker {}, PrefsStore(context),
         )
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import prefs.PrefsStore
 import recording.RecordingStatusTracker
 import recording.RecordingSyncQueue
-import recording.RemoteSource
+import importing.TextImportSource
 
 /**
  * Provider setup through PlaylistViewModel, built as SwitchingProvider2 case 12 builds it, the way
@@ -68,7 +68,7 @@ class ProviderSetupTest {
         return PlaylistViewModel(
             graph.providers,
             graph.combined,
-            ProviderCatalogMapper(RemoteSource(), graph.providers),
+            ProviderCatalogMapper(TextImportSource(), graph.providers),
             LibraryStateHolder(object : RecordingSyncQueue {}),
             object : RecordingStatusTracker {},
             PrefsStore(context),
