@@ -13,4 +13,7 @@ interface ProgramReminderDao {
 
     /** Deletes the reminders of programmes that started before [cutoff]; returns how many. */
     suspend fun deleteStartedBefore(cutoff: Long): Int
+
+    /** The reminders still to be shown, due at or after [from], soonest first (PendingRemindersQuery). */
+    suspend fun getPending(from: Long): List<ProgramReminderEntity>
 }

@@ -46,4 +46,9 @@ public final class ProgramReminderStore implements ProgramReminderDao {
     public final Object deleteStartedBefore(long cutoff, Continuation continuation) {
         return DBUtil.performSuspending(this.database, false, true, new TimeRangeQuery(cutoff, 29), continuation);
     }
+
+    @Override
+    public final Object getPending(long from, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, false, new PendingRemindersQuery(from), continuation);
+    }
 }

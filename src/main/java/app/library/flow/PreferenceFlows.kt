@@ -3,6 +3,7 @@ package app.library.flow
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
@@ -39,6 +40,21 @@ object PreferenceKeys {
 
     /** "provider:<id>" or "combined:<id>" (CombinedM3uProfileRepository). */
     val ACTIVE_LIVE_SOURCE = stringPreferencesKey("active_live_source")
+
+    val LANGUAGE_TAG = stringPreferencesKey("language_tag")
+    val TIME_FORMAT = stringPreferencesKey("time_format")
+    val LANDING_DESTINATION = stringPreferencesKey("landing_destination")
+    val AUTO_UPDATE = booleanPreferencesKey("auto_update_enabled")
+    val WEEKLY_UPDATE_CHECK = booleanPreferencesKey("weekly_update_check_enabled")
+    val AUTO_DOWNLOAD_UPDATE = booleanPreferencesKey("auto_download_update_enabled")
+    val LAST_UPDATE_CHECK = longPreferencesKey("last_update_check")
+    val UPDATE_FEED_URL = stringPreferencesKey("update_feed_url")
+    val LATEST_VERSION = stringPreferencesKey("latest_version")
+    val LATEST_VERSION_CODE = intPreferencesKey("latest_version_code")
+    val LATEST_DOWNLOAD_URL = stringPreferencesKey("latest_download_url")
+    val LATEST_RELEASE_NOTES = stringPreferencesKey("latest_release_notes")
+    val LATEST_PUBLISHED_AT = stringPreferencesKey("latest_published_at")
+    val UPDATE_CHANNEL = stringPreferencesKey("update_channel")
 }
 
 /** A stored PIN: its PBKDF2 hash and the salt, both Base64. */

@@ -6,6 +6,8 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.evvonia.domain.model.ActiveLiveSource
+import com.evvonia.domain.model.AppLandingDestination
+import com.evvonia.domain.model.AppTimeFormat
 import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.RemoteColorButton
 import com.evvonia.domain.model.RemoteShortcutProfile
@@ -467,6 +469,76 @@ class PreferencesRepository(
                 is ActiveLiveSource.ProviderSource -> prefs[PreferenceKeys.ACTIVE_LIVE_SOURCE] = "provider:${source.providerId}"
                 is ActiveLiveSource.CombinedM3uSource -> prefs[PreferenceKeys.ACTIVE_LIVE_SOURCE] = "combined:${source.profileId}"
             }
+        }
+    }
+
+    /** The app's language: a BCP 47 tag, or "system" (the default) to follow the device (MainContent). */
+    val languageTag: Flow<String> =
+        context.dataStore.data.map { prefs -> prefs[PreferenceKeys.LANGUAGE_TAG] ?: "system" }.distinctUntilChanged()
+
+    suspend fun setLanguageTag(tag: String) {
+        context.dataStore.edit { prefs -> prefs[PreferenceKeys.LANGUAGE_TAG] = tag }
+    }
+
+    /** 12 or 24 hour times, or the device's choice (the default). */
+    val timeFormat: Flow<AppTimeFormat> =
+        context.dataStore.data.map { prefs ->
+            AppTimeFormat.entries.firstOrNull { it.name == prefs[PreferenceKeys.TIME_FORMAT] } ?: AppTimeFormat.SYSTEM
+        }.distinctUntilChanged()
+
+    suspend fun setTimeFormat(format: AppTimeFormat) {
+        context.dataStore.edit { prefs -> prefs[PreferenceKeys.TIME_FORMAT] = format.name }
+    }
+
+    /** The screen the app opens after the welcome screen (home by default). */
+    val landingDestination: Flow<AppLandingDestination> =
+        context.dataStore.data.map { prefs ->
+            AppLandingDestination.entries.firstOrNull { it.name == prefs[PreferenceKeys.LANDING_DESTINATION] }
+                ?: AppLandingDestination.HOME
+        }.distinctUntilChanged()
+
+    suspend fun setLandingDestination(destination: AppLandingDestination) {
+        context.dataStore.edit { prefs -> prefs[PreferenceKeys.LANDING_DESTINATION] = destination.name }
+    }
+
+    /** App updates (AppUpdateWorker): checking on (default), the weekly check on (default), auto-download off (default). */
+    val autoUpdateEnabled: Flow<Boolean> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.AUTO_UPDATE] ?: true }
+    val weeklyCheckEnabled: Flow<Boolean> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.WEEKLY_UPDATE_CHECK] ?: true }
+    val autoDownloadEnabled: Flow<Boolean> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.AUTO_DOWNLOAD_UPDATE] ?: false }
+
+    /** When the update check last ran (epoch ms), null before the first. */
+    val lastUpdateCheck: Flow<Long?> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.LAST_UPDATE_CHECK] }
+
+    /** The release-metadata URL the update check reads (blank: no update source; GitHubReleaseChecker). */
+    val updateFeedUrl: Flow<String> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.UPDATE_FEED_URL] ?: "" }
+
+    /** The latest release the check saw (saveUpdateInfo): its version name, null before the first check. */
+    val latestVersion: Flow<String?> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.LATEST_VERSION] }
+
+    suspend fun setLastUpdateCheck(timeMillis: Long) {
+        context.dataStore.edit { prefs -> prefs[PreferenceKeys.LAST_UPDATE_CHECK] = timeMillis }
+    }
+
+    suspend fun setUpdateFeedUrl(url: String) {
+        context.dataStore.edit { prefs -> prefs[PreferenceKeys.UPDATE_FEED_URL] = url }
+    }
+
+    /** Keeps what the update check found about the latest release. */
+    suspend fun saveUpdateInfo(
+        version: String,
+        versionCode: Int?,
+        downloadUrl: String,
+        releaseNotes: String,
+        publishedAt: String?,
+        updateChannel: String,
+    ) {
+        context.dataStore.edit { prefs ->
+            prefs[PreferenceKeys.LATEST_VERSION] = version
+            if (versionCode != null) prefs[PreferenceKeys.LATEST_VERSION_CODE] = versionCode else prefs.remove(PreferenceKeys.LATEST_VERSION_CODE)
+            prefs[PreferenceKeys.LATEST_DOWNLOAD_URL] = downloadUrl
+            prefs[PreferenceKeys.LATEST_RELEASE_NOTES] = releaseNotes
+            if (publishedAt != null) prefs[PreferenceKeys.LATEST_PUBLISHED_AT] = publishedAt else prefs.remove(PreferenceKeys.LATEST_PUBLISHED_AT)
+            prefs[PreferenceKeys.UPDATE_CHANNEL] = updateChannel
         }
     }
 

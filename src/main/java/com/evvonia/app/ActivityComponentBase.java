@@ -1,6 +1,6 @@
 package com.evvonia.app;
 
-import Y4.TvInputInjector;
+import com.evvonia.app.tvinput.TvInputSetupActivity_GeneratedInjector;
 
 import activities.ActivityInjector;
 
@@ -18,5 +18,5 @@ import screens.ScreenInjector;
  * view-model factories and the fragment and view builders. ActivityComponentImpl has to implement
  * all of them.
  */
-public abstract class ActivityComponentBase implements ActivityEntryPoint, ActivityInjector, ScreenInjector, TvInputInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class ActivityComponentBase implements ActivityEntryPoint, ActivityInjector, ScreenInjector, TvInputSetupActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
 }

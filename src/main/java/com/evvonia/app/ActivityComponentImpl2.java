@@ -3,8 +3,6 @@ package com.evvonia.app;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import views.ViewWithFragmentComponentBuilderImpl;
-
 public final class ActivityComponentImpl2 extends FragmentComponentBase {
   public final ActivityComponentImpl activityComponent;
 
@@ -26,6 +24,6 @@ public final class ActivityComponentImpl2 extends FragmentComponentBase {
   @Override
   public final ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
     // Returns a fresh builder on each call. The builder receives no reference to this component.
-    return new ViewWithFragmentComponentBuilderImpl();
+    return new ViewWithFragmentCBuilder();
   }
 }

@@ -3,8 +3,8 @@ package com.evvonia.app;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
-import inject.Provider;
-import inject.ProviderScopes;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
 
@@ -19,18 +19,16 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
 
   public ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponent) {
     this.singletonComponent = singletonComponent;
-    // The lifecycle provider is wrapped in ProviderScopes.scoped at construction, and
+    // The lifecycle provider is wrapped in DoubleCheck.provider at construction, and
     // getActivityRetainedLifecycle reads through that wrapper.
     this.activityRetainedLifecycleProvider =
-        ProviderScopes.scoped(new ActivityRetainedLifecycleProvider());
+        DoubleCheck.provider(new ActivityRetainedLifecycleProvider());
   }
 
   @Override
   public final ActivityComponentBuilder activityComponentBuilder() {
-    // static read kept for its class-initialization side effect
-    int ignored = android.support.v4.media.session.o_2.q;
     // Returns a new builder on every call, holding both the singleton parent and this component.
-    return new android.support.v4.media.session.o_2(singletonComponent, self);
+    return new ActivityCBuilder(singletonComponent, self);
   }
 
   @Override

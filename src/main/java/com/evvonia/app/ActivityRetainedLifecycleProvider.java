@@ -2,11 +2,11 @@ package com.evvonia.app;
 
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Unscoped: every get() asks the Hilt factory again. ActivityRetainedComponentImpl wraps it in
- * ProviderScopes.scoped.
+ * DoubleCheck.provider.
  */
 public final class ActivityRetainedLifecycleProvider implements Provider {
 

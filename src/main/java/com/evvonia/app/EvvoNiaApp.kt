@@ -1,8 +1,21 @@
 package com.evvonia.app
 
-import android.app.Application
 import android.content.Context
-import app.data.dao.DownloadDao
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import app.data.dao.DownloadDaoBase
+import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import coil3.disk.DiskCache
+import coil3.request.transitionFactory
+import coil3.transition.CrossfadeTransition
+import coil3.transition.Transition
 import com.evvonia.app.update.AppUpdateWorker
 import com.evvonia.data.manager.recording.RecordingReconcileWorker
 import com.evvonia.data.sync.ProviderSyncWorker
@@ -23,10 +36,10 @@ import kotlinx.coroutines.launch
 import ui.AnimationSettings
 
 @HiltAndroidApp
-class EvvoNiaApp : Application(), t4.u_2 {
+class EvvoNiaApp : Hilt_EvvoNiaApp(), SingletonImageLoader.Factory {
 
     @Inject
-    lateinit var downloadDao: DownloadDao
+    lateinit var downloadDao: DownloadDaoBase
 
     private val diagnosticsMonitor = lazy(AppLazyFactory(this, 0))
 
@@ -35,19 +48,20 @@ class EvvoNiaApp : Application(), t4.u_2 {
      */
     private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    override fun a(context: Context): t4.t_2 {
-        val builder = D6.b_2(context, 11)
-        builder.o = lazy(MemoryCacheFactory(context, 1))
-        builder.p = lazy(AppLazyFactory(this, 1))
+    override fun newImageLoader(context: Context): ImageLoader {
+        val builder = ImageLoader.Builder(context)
+        builder.memoryCache(MemoryCacheFactory(context, 1))
+        @Suppress("UNCHECKED_CAST")
+        builder.diskCache(AppLazyFactory(this, 1) as () -> DiskCache?)
         // Image loading is capped at 6 parallel IO jobs and, in the next line, 4 Default jobs.
-        builder.n = H4.e_2.a(builder.n as H4.e_2, Dispatchers.IO.limitedParallelism(6), null, null, 16379)
-        builder.n = H4.e_2.a(builder.n as H4.e_2, null, Dispatchers.Default.limitedParallelism(4), null, 16375)
+        builder.fetcherCoroutineContext(Dispatchers.IO.limitedParallelism(6))
+        builder.decoderCoroutineContext(Dispatchers.Default.limitedParallelism(4))
         // No crossfade when animations are turned off.
         val crossfadeMillis = if (!AnimationSettings.animationsDisabled(context)) 200 else 0
-        // With animations on, images crossfade over 200 ms; otherwise J4.f_2.a is used.
-        val transitionFactory: Any = if (crossfadeMillis > 0) J4.b_2(crossfadeMillis) else J4.f_2.a
-        (builder.q as t4.h_2).a.put(H4.i.a, transitionFactory)
-        return builder.n()
+        // With animations on, images crossfade over 200 ms; otherwise Transition.Factory.NONE is used.
+        val transitionFactory: Any = if (crossfadeMillis > 0) CrossfadeTransition.Factory(crossfadeMillis) else Transition.Factory.NONE
+        builder.transitionFactory(transitionFactory as Transition.Factory)
+        return builder.build()
     }
 
     override fun onCreate() {
@@ -65,161 +79,160 @@ class EvvoNiaApp : Application(), t4.u_2 {
         // Resuming downloads runs on appScope so onCreate does not wait on the DAO.
         appScope.launch {
             DownloadQueueResumer(
-                downloadDao = downloadDao,
-                workManager = i4.t_2.l0(this@EvvoNiaApp),
-            ).resumeInProgress()
+                this@EvvoNiaApp,
+            ).resume()
         }
 
         // Runs every 24 hours; the same constraint call is used by the sync jobs below, with one
         // flag differing.
-        val dataMaintenanceBuilder = h4.H_2(SyncWorker::class.java, 24L, TimeUnit.HOURS)
-        dataMaintenanceBuilder.c.j = h4.e_2(
-            q4.f_2(null), h4.z.CONNECTED, false, true, true, false, -1L, -1L, emptySet(),
-        )
-        val dataMaintenanceRequest = dataMaintenanceBuilder.a()
-        i4.t_2.l0(this)
-            .k0("DataMaintenanceWorker", h4.n_2.KEEP, dataMaintenanceRequest)
+        val dataMaintenanceBuilder = PeriodicWorkRequest.Builder(SyncWorker::class.java, 24L, TimeUnit.HOURS)
+        dataMaintenanceBuilder.setConstraints(Constraints(
+            NetworkType.CONNECTED, false, true, true, false, -1L, -1L, emptySet(),
+        ))
+        val dataMaintenanceRequest = dataMaintenanceBuilder.build()
+        WorkManager.getInstance(this)
+            .enqueueUniquePeriodicWork("DataMaintenanceWorker", ExistingPeriodicWorkPolicy.KEEP, dataMaintenanceRequest)
 
         // Each worker with both a periodic job and a launch check uses two distinct names, so the
         // two never collide.
-        val syncBuilder = h4.H_2(
+        val syncBuilder = PeriodicWorkRequest.Builder(
             ProviderSyncWorker::class.java,
             6L, TimeUnit.HOURS,
         )
-        syncBuilder.c.j = h4.e_2(
-            q4.f_2(null), h4.z.CONNECTED, false, false, true, false, -1L, -1L, emptySet(),
-        )
+        syncBuilder.setConstraints(Constraints(
+            NetworkType.CONNECTED, false, false, true, false, -1L, -1L, emptySet(),
+        ))
         val syncRequest = syncBuilder
-            .d(10L, TimeUnit.MINUTES)
-            .a()
-        i4.t_2.l0(this)
-            .k0(
+            .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10L, TimeUnit.MINUTES)
+            .build()
+        WorkManager.getInstance(this)
+            .enqueueUniquePeriodicWork(
                 "provider-sync-worker",
-                h4.n_2.KEEP,
+                ExistingPeriodicWorkPolicy.KEEP,
                 syncRequest,
             )
 
-        // The launch checks use h4.o_2.KEEP with e() values of 10, 20 and 90.
-        val launchSyncBuilder = h4.B_2(ProviderSyncWorker::class.java)
-        launchSyncBuilder.c.j = h4.e_2(
-            q4.f_2(null), h4.z.CONNECTED, false, false, true, false, -1L, -1L, emptySet(),
-        )
+        // The launch checks use ExistingWorkPolicy.KEEP with initial delays of 10, 20 and 90 seconds.
+        val launchSyncBuilder = OneTimeWorkRequest.Builder(ProviderSyncWorker::class.java)
+        launchSyncBuilder.setConstraints(Constraints(
+            NetworkType.CONNECTED, false, false, true, false, -1L, -1L, emptySet(),
+        ))
         val launchSyncRequest = launchSyncBuilder
-            .e(10L)
-            .d(10000L, TimeUnit.MILLISECONDS)
-            .a()
-        i4.t_2.l0(this)
-            .C(
+            .setInitialDelay(10L, TimeUnit.SECONDS)
+            .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS)
+            .build()
+        WorkManager.getInstance(this)
+            .enqueueUniqueWork(
                 "provider-sync-launch-stale-check",
-                h4.o_2.KEEP,
+                ExistingWorkPolicy.KEEP,
                 launchSyncRequest,
             )
 
-        val delta6hBuilder = h4.H_2(
+        val delta6hBuilder = PeriodicWorkRequest.Builder(
             XtreamIndexWorker::class.java,
             6L,
             TimeUnit.HOURS,
         )
-        delta6hBuilder.c.j = h4.e_2(
-            q4.f_2(null), h4.z.CONNECTED, false, false, true, false, -1L, -1L, emptySet(),
-        )
+        delta6hBuilder.setConstraints(Constraints(
+            NetworkType.CONNECTED, false, false, true, false, -1L, -1L, emptySet(),
+        ))
         val delta6h = delta6hBuilder
-            .d(10000L, TimeUnit.MILLISECONDS)
-            .a()
-        i4.t_2.l0(this)
-            .k0(
+            .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS)
+            .build()
+        WorkManager.getInstance(this)
+            .enqueueUniquePeriodicWork(
                 "xtream-index-periodic-worker",
-                h4.n_2.KEEP,
+                ExistingPeriodicWorkPolicy.KEEP,
                 delta6h,
             )
-        val xtreamExpeditedBuilder = h4.B_2(XtreamIndexWorker::class.java)
-        xtreamExpeditedBuilder.c.j = h4.e_2(
-            q4.f_2(null), h4.z.CONNECTED, false, false, true, false, -1L, -1L, emptySet(),
-        )
+        val xtreamExpeditedBuilder = OneTimeWorkRequest.Builder(XtreamIndexWorker::class.java)
+        xtreamExpeditedBuilder.setConstraints(Constraints(
+            NetworkType.CONNECTED, false, false, true, false, -1L, -1L, emptySet(),
+        ))
         val xtreamExpeditedRequest = xtreamExpeditedBuilder
-            .e(20L)
-            .d(10000L, TimeUnit.MILLISECONDS)
-            .a()
-        i4.t_2.l0(this)
-            .C(
+            .setInitialDelay(20L, TimeUnit.SECONDS)
+            .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS)
+            .build()
+        WorkManager.getInstance(this)
+            .enqueueUniqueWork(
                 "xtream-index-worker--launch-stale-check",
-                h4.o_2.KEEP,
+                ExistingWorkPolicy.KEEP,
                 xtreamExpeditedRequest,
             )
 
-        val vodDetailRefresh12hBuilder = h4.H_2(
+        val vodDetailRefresh12hBuilder = PeriodicWorkRequest.Builder(
             VodDetailHydrationWorker::class.java,
             12L,
             TimeUnit.HOURS,
         )
-        vodDetailRefresh12hBuilder.c.j = h4.e_2(
-            q4.f_2(null), h4.z.CONNECTED, false, false, true, false, -1L, -1L, emptySet(),
-        )
+        vodDetailRefresh12hBuilder.setConstraints(Constraints(
+            NetworkType.CONNECTED, false, false, true, false, -1L, -1L, emptySet(),
+        ))
         val vodDetailRefresh12h = vodDetailRefresh12hBuilder
-            .d(10000L, TimeUnit.MILLISECONDS)
-            .a()
-        i4.t_2.l0(this)
-            .k0(
+            .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS)
+            .build()
+        WorkManager.getInstance(this)
+            .enqueueUniquePeriodicWork(
                 "vod-detail-hydration-periodic-worker",
-                h4.n_2.KEEP,
+                ExistingPeriodicWorkPolicy.KEEP,
                 vodDetailRefresh12h,
             )
-        val vodDetailLaunchBuilder = h4.B_2(VodDetailHydrationWorker::class.java)
-        vodDetailLaunchBuilder.c.j = h4.e_2(
-            q4.f_2(null), h4.z.CONNECTED, false, false, true, false, -1L, -1L, emptySet(),
-        )
+        val vodDetailLaunchBuilder = OneTimeWorkRequest.Builder(VodDetailHydrationWorker::class.java)
+        vodDetailLaunchBuilder.setConstraints(Constraints(
+            NetworkType.CONNECTED, false, false, true, false, -1L, -1L, emptySet(),
+        ))
         val vodDetailLaunchRequest = vodDetailLaunchBuilder
-            .e(90L)
-            .d(10000L, TimeUnit.MILLISECONDS)
-            .a()
-        i4.t_2.l0(this)
-            .C(
+            .setInitialDelay(90L, TimeUnit.SECONDS)
+            .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS)
+            .build()
+        WorkManager.getInstance(this)
+            .enqueueUniqueWork(
                 "vod-detail-hydration-worker",
-                h4.o_2.KEEP,
+                ExistingWorkPolicy.KEEP,
                 vodDetailLaunchRequest,
             )
 
         run {
             // No constraint block is assigned here, unlike the other jobs.
-            val repairReq = h4.H_2(
+            val repairReq = PeriodicWorkRequest.Builder(
                 RecordingReconcileWorker::class.java,
                 6L,
                 TimeUnit.HOURS,
-            ).a()
+            ).build()
             // This job uses UPDATE where the other periodic jobs, except the update check, use
             // KEEP.
-            i4.t_2.l0(this)
-                .k0(
+            WorkManager.getInstance(this)
+                .enqueueUniquePeriodicWork(
                     "RecordingReconcileWorker",
-                    h4.n_2.UPDATE,
+                    ExistingPeriodicWorkPolicy.UPDATE,
                     repairReq,
                 )
-            val launchScan = h4.B_2(
+            val launchScan = OneTimeWorkRequest.Builder(
                 RecordingReconcileWorker::class.java,
-            ).a()
+            ).build()
             // This one-shot uses REPLACE, unlike the other launch checks, which use KEEP.
-            i4.t_2.l0(this)
-                .C(
+            WorkManager.getInstance(this)
+                .enqueueUniqueWork(
                     "RecordingReconcileWorkerOneShot",
-                    h4.o_2.REPLACE,
+                    ExistingWorkPolicy.REPLACE,
                     launchScan,
                 )
         }
 
-        val updateCheckBuilder = h4.H_2(
+        val updateCheckBuilder = PeriodicWorkRequest.Builder(
             AppUpdateWorker::class.java,
             7L, TimeUnit.DAYS,
         )
-        updateCheckBuilder.c.j = h4.e_2(
-            q4.f_2(null), h4.z.CONNECTED, false, false, false, false, -1L, -1L, emptySet(),
-        )
+        updateCheckBuilder.setConstraints(Constraints(
+            NetworkType.CONNECTED, false, false, false, false, -1L, -1L, emptySet(),
+        ))
         val updateCheckRequest = updateCheckBuilder
-            .d(30L, TimeUnit.MINUTES)
-            .a()
-        i4.t_2.l0(this)
-            .k0(
+            .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30L, TimeUnit.MINUTES)
+            .build()
+        WorkManager.getInstance(this)
+            .enqueueUniquePeriodicWork(
                 "app-update-worker",
-                h4.n_2.UPDATE,
+                ExistingPeriodicWorkPolicy.UPDATE,
                 updateCheckRequest,
             )
 

@@ -1,6 +1,6 @@
 package com.evvonia.app;
 
-import callbacks.ServiceInjector;
+import com.evvonia.app.tvinput.EvvoNiaTvInputService_GeneratedInjector;
 
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.internal.GeneratedComponent;
@@ -8,7 +8,7 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Carries only the singleton component and declares no service-level bindings of its own.
  */
-public final class ServiceComponentImpl implements ServiceInjector, ServiceComponent, GeneratedComponent {
+public final class ServiceComponentImpl implements EvvoNiaTvInputService_GeneratedInjector, ServiceComponent, GeneratedComponent {
   public final SingletonComponentImpl singletonComponent;
 
   public ServiceComponentImpl(SingletonComponentImpl singletonComponent) {

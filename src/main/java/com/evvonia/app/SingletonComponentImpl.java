@@ -1,6 +1,7 @@
 package com.evvonia.app;
 
-import android.support.v4.media.session.m_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import app.data.dao.CategoryDao;
 import app.data.dao.ChannelDao;
@@ -13,7 +14,16 @@ import app.data.dao.ProviderSyncDao;
 import app.data.dao.SettingsRepository;
 import app.data.dao.VirtualGroupRepository;
 
+import app.download.RecordingManager;
+import app.library.flow.PreferencesRepository;
+import app.recording.ProgramReminderManager;
 import app.sync2.CatalogSource;
+import app.sync2.DatabaseMaintainer;
+import app.update.DownloadRepository;
+import app.update.GitHubReleaseChecker;
+import reminder.ReminderNotifier;
+import repository.DownloadApi;
+import repository.MovieRepository;
 
 import com.evvonia.app.di.DatabaseModule;
 import com.evvonia.data.local.EvvoNiaDatabase;
@@ -22,16 +32,12 @@ import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import fragmentfix.FragmentGetContextFixConstants;
-import fragmentfix.FragmentGetContextFixModule;
+import com.google.common.collect.ImmutableSet;
 
-import inject.Provider;
-import inject.ProviderScopes;
+import dagger.internal.Provider;
 
 import java.util.Set;
 
-import documents.DocumentFileResolver;
-import commands.CommandHolder;
 
 public final class SingletonComponentImpl extends SingletonComponentBase {
 
@@ -181,127 +187,127 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
   public SingletonComponentImpl(ApplicationContextModule applicationContextModuleParam) {
     this.applicationContextModule = applicationContextModuleParam;
     // Every DAO accessor below reads this provider.
-    this.databaseProvider = m_2.d(this, 0);
-    this.settingsProvider = m_2.d(this, 2);
-    this.httpClientProvider = m_2.d(this, 3);
-    this.repositoryProvider = m_2.d(this, 5);
-    this.networkProvider = m_2.d(this, 7);
-    this.parserProvider = m_2.d(this, 6);
-    this.xtreamApiProvider = m_2.d(this, 4);
-    this.cacheProvider = m_2.d(this, 8);
-    this.contextProvider = m_2.d(this, 1);
-    this.playerProvider = m_2.d(this, 9);
-    this.authProvider = m_2.d(this, 10);
-    this.mediaRepositoryProvider = m_2.d(this, 12);
-    this.epgProvider = m_2.d(this, 13);
-    this.downloadProvider = m_2.d(this, 14);
-    this.sessionProvider = m_2.d(this, 15);
-    this.notificationProvider = m_2.d(this, 16);
-    this.analyticsProvider = m_2.d(this, 17);
-    this.workerProvider = m_2.d(this, 18);
-    this.preferencesProvider = m_2.d(this, 11);
-    this.dispatcherProvider = m_2.d(this, 20);
-    this.imageLoaderProvider = m_2.d(this, 21);
-    this.searchProvider = m_2.d(this, 19);
-    this.favoritesProvider = m_2.d(this, 23);
-    this.historyProvider = m_2.d(this, 25);
-    this.sortProvider = m_2.d(this, 27);
+    this.databaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 0));
+    this.settingsProvider = DoubleCheck.provider(new SwitchingProvider(this, 2));
+    this.httpClientProvider = DoubleCheck.provider(new SwitchingProvider(this, 3));
+    this.repositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 5));
+    this.networkProvider = DoubleCheck.provider(new SwitchingProvider(this, 7));
+    this.parserProvider = DoubleCheck.provider(new SwitchingProvider(this, 6));
+    this.xtreamApiProvider = DoubleCheck.provider(new SwitchingProvider(this, 4));
+    this.cacheProvider = DoubleCheck.provider(new SwitchingProvider(this, 8));
+    this.contextProvider = DoubleCheck.provider(new SwitchingProvider(this, 1));
+    this.playerProvider = DoubleCheck.provider(new SwitchingProvider(this, 9));
+    this.authProvider = DoubleCheck.provider(new SwitchingProvider(this, 10));
+    this.mediaRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 12));
+    this.epgProvider = DoubleCheck.provider(new SwitchingProvider(this, 13));
+    this.downloadProvider = DoubleCheck.provider(new SwitchingProvider(this, 14));
+    this.sessionProvider = DoubleCheck.provider(new SwitchingProvider(this, 15));
+    this.notificationProvider = DoubleCheck.provider(new SwitchingProvider(this, 16));
+    this.analyticsProvider = DoubleCheck.provider(new SwitchingProvider(this, 17));
+    this.workerProvider = DoubleCheck.provider(new SwitchingProvider(this, 18));
+    this.preferencesProvider = DoubleCheck.provider(new SwitchingProvider(this, 11));
+    this.dispatcherProvider = DoubleCheck.provider(new SwitchingProvider(this, 20));
+    this.imageLoaderProvider = DoubleCheck.provider(new SwitchingProvider(this, 21));
+    this.searchProvider = DoubleCheck.provider(new SwitchingProvider(this, 19));
+    this.favoritesProvider = DoubleCheck.provider(new SwitchingProvider(this, 23));
+    this.historyProvider = DoubleCheck.provider(new SwitchingProvider(this, 25));
+    this.sortProvider = DoubleCheck.provider(new SwitchingProvider(this, 27));
     // From here through clockProvider, providers are built as SwitchingProvider wrapped in
-    // ProviderScopes.scoped rather than through m_2.d.
-    this.playlistProvider = ProviderScopes.scoped(new SwitchingProvider(this, 26));
-    this.liveStreamProvider = ProviderScopes.scoped(new SwitchingProvider(this, 24));
-    this.vodProvider = ProviderScopes.scoped(new SwitchingProvider(this, 28));
-    this.seriesProvider = ProviderScopes.scoped(new SwitchingProvider(this, 29));
-    this.xtreamClientProvider = ProviderScopes.scoped(new SwitchingProvider(this, 22));
-    this.streamUrlProvider = ProviderScopes.scoped(new SwitchingProvider(this, 30));
-    this.channelListProvider = ProviderScopes.scoped(new SwitchingProvider(this, 32));
-    this.epgSyncProvider = ProviderScopes.scoped(new SwitchingProvider(this, 33));
-    this.categoryProvider = ProviderScopes.scoped(new SwitchingProvider(this, 31));
-    this.databaseAccessProvider = ProviderScopes.scoped(new SwitchingProvider(this, 35));
-    this.validatorProvider = ProviderScopes.scoped(new SwitchingProvider(this, 34));
-    this.movieRepositoryProvider = ProviderScopes.scoped(new SwitchingProvider(this, 39));
-    this.ioDispatcherProvider = ProviderScopes.scoped(new SwitchingProvider(this, 38));
-    this.mainDispatcherProvider = ProviderScopes.scoped(new SwitchingProvider(this, 37));
-    this.playbackProvider = ProviderScopes.scoped(new SwitchingProvider(this, 40));
-    this.ratingProvider = ProviderScopes.scoped(new SwitchingProvider(this, 36));
-    this.subtitleProvider = ProviderScopes.scoped(new SwitchingProvider(this, 41));
-    this.castProvider = ProviderScopes.scoped(new SwitchingProvider(this, 44));
-    this.subscriptionProvider = ProviderScopes.scoped(new SwitchingProvider(this, 43));
-    this.translationProvider = ProviderScopes.scoped(new SwitchingProvider(this, 42));
-    this.logProvider = ProviderScopes.scoped(new SwitchingProvider(this, 45));
-    this.crashReportProvider = ProviderScopes.scoped(new SwitchingProvider(this, 46));
-    this.bufferProvider = ProviderScopes.scoped(new SwitchingProvider(this, 47));
-    this.timerProvider = ProviderScopes.scoped(new SwitchingProvider(this, 49));
-    this.clockProvider = ProviderScopes.scoped(new SwitchingProvider(this, 50));
-    this.localeProvider = m_2.d(this, 51);
-    this.themeProvider = m_2.d(this, 52);
+    // DoubleCheck.provider (the providers above are too).
+    this.playlistProvider = DoubleCheck.provider(new SwitchingProvider(this, 26));
+    this.liveStreamProvider = DoubleCheck.provider(new SwitchingProvider(this, 24));
+    this.vodProvider = DoubleCheck.provider(new SwitchingProvider(this, 28));
+    this.seriesProvider = DoubleCheck.provider(new SwitchingProvider(this, 29));
+    this.xtreamClientProvider = DoubleCheck.provider(new SwitchingProvider(this, 22));
+    this.streamUrlProvider = DoubleCheck.provider(new SwitchingProvider(this, 30));
+    this.channelListProvider = DoubleCheck.provider(new SwitchingProvider(this, 32));
+    this.epgSyncProvider = DoubleCheck.provider(new SwitchingProvider(this, 33));
+    this.categoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 31));
+    this.databaseAccessProvider = DoubleCheck.provider(new SwitchingProvider(this, 35));
+    this.validatorProvider = DoubleCheck.provider(new SwitchingProvider(this, 34));
+    this.movieRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 39));
+    this.ioDispatcherProvider = DoubleCheck.provider(new SwitchingProvider(this, 38));
+    this.mainDispatcherProvider = DoubleCheck.provider(new SwitchingProvider(this, 37));
+    this.playbackProvider = DoubleCheck.provider(new SwitchingProvider(this, 40));
+    this.ratingProvider = DoubleCheck.provider(new SwitchingProvider(this, 36));
+    this.subtitleProvider = DoubleCheck.provider(new SwitchingProvider(this, 41));
+    this.castProvider = DoubleCheck.provider(new SwitchingProvider(this, 44));
+    this.subscriptionProvider = DoubleCheck.provider(new SwitchingProvider(this, 43));
+    this.translationProvider = DoubleCheck.provider(new SwitchingProvider(this, 42));
+    this.logProvider = DoubleCheck.provider(new SwitchingProvider(this, 45));
+    this.crashReportProvider = DoubleCheck.provider(new SwitchingProvider(this, 46));
+    this.bufferProvider = DoubleCheck.provider(new SwitchingProvider(this, 47));
+    this.timerProvider = DoubleCheck.provider(new SwitchingProvider(this, 49));
+    this.clockProvider = DoubleCheck.provider(new SwitchingProvider(this, 50));
+    this.localeProvider = DoubleCheck.provider(new SwitchingProvider(this, 51));
+    this.themeProvider = DoubleCheck.provider(new SwitchingProvider(this, 52));
     // Stored bare, neither scoped nor built through m_2.d. SwitchingProvider2 hands this Provider
     // itself to view models in cases 3, 5 and 8, not a resolved value.
     this.switchingProvider = new SwitchingProvider(this, 48);
-    this.httpInterceptorProvider = m_2.d(this, 53);
-    this.tokenProvider = m_2.d(this, 54);
-    this.mediaSessionProvider = m_2.d(this, 55);
-    this.streamCacheProvider = m_2.d(this, 56);
-    this.playerEngineProvider = m_2.d(this, 57);
-    this.workManagerProvider = m_2.d(this, 58);
-    this.remoteSourceProvider = m_2.d(this, 59);
-    this.syncProvider = m_2.d(this, 60);
-    this.pagingProvider = m_2.d(this, 61);
-    this.sharedPrefsProvider = m_2.d(this, 62);
-    this.downloadManagerProvider = m_2.d(this, 63);
-    this.backgroundTaskProvider = m_2.d(this, 64);
+    this.httpInterceptorProvider = DoubleCheck.provider(new SwitchingProvider(this, 53));
+    this.tokenProvider = DoubleCheck.provider(new SwitchingProvider(this, 54));
+    this.mediaSessionProvider = DoubleCheck.provider(new SwitchingProvider(this, 55));
+    this.streamCacheProvider = DoubleCheck.provider(new SwitchingProvider(this, 56));
+    this.playerEngineProvider = DoubleCheck.provider(new SwitchingProvider(this, 57));
+    this.workManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 58));
+    this.remoteSourceProvider = DoubleCheck.provider(new SwitchingProvider(this, 59));
+    this.syncProvider = DoubleCheck.provider(new SwitchingProvider(this, 60));
+    this.pagingProvider = DoubleCheck.provider(new SwitchingProvider(this, 61));
+    this.sharedPrefsProvider = DoubleCheck.provider(new SwitchingProvider(this, 62));
+    this.downloadManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 63));
+    this.backgroundTaskProvider = DoubleCheck.provider(new SwitchingProvider(this, 64));
   }
 
   /**
    * Every DAO accessor has this shape: fetch the database, ask DatabaseModule for the DAO, pass it
-   * to j_2.l, return it. Nothing here keeps the DAO, so each call repeats the lookup.
+   * to Preconditions.checkNotNullFromProvides, return it. Nothing here keeps the DAO, so each call repeats the lookup.
    */
   public final CategoryDao categoryDao() {
     EvvoNiaDatabase database = (EvvoNiaDatabase) databaseProvider.get();
     CategoryDao categoryDao = DatabaseModule.INSTANCE.provideCategoryDao(database);
-    com.google.android.gms.internal.auth.j_2.l(categoryDao);
+    Preconditions.checkNotNullFromProvides(categoryDao);
     return categoryDao;
   }
 
   public final ChannelDao channelDao() {
     EvvoNiaDatabase database = (EvvoNiaDatabase) databaseProvider.get();
     ChannelDao channelDao = DatabaseModule.INSTANCE.provideChannelDao(database);
-    com.google.android.gms.internal.auth.j_2.l(channelDao);
+    Preconditions.checkNotNullFromProvides(channelDao);
     return channelDao;
   }
 
   public final EpisodeProgressMerger episodeDao() {
     EvvoNiaDatabase database = (EvvoNiaDatabase) databaseProvider.get();
     EpisodeProgressMerger episodeDao = DatabaseModule.INSTANCE.provideEpisodeDao(database);
-    com.google.android.gms.internal.auth.j_2.l(episodeDao);
+    Preconditions.checkNotNullFromProvides(episodeDao);
     return episodeDao;
   }
 
   public final FavoriteDao favoriteDao() {
     EvvoNiaDatabase database = (EvvoNiaDatabase) databaseProvider.get();
     FavoriteDao favoriteDao = DatabaseModule.INSTANCE.provideFavoriteDao(database);
-    com.google.android.gms.internal.auth.j_2.l(favoriteDao);
+    Preconditions.checkNotNullFromProvides(favoriteDao);
     return favoriteDao;
   }
 
   public final MovieDao movieDao() {
     EvvoNiaDatabase database = (EvvoNiaDatabase) databaseProvider.get();
     MovieDao movieDao = DatabaseModule.INSTANCE.provideMovieDao(database);
-    com.google.android.gms.internal.auth.j_2.l(movieDao);
+    Preconditions.checkNotNullFromProvides(movieDao);
     return movieDao;
   }
 
   public final PlaybackRepository playbackHistoryDao() {
     EvvoNiaDatabase database = (EvvoNiaDatabase) databaseProvider.get();
     PlaybackRepository playbackHistoryDao = DatabaseModule.INSTANCE.providePlaybackHistoryDao(database);
-    com.google.android.gms.internal.auth.j_2.l(playbackHistoryDao);
+    Preconditions.checkNotNullFromProvides(playbackHistoryDao);
     return playbackHistoryDao;
   }
 
   public final VirtualGroupRepository programDao() {
     EvvoNiaDatabase database = (EvvoNiaDatabase) databaseProvider.get();
     VirtualGroupRepository programDao = DatabaseModule.INSTANCE.provideProgramDao(database);
-    com.google.android.gms.internal.auth.j_2.l(programDao);
+    Preconditions.checkNotNullFromProvides(programDao);
     return programDao;
   }
 
@@ -310,15 +316,13 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
    */
   @Override
   public final Set<Boolean> getDisableFragmentGetContextFix() {
-    // static read kept for its class-initialization side effect
-    int ignored = FragmentGetContextFixModule.INIT_STATE;
-    return FragmentGetContextFixConstants.DISABLED_FLAGS;
+    return ImmutableSet.of();
   }
 
   public final ProviderSyncDao providerDao() {
     EvvoNiaDatabase database = (EvvoNiaDatabase) databaseProvider.get();
     ProviderSyncDao providerDao = DatabaseModule.INSTANCE.provideProviderDao(database);
-    com.google.android.gms.internal.auth.j_2.l(providerDao);
+    Preconditions.checkNotNullFromProvides(providerDao);
     return providerDao;
   }
 
@@ -333,26 +337,72 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
   public final ProviderRepository xtreamIndexJobDao() {
     EvvoNiaDatabase database = (EvvoNiaDatabase) databaseProvider.get();
     ProviderRepository xtreamIndexJobDao = DatabaseModule.INSTANCE.provideXtreamIndexJobDao(database);
-    com.google.android.gms.internal.auth.j_2.l(xtreamIndexJobDao);
+    Preconditions.checkNotNullFromProvides(xtreamIndexJobDao);
     return xtreamIndexJobDao;
   }
 
   public final SettingsRepository xtreamLiveOnboardingDao() {
     EvvoNiaDatabase database = (EvvoNiaDatabase) databaseProvider.get();
     SettingsRepository xtreamLiveOnboardingDao = DatabaseModule.INSTANCE.provideXtreamLiveOnboardingDao(database);
-    com.google.android.gms.internal.auth.j_2.l(xtreamLiveOnboardingDao);
+    Preconditions.checkNotNullFromProvides(xtreamLiveOnboardingDao);
     return xtreamLiveOnboardingDao;
   }
 
   @Override
   public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
-    // Each call returns a new builder bound to self. The literal 20 is passed through unchanged.
-    return new DocumentFileResolver(20, self);
+    // Each call returns a new builder bound to self.
+    return new ActivityRetainedCBuilder(self);
   }
 
   @Override
   public final ServiceComponentBuilder serviceComponentBuilder() {
-    // Same pattern with CommandHolder and 22: a new builder on each call.
-    return new CommandHolder(22, self);
+    // Same pattern with the service builder: a new builder on each call.
+    return new ServiceCBuilder(self);
+  }
+
+  // The entry points of the workers, services and receivers SingletonComponentBase lists (the
+  // methods Hilt generates for them; each hands out the binding of the index named).
+
+  /** VodDetailHydrationWorker: the movie repository [31]. */
+  public final MovieRepository movieRepository() {
+    return (MovieRepository) categoryProvider.get();
+  }
+
+  /** SyncWorker: the database maintainer [30]. */
+  public final DatabaseMaintainer databaseMaintainer() {
+    return (DatabaseMaintainer) streamUrlProvider.get();
+  }
+
+  /** DownloadForegroundService: the download queue [1]. */
+  public final DownloadApi downloadApi() {
+    return (DownloadApi) contextProvider.get();
+  }
+
+  /** AppUpdateWorker: the settings [2], the update check [9] and the update download [10]. */
+  public final PreferencesRepository getSettings() {
+    return (PreferencesRepository) settingsProvider.get();
+  }
+
+  public final GitHubReleaseChecker getUpdater() {
+    return (GitHubReleaseChecker) playerProvider.get();
+  }
+
+  public final DownloadRepository getDowloader() {
+    return (DownloadRepository) authProvider.get();
+  }
+
+  /** RecordingReconcileWorker and RecordingForegroundService: the recording manager [11]. */
+  public final RecordingManager recordingManager() {
+    return (RecordingManager) preferencesProvider.get();
+  }
+
+  /** ProgramReminderAlarmReceiver: the reminder notifier [20]. */
+  public final ReminderNotifier reminderNotifier() {
+    return (ReminderNotifier) dispatcherProvider.get();
+  }
+
+  /** ProgramReminderRestoreReceiver: the reminder manager [19]. */
+  public final ProgramReminderManager programReminderManager() {
+    return (ProgramReminderManager) searchProvider.get();
   }
 }

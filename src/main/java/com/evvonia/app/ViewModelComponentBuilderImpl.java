@@ -6,9 +6,11 @@ import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
+import dagger.internal.Preconditions;
+
 import java.util.Objects;
 
-public final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilderBase {
+public final class ViewModelComponentBuilderImpl implements ViewModelBuilder {
   public final SingletonComponentImpl singletonComponent;
 
   public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -40,10 +42,10 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
 
   @Override
   public final ViewModelComponent build() {
-    // Both fields go to j_2.k before construction. savedStateHandle is then handed to the new
+    // Both fields go to Preconditions.checkBuilderRequirement before construction. savedStateHandle is then handed to the new
     // ViewModelComponentImpl, which SwitchingProvider2 reads in cases 0, 6, 9 and 13.
-    com.google.android.gms.internal.auth.j_2.k(savedStateHandle, SavedStateHandle.class);
-    com.google.android.gms.internal.auth.j_2.k(viewModelLifecycle, ViewModelLifecycle.class);
+    Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+    Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
     return new ViewModelComponentImpl(singletonComponent, activityRetainedComponent, savedStateHandle);
   }
 }

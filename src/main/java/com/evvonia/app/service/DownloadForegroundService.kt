@@ -19,7 +19,7 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
-import download.DownloadApi
+import repository.DownloadApi
 import java.text.NumberFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +44,7 @@ class DownloadForegroundService : Service() {
         super.onCreate()
         val manager = getSystemService(NotificationManager::class.java)
         // The channel must exist before startForeground posts on "moviemagic_downloads".
-        manager.createNotificationChannel(
+        manager?.createNotificationChannel(
             NotificationChannel(
                 "moviemagic_downloads",
                 getString(R.string.download_channel_name),

@@ -13,9 +13,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import app.library.flow.PreferencesRepository as UserSettingsRepository
-import updater.DownloadRepository
-import updater.UpdateClient
-import versions.hasNewOverrideUpdate
+import app.update.DownloadRepository
+import app.update.GitHubReleaseChecker as UpdateClient
+import app.update.UpdateChecker
 
 /**
  * Background worker that periodically checks for app updates and, when allowed,
@@ -56,11 +56,11 @@ class AppUpdateWorker(
             }
 
             // Called with now before the network check, so it runs even if the check then fails.
-            settings.deleteHiddenChannel(now)
+            settings.setLastUpdateCheck(now)
 
             val updateClient: UpdateClient = workerEntryPoint.getUpdater()
             val updateResult = withContext(Dispatchers.IO) {
-                updateClient.checkForUpdate()
+                updateClient.checkForUpdate(settings.updateFeedUrl.first())
             }
 
             when (updateResult) {
@@ -68,18 +68,18 @@ class AppUpdateWorker(
                     val updateInfo = updateResult.data
                     // Runs for every successful check, before the newer-version test decides
                     // whether to continue.
-                    settings.escapeMediaResources(
+                    settings.saveUpdateInfo(
                         updateInfo.version,
-                        updateInfo.leaseDurationSec,
-                        updateInfo.colorScheme,
-                        updateInfo.badCount,
-                        updateInfo.badLastAt,
-                        updateInfo.genreDenyEⱼᶠ,
+                        updateInfo.versionCode,
+                        updateInfo.downloadUrl,
+                        updateInfo.releaseNotes,
+                        updateInfo.publishedAt,
+                        updateInfo.updateChannel,
                     )
-                    val isNewer = hasNewOverrideUpdate(
+                    val isNewer = UpdateChecker.isEligibleUpdate(
                         updateInfo.version,
-                        updateInfo.leaseDurationSec,
-                        updateInfo.genreDenyEⱼᶠ,
+                        updateInfo.versionCode,
+                        updateInfo.updateChannel,
                     )
 
                     if (!isNewer) {

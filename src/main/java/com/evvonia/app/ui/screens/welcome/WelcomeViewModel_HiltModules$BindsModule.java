@@ -6,7 +6,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import welcome.WelcomeViewModel;
+import app.draw.WelcomeViewModel;
 
 /**
  * Installed per ViewModel scope, so WelcomeViewModel is bound into the ViewModel map with the

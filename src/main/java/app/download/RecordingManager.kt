@@ -1,0 +1,139 @@
+package app.download
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.util.Log
+import app.data.dao.ProviderSyncDao
+import app.data.dao.RecordingRunDao
+import app.data.dao.RecordingScheduleDao
+import app.data.dao.RecordingStorageRepository
+import app.library.flow.PreferencesRepository
+import com.evvonia.data.local.entity.RecordingRunEntity
+import com.evvonia.data.manager.recording.RecordingForegroundService
+import com.evvonia.domain.model.RecordingFailureCategory
+import com.evvonia.domain.model.RecordingRecurrence
+import com.evvonia.domain.model.RecordingStatus
+import com.google.gson.Gson
+import database.TransactionRunner
+import java.io.File
+import java.io.IOException
+import java.util.Collections
+import recording.RecordingFileSink
+import recording.RecordingTransport
+import recording.ScheduleCalculator
+import recording.StorageLocator
+import recording.StreamInfoResolver
+
+/**
+ * Recordings (DI binding 11): each scheduled run is armed as an alarm that starts
+ * RecordingForegroundService, which records the stream into the recordings folder until the run's
+ * end. [reconcile] (RecordingReconcileWorker) repairs the table after the app was stopped: runs
+ * that were missed or cut off are closed, the next occurrence of a repeating one is added, and the
+ * alarms of the runs to come are armed again.
+ */
+class RecordingManager(
+    val context: Context,
+    val gson: Gson,
+    val transactionRunner: TransactionRunner,
+    val providerDao: ProviderSyncDao,
+    val recordingScheduleDao: RecordingScheduleDao,
+    val recordingRunDao: RecordingRunDao,
+    val recordingStorageDao: RecordingStorageRepository,
+    val streamInfoResolver: StreamInfoResolver,
+    val recordingTransport: RecordingTransport,
+    val recordingFileSink: RecordingFileSink,
+    val storageLocator: StorageLocator,
+    val settings: PreferencesRepository,
+    val scheduleCalculator: ScheduleCalculator,
+) {
+    /** The runs this process is recording now. */
+    val activeRuns: MutableSet<String> = Collections.synchronizedSet(HashSet())
+
+    /** Repairs the runs against [now]; returns how many runs it changed or armed. */
+    suspend fun reconcile(now: Long = System.currentTimeMillis()): Int {
+        var changed = 0
+        for (run in recordingRunDao.getRunsByStatus(RecordingStatus.RECORDING)) {
+            if (run.id in activeRuns) continue
+            // Cut off: the process that recorded it is gone.
+            val done = run.bytesWritten > 0 && run.scheduledEndMs <= now
+            finish(run, if (done) RecordingStatus.COMPLETED else RecordingStatus.FAILED, if (done) null else "Interrupted", now)
+            changed++
+        }
+        for (run in recordingRunDao.getRunsByStatus(RecordingStatus.SCHEDULED)) {
+            if (run.scheduledEndMs <= now) {
+                finish(run, RecordingStatus.FAILED, "Missed", now)
+                changed++
+            } else {
+                arm(run)
+                changed++
+            }
+        }
+        return changed
+    }
+
+    /** Records run [runId] now (RecordingForegroundService); returns its final status. */
+    suspend fun record(runId: String): RecordingStatus {
+        val run = recordingRunDao.getRunsByStatus(RecordingStatus.SCHEDULED).firstOrNull { it.id == runId }
+            ?: return RecordingStatus.CANCELLED
+        val file = File(storageLocator.recordingsDirectory(), "${run.id}.ts")
+        var current = run.copy(status = RecordingStatus.RECORDING, startedAtMs = System.currentTimeMillis(), outputUri = file.toURI().toString(), outputDisplayPath = file.path)
+        recordingRunDao.update(current)
+        activeRuns += run.id
+        return try {
+            val bytes = recordingTransport.open(streamInfoResolver.resolve(run), run.userAgent).use { response ->
+                recordingFileSink.write(response.body.byteStream(), file, run.scheduledEndMs, { run.id in activeRuns }) { written ->
+                    current = current.copy(bytesWritten = written, lastProgressAtMs = System.currentTimeMillis())
+                    recordingRunDao.update(current)
+                }
+            }
+            current = current.copy(bytesWritten = bytes)
+            finish(current, if (bytes > 0) RecordingStatus.COMPLETED else RecordingStatus.FAILED, if (bytes > 0) null else "No data", System.currentTimeMillis())
+        } catch (e: IOException) {
+            Log.w(TAG, "Recording ${run.id} failed", e)
+            finish(current, RecordingStatus.FAILED, e.message, System.currentTimeMillis(), RecordingFailureCategory.NETWORK)
+        } finally {
+            activeRuns -= run.id
+        }
+    }
+
+    /** Stops run [runId] if this process records it. */
+    fun stop(runId: String) {
+        activeRuns -= runId
+    }
+
+    private suspend fun finish(
+        run: RecordingRunEntity,
+        status: RecordingStatus,
+        reason: String?,
+        now: Long,
+        category: RecordingFailureCategory = if (status == RecordingStatus.FAILED) RecordingFailureCategory.UNKNOWN else RecordingFailureCategory.NONE,
+    ): RecordingStatus {
+        recordingRunDao.update(run.copy(status = status, failureReason = reason, failureCategory = category, terminalAtMs = now, endedAtMs = now, updatedAt = now))
+        if (run.recurrence != RecordingRecurrence.NONE && recordingScheduleDao.getScheduleById(run.scheduleId)?.enabled == true) {
+            val next = scheduleCalculator.nextOccurrence(run.scheduledStartMs, run.scheduledEndMs, run.recurrence, maxOf(now, run.scheduledEndMs))
+            if (next != null) {
+                val nextRun = run.copy(
+                    id = "${run.scheduleId}-${next.first}", scheduledStartMs = next.first, scheduledEndMs = next.second,
+                    status = RecordingStatus.SCHEDULED, bytesWritten = 0L, failureReason = null, failureCategory = RecordingFailureCategory.NONE,
+                    terminalAtMs = null, startedAtMs = null, endedAtMs = null, outputUri = null, outputDisplayPath = null,
+                    alarmStartAtMs = next.first, createdAt = now, updatedAt = now,
+                )
+                recordingRunDao.insertRun(nextRun)
+                arm(nextRun)
+            }
+        }
+        return status
+    }
+
+    private fun arm(run: RecordingRunEntity) {
+        val alarms = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager? ?: return
+        val intent = RecordingForegroundService.recordIntent(context, run.id)
+        val pending = PendingIntent.getForegroundService(context, run.id.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        alarms.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, maxOf(run.scheduledStartMs, System.currentTimeMillis()), pending)
+    }
+
+    companion object {
+        private const val TAG = "RecordingManager"
+    }
+}

@@ -1,0 +1,418 @@
+// The ViewModel cases of SwitchingProvider2.java (first commit) whose ViewModels are not written yet,
+// moved here verbatim with the imports only they use. This file is not compiled (compile.list leaves
+// it out). A case moves back into SwitchingProvider2.get() when its ViewModel and the singletons it
+// reads are in the build, together with its provider key in ActivityComponentImpl.getViewModelKeys and
+// ViewModelComponentImpl.getHiltViewModelMap (see ViewModelKeysWaiting.java).
+
+import http.HttpClient;
+import app.browse.CastDetailViewModel;
+import app.browse.MovieDetailViewModel;
+import app.browse.MoviesViewModel;
+import app.channel.ChannelCallbacks;
+import app.channel.ChannelSlots;
+import app.dashboard.DashboardViewModel;
+import app.download.ui.DownloadsViewModel;
+import app.callbacks.TvInputChannelSyncManager;
+import app.callbacks.TvInputSetupViewModel;
+import category.CategoryViewModel;
+import app.core.TypedHolder;
+import detail.DetailViewModel;
+import download.DownloadRepository;
+import download.DownloadStateRepository;
+import library.LibraryItemResolver;
+import library.LibrarySettingsAdapter;
+import library.LibraryStateHolder;
+import library.RecordingRepository;
+import preferences.PreferencesRepository;
+import app.livepreview.LivePreviewHandoffController;
+import playback.PlaybackSessionStore;
+import app.playback2.ArtworkLoader;
+import player.PlayerViewModel;
+import app.plugin.PluginManager;
+import app.recording.EpgSettingsStore;
+import app.recording.ParentalControlManager;
+import app.recording.ProgramReminderManager;
+import recording.RecordingPreferences;
+import recording.RecordingStatusTracker;
+import recording.RecordingSyncQueue;
+import recording.RecordingTaskRunner;
+import app.series.EpisodeDetailViewModel;
+import app.series.SeriesViewModel;
+import app.sync2.CatalogSource;
+import app.sync4.PlaylistViewModel;
+import main.BackupManager;
+import app.sync5.MainViewModel;
+import validation.InputValidator;
+import validation.RatingCalculator;
+import cast.CastManager;
+import prefs.PrefsStore;
+import com.evvonia.data.remote.xtream.XtreamStreamUrlResolver;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import home.HomeViewModel;
+
+      // Cases 0, 6, 9 and 13 take savedStateHandle from the view-model component, so they see
+      // whatever handle was given to ViewModelComponentBuilderImpl.
+      case 0: // app.browse.CastDetailViewModel
+      // Arguments are positional, so their order must match the constructor's parameter order. The
+      // casts, not the field names, decide which provider supplies which type; for example,
+      // categoryProvider gives the MovieRepository.
+      return new CastDetailViewModel(
+          activityRetainedComponent.savedStateHandle,
+          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.PersonImageRepository) singletonComponent.logProvider.get(),
+          (repository.CastCreditsRepository) singletonComponent.crashReportProvider.get()
+          );
+
+      case 1: // app.dashboard.DashboardViewModel
+      // Takes the plain Context, not the Application. createInternalFactory and
+      // createMediaSessionManager are each called once per construction, and xtreamIndexJobDao
+      // repeats its database lookup every time.
+      return new DashboardViewModel(
+          ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
+          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          activityRetainedComponent.createInternalFactory(),
+          activityRetainedComponent.createMediaSessionManager(),
+          (CatalogSource) singletonComponent.xtreamClientProvider.get(),
+          (SyncDependencies) singletonComponent.seriesProvider.get(),
+          singletonComponent.xtreamIndexJobDao(),
+          (DownloadRepository) singletonComponent.authProvider.get(),
+          (DownloadStateRepository) singletonComponent.playerProvider.get(),
+          (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get(),
+          (EpgSettingsStore) singletonComponent.preferencesProvider.get()
+          );
+
+      case 2: // app.download.ui.DownloadsViewModel
+      return new DownloadsViewModel(
+          (repository.DownloadApi) singletonComponent.contextProvider.get(),
+          ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule)
+          );
+
+      // Two classes share the simple name LiveTvViewModel, here and in case 5. Both stay fully
+      // qualified because importing one would clash with the other.
+      case 3: // guide.LiveTvViewModel
+      // EpgSettingsStore is requested twice: once wrapped in a new LibrarySettingsAdapter via
+      // activityRetainedComponent.component, and once passed bare.
+      return new guide.LiveTvViewModel(
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
+          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
+          (repository.EpgRepository) singletonComponent.liveStreamProvider.get(),
+          (repository.EpgSourceRepository) singletonComponent.playlistProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get(),
+          (ProgramReminderManager) singletonComponent.searchProvider.get(),
+          activityRetainedComponent.createMediaSessionManager(),
+          new LibrarySettingsAdapter((EpgSettingsStore) activityRetainedComponent.component.preferencesProvider.get()),
+          (EpgSettingsStore) singletonComponent.preferencesProvider.get(),
+          singletonComponent.switchingProvider,
+          (PluginManager) singletonComponent.subscriptionProvider.get(),
+          (LivePreviewHandoffController) singletonComponent.httpInterceptorProvider.get(),
+          ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule)
+          );
+
+      case 4: // home.HomeViewModel
+      return new HomeViewModel(
+          ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
+          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
+          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          activityRetainedComponent.createInternalFactory()
+          );
+
+      case 5: // livetv.LiveTvViewModel
+      // Receives the Application rather than the Context. settingsProvider is cast to
+      // RecordingPreferences inside the new RecordingRepository but to PreferencesRepository
+      // elsewhere, so whatever it yields must implement both.
+      return new livetv.LiveTvViewModel(
+          ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
+          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
+          (repository.CategoryRepository) singletonComponent.tokenProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          (repository.EpgRepository) singletonComponent.liveStreamProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          activityRetainedComponent.createMediaSessionManager(),
+          new RecordingRepository((RecordingPreferences) activityRetainedComponent.component.settingsProvider.get(), (ParentalControlManager) activityRetainedComponent.component.movieRepositoryProvider.get()),
+          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get(),
+          (CatalogSource) singletonComponent.xtreamClientProvider.get(),
+          (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get(),
+          (ChannelSlots) singletonComponent.mediaSessionProvider.get(),
+          (LivePreviewHandoffController) singletonComponent.httpInterceptorProvider.get(),
+          (PluginManager) singletonComponent.subscriptionProvider.get(),
+          singletonComponent.switchingProvider
+          );
+
+      case 6: // app.browse.MovieDetailViewModel
+      return new MovieDetailViewModel(
+          activityRetainedComponent.savedStateHandle,
+          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.StreamCacheRepository) singletonComponent.streamCacheProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (repository.PersonImageRepository) singletonComponent.logProvider.get(),
+          (PluginManager) singletonComponent.subscriptionProvider.get(),
+          (repository.DownloadApi) singletonComponent.contextProvider.get()
+          );
+
+      case 7: // app.browse.MoviesViewModel
+      return new MoviesViewModel(
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          activityRetainedComponent.createInternalFactory(),
+          activityRetainedComponent.createMediaSessionManager(),
+          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get()
+          );
+
+      case 8: // app.channel.ChannelCallbacks
+      // Takes the plain Context and the bare switchingProvider. Its RecordingRepository is built
+      // new on each get().
+      return new ChannelCallbacks(
+          ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule),
+          (ChannelSlots) singletonComponent.mediaSessionProvider.get(),
+          singletonComponent.switchingProvider,
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get(),
+          new RecordingRepository((RecordingPreferences) activityRetainedComponent.component.settingsProvider.get(), (ParentalControlManager) activityRetainedComponent.component.movieRepositoryProvider.get())
+          );
+
+      case 9: // category.CategoryViewModel
+      return new CategoryViewModel(
+          (repository.CategoryRepository) singletonComponent.tokenProvider.get(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          activityRetainedComponent.savedStateHandle
+          );
+
+      case 10: // player.PlayerViewModel
+      // The widest constructor before case 15, with 24 arguments. playerEngineProvider is cast to
+      // playback.ChannelRepository, a different type from repository.ChannelRepository taken from
+      // ioDispatcherProvider. epgSyncProvider is passed both bare and inside a new TypedHolder.
+      return new PlayerViewModel(
+          (playback.ChannelRepository) singletonComponent.playerEngineProvider.get(),
+          (repository.EpgRepository) singletonComponent.liveStreamProvider.get(),
+          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
+          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
+          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          activityRetainedComponent.createMediaSessionManager(),
+          new TypedHolder((repository.PlaybackHistoryRepository) activityRetainedComponent.component.epgSyncProvider.get()),
+          new LibrarySettingsAdapter((EpgSettingsStore) activityRetainedComponent.component.preferencesProvider.get()),
+          (EpgSettingsStore) singletonComponent.preferencesProvider.get(),
+          (InputValidator) singletonComponent.validatorProvider.get(),
+          (RatingCalculator) singletonComponent.ratingProvider.get(),
+          (CastManager) singletonComponent.translationProvider.get(),
+          (PluginManager) singletonComponent.subscriptionProvider.get(),
+          (XtreamStreamUrlResolver) singletonComponent.xtreamApiProvider.get(),
+          (ArtworkLoader) singletonComponent.workManagerProvider.get(),
+          (LivePreviewHandoffController) singletonComponent.httpInterceptorProvider.get(),
+          (CatalogSource) singletonComponent.xtreamClientProvider.get(),
+          (repository.DownloadApi) singletonComponent.contextProvider.get(),
+          (HttpClient) singletonComponent.httpClientProvider.get()
+          );
+
+      case 11: // detail.DetailViewModel
+      return new DetailViewModel(
+          (PluginManager) singletonComponent.subscriptionProvider.get()
+          );
+
+      case 12: // app.sync4.PlaylistViewModel
+      // ProviderCatalogMapper and LibraryStateHolder are created new for every view model, built
+      // from activityRetainedComponent.component providers.
+      return new PlaylistViewModel(
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
+          new ProviderCatalogMapper((RemoteSource) activityRetainedComponent.component.remoteSourceProvider.get(), (repository.ProviderRepository) activityRetainedComponent.component.databaseAccessProvider.get()),
+          new LibraryStateHolder((RecordingSyncQueue) activityRetainedComponent.component.syncProvider.get()),
+          (RecordingStatusTracker) singletonComponent.pagingProvider.get(),
+          (PrefsStore) singletonComponent.sharedPrefsProvider.get()
+          );
+
+      case 13: // app.series.EpisodeDetailViewModel
+      return new EpisodeDetailViewModel(
+          activityRetainedComponent.savedStateHandle,
+          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.StreamCacheRepository) singletonComponent.streamCacheProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (PluginManager) singletonComponent.subscriptionProvider.get(),
+          (repository.DownloadApi) singletonComponent.contextProvider.get()
+          );
+
+      case 14: // app.series.SeriesViewModel
+      return new SeriesViewModel(
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          activityRetainedComponent.createInternalFactory(),
+          activityRetainedComponent.createMediaSessionManager(),
+          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get()
+          );
+
+      case 15: // app.sync5.MainViewModel
+      // Takes 29 arguments. programDao, channelDao, xtreamIndexJobDao and xtreamLiveOnboardingDao
+      // each fetch the database and a DAO on every construction. LibraryItemResolver is built new
+      // each time.
+      return new MainViewModel(
+          ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
+          (repository.CategoryRepository) singletonComponent.tokenProvider.get(),
+          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
+          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
+          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
+          singletonComponent.programDao(),
+          singletonComponent.channelDao(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          (BackupManager) singletonComponent.downloadManagerProvider.get(),
+          (RecordingSyncQueue) singletonComponent.syncProvider.get(),
+          (RecordingStatusTracker) singletonComponent.pagingProvider.get(),
+          (EpgSettingsStore) singletonComponent.preferencesProvider.get(),
+          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get(),
+          (CatalogSource) singletonComponent.xtreamClientProvider.get(),
+          singletonComponent.xtreamIndexJobDao(),
+          singletonComponent.xtreamLiveOnboardingDao(),
+          (repository.SyncMetadataRepository) singletonComponent.vodProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (InputValidator) singletonComponent.validatorProvider.get(),
+          (RatingCalculator) singletonComponent.ratingProvider.get(),
+          (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get(),
+          new LibraryItemResolver((repository.ProviderRepository) activityRetainedComponent.component.databaseAccessProvider.get(), (RecordingTaskRunner) activityRetainedComponent.component.backgroundTaskProvider.get()),
+          (repository.EpgSourceRepository) singletonComponent.playlistProvider.get(),
+          (DownloadStateRepository) singletonComponent.playerProvider.get(),
+          (DownloadRepository) singletonComponent.authProvider.get(),
+          activityRetainedComponent.createMediaSessionManager(),
+          (PlaybackSessionStore) singletonComponent.clockProvider.get()
+          );
+
+      case 16: // app.callbacks.TvInputSetupViewModel
+      return new TvInputSetupViewModel(
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get()
+          );
+
+
+// ActivityComponentImpl.getViewModelKeys: the keys (and their imports) of the ViewModels that wait.
+import com.evvonia.app.tvinput.TvInputSetupViewModel_HiltModules$KeyModule;
+import com.evvonia.app.ui.screens.dashboard.DashboardViewModel_HiltModules$KeyModule;
+import com.evvonia.app.ui.screens.downloads.DownloadsViewModel_HiltModules$KeyModule;
+import com.evvonia.app.ui.screens.epg.EpgViewModel_HiltModules$KeyModule;
+import com.evvonia.app.ui.screens.favorites.FavoritesViewModel_HiltModules$KeyModule;
+import com.evvonia.app.ui.screens.home.HomeViewModel_HiltModules$KeyModule;
+import com.evvonia.app.ui.screens.movies.CastMoviesViewModel_HiltModules$KeyModule;
+import com.evvonia.app.ui.screens.movies.MovieDetailViewModel_HiltModules$KeyModule;
+import com.evvonia.app.ui.screens.movies.MoviesViewModel_HiltModules$KeyModule;
+import com.evvonia.app.ui.screens.multiview.MultiViewViewModel_HiltModules$KeyModule;
+import com.evvonia.app.ui.screens.player.PlayerViewModel_HiltModules$KeyModule;
+import com.evvonia.app.ui.screens.plugins.PluginsViewModel_HiltModules$KeyModule;
+import com.evvonia.app.ui.screens.provider.ProviderSetupViewModel_HiltModules$KeyModule;
+import com.evvonia.app.ui.screens.series.SeriesDetailViewModel_HiltModules$KeyModule;
+import com.evvonia.app.ui.screens.series.SeriesViewModel_HiltModules$KeyModule;
+import com.evvonia.app.ui.screens.settings.SettingsViewModel_HiltModules$KeyModule;
+import com.evvonia.app.ui.screens.settings.parental.ParentalControlGroupViewModel_HiltModules$KeyModule;
+import app.guide.EpgScreenKt;
+import app.browse.ShapeDefaults;
+import app.series.EpisodeRenderer;
+      int castMoviesStable = ShapeDefaults.stable;
+      builder.put("n5.g", CastMoviesViewModel_HiltModules$KeyModule.provide());
+      builder.put("i5.q0", DashboardViewModel_HiltModules$KeyModule.provide());
+      builder.put("j5.z", DownloadsViewModel_HiltModules$KeyModule.provide());
+      int epgStable = EpgScreenKt.stable;
+      builder.put("k5.c2", EpgViewModel_HiltModules$KeyModule.provide());
+      builder.put("l5.q", FavoritesViewModel_HiltModules$KeyModule.provide());
+      builder.put("m5.r2", HomeViewModel_HiltModules$KeyModule.provide());
+      int movieDetailStable = ShapeDefaults.stable;
+      builder.put("n5.L", MovieDetailViewModel_HiltModules$KeyModule.provide());
+      int moviesStable = ShapeDefaults.stable;
+      builder.put("n5.C1", MoviesViewModel_HiltModules$KeyModule.provide());
+      builder.put("o5.l0", MultiViewViewModel_HiltModules$KeyModule.provide());
+      builder.put("v5.A", ParentalControlGroupViewModel_HiltModules$KeyModule.provide());
+      builder.put("p5.O2", PlayerViewModel_HiltModules$KeyModule.provide());
+      builder.put("r5.t", PluginsViewModel_HiltModules$KeyModule.provide());
+      builder.put("s5.F0", ProviderSetupViewModel_HiltModules$KeyModule.provide());
+      int seriesDetailStable = EpisodeRenderer.stable;
+      builder.put("t5.E", SeriesDetailViewModel_HiltModules$KeyModule.provide());
+      int seriesStable = EpisodeRenderer.stable;
+      builder.put("t5.h1", SeriesViewModel_HiltModules$KeyModule.provide());
+      builder.put("u5.Q4", SettingsViewModel_HiltModules$KeyModule.provide());
+      builder.put("Y4.y", TvInputSetupViewModel_HiltModules$KeyModule.provide());
+
+// ViewModelComponentImpl.getHiltViewModelMap: the providers (and the imports only they use) of the ViewModels that wait.
+import app.guide.EpgScreenKt;
+import app.library.ContinueWatchingRepository;
+import app.browse.ShapeDefaults;
+import repository.ChannelRepository;
+import repository.FavoriteRepository;
+import repository.PlaybackHistoryRepository;
+import app.series.EpisodeRenderer;
+      int castMoviesStable = ShapeDefaults.stable;
+      builder.put("n5.g", this.castMoviesProvider);
+      builder.put("i5.q0", this.dashboardProvider);
+      builder.put("j5.z", this.downloadsProvider);
+      int epgStable = EpgScreenKt.stable;
+      builder.put("k5.c2", this.epgProvider);
+      builder.put("l5.q", this.favoritesProvider);
+      builder.put("m5.r2", this.homeProvider);
+      int movieDetailStable = ShapeDefaults.stable;
+      builder.put("n5.L", this.movieDetailProvider);
+      int moviesStable = ShapeDefaults.stable;
+      builder.put("n5.C1", this.moviesProvider);
+      builder.put("o5.l0", this.multiViewProvider);
+      builder.put("v5.A", this.parentalControlProvider);
+      builder.put("p5.O2", this.playerProvider);
+      builder.put("r5.t", this.pluginsProvider);
+      builder.put("s5.F0", this.providerSetupProvider);
+      int seriesDetailStable = EpisodeRenderer.stable;
+      builder.put("t5.E", this.seriesDetailProvider);
+      int seriesStable = EpisodeRenderer.stable;
+      builder.put("t5.h1", this.seriesProvider);
+      builder.put("u5.Q4", this.settingsProvider);
+      builder.put("Y4.y", this.tvInputSetupProvider);
+
+// ViewModelComponentImpl: the per-ViewModel objects that only the waiting cases build.
+   /**
+    * Returns a new ContinueWatchingRepository on every call. It wraps the history repository taken
+    * from epgSyncProvider.
+    */
+   public final ContinueWatchingRepository createInternalFactory() {
+      return new ContinueWatchingRepository((PlaybackHistoryRepository)this.component.epgSyncProvider.get());
+   }
+
+   /**
+    * Builds a new session manager from the favorite and channel repositories held in
+    * bufferProvider and ioDispatcherProvider.
+    */
+   public final android.support.v4.media.session.o_2 createMediaSessionManager() {
+      SingletonComponentImpl component = this.component;
+      return new android.support.v4.media.session.o_2((FavoriteRepository)component.bufferProvider.get(), (ChannelRepository)component.ioDispatcherProvider.get());
+   }
+
