@@ -57,6 +57,7 @@ import app.theme.WarningColor
 import app.ui.common.RequestInitialFocus
 import app.ui.common.StatusLabel
 import app.ui.media.MediaComponents
+import com.evvonia.app.R
 
 @Composable
 fun playRawVideo(rawId: Int, onFinished: () -> Unit, modifier: Modifier) {
@@ -126,7 +127,7 @@ fun showWelcomeLayout(onNavigateToHome: () -> Unit, modifier: Modifier = Modifie
             modifier = Modifier
                 .align(Alignment.Center)
                 .focusRequester(focusRequester),
-        ) {}
+        ) { Text(stringResource(R.string.welcome_setup_provider)) }
     }
 }
 

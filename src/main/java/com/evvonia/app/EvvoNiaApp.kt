@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import ui.AnimationSettings
 
 @HiltAndroidApp
-class EvvoNiaApp : Hilt_EvvoNiaApp(), SingletonImageLoader.Factory {
+open class EvvoNiaApp : Hilt_EvvoNiaApp(), SingletonImageLoader.Factory {
 
     @Inject
     lateinit var downloadDao: DownloadDaoBase

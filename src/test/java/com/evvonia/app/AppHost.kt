@@ -1,0 +1,104 @@
+package com.evvonia.app
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.evvonia.data.local.entity.ProviderEntity
+import com.evvonia.domain.model.ProviderType
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+
+/** The app as the tests and the start command run it: EvvoNiaApp (the host), then MainActivity. */
+object AppHost {
+    val app: EvvoNiaApp
+        get() = ApplicationProvider.getApplicationContext()
+
+    /** The singleton component the application created. */
+    val component: SingletonComponentImpl
+        get() = app.generatedComponent() as SingletonComponentImpl
+
+    /** The intent the launcher sends: MAIN/LAUNCHER, resolved to the activity the manifest names. */
+    fun launcherIntent(): Intent =
+        app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity in the manifest")
+
+    /** Starts MainActivity from [intent] (created, started, resumed, visible). */
+    fun launch(intent: Intent = launcherIntent()): ActivityController<MainActivity> {
+        // The welcome scene animates forever: frames run only as [idle] advances the clock.
+        ShadowChoreographer.setPaused(true)
+        forgetStaleFrames()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    fun idle(millis: Long, steps: Int = 1) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis)) }
+
+    /**
+     * The texts on screen once [ready] accepts them: the main looper runs in 100 ms steps while the
+     * database and the ViewModels work on their own threads, for at most [timeoutMillis] of real time.
+     */
+    fun awaitTexts(view: View, timeoutMillis: Long = 20_000L, ready: (List<String>) -> Boolean): List<String> {
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        var texts = visibleTexts(view)
+        while (!ready(texts) && System.currentTimeMillis() < deadline) {
+            idle(100)
+            Thread.sleep(20)
+            texts = visibleTexts(view)
+        }
+        return texts
+    }
+
+    /** A provider entry as provider setup saves one (here: the stand-in's Xtream account). */
+    fun addProvider(name: String, serverUrl: String): Long = runBlocking {
+        component.providerDao().insertProvider(
+            ProviderEntity(name = name, type = ProviderType.XTREAM_CODES, serverUrl = serverUrl, username = "demo", password = "demo", isActive = true),
+        )
+    }
+
+    /** The texts (and image descriptions) on screen, in drawing order. */
+    fun visibleTexts(view: View): List<String> = mutableListOf<String>().also { out -> forEachComposeRoot(view) { collect(it, out) } }
+
+    fun screenshot(view: View, file: File): File {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    /**
+     * Compose's main-thread dispatcher outlives a test, but Robolectric drops the frame it had
+     * asked the choreographer for when the next test starts; its "frame scheduled" flag would then
+     * stay set and no frame would ever run again. Clears that state.
+     */
+    private fun forgetStaleFrames() {
+        val dispatcher = AndroidUiDispatcher.CurrentThread[kotlin.coroutines.ContinuationInterceptor] as? AndroidUiDispatcher ?: return
+        for (name in listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        (AndroidUiDispatcher::class.java.getDeclaredField("toRunOnFrame").apply { isAccessible = true }.get(dispatcher) as MutableList<*>).clear()
+    }
+
+    private fun forEachComposeRoot(view: View, action: (SemanticsNode) -> Unit) {
+        if (view is ViewRootForTest) action(view.semanticsOwner.unmergedRootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) forEachComposeRoot(view.getChildAt(i), action)
+    }
+
+    private fun collect(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out += "[$it]" }
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+        node.children.forEach { collect(it, out) }
+    }
+}
