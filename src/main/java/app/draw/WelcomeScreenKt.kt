@@ -253,6 +253,7 @@ fun showSetupPrompt(onNavigateToSetup: () -> Unit, modifier: Modifier) {
         modifier = modifier
             .widthIn(max = 760.dp)
             .fillMaxWidth(),
+        contentAlignment = Alignment.Center,
     ) {
         // Crossfades from the button to the loading view once it is pressed.
         AnimatedContent(

@@ -3,18 +3,19 @@ package com.evvonia.app.cast
 import android.content.Context
 import castui.ExpandedControlsActivity
 import com.google.android.gms.cast.framework.CastOptions
+import com.google.android.gms.cast.framework.OptionsProvider
+import com.google.android.gms.cast.framework.SessionProvider
 import com.google.android.gms.cast.framework.media.CastMediaOptions
 import com.google.android.gms.cast.framework.media.NotificationOptions
-import com.google.android.gms.internal.cast.i
 
 /**
  * Google Cast options.
  */
-class EvvoNiaCastOptionsProvider {
+class EvvoNiaCastOptionsProvider : OptionsProvider {
 
     private val receiverAppId = "CC1AD845" // Default Media Receiver (no custom receiver)
 
-    fun getCastOptions(context: Context): CastOptions {
+    override fun getCastOptions(context: Context): CastOptions {
         // Notification options use the builder defaults.
         val notificationOptions = NotificationOptions.Builder().build()
         // The expanded controller is given by class name, so renaming ExpandedControlsActivity
@@ -33,5 +34,5 @@ class EvvoNiaCastOptionsProvider {
     /**
      * Always an empty list: no session providers beyond the Cast options above.
      */
-    fun getAdditionalSessionProviders(context: Context): List<i> = emptyList()
+    override fun getAdditionalSessionProviders(context: Context): List<SessionProvider> = emptyList()
 }
