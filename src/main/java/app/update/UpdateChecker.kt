@@ -1,22 +1,28 @@
 package app.update
 
-/**
- * Which published versions count as an update for this installation. [installedVersionCode] is the
- * installed package's version code (the dashboard reads it from the package manager).
- */
+/** Which releases the app offers to install. */
 object UpdateChecker {
-    @Volatile
-    @JvmStatic
-    var installedVersionCode: Long = 0L
+    /** This build's version name and code (the manifest's). */
+    const val INSTALLED_VERSION_NAME = "1.0.0"
+    const val INSTALLED_VERSION_CODE = 1
 
     /**
-     * A version is an update when its code is above the installed one (a missing code never is)
-     * and, on the "stable" channel, its name carries no pre-release suffix ("1.4.0-beta2").
+     * A stable release newer than this build: by [latestVersionCode] when the release names one,
+     * else by comparing the dotted version names number by number ("1.10.0" > "1.9.2").
      */
-    @JvmStatic
-    fun isEligibleUpdate(versionName: String, versionCode: Int?, channel: String): Boolean {
-        if (versionCode == null || versionCode.toLong() <= installedVersionCode) return false
-        if (channel.equals("stable", ignoreCase = true) && versionName.contains('-')) return false
-        return versionName.isNotBlank()
+    fun isEligibleUpdate(latestVersionName: String, latestVersionCode: Int?, updateChannel: String): Boolean {
+        if (!updateChannel.equals("stable", ignoreCase = true)) return false
+        if (latestVersionCode != null) return latestVersionCode > INSTALLED_VERSION_CODE
+        return compareVersions(latestVersionName, INSTALLED_VERSION_NAME) > 0
+    }
+
+    fun compareVersions(a: String, b: String): Int {
+        val left = a.removePrefix("v").split('.', '-').map { it.toIntOrNull() ?: 0 }
+        val right = b.removePrefix("v").split('.', '-').map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(left.size, right.size)) {
+            val diff = left.getOrElse(i) { 0 }.compareTo(right.getOrElse(i) { 0 })
+            if (diff != 0) return diff
+        }
+        return 0
     }
 }

@@ -6,6 +6,8 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.evvonia.domain.model.ActiveLiveSource
+import com.evvonia.domain.model.AppLandingDestination
+import com.evvonia.domain.model.AppTimeFormat
 import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.RemoteColorButton
 import com.evvonia.domain.model.RemoteShortcutProfile
@@ -470,6 +472,76 @@ class PreferencesRepository(
         }
     }
 
+    /** The app's language: a BCP 47 tag, or "system" (the default) to follow the device (MainContent). */
+    val languageTag: Flow<String> =
+        context.dataStore.data.map { prefs -> prefs[PreferenceKeys.LANGUAGE_TAG] ?: "system" }.distinctUntilChanged()
+
+    suspend fun setLanguageTag(tag: String) {
+        context.dataStore.edit { prefs -> prefs[PreferenceKeys.LANGUAGE_TAG] = tag }
+    }
+
+    /** 12 or 24 hour times, or the device's choice (the default). */
+    val timeFormat: Flow<AppTimeFormat> =
+        context.dataStore.data.map { prefs ->
+            AppTimeFormat.entries.firstOrNull { it.name == prefs[PreferenceKeys.TIME_FORMAT] } ?: AppTimeFormat.SYSTEM
+        }.distinctUntilChanged()
+
+    suspend fun setTimeFormat(format: AppTimeFormat) {
+        context.dataStore.edit { prefs -> prefs[PreferenceKeys.TIME_FORMAT] = format.name }
+    }
+
+    /** The screen the app opens after the welcome screen (home by default). */
+    val landingDestination: Flow<AppLandingDestination> =
+        context.dataStore.data.map { prefs ->
+            AppLandingDestination.entries.firstOrNull { it.name == prefs[PreferenceKeys.LANDING_DESTINATION] }
+                ?: AppLandingDestination.HOME
+        }.distinctUntilChanged()
+
+    suspend fun setLandingDestination(destination: AppLandingDestination) {
+        context.dataStore.edit { prefs -> prefs[PreferenceKeys.LANDING_DESTINATION] = destination.name }
+    }
+
+    /** App updates (AppUpdateWorker): checking on (default), the weekly check on (default), auto-download off (default). */
+    val autoUpdateEnabled: Flow<Boolean> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.AUTO_UPDATE] ?: true }
+    val weeklyCheckEnabled: Flow<Boolean> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.WEEKLY_UPDATE_CHECK] ?: true }
+    val autoDownloadEnabled: Flow<Boolean> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.AUTO_DOWNLOAD_UPDATE] ?: false }
+
+    /** When the update check last ran (epoch ms), null before the first. */
+    val lastUpdateCheck: Flow<Long?> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.LAST_UPDATE_CHECK] }
+
+    /** The release-metadata URL the update check reads (blank: no update source; GitHubReleaseChecker). */
+    val updateFeedUrl: Flow<String> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.UPDATE_FEED_URL] ?: "" }
+
+    /** The latest release the check saw (saveUpdateInfo): its version name, null before the first check. */
+    val latestVersion: Flow<String?> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.LATEST_VERSION] }
+
+    suspend fun setLastUpdateCheck(timeMillis: Long) {
+        context.dataStore.edit { prefs -> prefs[PreferenceKeys.LAST_UPDATE_CHECK] = timeMillis }
+    }
+
+    suspend fun setUpdateFeedUrl(url: String) {
+        context.dataStore.edit { prefs -> prefs[PreferenceKeys.UPDATE_FEED_URL] = url }
+    }
+
+    /** Keeps what the update check found about the latest release. */
+    suspend fun saveUpdateInfo(
+        version: String,
+        versionCode: Int?,
+        downloadUrl: String,
+        releaseNotes: String,
+        publishedAt: String?,
+        updateChannel: String,
+    ) {
+        context.dataStore.edit { prefs ->
+            prefs[PreferenceKeys.LATEST_VERSION] = version
+            if (versionCode != null) prefs[PreferenceKeys.LATEST_VERSION_CODE] = versionCode else prefs.remove(PreferenceKeys.LATEST_VERSION_CODE)
+            prefs[PreferenceKeys.LATEST_DOWNLOAD_URL] = downloadUrl
+            prefs[PreferenceKeys.LATEST_RELEASE_NOTES] = releaseNotes
+            if (publishedAt != null) prefs[PreferenceKeys.LATEST_PUBLISHED_AT] = publishedAt else prefs.remove(PreferenceKeys.LATEST_PUBLISHED_AT)
+            prefs[PreferenceKeys.UPDATE_CHANNEL] = updateChannel
+        }
+    }
+
     // ---- the home dashboard: parental filter of its shelves, the latest release for its update notice ----
 
     /** How strictly locked content is hidden (0–1 show everything; above 1 adult and protected titles are left out). */
@@ -480,25 +552,13 @@ class PreferencesRepository(
         context.dataStore.edit { prefs -> prefs[PARENTAL_CONTROL_LEVEL] = level }
     }
 
-    /** The newest published version's name, as the last update check stored it (null before any). */
-    val latestVersion: Flow<String?> = context.dataStore.data.map { prefs -> prefs[LATEST_VERSION_NAME] }.distinctUntilChanged()
-
-    val latestVersionCode: Flow<Int?> = context.dataStore.data.map { prefs -> prefs[LATEST_VERSION_CODE] }.distinctUntilChanged()
+    val latestVersionCode: Flow<Int?> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.LATEST_VERSION_CODE] }.distinctUntilChanged()
 
     /** Where the newest version's package can be downloaded from. */
-    val latestDownloadUrl: Flow<String?> = context.dataStore.data.map { prefs -> prefs[LATEST_DOWNLOAD_URL] }.distinctUntilChanged()
+    val latestDownloadUrl: Flow<String?> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.LATEST_DOWNLOAD_URL] }.distinctUntilChanged()
 
     /** The release channel updates are taken from ("stable" unless the user chose another). */
-    val updateChannel: Flow<String> = context.dataStore.data.map { prefs -> prefs[UPDATE_CHANNEL] ?: "stable" }.distinctUntilChanged()
-
-    /** Stores what an update check found. */
-    suspend fun saveLatestRelease(versionName: String, versionCode: Int, downloadUrl: String) {
-        context.dataStore.edit { prefs ->
-            prefs[LATEST_VERSION_NAME] = versionName
-            prefs[LATEST_VERSION_CODE] = versionCode
-            prefs[LATEST_DOWNLOAD_URL] = downloadUrl
-        }
-    }
+    val updateChannel: Flow<String> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.UPDATE_CHANNEL] ?: "stable" }.distinctUntilChanged()
 
     private fun timeOffsetKey(providerId: Long) = intPreferencesKey("epg_time_offset_minutes_$providerId")
 
@@ -516,10 +576,6 @@ class PreferencesRepository(
         private const val PIN_MAX_FAILED_ATTEMPTS = 5
 
         private val PARENTAL_CONTROL_LEVEL = intPreferencesKey("parental_control_level")
-        private val LATEST_VERSION_NAME = stringPreferencesKey("update_latest_version_name")
-        private val LATEST_VERSION_CODE = intPreferencesKey("update_latest_version_code")
-        private val LATEST_DOWNLOAD_URL = stringPreferencesKey("update_latest_download_url")
-        private val UPDATE_CHANNEL = stringPreferencesKey("update_channel")
 
         val secureRandom = SecureRandom()
 
