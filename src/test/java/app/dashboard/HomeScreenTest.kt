@@ -52,7 +52,8 @@ class HomeScreenTest {
         val vm = fixture.viewModel()
         val routes = mutableListOf<String>()
         val played = mutableListOf<PlaybackHistory>()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         activity.setContent {
             AppTheme {
                 HomeScreen(
@@ -84,6 +85,9 @@ class HomeScreenTest {
         assertEquals(listOf("live_tv", "epg", "movies"), routes)
         click(activity, "Paper Moons")
         assertEquals(listOf("Paper Moons"), played.map { it.title })
+        // A frame left pending would stall the next test's compositions in this sandbox.
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     private fun roots(activity: ComponentActivity): List<SemanticsNode> {
