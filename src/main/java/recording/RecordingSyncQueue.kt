@@ -1,7 +1,7 @@
 package recording
 
 /**
- * The backup side that provider setup's import step is handed (singleton binding 60, the backup
- * manager); setup uses none of its members yet.
+ * The backup side that provider setup's import step is handed (singleton binding 60,
+ * app.recording.BackupManager); setup uses none of its members yet.
  */
 interface RecordingSyncQueue

@@ -6,7 +6,7 @@ import java.io.File
 enum class DownloadState { Idle, Downloading, Downloaded, Failed }
 
 /**
- * The app-update download (download.DownloadRepository): its [state], the [version] it is of (null
+ * The app-update download (app.update.DownloadRepository): its [state], the [version] it is of (null
  * before any) and, once downloaded, the package [file].
  */
 data class DownloadInfo(

@@ -9,9 +9,11 @@ import app.data.dao.RecordingRunDao
 import app.data.dao.RecordingScheduleDao
 import app.data.dao.RecordingStorageRepository
 import app.library.flow.PreferencesRepository
+import app.recording.EpgSettingsStore
 import com.evvonia.data.local.entity.RecordingRunEntity
 import com.evvonia.data.manager.recording.RecordingForegroundService
 import com.evvonia.domain.model.RecordingFailureCategory
+import com.evvonia.domain.model.RecordingItem
 import com.evvonia.domain.model.RecordingRecurrence
 import com.evvonia.domain.model.RecordingStatus
 import com.google.gson.Gson
@@ -19,6 +21,8 @@ import database.TransactionRunner
 import java.io.File
 import java.io.IOException
 import java.util.Collections
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import recording.RecordingFileSink
 import recording.RecordingTransport
 import recording.ScheduleCalculator
@@ -46,7 +50,10 @@ class RecordingManager(
     val storageLocator: StorageLocator,
     val settings: PreferencesRepository,
     val scheduleCalculator: ScheduleCalculator,
-) {
+) : EpgSettingsStore {
+    override fun observeRecordings(): Flow<List<RecordingItem>> =
+        recordingRunDao.observeRuns().map { runs -> runs.map { RecordingItem(it.id, it.channelId, it.scheduledStartMs, it.status) } }
+
     /** The runs this process is recording now. */
     val activeRuns: MutableSet<String> = Collections.synchronizedSet(HashSet())
 

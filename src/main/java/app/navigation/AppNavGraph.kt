@@ -2,10 +2,14 @@ package app.navigation
 
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import app.dashboard.HomeScreen
 import app.draw.showWelcomeRoute
 import app.nav.graph.NavActionLambda
+import app.sync4.ProviderSetupScreen
 
 /** The route provider setup opens on when no provider exists yet (no provider id, no import). */
 const val PROVIDER_SETUP_NEW_ROUTE = "provider_setup?providerId=-1&importUri="
@@ -13,9 +17,10 @@ const val PROVIDER_SETUP_NEW_ROUTE = "provider_setup?providerId=-1&importUri="
 /**
  * The app's routes. [startRoute] is the landing route the user chose (AppLandingDestination: home
  * by default); the welcome screen goes there once the app is ready, or to provider setup when no
- * provider exists, and leaves the back stack either way (NavActionLambda 3 and 5). Each other
- * route joins with its screen; until the landing and setup screens are in the graph, the welcome
- * screen stays where it is (navigateIfPresent).
+ * provider exists, and leaves the back stack either way (NavActionLambda 3 and 5). Provider setup
+ * goes to the landing route once it is done and leaves the back stack (NavActionLambda 10). Each
+ * other route joins with its screen; until then the tiles and links that lead to it stay where
+ * they are (navigateIfPresent).
  */
 fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: String) {
     composable(START_ROUTE) {
@@ -28,6 +33,36 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
                 @Suppress("UNCHECKED_CAST")
                 navigateIfPresent(navController, PROVIDER_SETUP_NEW_ROUTE, NavActionLambda(5) as NavOptionsBuilder.() -> Unit)
             },
+        )
+    }
+    composable("home") {
+        HomeScreen(
+            onNavigate = { route -> navigateIfPresent(navController, route) { launchSingleTop = true } },
+            onAddProvider = { navigateIfPresent(navController, PROVIDER_SETUP_NEW_ROUTE) { launchSingleTop = true } },
+            // The player and the detail screens are not in the graph yet.
+            onRecentChannelClick = { _, _ -> },
+            onFavoriteChannelClick = { _, _ -> },
+            onMovieClick = {},
+            onSeriesClick = {},
+            onPlaybackHistoryClick = {},
+        )
+    }
+    @Suppress("UNCHECKED_CAST")
+    composable(
+        "provider_setup?providerId={providerId}&importUri={importUri}",
+        arguments = listOf(
+            navArgument("providerId", NavActionLambda(0) as NavArgumentBuilder.() -> Unit),
+            navArgument("importUri", NavActionLambda(7) as NavArgumentBuilder.() -> Unit),
+        ),
+    ) { entry ->
+        val arguments = entry.arguments
+        ProviderSetupScreen(
+            onDone = { navigateIfPresent(navController, startRoute, NavActionLambda(10) as NavOptionsBuilder.() -> Unit) },
+            onBack = { navController.popBackStack() },
+            // -1 marks a missing provider id; a blank importUri counts as absent.
+            providerId = arguments?.getLong("providerId")?.takeUnless { it == -1L },
+            importUri = arguments?.getString("importUri")?.takeUnless { it.isBlank() },
+            modifier = null,
         )
     }
 }

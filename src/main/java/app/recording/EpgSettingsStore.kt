@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The recording manager as the ViewModels receive it (DI binding 11; SwitchingProvider builds
- * manager.RecordingManager there, which is this). Only the member the dashboard reads is declared.
+ * app.download.RecordingManager there, which implements this). Only the member the dashboard reads is declared.
  */
 interface EpgSettingsStore {
     /** The recordings (running, scheduled, finished), as lists show them. */

@@ -1,11 +1,17 @@
 package app.update
 
 import android.content.Context
+import app.download.DownloadInfo
+import app.download.DownloadState
 import app.library.flow.PreferencesRepository
 import com.evvonia.domain.model.Result
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -17,13 +23,19 @@ enum class UpdateStatus { Idle, Downloading, Downloaded, Failed }
 data class UpdateDownload(val status: UpdateStatus, val version: String?)
 
 /**
- * Downloads a release's APK into the app's cache (DI binding 10; AppUpdateWorker's downloader).
- * What it fetched is remembered across restarts in a small preferences file, so a finished
- * download is not fetched twice.
+ * Downloads a release's APK into the app's cache (DI binding 10; AppUpdateWorker's downloader, and
+ * the dashboard's update banner through [downloadInfo]). What it fetched is remembered across
+ * restarts in a small preferences file, so a finished download is not fetched twice.
  */
 class DownloadRepository(val context: Context, val settings: PreferencesRepository) {
     private val state = context.getSharedPreferences("app_update_download", Context.MODE_PRIVATE)
     private val http = OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).build()
+    private val progress = MutableStateFlow(DownloadInfo())
+
+    /** The download of this run, as the dashboard shows it. */
+    val downloadInfo: StateFlow<DownloadInfo> = progress.asStateFlow()
+
+    fun currentDownload(): DownloadInfo = progress.value
 
     fun getStatus(): UpdateDownload {
         val status = UpdateStatus.entries.firstOrNull { it.name == state.getString("status", null) } ?: UpdateStatus.Idle
@@ -33,9 +45,19 @@ class DownloadRepository(val context: Context, val settings: PreferencesReposito
     /** The downloaded APK of [version]. */
     fun apkFile(version: String): File = File(File(context.cacheDir, "updates"), "update-$version.apk")
 
+    /** Downloads the newest release that the settings name (the update check saved it), unless one is downloading. */
+    suspend fun startDownload(): Result<File> {
+        val version = settings.latestVersion.first()
+        val url = settings.latestDownloadUrl.first()
+        if (version.isNullOrBlank() || url.isNullOrBlank()) return Result.error("No update to download")
+        if (progress.value.state == DownloadState.Downloading) return Result.error("Update is already downloading")
+        return startDownload(UpdateInfo(version, null, url, "", null, ""))
+    }
+
     suspend fun startDownload(info: UpdateInfo): Result<File> = withContext(Dispatchers.IO) {
         if (info.downloadUrl.isBlank()) return@withContext Result.error("The release has no APK")
         setStatus(UpdateStatus.Downloading, info.version)
+        progress.value = DownloadInfo(DownloadState.Downloading, info.version)
         val target = apkFile(info.version)
         try {
             target.parentFile?.mkdirs()
@@ -46,9 +68,11 @@ class DownloadRepository(val context: Context, val settings: PreferencesReposito
                 if (!partial.renameTo(target)) throw java.io.IOException("Cannot move the download into place")
             }
             setStatus(UpdateStatus.Downloaded, info.version)
+            progress.value = DownloadInfo(DownloadState.Downloaded, info.version, target)
             Result.success(target)
         } catch (e: Exception) {
             setStatus(UpdateStatus.Failed, info.version)
+            progress.value = DownloadInfo(DownloadState.Failed, info.version)
             Result.error("Update download failed: ${e.message}", e)
         }
     }

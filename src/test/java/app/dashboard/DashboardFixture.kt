@@ -11,6 +11,8 @@ import androidx.work.WorkInfo
 import app.callbacks.TvInputChannelSyncManager
 import app.library.ContinueWatchingRepository
 import app.recording.EpgSettingsStore
+import app.update.DownloadRepository
+import app.update.GitHubReleaseChecker
 import com.evvonia.app.di.DatabaseModule
 import com.evvonia.data.remote.ProviderStandIn
 import com.evvonia.data.sync.ProviderSyncWorker
@@ -24,8 +26,6 @@ import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.PlaybackHistory
 import com.evvonia.domain.model.ProviderType
 import com.evvonia.domain.model.RecordingItem
-import download.DownloadRepository
-import download.DownloadStateRepository
 import java.time.Duration
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -79,7 +79,7 @@ internal class DashboardFixture {
                 graph.syncDependencies,
                 DatabaseModule.provideXtreamIndexJobDao(graph.db),
                 DownloadRepository(context, graph.settings),
-                DownloadStateRepository(graph.http),
+                GitHubReleaseChecker(graph.http),
                 TvInputChannelSyncManager(context, graph.providers, graph.channels, graph.epg),
                 object : EpgSettingsStore {
                     override fun observeRecordings() = flowOf(emptyList<RecordingItem>())

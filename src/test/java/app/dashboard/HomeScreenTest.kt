@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.theme.AppTheme
+import com.evvonia.app.AppHost
 import com.evvonia.data.sync.SyncTestApp
 import com.evvonia.domain.model.PlaybackHistory
 import java.time.Duration
@@ -49,11 +50,11 @@ class HomeScreenTest {
         fixture.watch("The Lighthouse Keeper", at = 3_000L, position = 300_000L)
         // Frames run as the test advances the clock (fixture.waitUntil).
         ShadowChoreographer.setPaused(true)
+        AppHost.forgetStaleFrames()
         val vm = fixture.viewModel()
         val routes = mutableListOf<String>()
         val played = mutableListOf<PlaybackHistory>()
-        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        val activity = controller.get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             AppTheme {
                 HomeScreen(
@@ -85,9 +86,6 @@ class HomeScreenTest {
         assertEquals(listOf("live_tv", "epg", "movies"), routes)
         click(activity, "Paper Moons")
         assertEquals(listOf("Paper Moons"), played.map { it.title })
-        // A frame left pending would stall the next test's compositions in this sandbox.
-        controller.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     private fun roots(activity: ComponentActivity): List<SemanticsNode> {

@@ -21,6 +21,7 @@ import app.ui.media.MediaComponents
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.evvonia.app.AppHost
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,8 +43,8 @@ class WelcomeSceneTest {
     fun showsTheBrandOverTheDrawnScene() {
         // The scene animates forever: frames must run only as the test advances the clock.
         ShadowChoreographer.setPaused(true)
-        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        val activity = controller.get()
+        AppHost.forgetStaleFrames()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             AppTheme {
                 Box(Modifier.fillMaxSize()) {
@@ -64,9 +65,6 @@ class WelcomeSceneTest {
         val colours = HashSet<Int>()
         for (y in 0 until bitmap.height step 4) for (x in 0 until bitmap.width step 4) colours += bitmap.getPixel(x, y)
         assertTrue("the scene is painted (${colours.size} colours)", colours.size > 100)
-        // A frame left pending would stall the next test's compositions in this sandbox.
-        controller.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     private fun forEachComposeRoot(view: View, action: (SemanticsNode) -> Unit) {

@@ -5,6 +5,7 @@ import com.evvonia.domain.model.RecordingFailureCategory
 import com.evvonia.domain.model.RecordingRecurrence
 import com.evvonia.domain.model.RecordingSourceType
 import com.evvonia.domain.model.RecordingStatus
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Recording runs (table `recording_runs`). It also holds the text forms of the run's enums, which
@@ -19,6 +20,9 @@ abstract class RecordingRunDao {
     abstract suspend fun insertRun(run: RecordingRunEntity)
 
     abstract suspend fun update(run: RecordingRunEntity)
+
+    /** All runs, again whenever the table changes. */
+    abstract fun observeRuns(): Flow<List<RecordingRunEntity>>
 
     fun recurrenceToString(value: RecordingRecurrence): String = value.name
 

@@ -5,6 +5,8 @@ import androidx.room.util.performSuspending
 import com.evvonia.data.local.entity.RecordingRunEntity
 import com.evvonia.domain.model.RecordingStatus
 import common.DatabaseAction
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /** The implementation of the recording run DAO. */
 class RecordingRunDaoImpl(val database: RoomDatabase) : RecordingRunDao() {
@@ -15,6 +17,9 @@ class RecordingRunDaoImpl(val database: RoomDatabase) : RecordingRunDao() {
     @Suppress("UNCHECKED_CAST")
     override suspend fun getRunsByStatus(status: RecordingStatus): List<RecordingRunEntity> =
         performSuspending(database, true, false, DatabaseAction(25, this, status)) as List<RecordingRunEntity>
+
+    override fun observeRuns(): Flow<List<RecordingRunEntity>> =
+        database.invalidationTracker.createFlow("recording_runs").map { RecordingStatus.entries.flatMap { getRunsByStatus(it) } }
 
     override suspend fun insertRun(run: RecordingRunEntity) {
         performSuspending(database, false, true) { connection -> insertAdapter.insert(connection, run) }

@@ -1,6 +1,7 @@
 package com.evvonia.app;
 
 import com.evvonia.app.ui.screens.welcome.WelcomeViewModel_HiltModules$KeyModule;
+// The other KeyModules share this simple name: they are named in full below.
 
 import com.google.common.collect.ImmutableMap;
 
@@ -59,6 +60,8 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
    public final Map getViewModelKeys() {
       // Sized for all 18 keys; the keys of the ViewModels not built yet wait in SwitchingProvider2Waiting.java.
       ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(18);
+      builder.put("app.dashboard.DashboardViewModel", com.evvonia.app.ui.screens.dashboard.DashboardViewModel_HiltModules$KeyModule.provide());
+      builder.put("app.sync4.PlaylistViewModel", com.evvonia.app.ui.screens.provider.ProviderSetupViewModel_HiltModules$KeyModule.provide());
       builder.put("app.draw.WelcomeViewModel", WelcomeViewModel_HiltModules$KeyModule.provide());
       ImmutableMap map = builder.buildOrThrow();
       return LazyClassKeyMap.of(map);

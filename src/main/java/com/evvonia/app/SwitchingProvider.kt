@@ -65,6 +65,10 @@ import app.sync2.CatalogSource
 import app.sync2.DatabaseMaintainer
 import app.sync2.SyncDependencies
 import app.callbacks.TvInputChannelSyncManager
+import app.recording.BackupManager
+import app.recording.DriveBackupSyncManager
+import app.recording.EpgSettingsStore
+import prefs.PrefsStore
 
 /**
  * Resolves one injected binding per index. The index is fixed when the provider is built, so this
@@ -593,6 +597,42 @@ class SwitchingProvider<T : Any>(
       }
 
       59 -> return TextImportSource() as T
+
+      60 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
+        val userSettingsRepository = injector.settingsProvider.get() as UserSettingsRepository
+        val crypto = injector.repositoryProvider.get() as CredentialCrypto
+        val providerDao = injector.providerDao()
+        val watchHistoryDao = injector.playbackHistoryDao()
+        val virtualGroupDao = DatabaseModule.provideVirtualGroupDao(injector.databaseProvider.get() as EvvoNiaDatabase)
+        Preconditions.checkNotNullFromProvides(virtualGroupDao)
+        val playbackProgressDao = injector.episodeDao()
+        val movieDao = injector.movieDao()
+        val favoriteDao = injector.favoriteDao()
+        val recordingRepository = injector.preferencesProvider.get() as RecordingManager
+        val recordingScheduleDao = DatabaseModule.provideRecordingScheduleDao(injector.databaseProvider.get() as EvvoNiaDatabase)
+        Preconditions.checkNotNullFromProvides(recordingScheduleDao)
+        val transactionRunner = injector.epgProvider.get() as TransactionRunner
+        val gson = injector.mediaRepositoryProvider.get() as Gson
+        // Thirteen positional arguments. The backup manager receives the credential crypto
+        // alongside the provider DAO and the recording schedule DAO.
+        return BackupManager(context, userSettingsRepository, crypto, providerDao, watchHistoryDao, virtualGroupDao,
+            playbackProgressDao, movieDao, favoriteDao, recordingRepository, recordingScheduleDao,
+            transactionRunner, gson) as T
+      }
+
+      61 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
+        val epgSettingsStore = injector.preferencesProvider.get() as EpgSettingsStore
+        return DriveBackupSyncManager(context, epgSettingsStore) as T
+      }
+
+      62 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
+        // Provider setup's device side. The search resolver that the first form of this case built
+        // from [59] and [35] is the ProviderCatalogMapper that SwitchingProvider2 case 12 builds.
+        return PrefsStore(context) as T
+      }
 
       else -> throw AssertionError(index)
     }

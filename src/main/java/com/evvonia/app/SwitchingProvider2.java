@@ -1,14 +1,35 @@
 package com.evvonia.app;
 
+import app.dashboard.DashboardViewModel;
+
+import app.callbacks.TvInputChannelSyncManager;
+
 import app.draw.WelcomeViewModel;
+
+import app.update.DownloadRepository;
+import app.update.GitHubReleaseChecker;
+
+import library.LibraryStateHolder;
 
 import dagger.internal.Provider;
 
 import library.ProviderCatalogMapper;
 
+import app.library.flow.PreferencesRepository;
+
+import app.recording.EpgSettingsStore;
+import recording.RecordingStatusTracker;
+import recording.RecordingSyncQueue;
 import recording.RemoteSource;
 
+import app.sync2.CatalogSource;
 import app.sync2.SyncDependencies;
+
+import app.sync4.PlaylistViewModel;
+
+import prefs.PrefsStore;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 /**
  * Builds one view model per id. Nothing is cached here: each get() runs the constructor again and
@@ -43,6 +64,43 @@ public final class SwitchingProvider2 implements Provider {
   @Override
   public final Object get() {
     switch (providerId) {
+      case 1: // app.dashboard.DashboardViewModel
+      // Takes the plain Context, not the Application. createInternalFactory and
+      // createMediaSessionManager are each called once per construction, and xtreamIndexJobDao
+      // repeats its database lookup every time.
+      return new DashboardViewModel(
+          ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
+          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          activityRetainedComponent.createInternalFactory(),
+          activityRetainedComponent.createMediaSessionManager(),
+          (CatalogSource) singletonComponent.xtreamClientProvider.get(),
+          (SyncDependencies) singletonComponent.seriesProvider.get(),
+          singletonComponent.xtreamIndexJobDao(),
+          (DownloadRepository) singletonComponent.authProvider.get(),
+          (GitHubReleaseChecker) singletonComponent.playerProvider.get(),
+          (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get(),
+          (EpgSettingsStore) singletonComponent.preferencesProvider.get()
+          );
+
+      case 12: // app.sync4.PlaylistViewModel
+      // ProviderCatalogMapper and LibraryStateHolder are created new for every view model, built
+      // from activityRetainedComponent.component providers.
+      return new PlaylistViewModel(
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
+          new ProviderCatalogMapper((RemoteSource) activityRetainedComponent.component.remoteSourceProvider.get(), (repository.ProviderRepository) activityRetainedComponent.component.databaseAccessProvider.get()),
+          new LibraryStateHolder((RecordingSyncQueue) activityRetainedComponent.component.syncProvider.get()),
+          (RecordingStatusTracker) singletonComponent.pagingProvider.get(),
+          (PrefsStore) singletonComponent.sharedPrefsProvider.get()
+          );
+
       case 17: // app.draw.WelcomeViewModel
       // Builds its own ProviderCatalogMapper, as case 12 does, so the two view models never share
       // one instance.

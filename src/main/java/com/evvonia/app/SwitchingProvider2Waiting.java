@@ -2,7 +2,7 @@
 // moved here verbatim with the imports only they use. This file is not compiled (compile.list leaves
 // it out). A case moves back into SwitchingProvider2.get() when its ViewModel and the singletons it
 // reads are in the build, together with its provider key in ActivityComponentImpl.getViewModelKeys and
-// ViewModelComponentImpl.getHiltViewModelMap (see ViewModelKeysWaiting.java).
+// ViewModelComponentImpl.getHiltViewModelMap (their waiting entries are at the end of this file).
 
 import http.HttpClient;
 import app.browse.CastDetailViewModel;
@@ -63,31 +63,6 @@ import home.HomeViewModel;
           (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
           (repository.PersonImageRepository) singletonComponent.logProvider.get(),
           (repository.CastCreditsRepository) singletonComponent.crashReportProvider.get()
-          );
-
-      case 1: // app.dashboard.DashboardViewModel
-      // Takes the plain Context, not the Application. createInternalFactory and
-      // createMediaSessionManager are each called once per construction, and xtreamIndexJobDao
-      // repeats its database lookup every time.
-      return new DashboardViewModel(
-          ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule),
-          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
-          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
-          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
-          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
-          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
-          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
-          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
-          (PreferencesRepository) singletonComponent.settingsProvider.get(),
-          activityRetainedComponent.createInternalFactory(),
-          activityRetainedComponent.createMediaSessionManager(),
-          (CatalogSource) singletonComponent.xtreamClientProvider.get(),
-          (SyncDependencies) singletonComponent.seriesProvider.get(),
-          singletonComponent.xtreamIndexJobDao(),
-          (DownloadRepository) singletonComponent.authProvider.get(),
-          (DownloadStateRepository) singletonComponent.playerProvider.get(),
-          (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get(),
-          (EpgSettingsStore) singletonComponent.preferencesProvider.get()
           );
 
       case 2: // app.download.ui.DownloadsViewModel
@@ -242,18 +217,6 @@ import home.HomeViewModel;
           (PluginManager) singletonComponent.subscriptionProvider.get()
           );
 
-      case 12: // app.sync4.PlaylistViewModel
-      // ProviderCatalogMapper and LibraryStateHolder are created new for every view model, built
-      // from activityRetainedComponent.component providers.
-      return new PlaylistViewModel(
-          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
-          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
-          new ProviderCatalogMapper((RemoteSource) activityRetainedComponent.component.remoteSourceProvider.get(), (repository.ProviderRepository) activityRetainedComponent.component.databaseAccessProvider.get()),
-          new LibraryStateHolder((RecordingSyncQueue) activityRetainedComponent.component.syncProvider.get()),
-          (RecordingStatusTracker) singletonComponent.pagingProvider.get(),
-          (PrefsStore) singletonComponent.sharedPrefsProvider.get()
-          );
-
       case 13: // app.series.EpisodeDetailViewModel
       return new EpisodeDetailViewModel(
           activityRetainedComponent.savedStateHandle,
@@ -323,7 +286,6 @@ import home.HomeViewModel;
 
 // ActivityComponentImpl.getViewModelKeys: the keys (and their imports) of the ViewModels that wait.
 import com.evvonia.app.tvinput.TvInputSetupViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.dashboard.DashboardViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.downloads.DownloadsViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.epg.EpgViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.favorites.FavoritesViewModel_HiltModules$KeyModule;
@@ -334,7 +296,6 @@ import com.evvonia.app.ui.screens.movies.MoviesViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.multiview.MultiViewViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.player.PlayerViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.plugins.PluginsViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.provider.ProviderSetupViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.series.SeriesDetailViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.series.SeriesViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.settings.SettingsViewModel_HiltModules$KeyModule;
@@ -344,7 +305,6 @@ import app.browse.ShapeDefaults;
 import app.series.EpisodeRenderer;
       int castMoviesStable = ShapeDefaults.stable;
       builder.put("n5.g", CastMoviesViewModel_HiltModules$KeyModule.provide());
-      builder.put("i5.q0", DashboardViewModel_HiltModules$KeyModule.provide());
       builder.put("j5.z", DownloadsViewModel_HiltModules$KeyModule.provide());
       int epgStable = EpgScreenKt.stable;
       builder.put("k5.c2", EpgViewModel_HiltModules$KeyModule.provide());
@@ -358,7 +318,6 @@ import app.series.EpisodeRenderer;
       builder.put("v5.A", ParentalControlGroupViewModel_HiltModules$KeyModule.provide());
       builder.put("p5.O2", PlayerViewModel_HiltModules$KeyModule.provide());
       builder.put("r5.t", PluginsViewModel_HiltModules$KeyModule.provide());
-      builder.put("s5.F0", ProviderSetupViewModel_HiltModules$KeyModule.provide());
       int seriesDetailStable = EpisodeRenderer.stable;
       builder.put("t5.E", SeriesDetailViewModel_HiltModules$KeyModule.provide());
       int seriesStable = EpisodeRenderer.stable;
@@ -368,15 +327,10 @@ import app.series.EpisodeRenderer;
 
 // ViewModelComponentImpl.getHiltViewModelMap: the providers (and the imports only they use) of the ViewModels that wait.
 import app.guide.EpgScreenKt;
-import app.library.ContinueWatchingRepository;
 import app.browse.ShapeDefaults;
-import repository.ChannelRepository;
-import repository.FavoriteRepository;
-import repository.PlaybackHistoryRepository;
 import app.series.EpisodeRenderer;
       int castMoviesStable = ShapeDefaults.stable;
       builder.put("n5.g", this.castMoviesProvider);
-      builder.put("i5.q0", this.dashboardProvider);
       builder.put("j5.z", this.downloadsProvider);
       int epgStable = EpgScreenKt.stable;
       builder.put("k5.c2", this.epgProvider);
@@ -390,29 +344,9 @@ import app.series.EpisodeRenderer;
       builder.put("v5.A", this.parentalControlProvider);
       builder.put("p5.O2", this.playerProvider);
       builder.put("r5.t", this.pluginsProvider);
-      builder.put("s5.F0", this.providerSetupProvider);
       int seriesDetailStable = EpisodeRenderer.stable;
       builder.put("t5.E", this.seriesDetailProvider);
       int seriesStable = EpisodeRenderer.stable;
       builder.put("t5.h1", this.seriesProvider);
       builder.put("u5.Q4", this.settingsProvider);
       builder.put("Y4.y", this.tvInputSetupProvider);
-
-// ViewModelComponentImpl: the per-ViewModel objects that only the waiting cases build.
-   /**
-    * Returns a new ContinueWatchingRepository on every call. It wraps the history repository taken
-    * from epgSyncProvider.
-    */
-   public final ContinueWatchingRepository createInternalFactory() {
-      return new ContinueWatchingRepository((PlaybackHistoryRepository)this.component.epgSyncProvider.get());
-   }
-
-   /**
-    * Builds a new session manager from the favorite and channel repositories held in
-    * bufferProvider and ioDispatcherProvider.
-    */
-   public final android.support.v4.media.session.o_2 createMediaSessionManager() {
-      SingletonComponentImpl component = this.component;
-      return new android.support.v4.media.session.o_2((FavoriteRepository)component.bufferProvider.get(), (ChannelRepository)component.ioDispatcherProvider.get());
-   }
-

@@ -1,6 +1,6 @@
 // The singleton cases of SwitchingProvider.kt (first commit) whose classes are not written yet (the
-// player layer, cast, plugins, backup and Drive, multi-view, ratings, speed test, provider-setup import
-// helper, catalogue-sync coordinator), moved here verbatim. This file is not compiled (compile.list
+// player layer, cast, plugins, multi-view, ratings, speed test, catalogue-sync coordinator), moved here
+// verbatim. This file is not compiled (compile.list
 // leaves it out). SingletonComponentImpl still creates a provider for each index; asking one of these
 // for its value ends in SwitchingProvider's AssertionError until its case moves back.
 
@@ -106,47 +106,6 @@ import contracts.RecordingRepository
       58 -> {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
         return PlayerHost(context) as T
-      }
-
-      60 -> {
-        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
-        val userSettingsRepository = injector.userSettingsRepositoryProvider.get() as UserSettingsRepository
-        val crypto = injector.credentialCryptoProvider.get() as CredentialCrypto
-        val providerDao = injector.providerDao()
-        val watchHistoryDao = injector.watchHistoryDao()
-        val virtualGroupDao = DatabaseModule.provideVirtualGroupDao(injector.databaseProvider.get() as EvvoNiaDatabase)
-        j_2.l(virtualGroupDao)
-        val playbackProgressDao = injector.playbackProgressDao()
-        val movieDao = injector.movieDao()
-        val favoriteDao = injector.favoriteDao()
-        val recordingRepository = injector.recordingRepositoryProvider.get() as RecordingRepository
-        val recordingScheduleDao = DatabaseModule.provideRecordingScheduleDao(injector.databaseProvider.get() as EvvoNiaDatabase)
-        j_2.l(recordingScheduleDao)
-        val recordingPolicy = injector.recordingPolicyProvider.get() as RecordingPolicy
-        val transactionRunner = injector.transactionRunnerProvider.get() as TransactionRunner
-        val gson = injector.gsonProvider.get() as Gson
-        // Fourteen positional arguments. The backup manager receives the credential crypto
-        // alongside the provider DAO and the recording schedule DAO.
-        return BackupManager(context, userSettingsRepository, crypto, providerDao, watchHistoryDao, virtualGroupDao,
-            playbackProgressDao, movieDao, favoriteDao, recordingRepository, recordingScheduleDao, recordingPolicy,
-            transactionRunner, gson) as T
-      }
-
-      61 -> {
-        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
-        val epgSettingsStore = injector.epgSettingsStoreProvider.get() as EpgSettingsStore
-        return EpgPreferencesManager(context, epgSettingsStore) as T
-      }
-
-      62 -> {
-        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
-        val remoteSourceHandler = injector.remoteSourceHandlerProvider.get() as RemoteSourceHandler
-        val providerRepository = injector.providerRepositoryProvider.get() as ProviderRepository
-        // The search resolver is built here instead of being requested from the injector. Each
-        // query handler made by this case therefore gets its own resolver, fed with the remote
-        // source handler and provider repository fetched above.
-        val searchResolver = SearchResolver(remoteSourceHandler, providerRepository)
-        return SearchQueryHandler(context, searchResolver) as T
       }
 
       63 -> {

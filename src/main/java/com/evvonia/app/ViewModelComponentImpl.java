@@ -2,6 +2,12 @@ package com.evvonia.app;
 
 import androidx.lifecycle.SavedStateHandle;
 
+import app.library.ContinueWatchingRepository;
+
+import repository.ChannelRepository;
+import repository.FavoriteRepository;
+import repository.PlaybackHistoryRepository;
+
 import com.google.common.collect.ImmutableMap;
 
 import dagger.internal.LazyClassKeyMap;
@@ -61,6 +67,23 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       this.welcomeProvider = new SwitchingProvider2(component, this, 17);
    }
 
+   /**
+    * Returns a new ContinueWatchingRepository on every call. It wraps the history repository taken
+    * from epgSyncProvider.
+    */
+   public final ContinueWatchingRepository createInternalFactory() {
+      return new ContinueWatchingRepository((PlaybackHistoryRepository)this.component.epgSyncProvider.get());
+   }
+
+   /**
+    * Builds a new session manager from the favorite and channel repositories held in
+    * bufferProvider and ioDispatcherProvider.
+    */
+   public final android.support.v4.media.session.o_2 createMediaSessionManager() {
+      SingletonComponentImpl component = this.component;
+      return new android.support.v4.media.session.o_2((FavoriteRepository)component.bufferProvider.get(), (ChannelRepository)component.ioDispatcherProvider.get());
+   }
+
    @Override
    public final Map getHiltViewModelAssistedMap() {
       // This component registers no assisted entries, so the map is always empty.
@@ -75,6 +98,8 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
    public final Map getHiltViewModelMap() {
       // Sized for all 18 keys; the keys of the ViewModels not built yet wait in SwitchingProvider2Waiting.java.
       ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(18);
+      builder.put("app.dashboard.DashboardViewModel", this.dashboardProvider);
+      builder.put("app.sync4.PlaylistViewModel", this.providerSetupProvider);
       builder.put("app.draw.WelcomeViewModel", this.welcomeProvider);
       ImmutableMap map = builder.buildOrThrow();
       // The read-only map is wrapped in a LazyClassKeyMap before it is returned.

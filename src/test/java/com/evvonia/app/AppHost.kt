@@ -8,10 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import app.sync4.TestKeyStore
+import com.evvonia.data.local.EvvoNiaDatabase
 import com.evvonia.data.local.entity.ProviderEntity
 import com.evvonia.domain.model.ProviderType
 import java.io.File
@@ -40,6 +44,8 @@ object AppHost {
         // The welcome scene animates forever: frames run only as [idle] advances the clock.
         ShadowChoreographer.setPaused(true)
         forgetStaleFrames()
+        // Robolectric has no AndroidKeyStore, where provider setup keeps the credentials' key.
+        TestKeyStore.install()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 
@@ -67,6 +73,47 @@ object AppHost {
         )
     }
 
+    /** The values of the first column that [sql] reads from the app's database. */
+    fun column(sql: String, vararg args: Any?): List<String?> =
+        (component.databaseProvider.get() as EvvoNiaDatabase).openHelper.readableDatabase.query(sql, args).use { cursor ->
+            List(cursor.count) { cursor.moveToNext(); cursor.getString(0) }
+        }
+
+    /** Clicks what holds the text [label] (the text itself or the nearest clickable around it). */
+    fun click(view: View, label: String) {
+        var node = find(view) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
+            ?: throw AssertionError("no \"$label\" on screen: ${visibleTexts(view)}")
+        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: throw AssertionError("\"$label\" is not clickable")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(100, steps = 3)
+    }
+
+    /** Types [text] into the text field labelled [label]. */
+    fun type(view: View, label: String, text: String) {
+        fun labelled(node: SemanticsNode): Boolean =
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true || node.children.any(::labelled)
+        val field = find(view) { it.config.getOrNull(SemanticsActions.SetText) != null && labelled(it) }
+            ?: throw AssertionError("no field \"$label\" on screen: ${visibleTexts(view)}")
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle(100, steps = 3)
+    }
+
+    /** Fills provider setup's Xtream form with the stand-in's account at [serverUrl]. */
+    fun fillXtreamForm(view: View, serverUrl: String) {
+        awaitTexts(view) { "Connect" in it }
+        type(view, "Name", "Stand-in TV")
+        type(view, "Server URL", serverUrl)
+        type(view, "Username", "demo")
+        type(view, "Password", "demo")
+    }
+
+    private fun find(view: View, test: (SemanticsNode) -> Boolean): SemanticsNode? {
+        fun search(node: SemanticsNode): SemanticsNode? = if (test(node)) node else node.children.firstNotNullOfOrNull(::search)
+        var found: SemanticsNode? = null
+        forEachComposeRoot(view) { root -> if (found == null) found = search(root) }
+        return found
+    }
+
     /** The texts (and image descriptions) on screen, in drawing order. */
     fun visibleTexts(view: View): List<String> = mutableListOf<String>().also { out -> forEachComposeRoot(view) { collect(it, out) } }
 
@@ -83,7 +130,7 @@ object AppHost {
      * asked the choreographer for when the next test starts; its "frame scheduled" flag would then
      * stay set and no frame would ever run again. Clears that state.
      */
-    private fun forgetStaleFrames() {
+    fun forgetStaleFrames() {
         val dispatcher = AndroidUiDispatcher.CurrentThread[kotlin.coroutines.ContinuationInterceptor] as? AndroidUiDispatcher ?: return
         for (name in listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch")) {
             AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(dispatcher, false)

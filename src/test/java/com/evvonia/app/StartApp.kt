@@ -2,6 +2,9 @@ package com.evvonia.app
 
 import androidx.work.WorkManager
 import com.evvonia.data.remote.ProviderStandIn
+import com.evvonia.data.sync.ProviderSyncWorker
+import com.evvonia.data.sync.providerInput
+import com.evvonia.data.sync.runWork
 import java.io.File
 import org.junit.AfterClass
 import org.junit.Assume.assumeTrue
@@ -16,8 +19,10 @@ import org.robolectric.annotation.GraphicsMode
  * The README's start command (runs only when asked: `-Dstart`): the provider stand-in on
  * 127.0.0.1 with stubs/provider/catalogue.json, then the app as Android starts it on a TV
  * (EvvoNiaApp, then MainActivity from the launcher intent), with the stand-in's account saved as a
- * provider (`-Dstart=fresh`: a first start, no provider). Prints the screen's text and the works the
- * app enqueued, and saves a screenshot to target/start/welcome.png.
+ * provider and synced: the welcome screen, then home. `-Dstart=fresh`: a first start, no provider
+ * (the welcome screen's setup prompt); `-Dstart=setup`: a first start that follows the prompt, adds
+ * the stand-in's Xtream account in provider setup and lands on home. Prints the screens' text and the
+ * works the app enqueued, and saves screenshots to target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -26,21 +31,39 @@ class StartApp {
     @Test
     fun start() {
         val standIn = standIn ?: return
-        val fresh = System.getProperty("start") == "fresh"
-        if (!fresh) AppHost.addProvider("Stand-in TV", standIn.base)
+        val mode = System.getProperty("start")
+        if (mode !in listOf("fresh", "setup")) {
+            val providerId = AppHost.addProvider("Stand-in TV", standIn.base)
+            println("== Provider sync: " + runWork(ProviderSyncWorker::class.java, providerInput(providerId)).state)
+        }
         val activity = AppHost.launch().get()
         val view = activity.window.decorView
-        val texts = AppHost.awaitTexts(view) { if (fresh) "Set up a provider" in it else it.any { t -> t.startsWith("Step:") } }
+        var texts = AppHost.awaitTexts(view) { "Set up a provider" in it || it.any { t -> t.startsWith("Step:") } }
         // A few seconds of the welcome animation, as the screen is seen.
         AppHost.idle(100, steps = 20)
-        val shot = AppHost.screenshot(view, File("target/start/welcome.png"))
+        val shots = mutableListOf(AppHost.screenshot(view, File("target/start/welcome.png")))
         println()
         println("== EvvoNia started: ${AppHost.app.javaClass.superclass.simpleName} -> ${activity.javaClass.simpleName} (launcher intent), provider stand-in at ${standIn.base}")
-        println("== Screen text: ${AppHost.visibleTexts(view).ifEmpty { texts }.joinToString(" | ")}")
+        println("== Screen text: ${texts.joinToString(" | ")}")
+        if (mode == "setup") {
+            // The user's first job: the setup prompt, then the Xtream form filled with the stand-in's account.
+            AppHost.click(view, "Set up a provider")
+            AppHost.fillXtreamForm(view, standIn.base)
+            shots += AppHost.screenshot(view, File("target/start/provider_setup.png"))
+            println("== Provider setup: ${AppHost.visibleTexts(view).joinToString(" | ")}")
+            AppHost.click(view, "Connect")
+        }
+        if (mode != "fresh") {
+            texts = AppHost.awaitTexts(view, 60_000L) { it.any { t -> t.endsWith(" channels") && !t.startsWith("0 ") } }
+            // The screen change runs its animation to the end.
+            AppHost.idle(100, steps = 20)
+            shots += AppHost.screenshot(view, File("target/start/home.png"))
+            println("== Screen text: ${AppHost.visibleTexts(view).ifEmpty { texts }.joinToString(" | ")}")
+        }
         println("== Works: " + WORK_NAMES.joinToString(", ") { name ->
             "$name=" + (WorkManager.getInstance(AppHost.app).getWorkInfosForUniqueWork(name).get().firstOrNull()?.state ?: "missing")
         })
-        println("== Screenshot: ${shot.absolutePath}")
+        println("== Screenshots: ${shots.joinToString { it.absolutePath }}")
     }
 
     companion object {
