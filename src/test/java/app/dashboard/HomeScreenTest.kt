@@ -48,12 +48,15 @@ class HomeScreenTest {
     fun showsTheProvidersCountsAndShelvesAndItsTilesOpenTheirRoutes() {
         fixture.watch("Paper Moons", at = 2_000L, position = 1_200_000L)
         fixture.watch("The Lighthouse Keeper", at = 3_000L, position = 300_000L)
-        // Frames run as the test advances the clock (fixture.waitUntil).
+        // Frames run as the test advances the clock.
         ShadowChoreographer.setPaused(true)
         AppHost.forgetStaleFrames()
         val vm = fixture.viewModel()
         val routes = mutableListOf<String>()
         val played = mutableListOf<PlaybackHistory>()
+        // The screen is composed once the ViewModel holds the catalogue: what it shows then is the
+        // state's, whatever frames a previous test left this sandbox's Compose runtime waiting for.
+        fixture.waitUntil("the counts and shelf") { vm.libraryStats.value.liveChannelCount > 0 && vm.uiState.value.continueWatching.size == 2 }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             AppTheme {
@@ -69,9 +72,7 @@ class HomeScreenTest {
                 )
             }
         }
-        fixture.waitUntil("the counts and shelf on screen") {
-            texts(activity).let { shown -> shown.any { it.endsWith(" movies") } && shown.any { it.endsWith(" series") } && shown.any { it.endsWith(" channels") } && "Continue watching" in shown }
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
         val texts = texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Home", "XTREAM_CODES", "3 movies", "2 series", "6 channels")))

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.theme.AppTheme
+import com.evvonia.app.AppHost
 import com.evvonia.data.repository.RepositoryGraph
 import java.time.Duration
 import library.LibraryStateHolder
@@ -41,6 +42,7 @@ class ProviderSetupScreenTest {
             graph.providers, graph.combined, ProviderCatalogMapper(TextImportSource(), graph.providers),
             LibraryStateHolder(object : RecordingSyncQueue {}), object : RecordingStatusTracker {}, PrefsStore(context),
         )
+        AppHost.forgetStaleFrames()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { AppTheme { ProviderSetupScreen({}, {}, null, null, null, vm) } }
         idle()
