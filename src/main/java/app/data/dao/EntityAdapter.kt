@@ -66,7 +66,7 @@ class EntityAdapter(val kind: Int) : EntityInsertAdapter<Any>() {
         else -> throw IllegalArgumentException("No insert adapter of kind $kind")
     }
 
-    override fun bind(statement: SQLiteStatement, entity: Any) {
+    public override fun bind(statement: SQLiteStatement, entity: Any) {
         when (kind) {
             0, 1 -> {
                 val value = entity as CategoryEntity

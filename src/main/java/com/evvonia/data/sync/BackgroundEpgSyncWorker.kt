@@ -23,8 +23,7 @@ class BackgroundEpgSyncWorker(
 
     override suspend fun doWork(): ListenableWorker.Result {
         val entryPoint = EntryPointAccessors.fromApplication(applicationContext, WorkerEntryPoint::class.java)
-        val requested = inputData.getLong(ProviderSyncWorker.KEY_PROVIDER_ID, -1L)
-        val providers = entryPoint.providerDao().getAllProviders().filter { it.isActive && (requested <= 0L || it.id == requested) }
+        val providers = entryPoint.providerDao().requestedProviders(inputData)
         var retry = false
         for (provider in providers) {
             try {

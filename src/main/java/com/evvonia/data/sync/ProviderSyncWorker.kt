@@ -4,11 +4,13 @@ import android.content.Context
 import android.database.sqlite.SQLiteException
 import android.util.Log
 import androidx.work.CoroutineWorker
+import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.data.dao.ProviderSyncDao
 import app.sync2.CatalogSource
 import app.sync2.SyncMode
+import com.evvonia.domain.model.ProviderType
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
@@ -45,11 +47,7 @@ class ProviderSyncWorker(
                 if (e is IOException || (e is SQLiteException && e.message.orEmpty().contains("locked", true))) retry = true else failed = true
             }
         }
-        return when {
-            retry -> Result.retry()
-            failed -> Result.failure()
-            else -> Result.success()
-        }
+        return workResult(retry, failed)
     }
 
     @EntryPoint
@@ -69,4 +67,17 @@ class ProviderSyncWorker(
         /** The unique name of the one-shot sync of one provider. */
         fun uniqueName(providerId: Long): String = "provider-sync-provider-$providerId"
     }
+}
+
+/** The active providers (of [type], when given) that a worker's [input] names: its "provider_id", else all. */
+internal suspend fun ProviderSyncDao.requestedProviders(input: Data, type: ProviderType? = null) =
+    input.getLong(ProviderSyncWorker.KEY_PROVIDER_ID, -1L).let { requested ->
+        getAllProviders().filter { it.isActive && (type == null || it.type == type) && (requested <= 0L || it.id == requested) }
+    }
+
+/** A worker's result over its providers: retry when one may pass later, fail when one failed for good. */
+internal fun workResult(retry: Boolean, failed: Boolean): ListenableWorker.Result = when {
+    retry -> ListenableWorker.Result.retry()
+    failed -> ListenableWorker.Result.failure()
+    else -> ListenableWorker.Result.success()
 }

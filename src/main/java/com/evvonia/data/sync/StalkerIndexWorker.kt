@@ -29,10 +29,8 @@ class StalkerIndexWorker(
 
     override suspend fun doWork(): ListenableWorker.Result {
         val entryPoint = EntryPointAccessors.fromApplication(applicationContext, WorkerEntryPoint::class.java)
-        val requested = inputData.getLong(ProviderSyncWorker.KEY_PROVIDER_ID, -1L)
         val force = inputData.getBoolean(KEY_FORCE, false)
-        val providers = entryPoint.providerDao().getAllProviders()
-            .filter { it.isActive && it.type == ProviderType.STALKER_PORTAL && (requested <= 0L || it.id == requested) }
+        val providers = entryPoint.providerDao().requestedProviders(inputData, ProviderType.STALKER_PORTAL)
         var retry = false
         var failed = false
         for (provider in providers) {
@@ -44,11 +42,7 @@ class StalkerIndexWorker(
                 }
             }
         }
-        return when {
-            retry -> Result.retry()
-            failed -> Result.failure()
-            else -> Result.success()
-        }
+        return workResult(retry, failed)
     }
 
     @EntryPoint

@@ -30,9 +30,7 @@ class XtreamIndexWorker(
 
     override suspend fun doWork(): ListenableWorker.Result {
         val entryPoint = EntryPointAccessors.fromApplication(applicationContext, WorkerEntryPoint::class.java)
-        val requested = inputData.getLong(ProviderSyncWorker.KEY_PROVIDER_ID, -1L)
-        val providers = entryPoint.providerDao().getAllProviders()
-            .filter { it.isActive && it.type == ProviderType.XTREAM_CODES && (requested <= 0L || it.id == requested) }
+        val providers = entryPoint.providerDao().requestedProviders(inputData, ProviderType.XTREAM_CODES)
         var retry = false
         var failed = false
         for (provider in providers) {
@@ -42,11 +40,7 @@ class XtreamIndexWorker(
                 if (result.exception is IOException) retry = true else failed = true
             }
         }
-        return when {
-            retry -> Result.retry()
-            failed -> Result.failure()
-            else -> Result.success()
-        }
+        return workResult(retry, failed)
     }
 
     @EntryPoint
