@@ -57,7 +57,6 @@ class DownloadRepository(val context: Context, val settings: PreferencesReposito
     suspend fun startDownload(info: UpdateInfo): Result<File> = withContext(Dispatchers.IO) {
         if (info.downloadUrl.isBlank()) return@withContext Result.error("The release has no APK")
         setStatus(UpdateStatus.Downloading, info.version)
-        progress.value = DownloadInfo(DownloadState.Downloading, info.version)
         val target = apkFile(info.version)
         try {
             target.parentFile?.mkdirs()
@@ -67,17 +66,17 @@ class DownloadRepository(val context: Context, val settings: PreferencesReposito
                 partial.outputStream().use { out -> response.body.byteStream().copyTo(out) }
                 if (!partial.renameTo(target)) throw java.io.IOException("Cannot move the download into place")
             }
-            setStatus(UpdateStatus.Downloaded, info.version)
-            progress.value = DownloadInfo(DownloadState.Downloaded, info.version, target)
+            setStatus(UpdateStatus.Downloaded, info.version, target)
             Result.success(target)
         } catch (e: Exception) {
             setStatus(UpdateStatus.Failed, info.version)
-            progress.value = DownloadInfo(DownloadState.Failed, info.version)
             Result.error("Update download failed: ${e.message}", e)
         }
     }
 
-    private fun setStatus(status: UpdateStatus, version: String) {
+    /** Remembers where the download stands, and shows it ([downloadInfo]; the same states by name). */
+    private fun setStatus(status: UpdateStatus, version: String, file: File? = null) {
         state.edit().putString("status", status.name).putString("version", version).apply()
+        progress.value = DownloadInfo(DownloadState.valueOf(status.name), version, file)
     }
 }

@@ -15,7 +15,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import app.sync4.TestKeyStore
-import com.evvonia.data.local.EvvoNiaDatabase
 import com.evvonia.data.local.entity.ProviderEntity
 import com.evvonia.domain.model.ProviderType
 import java.io.File
@@ -72,12 +71,6 @@ object AppHost {
             ProviderEntity(name = name, type = ProviderType.XTREAM_CODES, serverUrl = serverUrl, username = "demo", password = "demo", isActive = true),
         )
     }
-
-    /** The values of the first column that [sql] reads from the app's database. */
-    fun column(sql: String, vararg args: Any?): List<String?> =
-        (component.databaseProvider.get() as EvvoNiaDatabase).openHelper.readableDatabase.query(sql, args).use { cursor ->
-            List(cursor.count) { cursor.moveToNext(); cursor.getString(0) }
-        }
 
     /** Clicks what holds the text [label] (the text itself or the nearest clickable around it). */
     fun click(view: View, label: String) {

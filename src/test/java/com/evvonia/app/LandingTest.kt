@@ -1,8 +1,10 @@
 package com.evvonia.app
 
 import androidx.work.WorkInfo
+import com.evvonia.data.local.EvvoNiaDatabase
 import com.evvonia.data.remote.ProviderStandIn
 import com.evvonia.data.sync.ProviderSyncWorker
+import com.evvonia.data.sync.column
 import com.evvonia.data.sync.providerInput
 import com.evvonia.data.sync.runWork
 import com.evvonia.domain.model.ContentType
@@ -31,7 +33,7 @@ class LandingTest {
     fun withASyncedProviderTheWelcomeScreenLeadsHomeShowingItsCatalogue() {
         val providerId = AppHost.addProvider("Stand-in TV", standIn.base)
         assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(providerId)).state)
-        val movieId = AppHost.column("SELECT id FROM movies WHERE name = ?", "Paper Moons").single()!!.toLong()
+        val movieId = (AppHost.component.databaseProvider.get() as EvvoNiaDatabase).column("SELECT id FROM movies WHERE name = ?", "Paper Moons").single()!!.toLong()
         runBlocking {
             (AppHost.component.epgSyncProvider.get() as PlaybackHistoryRepository).savePlaybackHistory(
                 PlaybackHistory(movieId, ContentType.MOVIE, providerId, "Paper Moons", "http://127.0.0.1/1.mp4", 2_000L, 1_200_000L, 6_000_000L),
