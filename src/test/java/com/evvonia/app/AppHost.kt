@@ -1,9 +1,11 @@
 package com.evvonia.app
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -72,12 +74,23 @@ object AppHost {
         )
     }
 
-    /** Clicks what holds the text [label] (the text itself or the nearest clickable around it). */
+    /** Clicks what holds the text or content description [label] (itself or the nearest clickable around it). */
     fun click(view: View, label: String) {
-        var node = find(view) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
-            ?: throw AssertionError("no \"$label\" on screen: ${visibleTexts(view)}")
+        var node = find(view) {
+            it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true ||
+                it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true
+        } ?: throw AssertionError("no \"$label\" on screen: ${visibleTexts(view)}")
         while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: throw AssertionError("\"$label\" is not clickable")
         node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(100, steps = 3)
+    }
+
+    /** Sends one remote key, by its KeyEvent name without KEYCODE_, to the focused view of [activity]. */
+    fun key(activity: Activity, name: String) {
+        val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
+        if (code == KeyEvent.KEYCODE_UNKNOWN) throw AssertionError("no remote key \"$name\"")
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
         idle(100, steps = 3)
     }
 

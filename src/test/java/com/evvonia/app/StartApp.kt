@@ -1,11 +1,14 @@
 package com.evvonia.app
 
+import android.app.Activity
+import android.view.View
 import androidx.work.WorkManager
 import com.evvonia.data.remote.ProviderStandIn
 import com.evvonia.data.sync.ProviderSyncWorker
 import com.evvonia.data.sync.providerInput
 import com.evvonia.data.sync.runWork
 import java.io.File
+import java.nio.file.Path
 import org.junit.AfterClass
 import org.junit.Assume.assumeTrue
 import org.junit.BeforeClass
@@ -22,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode
  * provider and synced: the welcome screen, then home. `-Dstart=fresh`: a first start, no provider
  * (the welcome screen's setup prompt); `-Dstart=setup`: a first start that follows the prompt, adds
  * the stand-in's Xtream account in provider setup and lands on home. Prints the screens' text and the
- * works the app enqueued, and saves screenshots to target/start/.
+ * works the app enqueued, and saves screenshots to target/start/. `-Dsteps="click:Movies;key:BACK"` then
+ * takes the user's steps in order; `-Dcatalogue=<path>` serves another catalogue.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -60,10 +64,30 @@ class StartApp {
             shots += AppHost.screenshot(view, File("target/start/home.png"))
             println("== Screen text: ${AppHost.visibleTexts(view).ifEmpty { texts }.joinToString(" | ")}")
         }
+        System.getProperty("steps")?.takeIf { it.isNotBlank() }?.split(';')?.map(String::trim)?.filter(String::isNotEmpty)?.forEachIndexed { i, step ->
+            val n = i + 1
+            runCatching { runStep(activity, view, step) }.onFailure { throw AssertionError("step $n \"$step\" could not be taken: ${it.message}", it) }
+            shots += AppHost.screenshot(view, File("target/start/step-$n.png"))
+            println("== Step $n $step: ${AppHost.visibleTexts(view).joinToString(" | ")}")
+        }
         println("== Works: " + WORK_NAMES.joinToString(", ") { name ->
             "$name=" + (WorkManager.getInstance(AppHost.app).getWorkInfosForUniqueWork(name).get().firstOrNull()?.state ?: "missing")
         })
         println("== Screenshots: ${shots.joinToString { it.absolutePath }}")
+    }
+
+    /** One of the user's steps (`-Dsteps`): click:, key:, type:<label>=, wait:, sleep:. */
+    private fun runStep(activity: Activity, view: View, step: String) {
+        val kind = step.substringBefore(':')
+        val arg = step.substringAfter(':', "")
+        when (kind) {
+            "click" -> AppHost.click(view, arg)
+            "key" -> AppHost.key(activity, arg)
+            "type" -> AppHost.type(view, arg.substringBefore('='), arg.substringAfter('=', ""))
+            "wait" -> if (arg !in AppHost.awaitTexts(view, 60_000L) { arg in it }) throw AssertionError("\"$arg\" did not show within a minute")
+            "sleep" -> AppHost.idle(arg.toLong())
+            else -> throw AssertionError("unknown kind \"$kind\" (click, key, type, wait, sleep)")
+        }
     }
 
     companion object {
@@ -79,7 +103,7 @@ class StartApp {
         @JvmStatic
         fun startStandIn() {
             assumeTrue("the start command runs with -Dstart", System.getProperty("start") != null)
-            standIn = ProviderStandIn()
+            standIn = ProviderStandIn(Path.of(System.getProperty("catalogue") ?: "stubs/provider/catalogue.json"))
         }
 
         @AfterClass

@@ -7,17 +7,17 @@ import java.nio.file.Path
 import stubs.provider.ProviderServer
 
 /**
- * The provider stand-in (stubs/provider) on 127.0.0.1, serving stubs/provider/catalogue.json,
- * optionally changed by [edit] first. [base] is its address; [stop] ends it.
+ * The provider stand-in (stubs/provider) on 127.0.0.1, serving [catalogue] (stubs/provider/catalogue.json
+ * unless given), optionally changed by [edit] first. [base] is its address; [stop] ends it.
  */
-class ProviderStandIn(edit: (JsonObject) -> Unit = {}) {
+class ProviderStandIn(catalogue: Path = CATALOGUE, edit: (JsonObject) -> Unit = {}) {
     private val server = ProviderServer()
     val base: String
 
     init {
-        val catalogue = JsonParser.parseString(Files.readString(CATALOGUE)).asJsonObject
-        edit(catalogue)
-        base = "http://127.0.0.1:" + server.start(0, catalogue.toString())
+        val json = JsonParser.parseString(Files.readString(catalogue)).asJsonObject
+        edit(json)
+        base = "http://127.0.0.1:" + server.start(0, json.toString())
     }
 
     fun stop() = server.stop()

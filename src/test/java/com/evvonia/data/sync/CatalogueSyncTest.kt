@@ -30,7 +30,7 @@ class CatalogueSyncTest {
         component.db.close()
     }
 
-    private fun standIn(edit: (JsonObject) -> Unit = {}) = ProviderStandIn(edit).also { servers += it }
+    private fun standIn(edit: (JsonObject) -> Unit = {}) = ProviderStandIn(edit = edit).also { servers += it }
 
     private fun sync(providerId: Long): WorkInfo = runWork(ProviderSyncWorker::class.java, providerInput(providerId))
 
