@@ -34,6 +34,12 @@ interface ChannelRepository {
     /** The channels of category [categoryId] of every provider. */
     fun getChannelsForCategory(categoryId: Long): Flow<List<Channel>>
 
+    /**
+     * Live TV's refresh of one category. Channels come in whole with each provider sync (a category
+     * is not fetched on its own), and the category's list follows the channels table as it changes.
+     */
+    suspend fun refreshCategory(providerId: Long, categoryId: Long) = Unit
+
     /** A playable address for the channel. */
     suspend fun fetchStream(channel: Channel): Result<StreamInfo>
 }

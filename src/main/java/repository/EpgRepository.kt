@@ -29,6 +29,13 @@ interface EpgRepository {
 
     suspend fun getTimeOffsetMillis(providerId: Long): Long
 
+    /**
+     * Live TV asks for a category's guide when the category opens. The provider sync imports the
+     * whole guide into the guide tables (and the now/next of Xtream and Stalker channels comes from
+     * the short guide), so no category needs its own fetch.
+     */
+    suspend fun refreshCategoryEpg(providerId: Long, categoryId: Long) = Unit
+
     /** The programmes of the channels with these row ids, by each channel's guide key. */
     suspend fun getProgramsByChannelIds(providerId: Long, channelIds: List<Long>, startTime: Long, endTime: Long): Map<String, List<Program>>
 

@@ -21,6 +21,12 @@ interface FavoriteRepository {
     /** The members of group [groupId]. */
     fun observeGroupFavorites(groupId: Long): Flow<List<Favorite>>
 
+    /** The provider's favourites of [contentType] (Live TV's Favorites). */
+    fun favorites(providerId: Long, contentType: ContentType): Flow<List<Favorite>> = observeFavorites(providerId, contentType)
+
+    /** The channels of a user group (Live TV's group categories). */
+    fun groupChannels(groupId: Long): Flow<List<Favorite>> = observeGroupFavorites(groupId)
+
     fun observeFavorites(groupId: Long): Flow<List<Favorite>> = observeGroupFavorites(groupId)
 
     /** The custom groups of [providerIds] for [contentType]. */

@@ -9,6 +9,7 @@ import app.data.dao.queryList
 import app.library.flow.PreferencesRepository
 import app.mapper.toDomain
 import app.recording.ParentalControlManager
+import app.sync.CategoryQueries
 import com.evvonia.data.local.entity.ChannelEntity
 import com.evvonia.data.remote.xtream.XtreamStreamUrlResolver
 import com.evvonia.domain.model.Channel
@@ -17,6 +18,7 @@ import com.evvonia.domain.model.Result
 import com.evvonia.domain.model.StreamInfo
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -29,7 +31,7 @@ class LiveChannelRepository(
     val preferencesRepository: PreferencesRepository,
     val parentalControlManager: ParentalControlManager,
     val streamUrlResolver: XtreamStreamUrlResolver,
-) : ChannelRepository {
+) : ChannelRepository, CategoryQueries {
     private val database get() = databaseOf(channelDao)
 
     override suspend fun getChannels(providerId: Long, categoryId: Long, includeHidden: Boolean, parentalLevel: Int): List<Channel> {
@@ -105,6 +107,26 @@ class LiveChannelRepository(
         } catch (e: Exception) {
             Result.error(e.message ?: "Cannot open ${channel.displayName}", e)
         }
+
+    /** Live TV's list of a category; All channels (a negative id) leaves out the hidden categories' channels. */
+    override fun observeChannels(typeId: Int, providerId: Long, categoryId: Long): Flow<List<Channel>> =
+        withoutHiddenCategories(providerId, categoryId, observeCategoryChannels(providerId, categoryId))
+
+    override fun searchChannels(providerId: Long, categoryId: Long, query: String): Flow<List<Channel>> {
+        val rows = database.observe("channels") { connection ->
+            val sql = categorySql(categoryId).replace(" ORDER BY", " AND name LIKE ? ORDER BY")
+            connection.queryList(sql, *categoryArgs(providerId, categoryId), "%$query%", read = ::channelRow)
+        }.map { list -> list.map { it.toDomain() } }
+        return withoutHiddenCategories(providerId, categoryId, rows)
+    }
+
+    private fun withoutHiddenCategories(providerId: Long, categoryId: Long, channels: Flow<List<Channel>>): Flow<List<Channel>> {
+        if (categoryId >= 0L) return channels
+        return combine(channels, preferencesRepository.hiddenCategories(providerId, ContentType.LIVE)) { list, hidden ->
+            val hiddenIds = idSet(hidden)
+            list.filter { it.categoryId == null || it.categoryId !in hiddenIds }
+        }
+    }
 
     private fun categorySql(categoryId: Long): String =
         if (categoryId < 0L) {

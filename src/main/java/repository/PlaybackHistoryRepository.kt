@@ -3,11 +3,16 @@ package repository
 import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.PlaybackHistory
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /** Where the user left each title (DI binding 33): the recently watched lists and continue watching. */
 interface PlaybackHistoryRepository {
     /** The provider's last [limit] watched titles, most recently watched first. */
     fun observeRecentHistory(limit: Int, providerId: Long): Flow<List<PlaybackHistory>>
+
+    /** The provider's recently watched live channels among its last [limit] titles (Live TV's Recent). */
+    fun recentChannels(limit: Int, providerId: Long): Flow<List<PlaybackHistory>> =
+        observeRecentHistory(limit, providerId).map { history -> history.filter { it.contentType == ContentType.LIVE } }
 
     /**
      * The movies and episodes ([contentTypes]) last watched on [providerIds], most recently watched
@@ -15,6 +20,9 @@ interface PlaybackHistoryRepository {
      * before 95 % of a known duration, the library's "in progress" rule).
      */
     fun observeVodHistory(providerIds: Collection<Long>, contentTypes: Collection<ContentType>, inProgressOnly: Boolean, limit: Int): Flow<List<PlaybackHistory>>
+
+    /** Forgets the provider's watched live channels (Live TV's "Clear Recent"). */
+    suspend fun clearRecentChannels(providerId: Long)
 
     /** Records where playback of a title stands, then updates the title's own progress. */
     suspend fun savePlaybackHistory(history: PlaybackHistory)

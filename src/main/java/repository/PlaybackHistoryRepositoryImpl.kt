@@ -58,6 +58,12 @@ class PlaybackHistoryRepositoryImpl(
         }.map { rows -> rows.map { it.toDomain() } }
     }
 
+    override suspend fun clearRecentChannels(providerId: Long) {
+        database.write { connection ->
+            connection.execute("DELETE FROM playback_history WHERE provider_id = ? AND content_type = ?", providerId, ContentType.LIVE.name)
+        }
+    }
+
     override suspend fun savePlaybackHistory(history: PlaybackHistory) {
         transactionRunner.run { SavePlaybackHistory(this, history).invoke() }
     }

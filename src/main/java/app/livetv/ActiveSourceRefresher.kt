@@ -9,7 +9,7 @@ import com.evvonia.domain.model.ActiveLiveSource
 class ActiveSourceRefresher(private val viewModel: LiveTvViewModel, private val source: ActiveLiveSource) {
     suspend fun run() {
         // Runs for every source type and finishes before any provider sync starts.
-        viewModel.combinedM3uRepository.refresh(source)
+        viewModel.combinedM3uRepository.setActiveSource(source)
 
         // CombinedM3uSource needs nothing beyond the refresh.
         when (source) {

@@ -1,5 +1,11 @@
 package app.livetv;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import com.evvonia.domain.model.Category;
 
 import kotlin.Unit;
@@ -43,9 +49,8 @@ public final class CategoryAction implements Function0 {
                     Category category = this.category;
                     // CategoryApplyJob is created and passed on only while the state is unlocked,
                     // but clearError below runs either way.
-                    if (!((CategoryUiState) viewModel.state.getValue()).isLocked) {
-                        l8.A_2.y(androidx.lifecycle.W.h(viewModel), null, null,
-                                new CategoryApplyJob(viewModel, category, null), 3);
+                    if (!((LiveTvUiState) viewModel.state.getValue()).isLocked()) {
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CategoryApplyJob(viewModel, category, null));
                     }
                     viewModel.clearError();
                     return Unit.INSTANCE;
@@ -64,11 +69,9 @@ public final class CategoryAction implements Function0 {
                     long id = this.category.getId();
                     LiveTvViewModel viewModel = this.viewModel;
                     if (id == -998L) {
-                        l8.A_2.y(androidx.lifecycle.W.h(viewModel), null, null,
-                                new ClearVirtualCategoryJob(viewModel, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearVirtualCategoryJob(viewModel, null));
                     } else if (id == -1000000L) {
-                        l8.A_2.y(androidx.lifecycle.W.h(viewModel), null, null,
-                                new ClearSpecialCategoryJob(viewModel, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearSpecialCategoryJob(viewModel, null));
                     }
                     viewModel.clearError();
                     return Unit.INSTANCE;
@@ -78,18 +81,18 @@ public final class CategoryAction implements Function0 {
                     LiveTvViewModel viewModel = this.viewModel;
                     Category category = this.category;
                     // Virtual categories other than -999 and -998 only
-                    if (category.isVirtual() && !M7.l.p0(new Long[]{-999L, -998L}).contains(category.getId())) {
+                    if (category.isVirtual() && !ArraysKt.toSet(new Long[]{-999L, -998L}).contains(category.getId())) {
                         MutableStateFlow state;
                         Object value;
-                        CategoryUiState uiState;
+                        LiveTvUiState uiState;
                         // The loop re-reads and retries until compareAndSet succeeds, so an update
                         // made by another writer between the read and the write is not lost.
                         do {
                             state = viewModel.state;
                             value = state.getValue();
-                            uiState = (CategoryUiState) value;
+                            uiState = (LiveTvUiState) value;
                         } while (!state.compareAndSet(value,
-                                CategoryUiState.copy(uiState, null, null, null, false, null, null, false, null, null, null,
+                                LiveTvUiState.copy$default(uiState, null, null, null, false, null, null, false, null, null, null,
                                 null, null, null, false, false, false, false, false, null, null, null, null, null, false,
                                 null, null, null, true, category, null, false, null, 0, null, null, null, null, false,
                                 null, null, null, null, false, null, null, 0, 0, 536870911, 131007)));
@@ -101,19 +104,19 @@ public final class CategoryAction implements Function0 {
                     LiveTvViewModel viewModel = this.viewModel;
                     Category category = this.category;
                     // Virtual categories other than -999 and -998 only
-                    if (category.isVirtual() && !M7.l.p0(new Long[]{-999L, -998L}).contains(category.getId())) {
+                    if (category.isVirtual() && !ArraysKt.toSet(new Long[]{-999L, -998L}).contains(category.getId())) {
                         MutableStateFlow state;
                         Object value;
-                        CategoryUiState uiState;
+                        LiveTvUiState uiState;
                         // This is the same retry loop as kind 4. The two kinds differ only in
                         // which copy arguments receive true and the category, and in the trailing
                         // masks.
                         do {
                             state = viewModel.state;
                             value = state.getValue();
-                            uiState = (CategoryUiState) value;
+                            uiState = (LiveTvUiState) value;
                         } while (!state.compareAndSet(value,
-                                CategoryUiState.copy(uiState, null, null, null, false, null, null, false, null, null, null,
+                                LiveTvUiState.copy$default(uiState, null, null, null, false, null, null, false, null, null, null,
                                 null, null, null, false, false, false, false, false, null, null, null, null, null, false,
                                 null, null, null, false, null, null, true, category, 0, null, null, null, null, false,
                                 null, null, null, null, false, null, null, 0, 0, -1, 131004)));
@@ -127,8 +130,7 @@ public final class CategoryAction implements Function0 {
                     // Here clearError runs before CategoryOpenJob is created, while kind 0 runs it
                     // afterwards. Opening is not gated on isLocked.
                     viewModel.clearError();
-                    l8.A_2.y(androidx.lifecycle.W.h(viewModel), null, null,
-                            new CategoryOpenJob(viewModel, category, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CategoryOpenJob(viewModel, category, null));
                     return Unit.INSTANCE;
                 }
             case 7:

@@ -1,17 +1,21 @@
 package app.livetv;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import com.evvonia.domain.model.Category;
 
-public final class CategoryClickAction implements a8.Function0 {
+public final class CategoryClickAction implements Function0 {
     public final boolean locked;
     public final boolean needsConfirmation;
     public final Category category;
     public final LiveTvViewModel viewModel;
-    public final d0.MutableState pendingCategory;
-    public final d0.MutableState confirmVisible;
+    public final MutableState pendingCategory;
+    public final MutableState confirmVisible;
 
     public CategoryClickAction(boolean locked, boolean needsConfirmation, Category category, LiveTvViewModel viewModel,
-            d0.MutableState pendingCategory, d0.MutableState confirmVisible) {
+            MutableState pendingCategory, MutableState confirmVisible) {
         this.locked = locked;
         this.needsConfirmation = needsConfirmation;
         this.category = category;
@@ -35,6 +39,6 @@ public final class CategoryClickAction implements a8.Function0 {
                 this.viewModel.selectCategory(category);
             }
         }
-        return L7.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ class CategoryFilterHandler(
                     // Matching ignores case, but the stored name keeps the list's spelling. No
                     // match stores null.
                     for (element in cats) { if ((element).equals(p0, ignoreCase = true)) { found = element; break } }
-                    val next = prev.copy(filterQuery = p0, selectedCategoryName = found)
+                    val next = prev.copy(categoryQuery = p0, selectedCategoryName = found)
                     if (stateFlow.compareAndSet(prev, next)) break
                 }
                 if (p0.isNotBlank()) {
@@ -48,7 +48,7 @@ class CategoryFilterHandler(
                     val prev = stateFlow.value
                     // Choosing the already selected filter again clears it.
                     val same = prev.selectedCategoryName == p0 && prev.filterQuery == p0
-                    val next = prev.copy(filterQuery = if (same) "" else p0, selectedCategoryName = if (same) null else p0)
+                    val next = prev.copy(categoryQuery = if (same) "" else p0, selectedCategoryName = if (same) null else p0)
                     if (stateFlow.compareAndSet(prev, next)) break
                 }
                 // State is read again after the loop, so the check sees the toggled query. A

@@ -1,25 +1,29 @@
 package app.livetv;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.evvonia.domain.model.Category;
 
 import java.util.Map;
 
-public final class CategorySelectAction implements a8.Function0 {
+public final class CategorySelectAction implements Function0 {
     public final boolean locked;
     public final Category category;
     public final LiveTvViewModel viewModel;
-    public final d0.MutableState expandedCategoryId;
-    public final d0.MutableState uiState;
-    public final l8.CoroutineScope scope;
-    public final d0.MutableState channelListState;
-    public final d0.MutableState focusedChannelState;
-    public final d0.MutableState focusRequestState;
-    public final d0.MutableState focusedPaneState;
+    public final MutableState expandedCategoryId;
+    public final MutableState uiState;
+    public final CoroutineScope scope;
+    public final MutableState channelListState;
+    public final MutableState focusedChannelState;
+    public final MutableState focusRequestState;
+    public final MutableState focusedPaneState;
     public final Map focusRequesters;
 
-    public CategorySelectAction(boolean locked, Category category, LiveTvViewModel viewModel, d0.MutableState expandedCategoryId,
-            d0.MutableState uiState, l8.CoroutineScope scope, d0.MutableState channelListState,
-            d0.MutableState focusedChannelState, d0.MutableState focusRequestState, d0.MutableState focusedPaneState,
+    public CategorySelectAction(boolean locked, Category category, LiveTvViewModel viewModel, MutableState expandedCategoryId,
+            MutableState uiState, CoroutineScope scope, MutableState channelListState,
+            MutableState focusedChannelState, MutableState focusRequestState, MutableState focusedPaneState,
             Map focusRequesters) {
         this.locked = locked;
         this.category = category;
@@ -41,21 +45,21 @@ public final class CategorySelectAction implements a8.Function0 {
      */
     @Override
     public final Object invoke() {
-        d0.MutableState expandedCategoryId = this.expandedCategoryId;
+        MutableState expandedCategoryId = this.expandedCategoryId;
         boolean handled = false;
         if (this.locked) {
             // A locked category collapses the expansion and is not selected.
             expandedCategoryId.setValue(null);
         } else {
-            d0.MutableState uiState = this.uiState;
+            MutableState uiState = this.uiState;
             Category selectedCategory = ((LiveTvUiState) uiState.getValue()).selectedCategory;
             Category category = this.category;
             if (selectedCategory != null && selectedCategory.getId() == category.getId()) {
                 // Selecting the current category again moves focus to its channels
-                if (!((LiveTvUiState) uiState.getValue()).channelsLoading) {
+                if (!((LiveTvUiState) uiState.getValue()).isLoadingChannels) {
                     if (!((LiveTvUiState) uiState.getValue()).channels.isEmpty()) {
                         expandedCategoryId.setValue(null);
-                        handled = LiveTvScreenKt.focusChannelList(this.scope, uiState, this.channelListState,
+                        handled = HomeScreenKt.focusSelectedChannel(this.scope, uiState, this.channelListState,
                                 this.focusedChannelState, this.focusRequestState, this.focusedPaneState, this.focusRequesters);
                     } else {
                         expandedCategoryId.setValue(null);

@@ -8,7 +8,7 @@ import com.evvonia.domain.model.ChannelNumberingMode
  * Filters the channels by provider, renumbers them according to the numbering mode and, for two
  * special categories, hides adult and user-protected channels when the filter level is above 1.
  */
-private fun mapChannelNumbers(
+internal fun mapChannelNumbers(
     channels: List<Channel>,
     numberingMode: ChannelNumberingMode,
     providerId: Long?,

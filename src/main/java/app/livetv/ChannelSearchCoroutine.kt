@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.transformLatest
  *   - shorter than 2 characters -> empty list
  *   - else -> search results for the trimmed query
  */
-private suspend fun FlowCollector<List<Channel>>.emitChannelsForQuery(
+internal suspend fun FlowCollector<List<Channel>>.emitChannelsForQuery(
     query: String,
     viewModel: LiveTvViewModel,
     category: Category,

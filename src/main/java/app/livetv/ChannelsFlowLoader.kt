@@ -17,7 +17,7 @@ internal class ChannelsFlowLoader(
      */
     suspend operator fun invoke() {
         combine(
-            viewModel.combinedM3uRepository.activeSourceStore.activeSource,
+            viewModel.combinedM3uRepository.activeLiveSource,
             viewModel.providerRepository.observeActiveProvider(),
         ) { source, provider -> source to provider }
             .distinctUntilChanged()

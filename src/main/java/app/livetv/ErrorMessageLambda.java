@@ -1,5 +1,8 @@
 package app.livetv;
 
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
+
 import app.playback.LoadResult;
 import com.evvonia.domain.model.Channel;
 import kotlin.Unit;
@@ -13,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Maps a playback LoadResult onto the loading flag and error message in the state, but only while
  * the session is still current.
  */
-public final class ErrorMessageLambda extends SuspendLambda implements Function2 {
+public final class ErrorMessageLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object status;
     public final LiveTvViewModel this$0;
     public final long $channelId;
@@ -29,14 +32,14 @@ public final class ErrorMessageLambda extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         LoadResult loadResult = (LoadResult) obj;
-        ErrorMessageLambda errorMessageLambda = (ErrorMessageLambda) p((Continuation) obj2, loadResult);
+        ErrorMessageLambda errorMessageLambda = (ErrorMessageLambda) create(loadResult, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         errorMessageLambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation p(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ErrorMessageLambda errorMessageLambda = new ErrorMessageLambda(this.$channelId, continuation, this.$this_apply, this.this$0);
         errorMessageLambda.status = obj;
         return errorMessageLambda;
@@ -46,7 +49,7 @@ public final class ErrorMessageLambda extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         LoadResult loadResult = (LoadResult) this.status;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
+        ResultKt.throwOnFailure(obj);
         long id = this.$this_apply.getId();
         // Results that arrive for a superseded session are dropped without touching state.
         if (LiveTvViewModel.isCurrentSession(this.this$0, this.$channelId, id)) {
@@ -60,7 +63,7 @@ public final class ErrorMessageLambda extends SuspendLambda implements Function2
                 // Only ERROR produces a message. Any other result passes a null message.
                 if (loadResult == LoadResult.ERROR) {
                     String errorMessage = liveTvUiState.errorMessage;
-                    if (errorMessage == null || i8.k_2.C0(errorMessage)) {
+                    if (errorMessage == null || StringsKt.isBlank(errorMessage)) {
                         // fallback text when the state carries no message
                         failureMessage = this.this$0.application.getString(2131821236);
                     } else {

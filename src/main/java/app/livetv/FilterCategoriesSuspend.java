@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function3;
  * Removes a virtual category from the selection when the flag is off:
  * kinds 0 and 2 remove id -998, kinds 1 and 3 remove id -1000000.
  */
-public final class FilterCategoriesSuspend extends SuspendLambda implements Function3 {
+public final class FilterCategoriesSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public CategorySelectionContext selection;
     public boolean isAdmin;
     public final int kind;
@@ -85,14 +85,14 @@ public final class FilterCategoriesSuspend extends SuspendLambda implements Func
                     // Otherwise a copy keeps every category except id -998, in their original
                     // order. An empty list gives a copy with an empty list.
                     if (!isAdmin) {
-                        Iterable categories = context.categories;
+                        Iterable categories = context.getCategories();
                         ArrayList list = new ArrayList<>();
                         for (Object category : categories) {
                             if (((Category) category).getId() != -998L) {
                                 list.add(category);
                             }
                         }
-                        context = CategorySelectionContext.copy(context, list);
+                        context = context.copyWithCategories(list);
                     }
                     return context;
                 }
@@ -104,14 +104,14 @@ public final class FilterCategoriesSuspend extends SuspendLambda implements Func
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ResultKt.throwOnFailure(result);
                     if (!isAdmin) {
-                        Iterable categories = context.categories;
+                        Iterable categories = context.getCategories();
                         ArrayList list = new ArrayList<>();
                         for (Object category : categories) {
                             if (((Category) category).getId() != -1000000L) {
                                 list.add(category);
                             }
                         }
-                        context = CategorySelectionContext.copy(context, list);
+                        context = context.copyWithCategories(list);
                     }
                     return context;
                 }
@@ -123,14 +123,14 @@ public final class FilterCategoriesSuspend extends SuspendLambda implements Func
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ResultKt.throwOnFailure(result);
                     if (!isAdmin) {
-                        Iterable categories = context.categories;
+                        Iterable categories = context.getCategories();
                         ArrayList list = new ArrayList<>();
                         for (Object category : categories) {
                             if (((Category) category).getId() != -998L) {
                                 list.add(category);
                             }
                         }
-                        context = CategorySelectionContext.copy(context, list);
+                        context = context.copyWithCategories(list);
                     }
                     return context;
                 }
@@ -143,14 +143,14 @@ public final class FilterCategoriesSuspend extends SuspendLambda implements Func
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ResultKt.throwOnFailure(result);
                     if (!isAdmin) {
-                        Iterable categories = context.categories;
+                        Iterable categories = context.getCategories();
                         ArrayList list = new ArrayList<>();
                         for (Object category : categories) {
                             if (((Category) category).getId() != -1000000L) {
                                 list.add(category);
                             }
                         }
-                        context = CategorySelectionContext.copy(context, list);
+                        context = context.copyWithCategories(list);
                     }
                     return context;
                 }

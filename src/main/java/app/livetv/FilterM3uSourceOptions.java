@@ -1,5 +1,14 @@
 package app.livetv;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import com.evvonia.domain.model.ActiveLiveSource;
 import com.evvonia.domain.model.ActiveLiveSourceOption;
 import com.evvonia.domain.model.Provider;
@@ -9,11 +18,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class FilterM3uSourceOptions extends R7.SuspendLambda implements a8.Function2 {
+public final class FilterM3uSourceOptions extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object options;
     public final LiveTvViewModel this$0;
 
-    public FilterM3uSourceOptions(LiveTvViewModel liveTvViewModel, P7.Continuation continuation) {
+    public FilterM3uSourceOptions(LiveTvViewModel liveTvViewModel, Continuation continuation) {
         super(2, continuation);
         this.this$0 = liveTvViewModel;
     }
@@ -21,14 +30,14 @@ public final class FilterM3uSourceOptions extends R7.SuspendLambda implements a8
     @Override
     public final Object invoke(Object value, Object continuation) {
         List list = (List) value;
-        FilterM3uSourceOptions filter = (FilterM3uSourceOptions) p((P7.Continuation) continuation, list);
-        L7.Unit unit = L7.Unit.INSTANCE;
+        FilterM3uSourceOptions filter = (FilterM3uSourceOptions) create(list, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         filter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final P7.Continuation p(P7.Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         FilterM3uSourceOptions filter = new FilterM3uSourceOptions(this.this$0, continuation);
         filter.options = value;
         return filter;
@@ -41,9 +50,9 @@ public final class FilterM3uSourceOptions extends R7.SuspendLambda implements a8
     @Override
     public final Object invokeSuspend(Object result) {
         Iterable sourceOptions = (List) this.options;
-        Q7.CoroutineSingletons suspended = Q7.CoroutineSingletons.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(result);
-        o8.i0_2 stateFlow = this.this$0.state;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        MutableStateFlow stateFlow = this.this$0.state;
         Object expected;
         LiveTvUiState current;
         // In the copy below, the mask -17 clears only bit 4 (value 16), so only the fifth
@@ -82,15 +91,15 @@ public final class FilterM3uSourceOptions extends R7.SuspendLambda implements a8
                     }
                 } else if (!(source instanceof ActiveLiveSource.CombinedM3uSource)) {
                     // Any other source kind ends the update by throwing, and nothing is stored.
-                    throw new D4.h_2(0);
+                    throw new NoWhenBranchMatchedException();
                 }
                 filtered.add(option);
             }
-        } while (!stateFlow.h(expected,
+        } while (!stateFlow.compareAndSet(expected,
                 LiveTvUiState.copy$default(current, null, null, null, false, filtered, null, false, null, null, null, null, null, null, false,
                 false, false, false, false, null, null, null, null, null, false, null, null, null, false, null, null,
                 false, null, 0, null, null, null, null, false, null, null, null, null, false, null, null, 0, 0, -17,
                 131071)));
-        return L7.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

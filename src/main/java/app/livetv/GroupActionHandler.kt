@@ -26,11 +26,11 @@ class GroupActionHandler(
                 val trimmedName = rawName.trim()
                 if (trimmedName.isBlank()) {
                     viewModel.uiState.update { state ->
-                        state.copy(message = viewModel.context.getString(R.string.group_empty_name))
+                        state.copy(statusMessage = viewModel.context.getString(R.string.group_empty_name))
                     }
                 } else if (trimmedName.equals("Favorites", ignoreCase = true)) {
                     viewModel.uiState.update { state ->
-                        state.copy(message = viewModel.context.getString(R.string.group_protected_name))
+                        state.copy(statusMessage = viewModel.context.getString(R.string.group_protected_name))
                     }
                 } else {
                     val existingGroups = viewModel.uiState.value.groups
@@ -41,7 +41,7 @@ class GroupActionHandler(
                         val exists = existingGroups.firstOrNull { it.name.equals(trimmedName, ignoreCase = true) } != null
                         if (exists) {
                             viewModel.uiState.update { state ->
-                                state.copy(message = viewModel.context.getString(R.string.group_exists, trimmedName))
+                                state.copy(statusMessage = viewModel.context.getString(R.string.group_exists, trimmedName))
                             }
                             return Unit
                         }
@@ -84,13 +84,13 @@ class GroupActionHandler(
                 val group = p1 as Category
                 // Group channels are not refreshed while provider names are shown.
                 if (viewModel.uiState.value.showProviderName) return Unit
-                val provider = viewModel.uiState.value.activeSource ?: return Unit
+                val provider = viewModel.uiState.value.provider ?: return Unit
                 viewModel.viewModelScope.launch { viewModel.refreshGroupChannels(provider.id, group) }
             }
             3 -> {
                 val channel = p1 as Channel
                 // providerId holds the whole active source; only its id is passed on.
-                val providerId = viewModel.uiState.value.activeSource ?: return Unit
+                val providerId = viewModel.uiState.value.provider ?: return Unit
                 viewModel.viewModelScope.launch { viewModel.hideChannel(providerId.id, channel) }
             }
             4 -> {

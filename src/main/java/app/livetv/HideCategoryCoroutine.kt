@@ -2,6 +2,7 @@ package app.livetv
 
 import com.evvonia.domain.model.Category
 import com.evvonia.domain.model.ContentType
+import kotlinx.coroutines.flow.update
 
 internal suspend fun hideCategoryCoroutine(viewModel: LiveTvViewModel, profileId: Long, category: Category) {
     val repository = viewModel.preferencesRepository

@@ -373,17 +373,17 @@ fun focusSelectedChannel(
   channelRequesters: Map<Long, FocusRequester>
 ): Boolean {
   // With no categories there is nothing to focus. This also keeps first() below from throwing.
-  if (uiState.value.channelCategories.isEmpty()) {
+  if (uiState.value.channels.isEmpty()) {
     return false
   }
   val currentId = focusedChannelId.value
   // The remembered id is kept only while it is still listed. Otherwise focus falls back to the
   // first entry.
   val channelId =
-    if (currentId != null && uiState.value.channelCategories.any { it.id == currentId }) {
+    if (currentId != null && uiState.value.channels.any { it.id == currentId }) {
       currentId
     } else {
-      uiState.value.channelCategories.first().id
+      uiState.value.channels.first().id
     }
   focusedChannelId.value = channelId
   focusedArea.value = "CHANNEL"

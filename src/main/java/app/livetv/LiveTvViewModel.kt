@@ -1,6 +1,7 @@
 package app.livetv
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callbacks.TvInputChannelSyncManager
@@ -14,7 +15,7 @@ import app.plugin.PluginManager
 import app.recording.ParentalControlManager
 import repository.CategoryRepository
 import repository.ChannelRepository
-import app.sync.CombinedM3uRepository
+import repository.CombinedM3uRepository
 import repository.EpgRepository
 import repository.EpgKey as EpgRequest
 import repository.FavoriteRepository
@@ -26,6 +27,8 @@ import com.evvonia.domain.model.ActiveLiveSource
 import com.evvonia.domain.model.Category
 import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.CombinedCategory
+import com.evvonia.domain.model.CombinedM3uProfileMember
+import com.evvonia.domain.model.VirtualGroup
 import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.Favorite
 import com.evvonia.domain.model.PlaybackHistory
@@ -44,6 +47,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
@@ -52,54 +57,92 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
+import androidx.datastore.preferences.core.longPreferencesKey
 
 @OptIn(ExperimentalCoroutinesApi::class)
 @HiltViewModel
 class LiveTvViewModel @Inject constructor(
-    private val application: Application,
-    private val providerRepository: ProviderRepository,
-    private val combinedM3uRepository: CombinedM3uRepository,
-    private val channelRepository: ChannelRepository,
-    private val categoryRepository: CategoryRepository,
-    private val favoriteRepository: FavoriteRepository,
-    private val preferencesRepository: PreferencesRepository,
-    private val epgRepository: EpgRepository,
-    private val playbackHistoryRepository: PlaybackHistoryRepository,
-    private val mediaSession: android.support.v4.media.session.o_2,
-    private val library: CategoryUnlocker,
-    private val parentalControlManager: ParentalControlManager,
-    private val syncManager: CatalogSource,
+    @JvmField val application: Application,
+    @JvmField val providerRepository: ProviderRepository,
+    @JvmField val combinedM3uRepository: CombinedM3uRepository,
+    @JvmField val channelRepository: ChannelRepository,
+    @JvmField val categoryRepository: CategoryRepository,
+    @JvmField val favoriteRepository: FavoriteRepository,
+    @JvmField val preferencesRepository: PreferencesRepository,
+    @JvmField val epgRepository: EpgRepository,
+    @JvmField val playbackHistoryRepository: PlaybackHistoryRepository,
+    @JvmField val mediaSession: android.support.v4.media.session.o_2,
+    @JvmField val library: CategoryUnlocker,
+    @JvmField val parentalControlManager: ParentalControlManager,
+    @JvmField val syncManager: CatalogSource,
     tvInputChannelSyncManager: TvInputChannelSyncManager,
-    private val multiViewManager: ChannelSlots,
-    private val livePreviewHandoffManager: LivePreviewHandoffController,
-    private val pluginManager: PluginManager,
-    private val playerEngineProvider: SwitchingProvider
+    @JvmField val multiViewManager: ChannelSlots,
+    @JvmField val livePreviewHandoffManager: LivePreviewHandoffController,
+    @JvmField val pluginManager: PluginManager,
+    @JvmField val playerEngineProvider: SwitchingProvider<*>
 ) : ViewModel() {
-    private var sourceJob: Job? = null
-    private var categoryJob: Job? = null
-    private var epgJob: Job? = null
-    private var syncJob: Job? = null
-    private var previewJob: Job? = null
-    private var retryJob: Job? = null
-    private var playerSession: PlaybackEngine? = null
-    private var sessionGeneration: Long = 0L
+    @JvmField var sourceJob: Job? = null
+    @JvmField var categoryJob: Job? = null
+    @JvmField var epgJob: Job? = null
+    @JvmField var syncJob: Job? = null
+    @JvmField var previewJob: Job? = null
+    @JvmField var retryJob: Job? = null
+    @JvmField var playerSession: PlaybackEngine? = null
+    @JvmField var sessionGeneration: Long = 0L
 
-    private val state = MutableStateFlow(CategoryUiState())
+    @JvmField val state = MutableStateFlow(LiveTvUiState())
 
-    val stateFlow: StateFlow<CategoryUiState> = state.asStateFlow()
+    val stateFlow: StateFlow<LiveTvUiState> = state.asStateFlow()
 
     private val preferencesState = preferencesRepository.remoteShortcutQuery.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5_000),
         initialValue = RemoteShortcutPreferences()
     )
-    private val channelOrderSnapshot = MutableStateFlow<List<Channel>>(emptyList())
-    private val visibleChannelLimit = MutableStateFlow(200)
-    private val prefetchChannelLimit = MutableStateFlow(300)
+    @JvmField val channelOrderSnapshot = MutableStateFlow<List<Channel>>(emptyList())
+    @JvmField val visibleChannelLimit = MutableStateFlow(200)
+    @JvmField val prefetchChannelLimit = MutableStateFlow(300)
     private val selectedChannel = MutableStateFlow<Channel?>(null)
     private val selectedChannelIds = MutableStateFlow<Set<Long>>(emptySet())
-    private val currentProgramsByChannel = MutableStateFlow<Map<String, Program>>(emptyMap())
-    private var combinedCategoryMap: Map<Long, CombinedCategory> = emptyMap()
+    @JvmField val currentProgramsByChannel = MutableStateFlow<Map<String, Program>>(emptyMap())
+    @JvmField var combinedCategoryMap: Map<Long, CombinedCategory> = emptyMap()
+
+    // ---- the other names the first commit's pieces give these, and the state they share ----
+    @JvmField val context: Context = application
+    val appContext: Context get() = application
+    val _state: MutableStateFlow<LiveTvUiState> get() = state
+    val uiState: MutableStateFlow<LiveTvUiState> get() = state
+    val repository: MutableStateFlow<LiveTvUiState> get() = state
+    val favoritesRepository: FavoriteRepository get() = favoriteRepository
+    val historyRepository: PlaybackHistoryRepository get() = playbackHistoryRepository
+    val sessionProvider: SwitchingProvider<*> get() = playerEngineProvider
+    @JvmField val listState = channelOrderSnapshot
+    @JvmField val pageSizeState = visibleChannelLimit
+    @JvmField val prefetchDistanceState = prefetchChannelLimit
+    @JvmField val channelFilterState = currentProgramsByChannel
+    @JvmField val programsByKey = currentProgramsByChannel
+
+    /** The category the route asked for, kept until the category list holds it (SelectCategoryById, StoreActions 4). */
+    @JvmField val selectedIdsState = MutableStateFlow<Long?>(null)
+    @JvmField val selectedChannelState = selectedIdsState
+    @JvmField var prefetchJob: Job? = null
+    @JvmField val prefetchResults = MutableStateFlow<Map<String, Program>>(emptyMap())
+    @JvmField val searchDebounce = MutableStateFlow(300)
+    @JvmField var channelJob: Job? = null
+
+    /** The provider's own live categories (the first collector below), before the screen's list is built from them. */
+    private val providerCategories = MutableStateFlow<List<Category>?>(null)
+
+    /** The channels of the selected category as loaded, before favourites and programmes are marked on them. */
+    private val loadedChannels = MutableStateFlow<List<Channel>>(emptyList())
+    val liveChannels: Flow<List<Channel>> = loadedChannels
+    @JvmField val preferences = LiveTvPreferences(preferencesRepository, state)
+    private val searchTriggers = MutableStateFlow(0)
+    val searchTrigger: Flow<Int> = searchTriggers
+    /** The content type of the channel list (0, live), which the search queries of ChannelSearchCoroutine take. */
+    val channelTypeId: Flow<Int> = flowOf(0)
+    val notices: StateFlow<List<String>> = MutableStateFlow<List<String>>(emptyList()).asStateFlow()
 
     init {
         viewModelScope.launch {
@@ -127,7 +170,7 @@ class LiveTvViewModel @Inject constructor(
                 .map { providerIdsFor(it) }
                 .distinctUntilChanged()
                 .flatMapLatest { providerIds -> categoryRepository.observeLiveCategories(providerIds) }
-                .collect { categories -> state.update { it.copy(categories = categories) } }
+                .collect { categories -> providerCategories.value = categories }
         }
         viewModelScope.launch {
             state
@@ -138,7 +181,8 @@ class LiveTvViewModel @Inject constructor(
                         // Without a provider there are no favorite categories.
                         flowOf(emptySet())
                     } else {
-                        categoryRepository.observeFavoriteCategoryIds(providerId)
+                        @Suppress("UNCHECKED_CAST")
+                        (preferencesRepository.pinnedCategories(providerId, ContentType.LIVE) as Flow<Set<Long>>)
                     }
                 }
                 .collect { ids -> state.update { it.copy(favoriteCategoryIds = ids) } }
@@ -191,7 +235,7 @@ class LiveTvViewModel @Inject constructor(
         }
         viewModelScope.launch {
             state
-                .map { it.channelSearchQuery }
+                .map { it.searchQuery }
                 .distinctUntilChanged()
                 .collectLatest { query ->
                     val results = if (query.isBlank()) {
@@ -229,7 +273,7 @@ class LiveTvViewModel @Inject constructor(
             .filter { it.enabled }
             .map { it.providerId }
 
-    private suspend fun loadCurrentPrograms(
+    suspend fun loadCurrentPrograms(
         providerId: Long,
         channels: List<Channel>,
         existing: Map<String, Program>
@@ -273,7 +317,7 @@ class LiveTvViewModel @Inject constructor(
      * Both must match: an old generation or a different preview channel means the caller's session
      * has been replaced.
      */
-    private fun isCurrentSession(sessionId: Long, channelId: Long): Boolean =
+    fun isCurrentSession(sessionId: Long, channelId: Long): Boolean =
         sessionId == sessionGeneration && state.value.previewChannelId == channelId
 
     private suspend fun loadVirtualCategoryChannels(category: Category): List<Channel> {
@@ -320,7 +364,7 @@ class LiveTvViewModel @Inject constructor(
             .mapNotNull { it.epgTargetKey() }
             .toList()
 
-    private fun updateVirtualCategoryCount(count: Int) {
+    fun updateVirtualCategoryCount(count: Int) {
         state.update {
             it.copy(
                 categories = it.categories.map { category ->
@@ -334,7 +378,7 @@ class LiveTvViewModel @Inject constructor(
         }
     }
 
-    private fun providerIdsFor(current: CategoryUiState): List<Long> =
+    fun providerIdsFor(current: LiveTvUiState): List<Long> =
         when (val source = current.activeSource) {
             is ActiveLiveSource.ProviderSource -> listOf(source.providerId)
             is ActiveLiveSource.CombinedM3uSource -> current.combinedProfileMembers
@@ -376,7 +420,7 @@ class LiveTvViewModel @Inject constructor(
     fun clearChannelSearch() {
         // A focused search field keeps its query.
         if (!state.value.isSearchFocused) {
-            state.update { it.copy(channelSearchQuery = "", channelSearchResults = null) }
+            state.update { it.copy(searchQuery = "", channelSearchResults = null) }
         }
     }
 
@@ -391,7 +435,7 @@ class LiveTvViewModel @Inject constructor(
             previewJob = null
             retryJob = null
             // The handoff controller is released before the player is stopped and released.
-            livePreviewHandoffManager.release(playerSession)
+            livePreviewHandoffManager.releaseSession(playerSession)
             playerSession?.stop()
             playerSession?.release()
             playerSession = null
@@ -400,7 +444,7 @@ class LiveTvViewModel @Inject constructor(
                     previewSession = null,
                     isPreviewPlaying = false,
                     previewChannel = null,
-                    playerError = null
+                    errorMessage = null
                 )
             }
         }
@@ -413,7 +457,7 @@ class LiveTvViewModel @Inject constructor(
             it.copy(
                 channels = emptyList(),
                 isRefreshing = false,
-                isChannelsLoading = false,
+                isLoadingChannels = false,
                 focusedChannelIndex = 0
             )
         }
@@ -520,7 +564,7 @@ class LiveTvViewModel @Inject constructor(
                 selectedCategory = category,
                 channels = emptyList(),
                 isRefreshing = false,
-                isChannelsLoading = true,
+                isLoadingChannels = true,
                 focusedChannelIndex = 0
             )
         }
@@ -536,18 +580,14 @@ class LiveTvViewModel @Inject constructor(
         }
         // Cancelling the previous load stops a slower earlier request from overwriting this
         // category's channels.
-        categoryJob?.cancel()
+        channelJob?.cancel()
         // Page limits go back to their starting values for every new category.
         visibleChannelLimit.value = 200
         prefetchChannelLimit.value = 300
-        categoryJob = viewModelScope.launch {
-            val channels = if (category.isVirtual) {
-                loadVirtualCategoryChannels(category)
-            } else {
-                channelRepository.getChannelsForCategory(category.id).first()
-            }
-            state.update { it.copy(channels = channels, isChannelsLoading = false) }
+        channelJob = viewModelScope.launch {
+            CategoryContentLoader(this@LiveTvViewModel, category)()
         }
+        rememberVisitedCategory(category)
     }
 
     fun toggleFavorite(category: Category) {
@@ -560,7 +600,7 @@ class LiveTvViewModel @Inject constructor(
             // second tap before the repository updates sends the same value again.
             val shouldFavorite = category.id !in state.value.favoriteCategoryIds
             viewModelScope.launch {
-                categoryRepository.setFavorite(providerId, category.id, ContentType.LIVE, shouldFavorite)
+                SetCategoryPinned(this@LiveTvViewModel, providerId, category, shouldFavorite)()
             }
         }
     }
@@ -587,5 +627,392 @@ class LiveTvViewModel @Inject constructor(
             selectCategory(category)
         }
         return result
+    }
+
+    // ---- Members the first commit's pieces call (LiveTvViewModel's missing part) ----
+
+    val favoriteCategoryIds: StateFlow<Set<Long>> = state
+        .map { it.favoriteCategoryIds }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptySet())
+
+    init {
+        // The active source and provider drive the category and channel collections (ActiveSourceUpdater).
+        viewModelScope.launch { ChannelsFlowLoader(this@LiveTvViewModel)() }
+        // Programmes and favourites are marked on each list the loaders show.
+        viewModelScope.launch { ObserveChannelState(this@LiveTvViewModel)() }
+        viewModelScope.launch {
+            // The guide's current programmes of the channels on screen (the first twelve until the list reports them).
+            @Suppress("UNCHECKED_CAST")
+            combine(loadedChannels, selectedChannelIds) { channels, ids -> Triple(Unit, channels, ids) }
+                .collectLatest(PrefetchVisibleChannels(this@LiveTvViewModel, null) as suspend (Triple<Unit, List<Channel>, Set<Long>>) -> Unit)
+        }
+        viewModelScope.launch {
+            preferencesRepository.parentalControlLevel.collect { level -> state.update { it.copy(parentalLockLevel = level) } }
+        }
+    }
+
+    val enabledProviderIds: () -> List<Long> get() = ::enabledSourceProviderIds
+
+    fun favoriteKey(current: LiveTvUiState): List<Long> = providerIdsFor(current)
+
+    fun observeLiveChannels(providerIds: List<Long>): Flow<List<Favorite>> = observeFavorites(providerIds)
+
+    /**
+     * The provider's side-panel categories (HomeContentLoader case 4 builds them the same way):
+     * Favorites (-999), Recent (-998), the user's groups (negated ids), All channels (-1000000),
+     * then the provider's categories, pinned ones first and hidden ones left out; with the default
+     * and last visited category ids, the pinned ids and the hidden categories. StoreActions 4 shows
+     * them and settles the selection.
+     */
+    suspend fun observeProviderCategories(providerId: Long) {
+        @Suppress("UNCHECKED_CAST")
+        val inputs = listOf(
+            providerCategories.filterNotNull(),
+            favoriteRepository.observeCategories(listOf(providerId), ContentType.LIVE),
+            favoriteRepository.observeFavorites(providerId, ContentType.LIVE),
+            preferencesRepository.defaultLiveCategoryId,
+            preferencesRepository.lastLiveCategoryId(providerId),
+            preferencesRepository.hiddenCategories(providerId, ContentType.LIVE),
+            preferencesRepository.pinnedCategories(providerId, ContentType.LIVE),
+        ) as List<Flow<Any?>>
+        combine(inputs) { values ->
+            @Suppress("UNCHECKED_CAST")
+            liveCategories(
+                values[0] as List<Category>, values[1] as List<VirtualGroup>, (values[2] as List<Favorite>).size,
+                values[3] as Long?, values[4] as Long?, values[5] as Set<Long>, values[6] as Set<Long>,
+            )
+        }.collect(StoreActions(this, 4))
+    }
+
+    private fun liveCategories(
+        providerCategories: List<Category>,
+        groups: List<VirtualGroup>,
+        favoriteCount: Int,
+        defaultId: Long?,
+        lastVisitedId: Long?,
+        hiddenIds: Set<Long>,
+        pinnedIds: Set<Long>,
+    ): CategorySelectionContext {
+        val visible = providerCategories.filter { it.id !in hiddenIds }
+        val categories = buildList {
+            add(Category(-999L, "Favorites", ContentType.LIVE, isVirtual = true, count = favoriteCount))
+            add(Category(-998L, "Recent", ContentType.LIVE, isVirtual = true, count = state.value.recentChannels.size))
+            groups.forEach { add(Category(-it.id, it.name, ContentType.LIVE, isVirtual = true, isEditable = true)) }
+            add(Category(-1000000L, "All Channels", ContentType.LIVE, count = visible.sumOf { it.count }))
+            addAll(visible.filter { it.id in pinnedIds })
+            addAll(visible.filter { it.id !in pinnedIds })
+        }
+        val hidden = providerCategories.filter { it.id in hiddenIds }.sortedBy { it.name.lowercase() }
+        state.update { current -> current.copy(groups = categories.filter { it.isEditable }) }
+        return CategorySelectionContext(categories, defaultId, lastVisitedId, pinnedIds, hidden)
+    }
+
+    /** What the provider source shows besides its categories: recent channels, hidden and favourite channels. */
+    suspend fun observeProviderSource(providerId: Long) {
+        coroutineScope {
+            launch {
+                historyRepository.recentChannels(24, providerId)
+                    .map { historyToStreams(it) }
+                    .flatMapLatest { observeChannels(it) }
+                    .collect(StoreActions(this@LiveTvViewModel, 6))
+            }
+            launch {
+                @Suppress("UNCHECKED_CAST")
+                (preferencesRepository.hiddenChannels(providerId) as Flow<Set<Long>>)
+                    .flatMapLatest { ids -> observeChannels(ids.toList()).map { ids to it } }
+                    .collect { (ids, channels) -> state.update { it.copy(hiddenStreamIds = ids, hiddenChannels = channels) } }
+            }
+            launch {
+                favoriteRepository.observeFavorites(providerId, ContentType.LIVE)
+                    .collect { favorites -> state.update { it.copy(favoriteStreamIds = favorites.map(Favorite::contentId).toSet()) } }
+            }
+        }
+    }
+
+    fun combinedMemberSources(): List<CombinedM3uProfileMember> = state.value.combinedProfileMembers.filter { it.enabled }
+
+    fun combinedMemberIds(): List<Long> = combinedMemberSources().map { it.providerId }
+
+    fun combinedCategoriesById(): Map<Long, CombinedCategory> = combinedCategoryMap
+
+    /** A combined M3U source's categories: its merged categories after Favorites, Recent and All channels (StoreActions 5). */
+    suspend fun observeCombinedCategories(sources: List<CombinedM3uProfileMember>) {
+        combinedM3uRepository.combinedCategories.map { combined ->
+            combinedCategoryMap = combined.associateBy { it.id }
+            val categories = buildList {
+                add(Category(-999L, "Favorites", ContentType.LIVE, isVirtual = true))
+                add(Category(-998L, "Recent", ContentType.LIVE, isVirtual = true))
+                add(Category(-1000000L, "All Channels", ContentType.LIVE, count = combined.sumOf { it.category.count }))
+                addAll(combined.map { it.category })
+            }
+            CategorySelectionContext(categories, null, null, emptySet(), emptyList())
+        }.collect(StoreActions(this, 5))
+    }
+
+    /** A combined M3U source's recent and favourite channels, over every enabled member. */
+    suspend fun observeCombinedSource(profileId: Long) {
+        combinedRecentChannels(combinedMemberIds(), 24)
+            .flatMapLatest { observeChannels(it) }
+            .collect(StoreActions(this, 6))
+    }
+
+    fun combinedRecentChannels(providerIds: List<Long>, limit: Int): Flow<List<Long>> =
+        observeRecentHistory(providerIds, limit).map { historyToStreams(it) }
+
+    fun combinedFavorites(providerIds: List<Long>): Flow<List<Favorite>> = observeFavorites(providerIds)
+
+    /** The live channels of the recently watched entries, newest first. */
+    fun historyToStreams(history: List<PlaybackHistory>): List<Long> =
+        history.filter { it.contentType == ContentType.LIVE }.map { it.contentId }.distinct()
+
+    /** The channels of [channelIds] in that order (their programmes are marked by ObserveChannelState). */
+    fun withCurrentPrograms(channelIds: List<Long>): Flow<List<Channel>> = observeChannels(channelIds)
+
+    /** The channels of a provider category (All channels for -1000000), matching [query] (ChannelSearchCoroutine). */
+    fun categoryStreams(providerId: Long, category: Category, query: String): Flow<List<Channel>> =
+        flow { emitChannelsForQuery(query, this@LiveTvViewModel, category, providerId) }
+
+    /** Shows the channels a loader brought for [category], while it is still the selected one. */
+    fun showChannels(category: Category, channels: List<Channel>) {
+        if (state.value.selectedCategory?.id != category.id) return
+        loadedChannels.value = channels
+        state.update { it.copy(isLoadingChannels = false, isLoadingMore = false, channelsError = null, loadedCount = channels.size, totalCount = channels.size) }
+    }
+
+    suspend fun loadFavoriteChannels(category: Category): List<Channel> = loadVirtualCategoryChannels(category)
+
+    /** Loads the selected category's channels again (after a channel was hidden). */
+    fun loadChannels() {
+        val category = state.value.selectedCategory ?: return
+        channelJob?.cancel()
+        channelJob = viewModelScope.launch { CategoryContentLoader(this@LiveTvViewModel, category)() }
+    }
+
+    private fun rememberVisitedCategory(category: Category) {
+        val providerId = state.value.provider?.id ?: return
+        // Recent (-998) is never restored, so it is not remembered either.
+        if (category.id == -998L) return
+        viewModelScope.launch {
+            if (!preferencesRepository.hasDefaultCategory.first()) {
+                preferencesRepository.saveLastLiveCategory(category.id, longPreferencesKey("last_live_category_id_$providerId"))
+            }
+        }
+    }
+
+    fun switchLiveSource(source: ActiveLiveSource) {
+        viewModelScope.launch { ActiveSourceRefresher(this@LiveTvViewModel, source).run() }
+    }
+
+    fun clearError() {
+        state.update { it.copy(error = null, channelsError = null) }
+    }
+
+    fun clearSnackbarMessage() {
+        state.update { it.copy(statusMessage = null, error = null) }
+    }
+
+    fun resetFilters() {
+        state.update { it.copy(categoryQuery = "", selectedCategoryName = null, selectedGroup = null) }
+    }
+
+    fun resetState() {
+        state.update { it.copy(showCategoryMenu = false, categoryMenuTarget = null, isReordering = false, reorderCategory = null) }
+    }
+
+    fun clearChannels() {
+        clearSelection()
+    }
+
+    fun closeSearch() {
+        state.update { it.copy(isSearchOpen = false, searchQuery = "", channelSearchResults = null) }
+    }
+
+    /** Back with nothing else open: the preview stops. */
+    fun onBack() {
+        stop()
+    }
+
+    fun onStop() {
+        stop()
+    }
+
+    fun stopPreview() {
+        stop()
+    }
+
+    fun releaseSession() {
+        stop()
+    }
+
+    fun setProfile(profileId: Long?) {
+        if (profileId != null) state.update { it.copy(selectedProviderId = profileId) }
+    }
+
+    fun onNoticeSelected(notice: Any?) {}
+
+    fun dismissNotices() {}
+
+    fun onAlertSelected(alert: Any?) {}
+
+    fun dismissAlerts() {
+        state.update { it.copy(alerts = emptyList()) }
+    }
+
+    fun showCategoryOptions(category: Category) {
+        state.update { it.copy(showCategoryMenu = true, categoryMenuTarget = category) }
+    }
+
+    suspend fun addChannelToCategory(category: Category, channel: Channel) {
+        AddChannelToCategoryJob(category, this, channel).execute()
+    }
+
+    suspend fun removeChannelFromCategory(category: Category, channel: Channel) {
+        RemoveChannelFromCategoryJob(category, this, channel).execute()
+    }
+
+    suspend fun createGroup(name: String) {
+        val providerId = state.value.provider?.id ?: return
+        when (val result = favoriteRepository.createVirtualGroup(providerId, name, ContentType.LIVE)) {
+            is Result.Success -> state.update { it.copy(statusMessage = application.getString(R.string.status_created_group, name)) }
+            is Result.Error -> state.update { it.copy(statusMessage = result.message) }
+            else -> {}
+        }
+    }
+
+    suspend fun renameGroup(group: Category, name: String) {
+        RenameCategoryJob(this, group, name).execute()
+    }
+
+    suspend fun refreshGroupChannels(providerId: Long, group: Category) {
+        if (state.value.selectedCategory?.id == group.id) loadChannels()
+    }
+
+    suspend fun hideChannel(providerId: Long, channel: Channel) {
+        hideChannelCoroutine(this, providerId, channel)
+    }
+
+    /** Unhides a channel (the hidden channels list). */
+    fun unhideChannel(channel: Channel) {
+        val providerId = state.value.provider?.id ?: return
+        viewModelScope.launch { HideChannelAction(providerId, channel, this@LiveTvViewModel)(this) }
+    }
+
+    /** Stars or unstars the channel (Favorites). */
+    fun toggleChannelPin(target: ChannelTarget) {
+        val channel = target.channel
+        viewModelScope.launch {
+            if (channel.id in state.value.favoriteStreamIds) {
+                ChannelFavoriteRemover(this@LiveTvViewModel, channel).execute()
+            } else {
+                favoriteRepository.addFavorite(channel.providerId, channel.id, ContentType.LIVE)
+                state.update { it.copy(statusMessage = application.getString(R.string.status_added_favorite, channel.displayName)) }
+            }
+        }
+    }
+
+    fun toggleCategoryPin(category: Category) {
+        val providerId = state.value.provider?.id ?: return
+        if (category.isVirtual || category.id == -1000000L) return
+        val pinned = category.id !in state.value.favoriteCategoryIds
+        viewModelScope.launch { SetCategoryPinned(this@LiveTvViewModel, providerId, category, pinned)() }
+    }
+
+    fun hideCategory(category: Category) {
+        val providerId = state.value.provider?.id ?: return
+        if (category.isVirtual || category.id == -1000000L) return
+        viewModelScope.launch { hideCategoryCoroutine(this@LiveTvViewModel, providerId, category) }
+    }
+
+    /** Shows a hidden category again (the hidden categories list). */
+    fun unhideCategory(category: Category) {
+        val providerId = state.value.provider?.id ?: return
+        viewModelScope.launch { RefreshCategoryChannels(providerId, this@LiveTvViewModel, category)() }
+    }
+
+    /** Shows every hidden category again. */
+    fun unhideAllCategories() {
+        val providerId = state.value.provider?.id ?: return
+        viewModelScope.launch { RefreshLiveChannels(this@LiveTvViewModel, providerId)() }
+    }
+
+    fun setDefaultCategory(category: Category) {
+        val providerId = state.value.provider?.id ?: return
+        viewModelScope.launch {
+            preferencesRepository.setDefaultCategory(category.id)
+            state.update { it.copy(statusMessage = "Set '${category.name}' as default") }
+        }
+    }
+
+    fun toggleCategoryLock(category: Category) {
+        val providerId = state.value.provider?.id ?: return
+        viewModelScope.launch { updateCategoryLockCoroutine(this@LiveTvViewModel, providerId, category) }
+    }
+
+    /** Refreshes the active provider (its catalogue and guide), the status panel's "Refresh". */
+    fun syncData() {
+        val providerId = state.value.provider?.id ?: return
+        syncJob?.cancel()
+        syncJob = viewModelScope.launch {
+            state.update { it.copy(isRefreshing = true) }
+            val result = providerRepository.syncProvider(providerId, true)
+            state.update {
+                it.copy(
+                    isRefreshing = false,
+                    statusMessage = if (result is Result.Error) result.message else application.getString(R.string.status_provider_refreshed),
+                )
+            }
+        }
+    }
+
+    fun refreshData() {
+        syncData()
+    }
+
+    fun applyChannelOrder() {
+        val category = state.value.reorderCategory ?: state.value.selectedCategory ?: return
+        val channels = state.value.channels
+        viewModelScope.launch { SaveChannelOrderJob(category, this@LiveTvViewModel, channels).execute() }
+        state.update { it.copy(isReordering = false, reorderCategory = null, reorderChannel = null, reorderTarget = null) }
+    }
+
+    fun prepareChannelPlayback() {
+        stop()
+    }
+
+    fun prepareCategorySwitch() {
+        stop()
+    }
+
+    suspend fun unlockCategory(pin: String?): Result<Unit> {
+        val category = state.value.pendingLockedCategory ?: return Result.error("Locked category context is unavailable.")
+        val result = unlockCategory(category, pin.orEmpty())
+        if (result is Result.Success) {
+            state.update { it.copy(unlockedCategoryIds = it.unlockedCategoryIds + kotlin.math.abs(category.id)) }
+            dismissUnlockDialog()
+        } else {
+            state.update { it.copy(unlockError = application.getString(R.string.incorrect_pin)) }
+        }
+        return result
+    }
+
+    companion object {
+        /** The static forms the Java pieces call (they were the accessors of private members). */
+        @JvmStatic
+        fun isCurrentSession(viewModel: LiveTvViewModel, sessionId: Long, channelId: Long): Boolean =
+            viewModel.isCurrentSession(sessionId, channelId)
+
+        @JvmStatic
+        fun updateVirtualCategoryCount(viewModel: LiveTvViewModel, count: Int) {
+            viewModel.updateVirtualCategoryCount(count)
+        }
+
+        @JvmStatic
+        suspend fun loadCurrentPrograms(
+            viewModel: LiveTvViewModel,
+            providerId: Long,
+            channels: List<Channel>,
+            existing: Map<String, Program>,
+        ): Map<String, Program> = viewModel.loadCurrentPrograms(providerId, channels, existing)
     }
 }

@@ -1,5 +1,11 @@
 package app.livetv;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -12,7 +18,7 @@ import com.evvonia.domain.model.ProviderType;
 /**
  * Receives the provider list and keeps only the active sources that belong to M3U.
  */
-public final class M3uSourceFilter implements o8.i {
+public final class M3uSourceFilter implements FlowCollector {
     public final LiveTvViewModel this$0;
 
     public M3uSourceFilter(LiveTvViewModel liveTvViewModel) {
@@ -20,9 +26,9 @@ public final class M3uSourceFilter implements o8.i {
     }
 
     @Override
-    public final Object o(Object obj, P7.c_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         List list = (List) obj;
-        o8.i0_2 mutableStateFlow = this.this$0.state;
+        MutableStateFlow mutableStateFlow = this.this$0.state;
         Object value;
         LiveTvUiState uiState;
         ArrayList arrayList;
@@ -31,7 +37,7 @@ public final class M3uSourceFilter implements o8.i {
         do {
             value = mutableStateFlow.getValue();
             uiState = (LiveTvUiState) value;
-            Iterable activeSources = uiState.activeSources;
+            Iterable activeSources = uiState.liveSources;
             arrayList = new ArrayList<>();
             // Keep combined M3U sources and provider sources whose provider is an M3U provider
             for (Object option : activeSources) {
@@ -55,15 +61,15 @@ public final class M3uSourceFilter implements o8.i {
                 } else if (!(source instanceof ActiveLiveSource.CombinedM3uSource)) {
                     // Any source type other than a provider source or a combined M3U source
                     // throws.
-                    throw new D4.h_2(0);
+                    throw new NoWhenBranchMatchedException();
                 }
                 arrayList.add(option);
             }
-        } while (!mutableStateFlow.h(value,
+        } while (!mutableStateFlow.compareAndSet(value,
                 LiveTvUiState.copy$default(uiState, null, null, null, false, arrayList, null, false, list, null, null, null, null, null, false,
                 false, false, false, false, null, null, null, null, null, false, null, null, null, false, null, null,
                 false, null, 0, null, null, null, null, false, null, null, null, null, false, null, null, 0, 0, -273,
                 131071)));
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,15 @@
 package app.livetv;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.evvonia.domain.model.Category;
 
 import java.util.Iterator;
@@ -7,54 +17,54 @@ import java.util.Iterator;
 /**
  * Moves the selection away from a category that the predicate matches.
  */
-public final class NextCategorySelect extends R7.i implements a8.e_2 {
-    public final a8.c_2 predicate;
+public final class NextCategorySelect extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function1 predicate;
     public final boolean force;
     public final LiveTvViewModel owner;
-    public final d0.Y stateFlow;
+    public final MutableState stateFlow;
 
-    public NextCategorySelect(boolean force, a8.c_2 predicate, LiveTvViewModel viewModel, d0.Y stateHolder, P7.c_2 continuation) {
+    public NextCategorySelect(boolean force, Function1 predicate, LiveTvViewModel viewModel, MutableState stateHolder, Continuation continuation) {
+        super(2, continuation);
         this.force = force;
         this.predicate = predicate;
         this.owner = viewModel;
         this.stateFlow = stateHolder;
-        super(2, continuation);
     }
 
     @Override
-    public final Object h(Object scope, Object continuation) {
-        NextCategorySelect select = (NextCategorySelect) p((P7.c_2) continuation, (l8.y_2) scope);
-        L7.A_2 unit = L7.A_2.a;
-        select.w(unit);
+    public final Object invoke(Object scope, Object continuation) {
+        NextCategorySelect select = (NextCategorySelect) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        select.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final P7.c_2 p(P7.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         LiveTvViewModel viewModel = this.owner;
-        d0.Y stateHolder = this.stateFlow;
+        MutableState stateHolder = this.stateFlow;
 
         // The copy keeps force and predicate, so the new run behaves like this one.
         return new NextCategorySelect(force, predicate, viewModel, stateHolder, continuation);
     }
 
     @Override
-    public final Object w(Object object) {
-        Q7.a_2 coroutineSingletons = Q7.a_2.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(object);
-        L7.A_2 unit = L7.A_2.a;
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(object);
+        Unit unit = Unit.INSTANCE;
 
         // A true force skips everything and leaves the selection unchanged.
         if (!this.force) {
-            d0.Y stateHolder = this.stateFlow;
+            MutableState stateHolder = this.stateFlow;
 
-            Category category = ((CategoryUiState) stateHolder.getValue()).selectedCategory;
+            Category category = ((LiveTvUiState) stateHolder.getValue()).selectedCategory;
             if (category != null) {
-                a8.c_2 predicate = this.predicate;
+                Function1 predicate = this.predicate;
 
                 // the selected category matches the predicate: move to the first one that does not
                 if (((Boolean) predicate.invoke(category)).booleanValue()) {
-                    Iterator iterator = ((CategoryUiState) stateHolder.getValue()).categories.iterator();
+                    Iterator iterator = ((LiveTvUiState) stateHolder.getValue()).categories.iterator();
                     Object next;
                     // This finds the first category in list order that the predicate rejects, or
                     // null when every category matches.

@@ -1,5 +1,7 @@
 package app.livetv;
 
+import kotlin.ResultKt;
+
 import app.subscription.SubscriptionPlan;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Writes a new subscription plan into the state and releases the playback session when the plan is
  * not PRO.
  */
-public final class PlanUpdateLambda extends SuspendLambda implements Function2 {
+public final class PlanUpdateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object plan;
     public final LiveTvViewModel this$0;
 
@@ -24,14 +26,14 @@ public final class PlanUpdateLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         SubscriptionPlan subscriptionPlan = (SubscriptionPlan) obj;
-        PlanUpdateLambda planUpdateLambda = (PlanUpdateLambda) p((Continuation) obj2, subscriptionPlan);
+        PlanUpdateLambda planUpdateLambda = (PlanUpdateLambda) create(subscriptionPlan, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         planUpdateLambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation p(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         PlanUpdateLambda planUpdateLambda = new PlanUpdateLambda(this.this$0, continuation);
         planUpdateLambda.plan = obj;
         return planUpdateLambda;
@@ -41,7 +43,7 @@ public final class PlanUpdateLambda extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         SubscriptionPlan plan2 = (SubscriptionPlan) this.plan;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
+        ResultKt.throwOnFailure(obj);
         MutableStateFlow mutableStateFlow = this.this$0.state;
         while (true) {
             Object value = mutableStateFlow.getValue();

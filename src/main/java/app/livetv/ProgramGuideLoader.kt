@@ -2,6 +2,7 @@ package app.livetv
 
 import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.Program
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 /** Fetches current programs per provider and updates the program state for the given keys. */
@@ -9,7 +10,10 @@ class ProgramGuideLoader(
     private val channels: List<String>,
     private val owner: LiveTvViewModel,
     private val channelList: ArrayList<Channel>
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Launched as the prefetch job of the channels on screen (PrefetchVisibleChannels). */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         val now = System.currentTimeMillis()
         val programs = mutableMapOf<String, Program>()
@@ -22,10 +26,10 @@ class ProgramGuideLoader(
                 idList.add(channel.id)
             }
             // The window runs from one hour before now to two hours after.
-            val programLists = owner.epgRepository.fetchProgramsByChannelId(providerId, idList, now - 3_600_000L, now + 7_200_000L)
+            val programLists = owner.epgRepository.getProgramsByChannelIds(providerId, idList, now - 3_600_000L, now + 7_200_000L)
             // Prefers the program airing now, otherwise the first one returned; channels with no
             // programs are dropped.
-            val channelMap = programLists.mapValues { programs -> programs.firstOrNull { it.startTime <= now && it.endTime > now } ?: programs.firstOrNull() }.filterValues { it != null }.mapValues { it.value!! }
+            val channelMap = programLists.mapValues { (_, programs) -> programs.firstOrNull { it.startTime <= now && it.endTime > now } ?: programs.firstOrNull() }.filterValues { it != null }.mapValues { it.value!! }
             programs += channelMap
             // Entries with the same key replace those just added from channelMap.
             programs += owner.loadCurrentPrograms(providerId, providerChannels, channelMap)

@@ -1,16 +1,24 @@
 package app.livetv;
 
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
 import com.evvonia.domain.model.ActiveLiveSource;
 import com.evvonia.domain.model.Provider;
 
 /**
  * Pairs the effective live source with the selected provider.
  */
-public final class ResolveLiveSource extends R7.SuspendLambda implements a8.Function3 {
+public final class ResolveLiveSource extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public ActiveLiveSource liveSource;
     public Provider provider;
 
-    public ResolveLiveSource(int arity, P7.Continuation continuation) {
+    public ResolveLiveSource(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
@@ -19,17 +27,17 @@ public final class ResolveLiveSource extends R7.SuspendLambda implements a8.Func
      */
     @Override
     public final Object invoke(Object source, Object selectedProvider, Object continuation) {
-        ResolveLiveSource resolveLiveSource = new ResolveLiveSource(3, (P7.Continuation) continuation);
+        ResolveLiveSource resolveLiveSource = new ResolveLiveSource(3, (Continuation) continuation);
         resolveLiveSource.liveSource = (ActiveLiveSource) source;
         resolveLiveSource.provider = (Provider) selectedProvider;
-        return resolveLiveSource.invokeSuspend(L7.Unit.INSTANCE);
+        return resolveLiveSource.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ActiveLiveSource activeLiveSource;
-        Q7.CoroutineSingletons suspended = Q7.CoroutineSingletons.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         ActiveLiveSource currentSource = this.liveSource;
         Provider currentProvider = this.provider;
         // Without an explicit source, the selected provider becomes the source
@@ -44,6 +52,6 @@ public final class ResolveLiveSource extends R7.SuspendLambda implements a8.Func
         }
         // The provider is returned unchanged even when an explicit source wins; with neither input
         // the pair holds two nulls.
-        return new L7.Pair(activeLiveSource, currentProvider);
+        return new Pair(activeLiveSource, currentProvider);
     }
 }

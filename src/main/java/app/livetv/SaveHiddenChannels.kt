@@ -1,7 +1,7 @@
 package app.livetv
 
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.library.flow.dataStore
 
 internal class SaveHiddenChannels(
@@ -10,9 +10,9 @@ internal class SaveHiddenChannels(
 ) {
     suspend operator fun invoke() {
         val repo = viewModel.preferencesRepository
-        val key = stringSetPreferencesKey("hidden_channels_$profileId")
+        val key = stringPreferencesKey("hidden_channels_$profileId")
         // Always overwrites this profile's hidden set with an empty one, whatever was stored
         // before.
-        repo.context.dataStore.edit { prefs -> prefs[key] = emptySet() }
+        repo.context.dataStore.edit { prefs -> prefs[key] = "" }
     }
 }

@@ -1,14 +1,23 @@
 package app.livetv;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import com.evvonia.domain.model.Category;
 
 import java.util.Iterator;
 
-public final class SelectCategoryById extends R7.SuspendLambda implements a8.Function2 {
+public final class SelectCategoryById extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Long $categoryId;
     public final LiveTvViewModel this$0;
 
-    public SelectCategoryById(LiveTvViewModel liveTvViewModel, Long categoryId, P7.Continuation continuation) {
+    public SelectCategoryById(LiveTvViewModel liveTvViewModel, Long categoryId, Continuation continuation) {
         super(2, continuation);
         this.this$0 = liveTvViewModel;
         this.$categoryId = categoryId;
@@ -16,16 +25,16 @@ public final class SelectCategoryById extends R7.SuspendLambda implements a8.Fun
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        l8.CoroutineScope coroutineScope = (l8.CoroutineScope) scope;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Each call runs on a fresh copy made by p, so separate calls never share state.
-        SelectCategoryById selectCategoryById = (SelectCategoryById) p((P7.Continuation) continuation, coroutineScope);
-        L7.Unit unit = L7.Unit.INSTANCE;
+        SelectCategoryById selectCategoryById = (SelectCategoryById) create(coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         selectCategoryById.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final P7.Continuation p(P7.Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SelectCategoryById(this.this$0, this.$categoryId, continuation);
     }
 
@@ -36,14 +45,14 @@ public final class SelectCategoryById extends R7.SuspendLambda implements a8.Fun
     @Override
     public final Object invokeSuspend(Object result) {
         Object candidate;
-        Q7.CoroutineSingletons suspended = Q7.CoroutineSingletons.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         LiveTvViewModel liveTvViewModel = this.this$0;
         Long categoryId = this.$categoryId;
         // Stays true only when the selected category has the same id as the one found.
         boolean alreadySelected = true;
         if (categoryId != null) {
-            o8.i0_2 stateFlow = liveTvViewModel.state;
+            MutableStateFlow stateFlow = liveTvViewModel.state;
             Iterator it = ((LiveTvUiState) stateFlow.getValue()).categories.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -66,10 +75,10 @@ public final class SelectCategoryById extends R7.SuspendLambda implements a8.Fun
                 }
             } else {
                 // The category is not loaded yet, so its id is kept for later
-                o8.i0_2 selectedChannelFlow = liveTvViewModel.selectedChannelState;
-                selectedChannelFlow.j(null, categoryId);
+                MutableStateFlow selectedChannelFlow = liveTvViewModel.selectedChannelState;
+                selectedChannelFlow.setValue(categoryId);
             }
         }
-        return L7.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.livetv
 
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.library.flow.dataStore
 import com.evvonia.domain.model.Category
 import com.evvonia.domain.model.ContentType
@@ -18,21 +18,21 @@ internal class SetCategoryPinned(
         val type = ContentType.LIVE
         val id = category.id
         // Pinned categories are stored per profile and content type
-        val key = stringSetPreferencesKey("pinned_categories_${profileId}_${type.name}")
+        val key = stringPreferencesKey("pinned_categories_${profileId}_${type.name}")
         // DataStore edit runs this read-modify-write as one transaction, so a concurrent pin
         // toggle is not lost. A missing key reads as an empty set.
         repo.context.dataStore.edit { prefs ->
-            val current = prefs[key].orEmpty()
+            val current = prefs[key]?.split(',')?.filter { it.isNotBlank() }?.toSet().orEmpty()
             // Ids are stored as strings in a set, so pinning twice or unpinning an absent id
             // changes nothing. For example, profile 7 pinning id 42 adds "42" under
             // pinned_categories_7_LIVE.
-            prefs[key] = if (pinned) current + id.toString() else current - id.toString()
+            prefs[key] = (if (pinned) current + id.toString() else current - id.toString()).joinToString(",")
         }
         viewModel.clearError()
 
         viewModel.state.update {
             it.copy(
-                pinnedLabel = viewModel.appContext.getString(
+                statusMessage = viewModel.appContext.getString(
                     if (pinned) R.string.channel_pinned else R.string.channel_unpinned,
                     category.name,
                 ),

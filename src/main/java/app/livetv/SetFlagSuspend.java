@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Stores the received flag in the UI state.
  */
-public final class SetFlagSuspend extends SuspendLambda implements Function2 {
+public final class SetFlagSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean enabled;
     public final LiveTvViewModel viewModel;
 
@@ -29,14 +29,14 @@ public final class SetFlagSuspend extends SuspendLambda implements Function2 {
         // flag must be a non-null Boolean, because unboxing throws on null.
         Boolean value = (Boolean) flag;
         value.booleanValue();
-        SetFlagSuspend suspend = (SetFlagSuspend) p((Continuation) completion, value);
+        SetFlagSuspend suspend = (SetFlagSuspend) create(value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         suspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation p(Continuation completion, Object flag) {
+    public final Continuation create(Object flag, Continuation completion) {
         SetFlagSuspend suspend = new SetFlagSuspend(viewModel, completion);
         suspend.enabled = (Boolean) flag;
         return suspend;
@@ -49,15 +49,15 @@ public final class SetFlagSuspend extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(result);
         MutableStateFlow state = viewModel.state;
         Object value;
-        CategoryUiState uiState;
+        LiveTvUiState uiState;
         // The loop re-reads and retries until compareAndSet wins, so a change made by another
         // writer between the read and the write is kept. enabled is the only copy argument that is
         // not a constant.
         do {
             value = state.getValue();
-            uiState = (CategoryUiState) value;
+            uiState = (LiveTvUiState) value;
         } while (!state.compareAndSet(value,
-                CategoryUiState.copy(uiState, null, null, null, false, null, null, enabled, null, null, null, null, null,
+                LiveTvUiState.copy$default(uiState, null, null, null, false, null, null, enabled, null, null, null, null, null,
                 null, false, false, false, false, false, null, null, null, null, null, false, null, null, null, false,
                 null, null, false, null, 0, null, null, null, null, false, null, null, null, null, false, null, null, 0,
                 0, -129, 131071)));

@@ -1,5 +1,7 @@
 package app.livetv;
 
+import kotlin.ResultKt;
+
 import java.util.Set;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Suspend block that stores a set of ids in the view model's state. It never suspends.
  */
-public final class SetIdsLambda extends SuspendLambda implements Function2 {
+public final class SetIdsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object ids;
     public final LiveTvViewModel viewModel;
 
@@ -25,14 +27,14 @@ public final class SetIdsLambda extends SuspendLambda implements Function2 {
         Set set = (Set) obj;
         // Each call goes through p, which makes a new instance carrying the set, so concurrent
         // calls do not share it.
-        SetIdsLambda setIdsLambda = (SetIdsLambda) p((Continuation) obj2, set);
+        SetIdsLambda setIdsLambda = (SetIdsLambda) create(set, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         setIdsLambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation p(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SetIdsLambda setIdsLambda = new SetIdsLambda(this.viewModel, continuation);
         setIdsLambda.ids = obj;
         return setIdsLambda;
@@ -42,7 +44,7 @@ public final class SetIdsLambda extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         Set set = (Set) this.ids;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
+        ResultKt.throwOnFailure(obj);
         MutableStateFlow mutableStateFlow = this.viewModel.state;
         while (true) {
             Object value = mutableStateFlow.getValue();

@@ -1,5 +1,7 @@
 package app.livetv;
 
+import kotlin.ResultKt;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Suspend block that writes a page number into the view model's state flow. It never suspends, so
  * each call finishes on its first pass.
  */
-public final class SetPageLambda extends SuspendLambda implements Function2 {
+public final class SetPageLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public int page;
     public final LiveTvViewModel viewModel;
 
@@ -25,14 +27,14 @@ public final class SetPageLambda extends SuspendLambda implements Function2 {
         int intValue = ((Number) obj).intValue();
         // Each call goes through p, which builds a new instance carrying the page, so concurrent
         // calls never share the page field.
-        SetPageLambda setPageLambda = (SetPageLambda) p((Continuation) obj2, intValue);
+        SetPageLambda setPageLambda = (SetPageLambda) create(intValue, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         setPageLambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation p(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SetPageLambda setPageLambda = new SetPageLambda(this.viewModel, continuation);
         setPageLambda.page = ((Number) obj).intValue();
         return setPageLambda;
@@ -43,7 +45,7 @@ public final class SetPageLambda extends SuspendLambda implements Function2 {
         // Read once before the loop so every retry writes the same page.
         int i = this.page;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
+        ResultKt.throwOnFailure(obj);
         MutableStateFlow mutableStateFlow = this.viewModel.state;
         // retry until the page is written into an unchanged state
         while (true) {

@@ -1,5 +1,19 @@
 package app.livetv;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import com.evvonia.domain.model.Category;
 import app.livepreview.LivePreviewHandoffSession;
 import app.livepreview.Screen;
@@ -11,9 +25,9 @@ import java.util.List;
 
 /**
  * Collector whose behaviour is chosen by kind. Each case expects a different value type from the
- * flow it is attached to, and every branch returns L7.A_2.a.
+ * flow it is attached to, and every branch returns Unit.INSTANCE.
  */
-public final class StoreActions implements o8.i {
+public final class StoreActions implements FlowCollector {
     public final int kind;
     public final LiveTvViewModel owner;
 
@@ -23,27 +37,27 @@ public final class StoreActions implements o8.i {
     }
 
     @Override
-    public final Object o(Object value, P7.c_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // Any kind not listed here falls to default, which does exactly the same as kind 6.
         switch (this.kind) {
             case 0: {
                 // The value is a pair. Its first item is the channel list and its second is the
                 // selected id, which is passed on even when it is null.
-                final L7.k_2 pair = (L7.k_2) value;
-                final List list = (List) pair.m;
-                final Long selectedId = (Long) pair.n;
+                final Pair pair = (Pair) value;
+                final List list = (List) pair.getFirst();
+                final Long selectedId = (Long) pair.getSecond();
                 this.owner.updateSelectedChannels(list, selectedId);
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ((Boolean) value).getClass();
                 LiveTvViewModel viewModel = this.owner;
-                String trimmedQuery = i8.k_2.Z0(((CategoryUiState) viewModel.state.getValue()).query).toString();
+                String trimmedQuery = StringsKt.trim(((LiveTvUiState) viewModel.state.getValue()).searchQuery).toString();
                 // Queries shorter than 2 characters after Z0 grow the page size by 200. Longer
                 // ones grow the prefetch distance by 300 instead, so exactly one counter changes
                 // per call. For example, a page size of 400 becomes 600.
                 if(trimmedQuery.length() < 2) {
-                    o8.i0_2 pageSizeFlow;
+                    MutableStateFlow pageSizeFlow;
                     Object currentPageSize;
                     // The value is read again on every pass and the update is retried until h
                     // returns true.
@@ -51,26 +65,26 @@ public final class StoreActions implements o8.i {
                         pageSizeFlow = viewModel.pageSizeState;
                         currentPageSize = pageSizeFlow.getValue();
                     }
-                    while(!pageSizeFlow.h(currentPageSize, ((Number)currentPageSize).intValue() + 200));
-                    return L7.A_2.a;
+                    while(!pageSizeFlow.compareAndSet(currentPageSize, ((Number)currentPageSize).intValue() + 200));
+                    return Unit.INSTANCE;
                 }
 
-                o8.i0_2 prefetchFlow;
+                MutableStateFlow prefetchFlow;
                 Object currentDistance;
                 do {
                     prefetchFlow = viewModel.prefetchDistanceState;
                     currentDistance = prefetchFlow.getValue();
                 }
-                while(!prefetchFlow.h(currentDistance, ((Number)currentDistance).intValue() + 300));
+                while(!prefetchFlow.compareAndSet(currentDistance, ((Number)currentDistance).intValue() + 300));
 
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 LivePreviewHandoffSession incomingSession = (LivePreviewHandoffSession)value;
                 // A null session, or one whose source is not HOME, changes nothing.
                 if(incomingSession != null) {
                     Screen home = Screen.HOME;
-                    if(incomingSession.source == home) {
+                    if(incomingSession.getSource() == home) {
                         LiveTvViewModel viewModel = this.owner;
                         viewModel.getClass();
                         // The session actually taken from the manager is used, not the emitted
@@ -81,13 +95,13 @@ public final class StoreActions implements o8.i {
                             // passed to the new HandoffPlaybackJob, so later results can be
                             // matched to this handoff.
                             long generation = ++viewModel.sessionGeneration;
-                            l8.m0_2 retryJob = viewModel.retryJob;
+                            Job retryJob = viewModel.retryJob;
                             if(retryJob != null) {
-                                retryJob.h(null);
+                                retryJob.cancel(null);
                             }
-                            l8.m0_2 syncJob = viewModel.syncJob;
+                            Job syncJob = viewModel.syncJob;
                             if(syncJob != null) {
-                                syncJob.h(null);
+                                syncJob.cancel(null);
                             }
                             // Both job fields are cleared, so only the job launched below is
                             // referenced afterwards.
@@ -103,10 +117,10 @@ public final class StoreActions implements o8.i {
                             if(currentPlayer != null) {
                                 ((PlaybackEngine)currentPlayer).release();
                             }
-                            ChannelRepository handedOffPlayer = session.player;
+                            ChannelRepository handedOffPlayer = session.getEngine();
                             // The handed-off player replaces the field before it is prepared. The
                             // handoff flags are set only when it is a PlaybackEngine.
-                            viewModel.playerSession = handedOffPlayer;
+                            viewModel.playerSession = (PlaybackEngine) handedOffPlayer;
                             PlaybackEngine engine = handedOffPlayer instanceof PlaybackEngine ? ((PlaybackEngine)handedOffPlayer) : null;
                             if(engine != null) {
                                 // Play-when-ready is turned off before prepare, and the engine is
@@ -118,47 +132,47 @@ public final class StoreActions implements o8.i {
                             ((PlaybackEngine)handedOffPlayer).prepare();
                             // The session is stored back under HOME with the same channel, stream
                             // info and metadata, now holding the prepared engine.
-                            viewModel.livePreviewHandoffManager.storeSession(session.channel, session.streamInfo, Screen.HOME, ((PlaybackEngine)handedOffPlayer), session.metadata);
-                            o8.i0_2 stateFlow = viewModel.state;
+                            viewModel.livePreviewHandoffManager.storeSession(session.getChannelId(), session.getProviderId(), Screen.HOME, ((PlaybackEngine)handedOffPlayer), session.getStreamInfo());
+                            MutableStateFlow stateFlow = viewModel.state;
                             while(true) {
                                 Object current = stateFlow.getValue();
                                 // Only the channel and the player are new in this copy. The loop
                                 // retries with a fresh read until h accepts the update.
-                                Object updated = CategoryUiState.copy((CategoryUiState)current, null, null, null, false, null, null, false, null, null, null, null, null, null, false, false, false, false, false, null, null, null, null, null, false, null, null, null, false, null, null, false, null, 0, null, null, null, null, false, null, null, session.channel, ((PlaybackEngine)handedOffPlayer), false, null, null, 0, 0, -1, 0x1C3FF);
-                                if(stateFlow.h(current, updated)) {
+                                Object updated = LiveTvUiState.copy$default((LiveTvUiState)current, null, null, null, false, null, null, false, null, null, null, null, null, null, false, false, false, false, false, null, null, null, null, null, false, null, null, null, false, null, null, false, null, 0, null, null, null, null, false, null, null, session.getChannelId(), ((PlaybackEngine)handedOffPlayer), false, null, null, 0, 0, -1, 0x1C3FF);
+                                if(stateFlow.compareAndSet(current, updated)) {
                                     break;
                                 }
                             }
                             // The retry job is launched last, after the state update, and carries
                             // the generation taken above.
-                            viewModel.retryJob = l8.A_2.y(androidx.lifecycle.W.h(viewModel), null, null, new HandoffPlaybackJob(((PlaybackEngine)handedOffPlayer), viewModel, generation, session, null), 3);
-                            return L7.A_2.a;
+                            viewModel.retryJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadChannelsForProviderJob(((PlaybackEngine)handedOffPlayer), viewModel, generation, session));
+                            return Unit.INSTANCE;
                         }
                     }
                 }
 
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 // The value is a pair of two numbers, and both are written into the state as ints.
-                final L7.k_2 pair = (L7.k_2) value;
-                final int first = ((Number) pair.m).intValue();
-                final int second = ((Number) pair.n).intValue();
-                o8.i0_2 stateFlow = ((LiveTvViewModel)this.owner).state;
+                final Pair pair = (Pair) value;
+                final int first = ((Number) pair.getFirst()).intValue();
+                final int second = ((Number) pair.getSecond()).intValue();
+                MutableStateFlow stateFlow = ((LiveTvViewModel)this.owner).state;
                 while (true) {
                     Object current = stateFlow.getValue();
-                    Object updated = CategoryUiState.copy((CategoryUiState) current, null, null, null, false, null, null, false, null, null, null, null, null, null, false, false, false, false, false, null, null, null, null, null, false, null, null, null, false, null, null, false, null, 0, null, null, null, null, false, null, null, null, null, false, null, null, first, second, -1, 0x7FFF);
-                    if (stateFlow.h(current, updated)) {
+                    Object updated = LiveTvUiState.copy$default((LiveTvUiState) current, null, null, null, false, null, null, false, null, null, null, null, null, null, false, false, false, false, false, null, null, null, null, null, false, null, null, null, false, null, null, false, null, 0, null, null, null, null, false, null, null, null, null, false, null, null, first, second, -1, 0x7FFF);
+                    if (stateFlow.compareAndSet(current, updated)) {
                         break;
                     }
                 }
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 // This case restores the last visited category, writes categories and favourites,
                 // and then settles the selection.
                 CategorySelectionContext selectionContext = (CategorySelectionContext)value;
-                List categories = selectionContext.categories;
+                List categories = selectionContext.getCategories();
                 LiveTvViewModel viewModel = this.owner;
                 // The override is read once, before the state is updated, so it reflects the value
                 // at entry.
@@ -166,7 +180,7 @@ public final class StoreActions implements o8.i {
                 Category cat_from_last_visited = null;
                 // For the last visited category the first id match is taken. If no id matches, or
                 // the id is absent, it stays null.
-                Number persisted_last_id = selectionContext.lastVisitedCategoryId;
+                Number persisted_last_id = selectionContext.getLastVisitedCategoryId();
                 if(persisted_last_id != null) {
                     long lastVisitedId = persisted_last_id.longValue();
                     Iterator lastVisitedIterator = categories.iterator();
@@ -186,20 +200,20 @@ public final class StoreActions implements o8.i {
                     }
                 }
 
-                o8.i0_2 stateFlow = viewModel.state;
+                MutableStateFlow stateFlow = viewModel.state;
                 while(true) {
                     Object current = stateFlow.getValue();
                     // This copy writes the list, the last visited category and both favourite
                     // collections.
-                    Object updated = CategoryUiState.copy((CategoryUiState)current, null, null, null, false, null, null, false, null, categories, null, cat_from_last_visited, null, null, false, false, false, false, false, null, null, null, null, null, false, null, null, null, false, null, null, false, null, 0, null, selectionContext.favoriteIds, selectionContext.favoriteOrder, null, false, null, null, null, null, false, null, null, 0, 0, -133633, 131023);
-                    if(stateFlow.h(current, updated)) {
+                    Object updated = LiveTvUiState.copy$default((LiveTvUiState)current, null, null, null, false, null, null, false, null, categories, null, cat_from_last_visited, null, null, false, false, false, false, false, null, null, null, null, null, false, null, null, null, false, null, null, false, null, 0, null, selectionContext.getPinnedCategoryIds(), selectionContext.getHiddenLiveCategories(), null, false, null, null, null, null, false, null, null, 0, 0, -133633, 131023);
+                    if(stateFlow.compareAndSet(current, updated)) {
                         break;
                     }
                 }
 
                 // The selection is read back after the update, so it reflects the copy just
                 // written.
-                Category category_current_selected = ((CategoryUiState)stateFlow.getValue()).selectedCategory;
+                Category category_current_selected = ((LiveTvUiState)stateFlow.getValue()).selectedCategory;
                 Category cat_from_selected_override = null;
                 if(selectedOverride != null) {
                     long overrideId = selectedOverride.longValue();
@@ -219,18 +233,18 @@ public final class StoreActions implements o8.i {
                     }
                 }
 
-                L7.A_2 done = L7.A_2.a;
+                Unit done = Unit.INSTANCE;
                 // The override wins only if it is in the list and differs from the current
                 // selection, and it is cleared before selecting. If it is missing from the list,
                 // or equals the current selection, it stays set.
                 if (cat_from_selected_override != null && (category_current_selected == null || category_current_selected.getId() != cat_from_selected_override.getId())) {
-                    viewModel.selectedIdsState.i(null);
+                    viewModel.selectedIdsState.setValue(null);
                     viewModel.selectCategory(cat_from_selected_override);
                     return done;
                 }
 
                 // fallback order: the default id, then the -1000000 entry, then the -999 entry, then the first category
-                Number defaultId = selectionContext.defaultCategoryId;
+                Number defaultId = selectionContext.getDefaultCategoryId();
                 // With no selection and an empty list, nothing is selected.
                 if(category_current_selected == null && !categories.isEmpty()) {
                     Category defaultCategory = null;
@@ -288,7 +302,7 @@ public final class StoreActions implements o8.i {
                         return done;
                     }
 
-                    viewModel.selectCategory((Category)M7.o_2.p0(categories));
+                    viewModel.selectCategory((Category)CollectionsKt.first(categories));
                     return done;
                 }
 
@@ -309,8 +323,8 @@ public final class StoreActions implements o8.i {
                         if(!matchingCategory.equals(category_current_selected)) {
                             while(true) {
                                 Object current = stateFlow.getValue();
-                                Object updated = CategoryUiState.copy((CategoryUiState)current, null, null, null, false, null, null, false, null, null, null, null, matchingCategory, null, false, false, false, false, false, null, null, null, null, null, false, null, null, null, false, null, null, false, null, 0, null, null, null, null, false, null, null, null, null, false, null, null, 0, 0, -4097, 131071);
-                                if(stateFlow.h(current, updated)) {
+                                Object updated = LiveTvUiState.copy$default((LiveTvUiState)current, null, null, null, false, null, null, false, null, null, null, null, matchingCategory, null, false, false, false, false, false, null, null, null, null, null, false, null, null, null, false, null, null, false, null, 0, null, null, null, null, false, null, null, null, null, false, null, null, 0, 0, -4097, 131071);
+                                if(stateFlow.compareAndSet(current, updated)) {
                                     break;
                                 }
                             }
@@ -375,7 +389,7 @@ public final class StoreActions implements o8.i {
                     }
 
                     if(!categories.isEmpty()) {
-                        viewModel.selectCategory((Category)M7.o_2.p0(categories));
+                        viewModel.selectCategory((Category)CollectionsKt.first(categories));
                     }
                 }
 
@@ -383,19 +397,19 @@ public final class StoreActions implements o8.i {
             }
             case 5: {
                 // Unlike kind 4, there is no override, last visited category or default id here.
-                // The favourites are replaced with M7.x_2.m.
-                List categories = ((CategorySelectionContext)value).categories;
+                // The favourites are replaced with EmptySet.INSTANCE.
+                List categories = ((CategorySelectionContext)value).getCategories();
                 LiveTvViewModel viewModel = this.owner;
-                o8.i0_2 stateFlow = viewModel.state;
+                MutableStateFlow stateFlow = viewModel.state;
                 while(true) {
                     Object current = stateFlow.getValue();
-                    Object updated = CategoryUiState.copy((CategoryUiState)current, null, null, null, false, null, null, false, null, categories, null, null, null, null, false, false, false, false, false, null, null, null, null, null, false, null, null, null, false, null, null, false, null, 0, null, M7.x_2.m, null, null, false, null, null, null, null, false, null, null, 0, 0, -133633, 131055);
-                    if(stateFlow.h(current, updated)) {
+                    Object updated = LiveTvUiState.copy$default((LiveTvUiState)current, null, null, null, false, null, null, false, null, categories, null, null, null, null, false, false, false, false, false, null, null, null, null, null, false, null, null, null, false, null, null, false, null, 0, null, EmptySet.INSTANCE, null, null, false, null, null, null, null, false, null, null, 0, 0, -133633, 131055);
+                    if(stateFlow.compareAndSet(current, updated)) {
                         break;
                     }
                 }
 
-                Category category_current = ((CategoryUiState)stateFlow.getValue()).selectedCategory;
+                Category category_current = ((LiveTvUiState)stateFlow.getValue()).selectedCategory;
                 Object candidate = null;
                 // With no selection, the order is the -1000000 entry, then the -999 entry, then p0
                 // of the list. An empty list selects nothing.
@@ -442,10 +456,10 @@ public final class StoreActions implements o8.i {
                     }
 
                     else {
-                        viewModel.selectCategory((Category)M7.o_2.p0(categories));
+                        viewModel.selectCategory((Category)CollectionsKt.first(categories));
                     }
 
-                    return L7.A_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 if(category_current != null) {
@@ -454,7 +468,7 @@ public final class StoreActions implements o8.i {
                         Iterator currentIterator = categories.iterator();
                         while(currentIterator.hasNext()) {
                             if(((Category)currentIterator.next()).getId() == category_current.getId()) {
-                                return L7.A_2.a;
+                                return Unit.INSTANCE;
                             }
                         }
                     }
@@ -504,43 +518,43 @@ public final class StoreActions implements o8.i {
                     }
 
                     else if(!categories.isEmpty()) {
-                        viewModel.selectCategory((Category)M7.o_2.p0(categories));
+                        viewModel.selectCategory((Category)CollectionsKt.first(categories));
                     }
 
-                    return L7.A_2.a;
+                    return Unit.INSTANCE;
                 }
 
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 // The list is written to the state first. The virtual category count is then
                 // updated from the size of the same list.
                 List list = (List)value;
                 LiveTvViewModel viewModel = this.owner;
-                o8.i0_2 stateFlow = viewModel.state;
+                MutableStateFlow stateFlow = viewModel.state;
                 while(true) {
                     Object current = stateFlow.getValue();
-                    Object updated = CategoryUiState.copy((CategoryUiState)current, null, null, null, false, null, null, false, null, null, list, null, null, null, false, false, false, false, false, null, null, null, null, null, false, null, null, null, false, null, null, false, null, 0, null, null, null, null, false, null, null, null, null, false, null, null, 0, 0, -1025, 131071);
-                    if(stateFlow.h(current, updated)) {
+                    Object updated = LiveTvUiState.copy$default((LiveTvUiState)current, null, null, null, false, null, null, false, null, null, list, null, null, null, false, false, false, false, false, null, null, null, null, null, false, null, null, null, false, null, null, false, null, 0, null, null, null, null, false, null, null, null, null, false, null, null, 0, 0, -1025, 131071);
+                    if(stateFlow.compareAndSet(current, updated)) {
                         break;
                     }
                 }
                 LiveTvViewModel.updateVirtualCategoryCount(viewModel, list.size());
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 List list = (List)value;
                 LiveTvViewModel viewModel = this.owner;
-                o8.i0_2 stateFlow = viewModel.state;
+                MutableStateFlow stateFlow = viewModel.state;
                 while(true) {
                     Object current = stateFlow.getValue();
-                    Object updated = CategoryUiState.copy((CategoryUiState)current, null, null, null, false, null, null, false, null, null, list, null, null, null, false, false, false, false, false, null, null, null, null, null, false, null, null, null, false, null, null, false, null, 0, null, null, null, null, false, null, null, null, null, false, null, null, 0, 0, -1025, 131071);
-                    if(stateFlow.h(current, updated)) {
+                    Object updated = LiveTvUiState.copy$default((LiveTvUiState)current, null, null, null, false, null, null, false, null, null, list, null, null, null, false, false, false, false, false, null, null, null, null, null, false, null, null, null, false, null, null, false, null, 0, null, null, null, null, false, null, null, null, null, false, null, null, 0, 0, -1025, 131071);
+                    if(stateFlow.compareAndSet(current, updated)) {
                         break;
                     }
                 }
                 LiveTvViewModel.updateVirtualCategoryCount(viewModel, list.size());
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

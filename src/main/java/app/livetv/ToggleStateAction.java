@@ -1,5 +1,10 @@
 package app.livetv;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import androidx.compose.runtime.MutableState;
 
 import com.evvonia.domain.model.Category;
@@ -37,10 +42,9 @@ public final class ToggleStateAction implements Function0 {
                     LiveTvViewModel viewModel = this.viewModel;
                     // The pending category is read when the action fires. If it is null, nothing
                     // happens.
-                    Category category = ((CategoryUiState) viewModel.state.getValue()).pendingCategory;
+                    Category category = ((LiveTvUiState) viewModel.state.getValue()).pendingCategory;
                     if (category != null) {
-                        l8.A_2.y(androidx.lifecycle.W.h(viewModel), null, null,
-                                new PendingCategoryJob(viewModel, category, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PendingCategoryJob(viewModel, category, null));
                     }
                 }
                 return Unit.INSTANCE;
@@ -49,12 +53,11 @@ public final class ToggleStateAction implements Function0 {
                     LiveTvViewModel viewModel = this.viewModel;
                     MutableStateFlow state = viewModel.state;
                     // The refresh is skipped while the state is locked or when no provider is set.
-                    if (!((CategoryUiState) state.getValue()).isLocked) {
-                        Provider provider = ((CategoryUiState) state.getValue()).provider;
+                    if (!((LiveTvUiState) state.getValue()).isLocked()) {
+                        Provider provider = ((LiveTvUiState) state.getValue()).provider;
                         if (provider != null) {
                             long id = provider.getId();
-                            l8.A_2.y(androidx.lifecycle.W.h(viewModel), null, null,
-                                    new ProviderRefreshJob(viewModel, id, null), 3);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProviderRefreshJob(viewModel, id, null));
                         }
                     }
                     // The flag is cleared whether or not ProviderRefreshJob was created.
@@ -66,11 +69,10 @@ public final class ToggleStateAction implements Function0 {
                     // Unlike kind 2, this branch does not check isLocked. The flag is still
                     // cleared afterwards.
                     LiveTvViewModel viewModel = this.viewModel;
-                    Provider provider = ((CategoryUiState) viewModel.state.getValue()).provider;
+                    Provider provider = ((LiveTvUiState) viewModel.state.getValue()).provider;
                     if (provider != null) {
                         long id = provider.getId();
-                        l8.A_2.y(androidx.lifecycle.W.h(viewModel), null, null,
-                                new ProviderUpdateJob(viewModel, id, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProviderUpdateJob(viewModel, id, null));
                     }
                     value.setValue(Boolean.FALSE);
                     return Unit.INSTANCE;

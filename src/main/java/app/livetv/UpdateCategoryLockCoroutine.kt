@@ -2,6 +2,7 @@ package app.livetv
 
 import com.evvonia.domain.model.Category
 import com.evvonia.domain.model.Result
+import kotlinx.coroutines.flow.update
 
 internal suspend fun updateCategoryLockCoroutine(viewModel: LiveTvViewModel, profileId: Long, category: Category) {
     // This toggles the lock: a protected category becomes unlocked, and an unprotected one becomes

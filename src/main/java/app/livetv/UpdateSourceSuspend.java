@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Stores the received channel event in the UI state.
  */
-public final class UpdateSourceSuspend extends SuspendLambda implements Function2 {
+public final class UpdateSourceSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final LiveTvViewModel viewModel;
 
@@ -25,14 +25,14 @@ public final class UpdateSourceSuspend extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object eventArg, Object completion) {
         ChannelEvent channelEvent = (ChannelEvent) eventArg;
-        UpdateSourceSuspend suspend = (UpdateSourceSuspend) p((Continuation) completion, channelEvent);
+        UpdateSourceSuspend suspend = (UpdateSourceSuspend) create(channelEvent, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         suspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation p(Continuation completion, Object event) {
+    public final Continuation create(Object event, Continuation completion) {
         UpdateSourceSuspend suspend = new UpdateSourceSuspend(viewModel, completion);
         suspend.event = event;
         return suspend;
@@ -49,7 +49,7 @@ public final class UpdateSourceSuspend extends SuspendLambda implements Function
         // lost. Compared with SetFlagSuspend, only the position of the new value and the first
         // mask differ.
         while (!state.compareAndSet(value = state.getValue(),
-                CategoryUiState.copy((CategoryUiState) value, null, null, null, false, null, null, false, null, null,
+                LiveTvUiState.copy$default((LiveTvUiState) value, null, null, null, false, null, null, false, null, null,
                 null, null, null, null, false, false, false, false, false, null, null, null, event, null, false, null,
                 null, null, false, null, null, false, null, 0, null, null, null, null, false, null, null, null, null,
                 false, null, null, 0, 0, -4194305, 131071))) {}

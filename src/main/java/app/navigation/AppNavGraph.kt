@@ -10,6 +10,12 @@ import app.dashboard.HomeScreen
 import app.draw.showWelcomeRoute
 import app.nav.graph.NavActionLambda
 import app.sync4.ProviderSetupScreen
+import androidx.compose.runtime.LaunchedEffect
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.livetv.HomeContent
+import app.livetv.LiveTvViewModel
+import app.livetv.SelectCategoryById
+import kotlinx.coroutines.CoroutineScope
 
 /** The route provider setup opens on when no provider exists yet (no provider id, no import). */
 const val PROVIDER_SETUP_NEW_ROUTE = "provider_setup?providerId=-1&importUri="
@@ -45,6 +51,26 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
             onMovieClick = {},
             onSeriesClick = {},
             onPlaybackHistoryClick = {},
+        )
+    }
+    // Live TV (live_tv, or live_tv?categoryId=<id> to open on that category). Its rows' OK opens the
+    // player, which is not in the graph yet, so it does nothing.
+    @Suppress("UNCHECKED_CAST")
+    composable(
+        "live_tv?categoryId={categoryId}",
+        arguments = listOf(navArgument("categoryId", NavActionLambda(7) as NavArgumentBuilder.() -> Unit)),
+    ) { entry ->
+        val categoryId = entry.arguments?.getString("categoryId")?.toLongOrNull()
+        val viewModel: LiveTvViewModel = hiltViewModel()
+        LaunchedEffect(categoryId) {
+            // The route's category is selected, or kept for the category list to settle on.
+            (SelectCategoryById(viewModel, categoryId, null) as suspend (CoroutineScope) -> Unit)(this)
+        }
+        HomeContent(
+            onChannelClick = { _, _, _ -> },
+            onNavigate = { route -> navigateIfPresent(navController, route) { launchSingleTop = true } },
+            profileId = null,
+            viewModel = viewModel,
         )
     }
     @Suppress("UNCHECKED_CAST")

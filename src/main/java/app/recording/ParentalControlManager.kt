@@ -22,6 +22,15 @@ class ParentalControlManager(val settings: ParentalSettingsStore) {
         return true
     }
 
+    private val activeCategories = MutableStateFlow<Map<Long, Long?>>(emptyMap())
+
+    /** The live category the user is in, per provider (null for a virtual one), as Live TV reports it. */
+    fun activeCategory(providerId: Long): Long? = activeCategories.value[providerId]
+
+    fun setActiveCategory(providerId: Long, categoryId: Long?) {
+        activeCategories.update { it + (providerId to categoryId) }
+    }
+
     /** A provider switch locks again what was opened for it. */
     fun onProviderChanged(providerId: Long) {
         unlocked.update { it - providerId }

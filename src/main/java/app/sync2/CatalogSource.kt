@@ -51,6 +51,7 @@ import com.evvonia.domain.model.Provider
 import com.evvonia.domain.model.ProviderType
 import com.evvonia.domain.model.ProviderXtreamLiveSyncMode
 import com.evvonia.domain.model.Result
+import repository.CategoryRepository
 import com.evvonia.domain.model.SyncMetadata
 import com.evvonia.domain.model.SyncState
 import java.io.IOException
@@ -611,6 +612,18 @@ class CatalogSource(
     }
 
     /** Runs the Stalker indexing pass again in [delaySeconds] (StalkerIndexWorker). */
+    /** Locks (protects) or frees a category of [profileId] and its items (Live TV's category options). */
+    suspend fun setCategoryLocked(profileId: Long, categoryId: Long, type: ContentType, locked: Boolean): Result<Unit> =
+        try {
+            CategoryRepository(categoryDao, channelDao, movieDao, seriesDao, transactionRunner)
+                .setCategoryProtected(profileId, categoryId, type, locked)
+            Result.success(Unit)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.error(describeFailure(e), e)
+        }
+
     fun scheduleRetry(providerId: Long, delaySeconds: Long, force: Boolean) {
         val request = OneTimeWorkRequest.Builder(StalkerIndexWorker::class.java)
             .setInitialDelay(delaySeconds, TimeUnit.SECONDS)

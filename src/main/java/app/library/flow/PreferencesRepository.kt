@@ -2,6 +2,7 @@ package app.library.flow
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -9,7 +10,11 @@ import com.evvonia.domain.model.ActiveLiveSource
 import com.evvonia.domain.model.AppLandingDestination
 import com.evvonia.domain.model.AppTimeFormat
 import com.evvonia.domain.model.ContentType
+import com.evvonia.domain.model.ChannelNumberingMode
 import com.evvonia.domain.model.RemoteColorButton
+import com.evvonia.domain.model.RemoteShortcutAction
+import com.evvonia.domain.model.RemoteShortcutPreferences
+import com.evvonia.domain.model.RemoteShortcutSelection
 import com.evvonia.domain.model.RemoteShortcutProfile
 import com.evvonia.domain.model.SearchHistoryScope
 import app.data.dao.ChannelPreferenceDao as ChannelPreferencesDao
@@ -20,6 +25,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import mapper.MappedEntityFlow
+import recording.RecordingPreferences
 import repository.PinRepository
 import repository.SettingsRepository
 import java.security.SecureRandom
@@ -32,7 +38,7 @@ class PreferencesRepository(
     val context: Context,
     val channelPreferencesDao: ChannelPreferencesDao,
     val searchHistoryDao: SearchHistoryDao,
-) : SettingsRepository, PinRepository {
+) : SettingsRepository, PinRepository, RecordingPreferences {
 
     val pinPreferences: SharedPreferences by lazy {
         context.getSharedPreferences("pin_lockout", Context.MODE_PRIVATE)
@@ -560,6 +566,55 @@ class PreferencesRepository(
     /** The release channel updates are taken from ("stable" unless the user chose another). */
     val updateChannel: Flow<String> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.UPDATE_CHANNEL] ?: "stable" }.distinctUntilChanged()
 
+    // ---- Live TV: default and last visited category, hidden and pinned categories, colour keys ----
+
+    /** The category Live TV opens on (one for all providers), null while none is set. */
+    val defaultLiveCategoryId: Flow<Long?> =
+        context.dataStore.data.map { prefs -> prefs[DEFAULT_LIVE_CATEGORY] }.distinctUntilChanged()
+
+    val hasDefaultCategory: Flow<Boolean> = defaultLiveCategoryId.map { it != null }
+
+    suspend fun setDefaultCategory(categoryId: Long) {
+        context.dataStore.edit { prefs -> prefs[DEFAULT_LIVE_CATEGORY] = categoryId }
+    }
+
+    /** Keeps the last visited live category under [key] (last_live_category_id_<provider id>). */
+    suspend fun saveLastLiveCategory(categoryId: Long, key: Preferences.Key<Long>) {
+        context.dataStore.edit { prefs -> prefs[key] = categoryId }
+    }
+
+    /** Hides (or shows again) one category of a provider; the Live TV pieces call hiding so. */
+    suspend fun setCategoryPinned(profileId: Long, contentType: ContentType, categoryId: Long, hidden: Boolean) =
+        setCategoryHidden(profileId, contentType, categoryId, hidden)
+
+    /** Replaces the provider's hidden categories of [contentType]. */
+    suspend fun setCategoryPinnedForAll(profileId: Long, contentType: ContentType, categoryIds: Set<Long>) =
+        setHiddenCategories(profileId, contentType, categoryIds)
+
+    /** A provider that becomes Live TV's source becomes the active playlist. */
+    suspend fun onProviderActivated(providerId: Long) = setActivePlaylistId(providerId)
+
+    /** How Live TV numbers its channel rows (GROUP: 1, 2, 3… in each list, by default). */
+    val channelNumberingMode: Flow<ChannelNumberingMode> = context.dataStore.data.map { prefs ->
+        ChannelNumberingMode.entries.firstOrNull { it.name == prefs[CHANNEL_NUMBERING_MODE] } ?: ChannelNumberingMode.GROUP
+    }.distinctUntilChanged()
+
+    /**
+     * The colour keys' choices, each kept under [remoteShortcutKey] as the action's name, "global"
+     * to follow GLOBAL, or nothing for the profile's own default.
+     */
+    val remoteShortcutQuery: Flow<RemoteShortcutPreferences> = context.dataStore.data.map { prefs ->
+        val selections = buildMap {
+            for (profile in RemoteShortcutProfile.entries) {
+                for (button in RemoteColorButton.entries) {
+                    val stored = prefs[stringPreferencesKey(remoteShortcutKey(profile, button))] ?: continue
+                    put(profile to button, decodeShortcut(stored))
+                }
+            }
+        }
+        RemoteShortcutPreferences(selections)
+    }.distinctUntilChanged()
+
     private fun timeOffsetKey(providerId: Long) = intPreferencesKey("epg_time_offset_minutes_$providerId")
 
     private fun parseLiveSource(raw: String?): ActiveLiveSource? {
@@ -576,6 +631,18 @@ class PreferencesRepository(
         private const val PIN_MAX_FAILED_ATTEMPTS = 5
 
         private val PARENTAL_CONTROL_LEVEL = intPreferencesKey("parental_control_level")
+
+        private val DEFAULT_LIVE_CATEGORY = longPreferencesKey("default_live_category_id")
+
+        private val CHANNEL_NUMBERING_MODE = stringPreferencesKey("channel_numbering_mode")
+
+        /** A stored colour-key choice (remoteShortcutQuery): "global", an action's name, else the profile's default. */
+        fun decodeShortcut(stored: String): RemoteShortcutSelection = when (stored) {
+            "global" -> RemoteShortcutSelection.GlobalDefault
+            else -> RemoteShortcutAction.entries.firstOrNull { it.name == stored }
+                ?.let { RemoteShortcutSelection.Explicit(it) }
+                ?: RemoteShortcutSelection.ProfileDefault
+        }
 
         val secureRandom = SecureRandom()
 

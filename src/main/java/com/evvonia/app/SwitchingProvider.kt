@@ -69,6 +69,10 @@ import app.recording.BackupManager
 import app.recording.DriveBackupSyncManager
 import app.recording.EpgSettingsStore
 import prefs.PrefsStore
+import app.channel.ChannelSlots
+import app.livepreview.LivePreviewHandoffController
+import app.plugin.PluginManager
+import plugin.PluginRegistry
 
 /**
  * Resolves one injected binding per index. The index is fixed when the provider is built, so this
@@ -562,6 +566,25 @@ class SwitchingProvider<T : Any>(
         return TvInputChannelSyncManager(context, providerRepository, channelRepository, epgRepository) as T
       }
 
+      43 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
+        val pluginRegistry = injector.castProvider.get() as PluginRegistry
+        val providerRepository = injector.databaseAccessProvider.get() as ProviderRepository
+        val combinedM3uRepository = injector.mainDispatcherProvider.get() as CombinedM3uRepository
+        val tvInputChannelSyncManager = injector.subtitleProvider.get() as TvInputChannelSyncManager
+        val httpClient = injector.httpClientProvider.get() as OkHttpClient
+        val xtreamJson = injector.networkProvider.get() as Json
+        // The TV input channel sync manager comes from tvInputChannelSyncManagerProvider. Its
+        // construction therefore needs the provider, channel and EPG repositories as well.
+        return PluginManager(context, pluginRegistry, providerRepository, combinedM3uRepository,
+            tvInputChannelSyncManager, httpClient, xtreamJson) as T
+      }
+
+      44 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
+        return PluginRegistry(context) as T
+      }
+
       45 -> return CastArtUrlResolver() as T
 
       46 -> {
@@ -586,6 +609,8 @@ class SwitchingProvider<T : Any>(
         return PlaybackCompatibilityStore(playbackCompatibilityDao) as T
       }
 
+      53 -> return LivePreviewHandoffController() as T
+
       54 -> {
         val categoryDao = injector.categoryDao()
         val channelDao = injector.channelDao()
@@ -595,6 +620,8 @@ class SwitchingProvider<T : Any>(
         val transactionRunner = injector.epgProvider.get() as TransactionRunner
         return CategoryRepository(categoryDao, channelDao, movieDao, seriesDao, transactionRunner) as T
       }
+
+      55 -> return ChannelSlots() as T
 
       59 -> return TextImportSource() as T
 

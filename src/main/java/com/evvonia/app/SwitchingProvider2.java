@@ -12,6 +12,14 @@ import app.update.GitHubReleaseChecker;
 import library.LibraryStateHolder;
 
 import dagger.internal.Provider;
+import app.channel.ChannelCallbacks;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import recording.RecordingPreferences;
+import library.RecordingRepository;
+import app.recording.ParentalControlManager;
+import app.plugin.PluginManager;
+import app.livepreview.LivePreviewHandoffController;
+import app.channel.ChannelSlots;
 
 import library.ProviderCatalogMapper;
 
@@ -87,6 +95,47 @@ public final class SwitchingProvider2 implements Provider {
           (GitHubReleaseChecker) singletonComponent.playerProvider.get(),
           (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get(),
           (EpgSettingsStore) singletonComponent.preferencesProvider.get()
+          );
+
+      case 5: // livetv.LiveTvViewModel
+      // Receives the Application rather than the Context. settingsProvider is cast to
+      // RecordingPreferences inside the new RecordingRepository but to PreferencesRepository
+      // elsewhere, so whatever it yields must implement both.
+      return new app.livetv.LiveTvViewModel(
+          ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
+          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
+          (repository.CategoryRepository) singletonComponent.tokenProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          (repository.EpgRepository) singletonComponent.liveStreamProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          activityRetainedComponent.createMediaSessionManager(),
+          new RecordingRepository((RecordingPreferences) activityRetainedComponent.component.settingsProvider.get(), (ParentalControlManager) activityRetainedComponent.component.movieRepositoryProvider.get()),
+          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get(),
+          (CatalogSource) singletonComponent.xtreamClientProvider.get(),
+          (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get(),
+          (ChannelSlots) singletonComponent.mediaSessionProvider.get(),
+          (LivePreviewHandoffController) singletonComponent.httpInterceptorProvider.get(),
+          (PluginManager) singletonComponent.subscriptionProvider.get(),
+          singletonComponent.switchingProvider
+          );
+
+      case 8: // app.channel.ChannelCallbacks
+      // Takes the plain Context and the bare switchingProvider. Its RecordingRepository is built
+      // new on each get().
+      return new ChannelCallbacks(
+          ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule),
+          (ChannelSlots) singletonComponent.mediaSessionProvider.get(),
+          singletonComponent.switchingProvider,
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get(),
+          new RecordingRepository((RecordingPreferences) activityRetainedComponent.component.settingsProvider.get(), (ParentalControlManager) activityRetainedComponent.component.movieRepositoryProvider.get())
           );
 
       case 12: // app.sync4.PlaylistViewModel

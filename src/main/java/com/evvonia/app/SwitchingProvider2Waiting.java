@@ -108,31 +108,6 @@ import home.HomeViewModel;
           activityRetainedComponent.createInternalFactory()
           );
 
-      case 5: // livetv.LiveTvViewModel
-      // Receives the Application rather than the Context. settingsProvider is cast to
-      // RecordingPreferences inside the new RecordingRepository but to PreferencesRepository
-      // elsewhere, so whatever it yields must implement both.
-      return new livetv.LiveTvViewModel(
-          ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule),
-          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
-          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
-          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
-          (repository.CategoryRepository) singletonComponent.tokenProvider.get(),
-          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
-          (PreferencesRepository) singletonComponent.settingsProvider.get(),
-          (repository.EpgRepository) singletonComponent.liveStreamProvider.get(),
-          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
-          activityRetainedComponent.createMediaSessionManager(),
-          new RecordingRepository((RecordingPreferences) activityRetainedComponent.component.settingsProvider.get(), (ParentalControlManager) activityRetainedComponent.component.movieRepositoryProvider.get()),
-          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get(),
-          (CatalogSource) singletonComponent.xtreamClientProvider.get(),
-          (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get(),
-          (ChannelSlots) singletonComponent.mediaSessionProvider.get(),
-          (LivePreviewHandoffController) singletonComponent.httpInterceptorProvider.get(),
-          (PluginManager) singletonComponent.subscriptionProvider.get(),
-          singletonComponent.switchingProvider
-          );
-
       case 6: // app.browse.MovieDetailViewModel
       return new MovieDetailViewModel(
           activityRetainedComponent.savedStateHandle,
@@ -156,22 +131,6 @@ import home.HomeViewModel;
           activityRetainedComponent.createInternalFactory(),
           activityRetainedComponent.createMediaSessionManager(),
           (ParentalControlManager) singletonComponent.movieRepositoryProvider.get()
-          );
-
-      case 8: // app.channel.ChannelCallbacks
-      // Takes the plain Context and the bare switchingProvider. Its RecordingRepository is built
-      // new on each get().
-      return new ChannelCallbacks(
-          ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule),
-          (ChannelSlots) singletonComponent.mediaSessionProvider.get(),
-          singletonComponent.switchingProvider,
-          (PreferencesRepository) singletonComponent.settingsProvider.get(),
-          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
-          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
-          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
-          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
-          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get(),
-          new RecordingRepository((RecordingPreferences) activityRetainedComponent.component.settingsProvider.get(), (ParentalControlManager) activityRetainedComponent.component.movieRepositoryProvider.get())
           );
 
       case 9: // category.CategoryViewModel
@@ -309,12 +268,10 @@ import app.series.EpisodeRenderer;
       int epgStable = EpgScreenKt.stable;
       builder.put("k5.c2", EpgViewModel_HiltModules$KeyModule.provide());
       builder.put("l5.q", FavoritesViewModel_HiltModules$KeyModule.provide());
-      builder.put("m5.r2", HomeViewModel_HiltModules$KeyModule.provide());
       int movieDetailStable = ShapeDefaults.stable;
       builder.put("n5.L", MovieDetailViewModel_HiltModules$KeyModule.provide());
       int moviesStable = ShapeDefaults.stable;
       builder.put("n5.C1", MoviesViewModel_HiltModules$KeyModule.provide());
-      builder.put("o5.l0", MultiViewViewModel_HiltModules$KeyModule.provide());
       builder.put("v5.A", ParentalControlGroupViewModel_HiltModules$KeyModule.provide());
       builder.put("p5.O2", PlayerViewModel_HiltModules$KeyModule.provide());
       builder.put("r5.t", PluginsViewModel_HiltModules$KeyModule.provide());
@@ -335,12 +292,10 @@ import app.series.EpisodeRenderer;
       int epgStable = EpgScreenKt.stable;
       builder.put("k5.c2", this.epgProvider);
       builder.put("l5.q", this.favoritesProvider);
-      builder.put("m5.r2", this.homeProvider);
       int movieDetailStable = ShapeDefaults.stable;
       builder.put("n5.L", this.movieDetailProvider);
       int moviesStable = ShapeDefaults.stable;
       builder.put("n5.C1", this.moviesProvider);
-      builder.put("o5.l0", this.multiViewProvider);
       builder.put("v5.A", this.parentalControlProvider);
       builder.put("p5.O2", this.playerProvider);
       builder.put("r5.t", this.pluginsProvider);

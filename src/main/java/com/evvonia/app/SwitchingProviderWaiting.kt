@@ -13,12 +13,9 @@ import manager.BackupManager
 import manager.EpgPreferencesManager
 import player.AudioCompatibilityMemory
 import player.AudioRouteMonitor
-import app.plugin.PluginManager
-import plugin.PluginRegistry
 import app.recording.EpgSettingsStore
 import preferences.RecordingPolicy
 import preferences.RemoteSourceHandler
-import app.livepreview.LivePreviewHandoffController
 import app.data.dao.EpisodeProgressMerger
 import query.SearchQueryHandler
 import repository.SessionStateRepository
@@ -33,25 +30,6 @@ import contracts.RecordingRepository
         // A cast manager needs the plugin manager. Building it also brings in the plugin registry,
         // the TV input channel sync manager and the repositories those require.
         return CastManager(context, pluginManager) as T
-      }
-
-      43 -> {
-        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
-        val pluginRegistry = injector.pluginRegistryProvider.get() as PluginRegistry
-        val providerRepository = injector.providerRepositoryProvider.get() as ProviderRepository
-        val combinedM3uRepository = injector.combinedM3uRepositoryProvider.get() as CombinedM3uRepository
-        val tvInputChannelSyncManager = injector.tvInputChannelSyncManagerProvider.get() as TvInputChannelSyncManager
-        val httpClient = injector.okHttpClientProvider.get() as HttpClient
-        val xtreamJson = injector.xtreamJsonProvider.get() as XtreamJson
-        // The TV input channel sync manager comes from tvInputChannelSyncManagerProvider. Its
-        // construction therefore needs the provider, channel and EPG repositories as well.
-        return PluginManager(context, pluginRegistry, providerRepository, combinedM3uRepository,
-            tvInputChannelSyncManager, httpClient, xtreamJson) as T
-      }
-
-      44 -> {
-        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
-        return PluginRegistry(context) as T
       }
 
       48 -> {
@@ -85,10 +63,6 @@ import contracts.RecordingRepository
         j_2.l(liveStreamArbiter)
         return liveStreamArbiter as T
       }
-
-      53 -> return LivePreviewHandoffController() as T
-
-      55 -> return EpisodeProgressMerger() as T
 
       56 -> return SessionStateRepository() as T
 

@@ -101,6 +101,8 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       builder.put("app.dashboard.DashboardViewModel", this.dashboardProvider);
       builder.put("app.sync4.PlaylistViewModel", this.providerSetupProvider);
       builder.put("app.draw.WelcomeViewModel", this.welcomeProvider);
+      builder.put("app.livetv.LiveTvViewModel", this.homeProvider);
+      builder.put("app.channel.ChannelCallbacks", this.multiViewProvider);
       ImmutableMap map = builder.buildOrThrow();
       // The read-only map is wrapped in a LazyClassKeyMap before it is returned.
       return LazyClassKeyMap.of(map);

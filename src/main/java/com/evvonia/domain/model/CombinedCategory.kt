@@ -4,4 +4,8 @@ package com.evvonia.domain.model
 data class CombinedCategory(
     val category: Category,
     val bindings: List<CombinedCategoryBinding>,
-)
+) {
+    /** The combined category's id (its category's; Live TV keys its categories by it). */
+    val id: Long
+        get() = category.id
+}

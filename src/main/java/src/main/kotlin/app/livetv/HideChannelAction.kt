@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.edit
 import app.library.flow.SetChannelHiddenRequest
 import app.library.flow.dataStore
 import com.evvonia.domain.model.Channel
-import com.google.android.gms.internal.auth.j_2
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.CoroutineScope
 
 class HideChannelAction(
@@ -18,7 +18,7 @@ class HideChannelAction(
         val channelId = channel.id
         val preferencesRepository = viewModel.preferencesRepository
         // The key includes the profile id, so each profile keeps its own hidden channel set.
-        val key = j_2.N("hidden_channels_" + profileId)
+        val key = stringPreferencesKey("hidden_channels_" + profileId)
         preferencesRepository.context.dataStore.edit(SetChannelHiddenRequest(key, false, channelId))
     }
 }
