@@ -1,5 +1,14 @@
 package app.livetv;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.evvonia.domain.model.Category;
 
 import java.util.Collection;
@@ -7,38 +16,38 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 
 /** Drops map entries whose key is no longer the id of a listed category. */
-public final class CategoryIdFilter extends R7.i implements a8.e_2 {
+public final class CategoryIdFilter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Map map;
-    public final d0.Y store;
+    public final MutableState store;
 
-    public CategoryIdFilter(Map map, d0.Y store, P7.c_2 continuation) {
+    public CategoryIdFilter(Map map, MutableState store, Continuation continuation) {
+        super(2, continuation);
         this.map = map;
         this.store = store;
-        super(2, continuation);
     }
 
     @Override
-    public final Object h(Object scope, Object continuation) {
-        l8.y_2 coroutineScope = (l8.y_2) scope;
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         // A fresh instance is built through p and run directly, so this instance's fields are
         // never changed.
-        CategoryIdFilter filter = (CategoryIdFilter) p((P7.c_2) continuation, coroutineScope);
-        L7.A_2 unit = L7.A_2.a;
-        filter.w(unit);
+        CategoryIdFilter filter = (CategoryIdFilter) create(coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        filter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final P7.c_2 p(P7.c_2 continuation, Object value) {
-        d0.Y store = this.store;
+    public final Continuation create(Object value, Continuation continuation) {
+        MutableState store = this.store;
         return new CategoryIdFilter(this.map, store, continuation);
     }
 
     @Override
-    public final Object w(Object object) {
-        Q7.a_2 coroutineSingletons = Q7.a_2.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(object);
-        Iterable<Category> categories = ((CategoryUiState) this.store.getValue()).categories;
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(object);
+        Iterable<Category> categories = ((LiveTvUiState) this.store.getValue()).categories;
         // Keys not among the current category ids are removed from the map in place. An empty
         // category list clears the map.
         Collection ids = new LinkedHashSet();
@@ -47,6 +56,6 @@ public final class CategoryIdFilter extends R7.i implements a8.e_2 {
             ids.add(id);
         }
         this.map.keySet().retainAll(ids);
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -78,15 +78,15 @@ public final class DismissStateAction implements Function0 {
                             State filterState = this.filterState;
                             // filterState is read again for each check, so every test sees the
                             // current state.
-                            boolean isRefreshing = ((CategoryUiState) filterState.getValue()).isRefreshing;
+                            boolean isRefreshing = ((LiveTvUiState) filterState.getValue()).isRefreshing;
                             LiveTvViewModel viewModel = this.viewModel;
                             if (isRefreshing) {
                                 viewModel.resetState();
-                            } else if (((CategoryUiState) filterState.getValue()).isFiltering) {
+                            } else if (((LiveTvUiState) filterState.getValue()).isFiltering()) {
                                 viewModel.resetFilters();
-                            } else if (((CategoryUiState) filterState.getValue()).error != null) {
+                            } else if (((LiveTvUiState) filterState.getValue()).error != null) {
                                 viewModel.clearError();
-                            } else if (((CategoryUiState) filterState.getValue()).hasSelection) {
+                            } else if (((LiveTvUiState) filterState.getValue()).getHasSelection()) {
                                 viewModel.clearSelection();
                             } else {
                                 MutableState isPinned = this.isPinned;

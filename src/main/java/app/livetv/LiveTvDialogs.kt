@@ -130,14 +130,14 @@ private fun ChannelOptions(state: LiveTvUiState, viewModel: LiveTvViewModel, cha
         // Favourites and groups keep the user's order: a channel moves and the order is saved.
         if (category != null && category.isVirtual && category.id != -998L) {
             Option(stringResource(R.string.live_move_up)) {
+                viewModel.state.value = viewModel.state.value.copy(isReordering = true, reorderCategory = category)
                 viewModel.moveChannelUp(channel)
-                viewModel.state.value = viewModel.state.value.copy(reorderCategory = category)
-                viewModel.applyChannelOrder(); close()
+                ViewModelActionTask(viewModel, 5).invoke(); close()
             }
             Option(stringResource(R.string.live_move_down)) {
+                viewModel.state.value = viewModel.state.value.copy(isReordering = true, reorderCategory = category)
                 viewModel.moveChannelDown(channel)
-                viewModel.state.value = viewModel.state.value.copy(reorderCategory = category)
-                viewModel.applyChannelOrder(); close()
+                ViewModelActionTask(viewModel, 5).invoke(); close()
             }
         }
     }

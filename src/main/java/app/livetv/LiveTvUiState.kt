@@ -36,8 +36,8 @@ data class LiveTvUiState(
     @JvmField val categories: List<Category> = emptyList(),
     /** The recently watched channels (the -998 category's count is their number). */
     @JvmField val recentChannels: List<Channel> = emptyList(),
-    /** The last visited category, shown in the header's breadcrumb. */
-    @JvmField val previewCategory: Category? = null,
+    /** The category the user was in when Live TV was last left (StoreActions 4). */
+    @JvmField val lastVisitedCategory: Category? = null,
     @JvmField val selectedCategory: Category? = null,
     @JvmField val channels: List<Channel> = emptyList(),
     @JvmField val isLoading: Boolean = false,
@@ -171,6 +171,8 @@ data class LiveTvUiState(
     val highlightedChannelId: Long? get() = focusedChannel?.id
     val scrollTarget: Int get() = focusedChannelIndex
     val playingChannel: Channel? get() = previewChannel
+    /** The previewed channel's category (the header's breadcrumb when another category is shown). */
+    val previewCategory: Category? get() = previewChannel?.categoryId?.let { id -> categories.firstOrNull { it.id == id } }
     val isPlayerActive: Boolean get() = previewSession != null
     val currentProgram: Program? get() = previewChannel?.program
     val protectionLevel: Int get() = parentalLockLevel
@@ -230,7 +232,7 @@ data class LiveTvUiState(
                 providers = if (keeps(8)) s.providers else v7 as List<Provider>,
                 categories = if (keeps(9)) s.categories else v8 as List<Category>,
                 recentChannels = if (keeps(10)) s.recentChannels else v9 as List<Channel>,
-                previewCategory = if (keeps(11)) s.previewCategory else v10 as Category?,
+                lastVisitedCategory = if (keeps(11)) s.lastVisitedCategory else v10 as Category?,
                 selectedCategory = if (keeps(12)) s.selectedCategory else v11 as Category?,
                 channels = if (keeps(13)) s.channels else v12 as List<Channel>,
                 isLoading = if (keeps(14)) s.isLoading else v13,

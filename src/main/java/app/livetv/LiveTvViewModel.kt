@@ -47,6 +47,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -132,7 +133,7 @@ class LiveTvViewModel @Inject constructor(
     @JvmField var channelJob: Job? = null
 
     /** The provider's own live categories (the first collector below), before the screen's list is built from them. */
-    private val providerCategories = MutableStateFlow<List<Category>?>(null)
+    private val providerCategories = MutableStateFlow<Pair<List<Long>, List<Category>>?>(null)
 
     /** The channels of the selected category as loaded, before favourites and programmes are marked on them. */
     private val loadedChannels = MutableStateFlow<List<Channel>>(emptyList())
@@ -169,7 +170,7 @@ class LiveTvViewModel @Inject constructor(
             state
                 .map { providerIdsFor(it) }
                 .distinctUntilChanged()
-                .flatMapLatest { providerIds -> categoryRepository.observeLiveCategories(providerIds) }
+                .flatMapLatest { providerIds -> categoryRepository.observeLiveCategories(providerIds).map { providerIds to it } }
                 .collect { categories -> providerCategories.value = categories }
         }
         viewModelScope.launch {
@@ -668,7 +669,7 @@ class LiveTvViewModel @Inject constructor(
     suspend fun observeProviderCategories(providerId: Long) {
         @Suppress("UNCHECKED_CAST")
         val inputs = listOf(
-            providerCategories.filterNotNull(),
+            providerCategories.filterNotNull().filter { it.first == listOf(providerId) }.map { it.second },
             favoriteRepository.observeCategories(listOf(providerId), ContentType.LIVE),
             favoriteRepository.observeFavorites(providerId, ContentType.LIVE),
             preferencesRepository.defaultLiveCategoryId,
@@ -676,7 +677,15 @@ class LiveTvViewModel @Inject constructor(
             preferencesRepository.hiddenCategories(providerId, ContentType.LIVE),
             preferencesRepository.pinnedCategories(providerId, ContentType.LIVE),
         ) as List<Flow<Any?>>
+        var opened = false
         combine(inputs) { values ->
+            // Opening with no category asked for and no default, the last visited one opens
+            // (StoreActions 4 selects what selectedIdsState holds).
+            if (!opened) {
+                opened = true
+                val lastVisited = values[4] as Long?
+                if (selectedIdsState.value == null && values[3] == null && lastVisited != null) selectedIdsState.value = lastVisited
+            }
             @Suppress("UNCHECKED_CAST")
             liveCategories(
                 values[0] as List<Category>, values[1] as List<VirtualGroup>, (values[2] as List<Favorite>).size,
@@ -969,10 +978,9 @@ class LiveTvViewModel @Inject constructor(
         syncData()
     }
 
+    /** Ends a reorder keeping the new order on screen (ViewModelActionTask 5 also saves it). */
     fun applyChannelOrder() {
-        val category = state.value.reorderCategory ?: state.value.selectedCategory ?: return
-        val channels = state.value.channels
-        viewModelScope.launch { SaveChannelOrderJob(category, this@LiveTvViewModel, channels).execute() }
+        channelOrderSnapshot.value = state.value.channels
         state.update { it.copy(isReordering = false, reorderCategory = null, reorderChannel = null, reorderTarget = null) }
     }
 

@@ -3,6 +3,7 @@ package app.livetv
 import repository.FavoriteRepositoryImpl as FavoriteStore
 import com.evvonia.domain.model.Category
 import com.evvonia.domain.model.Channel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
@@ -11,7 +12,10 @@ public class SaveChannelOrderJob(
   private val category: Category,
   private val viewModel: LiveTvViewModel,
   private val channels: List<Channel>,
-) {
+) : suspend (CoroutineScope) -> Unit {
+  /** Launched as the reorder's save (ViewModelActionTask 5). */
+  override suspend fun invoke(scope: CoroutineScope) = execute()
+
   public suspend fun execute(): Unit {
     try {
       // -999 marks the "All" category, which has no favorite category id

@@ -1,5 +1,14 @@
 package app.livetv;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.evvonia.domain.model.Category;
 
 import java.util.Map;
@@ -7,27 +16,28 @@ import java.util.Map;
 /**
  * Consumes a pending selected id once the matching category has loaded its channels.
  */
-public final class SelectionSync extends R7.i implements a8.e_2 {
+public final class SelectionSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Map map;
-    public final d0.Y categoriesFlow;
-    public final d0.Y channelsFlow;
-    public final d0.Y errorFlow;
-    public final d0.Y loadingFlow;
-    public final l8.y_2 scope;
-    public final d0.Y selectedIdFlow;
-    public final d0.Y pendingFlow;
+    public final MutableState categoriesFlow;
+    public final MutableState channelsFlow;
+    public final MutableState errorFlow;
+    public final MutableState loadingFlow;
+    public final CoroutineScope scope;
+    public final MutableState selectedIdFlow;
+    public final MutableState pendingFlow;
 
     public SelectionSync(
-            d0.Y selectedIdFlow,
-            d0.Y categoriesFlow,
-            l8.y_2 scope,
-            d0.Y channelsFlow,
-            d0.Y pendingFlow,
-            d0.Y loadingFlow,
-            d0.Y errorFlow,
+            MutableState selectedIdFlow,
+            MutableState categoriesFlow,
+            CoroutineScope scope,
+            MutableState channelsFlow,
+            MutableState pendingFlow,
+            MutableState loadingFlow,
+            MutableState errorFlow,
             Map map,
-            P7.c_2 continuation
+            Continuation continuation
     ) {
+        super(2, continuation);
         this.selectedIdFlow = selectedIdFlow;
         this.categoriesFlow = categoriesFlow;
         this.scope = scope;
@@ -37,63 +47,62 @@ public final class SelectionSync extends R7.i implements a8.e_2 {
         this.errorFlow = errorFlow;
         this.map = map;
 
-        super(2, continuation);
     }
 
     @Override
-    public final Object h(Object scope, Object continuation) {
-        SelectionSync sync = (SelectionSync) p((P7.c_2) continuation, (l8.y_2) scope);
-        L7.A_2 unit = L7.A_2.a;
-        sync.w(unit);
+    public final Object invoke(Object scope, Object continuation) {
+        SelectionSync sync = (SelectionSync) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        sync.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final P7.c_2 p(P7.c_2 continuation, Object value) {
-        d0.Y categories = this.categoriesFlow;
-        l8.y_2 scope = this.scope;
-        d0.Y channels = this.channelsFlow;
-        d0.Y pending = this.pendingFlow;
-        d0.Y loading = this.loadingFlow;
-        d0.Y error = this.errorFlow;
+    public final Continuation create(Object value, Continuation continuation) {
+        MutableState categories = this.categoriesFlow;
+        CoroutineScope scope = this.scope;
+        MutableState channels = this.channelsFlow;
+        MutableState pending = this.pendingFlow;
+        MutableState loading = this.loadingFlow;
+        MutableState error = this.errorFlow;
 
         return new SelectionSync(this.selectedIdFlow, categories, scope, channels, pending, loading, error, this.map, continuation);
     }
 
     @Override
-    public final Object w(Object object) {
-        Q7.a_2 coroutineSingletons = Q7.a_2.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(object);
-        d0.Y selectedId = this.selectedIdFlow;
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(object);
+        MutableState selectedId = this.selectedIdFlow;
 
         // A null pending id does nothing.
         Long l = (Long) selectedId.getValue();
-        L7.A_2 unit = L7.A_2.a;
+        Unit unit = Unit.INSTANCE;
         if (l != null) {
             long longValue = (long) l;
 
-            d0.Y uiState = this.categoriesFlow;
-            Category category = ((CategoryUiState) uiState.getValue()).selectedCategory;
+            MutableState uiState = this.categoriesFlow;
+            Category category = ((LiveTvUiState) uiState.getValue()).selectedCategory;
 
             // a pending id that no longer matches the selected category is dropped;
             // a matching one is consumed once loading has finished
             if (category == null || category.getId() != longValue) {
                 selectedId.setValue(null);
-            } else if (!((CategoryUiState) uiState.getValue()).loadingChannels) {
+            } else if (!((LiveTvUiState) uiState.getValue()).isLoadingChannels) {
                 // While channels are still loading, the id is kept so a later run can consume it.
                 // Once loading is done, the id is cleared after the channel selection runs. If the
                 // channel list is empty, it is cleared without selecting anything.
-                if (!((CategoryUiState) uiState.getValue()).channels.isEmpty()) {
-                    l8.y_2 scope = this.scope;
+                if (!((LiveTvUiState) uiState.getValue()).channels.isEmpty()) {
+                    CoroutineScope scope = this.scope;
 
-                    d0.Y channels = this.channelsFlow;
-                    d0.Y pending = this.pendingFlow;
-                    d0.Y loading = this.loadingFlow;
-                    d0.Y error = this.errorFlow;
+                    MutableState channels = this.channelsFlow;
+                    MutableState pending = this.pendingFlow;
+                    MutableState loading = this.loadingFlow;
+                    MutableState error = this.errorFlow;
                     Map map = this.map;
 
                     // The channel is selected before the pending id is cleared.
-                    HomeScreenKt.selectChannel(scope, uiState, channels, pending, loading, error, map);
+                    HomeScreenKt.focusSelectedChannel(scope, uiState, channels, pending, loading, error, map);
                 }
 
                 selectedId.setValue(null);

@@ -1,5 +1,13 @@
 package app.livetv;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import com.evvonia.domain.model.Category;
 import com.evvonia.domain.model.Provider;
 
@@ -9,7 +17,7 @@ import java.util.List;
  * Runs one view-model action chosen by $r8$classId: reset filters, clear error, retry provider,
  * clear selection, release session, save the reorder, or apply channel order.
  */
-public final class ViewModelActionTask implements a8.a_2 {
+public final class ViewModelActionTask implements Function0 {
     public final int $r8$classId;
     public final LiveTvViewModel f$0;
 
@@ -19,14 +27,14 @@ public final class ViewModelActionTask implements a8.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.$r8$classId) {
             case 0:
                 this.f$0.resetFilters();
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.f$0.clearError();
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             case 2:
                 {
                     LiveTvViewModel liveTvViewModel = this.f$0;
@@ -35,21 +43,21 @@ public final class ViewModelActionTask implements a8.a_2 {
                     // way.
                     if (provider != null) {
                         long id = provider.getId();
-                        l8.A_2.y(androidx.lifecycle.W.h(liveTvViewModel), null, null, new ProviderRetryCoroutine(liveTvViewModel, id, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(liveTvViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProviderRetryCoroutine(liveTvViewModel, id, null));
                     }
                     liveTvViewModel.clearError();
-                    return L7.A_2.a;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 this.f$0.clearSelection();
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             case 4:
                 this.f$0.releaseSession();
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             case 5:
                 {
                     LiveTvViewModel liveTvViewModel2 = this.f$0;
-                    o8.i0_2 state = liveTvViewModel2.state;
+                    MutableStateFlow state = liveTvViewModel2.state;
                     LiveTvUiState liveTvUiState = (LiveTvUiState) state.getValue();
                     Category category = liveTvUiState.reorderCategory;
                     // Saving happens only while a category is being reordered, and never for id
@@ -58,24 +66,24 @@ public final class ViewModelActionTask implements a8.a_2 {
                         Object value;
                         // Compare-and-set loop: the copy is rebuilt from the latest value until no
                         // other writer changed the state in between.
-                        while (!state.h(value = state.getValue(),
+                        while (!state.compareAndSet(value = state.getValue(),
                                 LiveTvUiState.copy$default((LiveTvUiState) value, null, null, null, false, null, null, false, null, null, null,
                                 null, null, null, false, false, false, false, false, null, null, null, null, null,
                                 false, null, null, null, false, null, null, false, null, 0, null, null, null, null,
                                 false, null, null, null, null, false, null, null, 0, 0, -1, 130687))) {
                         }
-                        o8.i0_2 listState = liveTvViewModel2.listState;
+                        MutableStateFlow listState = liveTvViewModel2.listState;
                         // The channels come from the snapshot read before the update. That same
                         // list is pushed to listState and saved.
                         List channels = liveTvUiState.channels;
-                        listState.i(channels);
-                        l8.A_2.y(androidx.lifecycle.W.h(liveTvViewModel2), null, null, new SaveChannelOrderCoroutine(category, liveTvViewModel2, channels, null), 3);
+                        listState.setValue(channels);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(liveTvViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveChannelOrderJob(category, liveTvViewModel2, channels));
                     }
-                    return L7.A_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 this.f$0.applyChannelOrder();
-                return L7.A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

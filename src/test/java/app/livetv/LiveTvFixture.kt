@@ -18,12 +18,14 @@ import com.evvonia.data.remote.ProviderStandIn
 import com.evvonia.data.sync.ProviderSyncWorker
 import com.evvonia.data.sync.TestComponent
 import com.evvonia.data.sync.addProvider
+import com.evvonia.data.sync.column
 import com.evvonia.data.sync.providerInput
 import com.evvonia.data.sync.runWork
 import com.evvonia.data.sync.startTestComponent
 import com.evvonia.domain.model.ProviderType
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import library.RecordingRepository
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
@@ -40,9 +42,11 @@ internal class LiveTvFixture(catalogue: (com.google.gson.JsonObject) -> Unit = {
     val context: Context = graph.context
     val standIn = ProviderStandIn(edit = catalogue)
     val providerId: Long = graph.db.addProvider(ProviderType.XTREAM_CODES, standIn.base)
-    private val store = ViewModelStore()
+    private var store = ViewModelStore()
 
     init {
+        // The settings store outlives a test in the sandbox: each test starts with none.
+        runBlocking { graph.settings.clearAll() }
         assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(providerId)).state)
     }
 
@@ -73,6 +77,15 @@ internal class LiveTvFixture(catalogue: (com.google.gson.JsonObject) -> Unit = {
         }
         return ViewModelProvider(store, factory)[LiveTvViewModel::class.java]
     }
+
+    /** Live TV opened again: the first ViewModel is gone and a new one starts. */
+    fun newViewModel(): LiveTvViewModel {
+        store.clear()
+        store = ViewModelStore()
+        return viewModel()
+    }
+
+    fun channelId(name: String): Long = graph.db.column("SELECT id FROM channels WHERE name = ?", name).single()!!.toLong()
 
     /** Runs the main thread's work until [done] holds (the ViewModel's scope runs there). */
     fun waitUntil(what: String, done: () -> Boolean) {
