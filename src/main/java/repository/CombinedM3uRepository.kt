@@ -28,6 +28,9 @@ interface CombinedM3uRepository {
 
     fun observeCombinedProfile(id: Long): Flow<CombinedM3uProfile?>
 
+    /** Every combined source with its members (Live TV's source choices). */
+    fun profilesFlow(): Flow<List<CombinedM3uProfile>>
+
     suspend fun setActiveSource(source: ActiveLiveSource)
 
     /** Creates a combined source of playlist providers [members] (their order is their priority). */

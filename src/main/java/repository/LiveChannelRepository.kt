@@ -18,7 +18,6 @@ import com.evvonia.domain.model.Result
 import com.evvonia.domain.model.StreamInfo
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -108,25 +107,15 @@ class LiveChannelRepository(
             Result.error(e.message ?: "Cannot open ${channel.displayName}", e)
         }
 
-    /** Live TV's list of a category; All channels (a negative id) leaves out the hidden categories' channels. */
+    /** Live TV's list of a category (every channel of the provider for a negative id); [typeId] 0 is live. */
     override fun observeChannels(typeId: Int, providerId: Long, categoryId: Long): Flow<List<Channel>> =
-        withoutHiddenCategories(providerId, categoryId, observeCategoryChannels(providerId, categoryId))
+        observeCategoryChannels(providerId, categoryId)
 
-    override fun searchChannels(providerId: Long, categoryId: Long, query: String): Flow<List<Channel>> {
-        val rows = database.observe("channels") { connection ->
+    override fun searchChannels(providerId: Long, categoryId: Long, query: String): Flow<List<Channel>> =
+        database.observe("channels") { connection ->
             val sql = categorySql(categoryId).replace(" ORDER BY", " AND name LIKE ? ORDER BY")
             connection.queryList(sql, *categoryArgs(providerId, categoryId), "%$query%", read = ::channelRow)
         }.map { list -> list.map { it.toDomain() } }
-        return withoutHiddenCategories(providerId, categoryId, rows)
-    }
-
-    private fun withoutHiddenCategories(providerId: Long, categoryId: Long, channels: Flow<List<Channel>>): Flow<List<Channel>> {
-        if (categoryId >= 0L) return channels
-        return combine(channels, preferencesRepository.hiddenCategories(providerId, ContentType.LIVE)) { list, hidden ->
-            val hiddenIds = idSet(hidden)
-            list.filter { it.categoryId == null || it.categoryId !in hiddenIds }
-        }
-    }
 
     private fun categorySql(categoryId: Long): String =
         if (categoryId < 0L) {

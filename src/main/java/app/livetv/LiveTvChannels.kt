@@ -4,7 +4,10 @@ import com.evvonia.domain.model.Category
 import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.Favorite
 
-/** The channels a category shows: hidden ones left out, favourites marked, numbered by the settings (mapChannelNumbers). */
+/**
+ * The channels a category shows: hidden ones (and in All channels those of hidden categories) left
+ * out, favourites marked, numbered by the settings (mapChannelNumbers).
+ */
 @Suppress("UNCHECKED_CAST")
 internal fun arrangeChannels(
     category: Category,
@@ -14,7 +17,7 @@ internal fun arrangeChannels(
     hiddenIds: Set<Long>,
 ): List<Channel> {
     val channels = (streams as List<Channel>)
-        .filter { it.id !in hiddenIds }
+        .filter { it.id !in hiddenIds && (category.id != -1000000L || it.categoryId !in settings.hiddenCategoryIds) }
         .map { it.copy(isFavorite = it.id in favoriteIds) }
     return mapChannelNumbers(channels, settings.numberingMode, null, settings.parentalLevel, category)
 }

@@ -8,10 +8,14 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
-/** How the channel rows are numbered and which locked ones are left out (arrangeChannels). */
+/**
+ * How the channel rows are numbered, which locked ones are left out, and the hidden categories
+ * whose channels All channels leaves out (arrangeChannels).
+ */
 data class LiveChannelSettings(
     val numberingMode: ChannelNumberingMode = ChannelNumberingMode.GROUP,
     val parentalLevel: Int = 0,
+    val hiddenCategoryIds: Set<Long> = emptySet(),
 )
 
 /**
@@ -23,9 +27,11 @@ class LiveTvPreferences(
     state: StateFlow<LiveTvUiState>,
 ) {
     val liveChannelSettings: Flow<LiveChannelSettings> =
-        combine(store.channelNumberingMode, state.map { it.parentalLockLevel }.distinctUntilChanged()) { mode, level ->
-            LiveChannelSettings(mode, level)
-        }.distinctUntilChanged()
+        combine(
+            store.channelNumberingMode,
+            state.map { it.parentalLockLevel }.distinctUntilChanged(),
+            state.map { current -> current.hiddenCategories.map { it.id }.toSet() }.distinctUntilChanged(),
+        ) { mode, level, hidden -> LiveChannelSettings(mode, level, hidden) }.distinctUntilChanged()
 
     val channelPreferences: Flow<LiveChannelSettings> get() = liveChannelSettings
 

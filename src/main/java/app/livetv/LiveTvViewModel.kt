@@ -27,7 +27,11 @@ import com.evvonia.domain.model.ActiveLiveSource
 import com.evvonia.domain.model.Category
 import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.CombinedCategory
+import com.evvonia.domain.model.CombinedM3uProfile
 import com.evvonia.domain.model.CombinedM3uProfileMember
+import com.evvonia.domain.model.ActiveLiveSourceOption
+import com.evvonia.domain.model.Provider
+import app.sync.LiveSourceBuilder
 import com.evvonia.domain.model.VirtualGroup
 import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.Favorite
@@ -650,6 +654,17 @@ class LiveTvViewModel @Inject constructor(
         }
         viewModelScope.launch {
             preferencesRepository.parentalControlLevel.collect { level -> state.update { it.copy(parentalLockLevel = level) } }
+        }
+        // The live sources to choose from: M3U playlists and combined sources (LiveSourceBuilder,
+        // then FilterM3uSourceOptions and M3uSourceFilter keep the M3U ones).
+        viewModelScope.launch { providerRepository.observeProviders().collect(M3uSourceFilter(this@LiveTvViewModel)) }
+        viewModelScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            combine(
+                providerRepository.observeProviders(),
+                combinedM3uRepository.profilesFlow(),
+                LiveSourceBuilder(3, null) as suspend (List<Provider>, List<CombinedM3uProfile>) -> List<ActiveLiveSourceOption>,
+            ).collectLatest(FilterM3uSourceOptions(this@LiveTvViewModel, null) as suspend (List<ActiveLiveSourceOption>) -> Unit)
         }
     }
 

@@ -1,5 +1,9 @@
 package app.sync;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.ResultKt;
+
 import com.evvonia.domain.model.ActiveLiveSource;
 import com.evvonia.domain.model.ActiveLiveSourceOption;
 import com.evvonia.domain.model.CombinedM3uProfile;
@@ -19,7 +23,7 @@ import kotlin.jvm.functions.Function3;
  * Builds the live source options: every provider first, then every combined profile, each in list
  * order.
  */
-public final class LiveSourceBuilder extends SuspendLambda implements Function3 {
+public final class LiveSourceBuilder extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public List L$0;
     public List L$1;
 
@@ -48,8 +52,8 @@ public final class LiveSourceBuilder extends SuspendLambda implements Function3 
         List list = this.L$0;
         List list2 = this.L$1;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
-        N7.c_2 optionListCreateOptionList = app.playback2.P_2.q();
+        ResultKt.throwOnFailure(obj);
+        List optionListCreateOptionList = CollectionsKt.createListBuilder();
         Iterator it = list.iterator();
         while (it.hasNext()) {
             Provider provider = (Provider) it.next();
@@ -83,6 +87,6 @@ public final class LiveSourceBuilder extends SuspendLambda implements Function3 
             // Disabled profiles are still listed, only marked unselectable.
             optionListCreateOptionList.add(new ActiveLiveSourceOption(combinedM3uSource, name, "Combined M3U", z));
         }
-        return app.playback2.P_2.o(optionListCreateOptionList);
+        return CollectionsKt.build(optionListCreateOptionList);
     }
 }

@@ -2,7 +2,7 @@ package app.theme
 
 import androidx.compose.ui.graphics.Color
 
-/** Colours of the setup cards (app/sync4/ProviderFormContent.kt). */
+/** Colours of the setup cards (app/sync4/ProviderFormContent.kt) and Live TV's now-playing panel. */
 object AppColors {
     val Accent: Color = AccentColor
     val Surface: Color = SurfaceColor
@@ -10,4 +10,6 @@ object AppColors {
     val FocusBorder: Color = FocusBorderColor
     val TextPrimary: Color = app.theme.TextPrimary
     val TextSecondary: Color = app.theme.TextSecondary
+    val TextTertiary: Color = app.theme.TextTertiary
+    val ProgressTrack: Color = TrackColor
 }

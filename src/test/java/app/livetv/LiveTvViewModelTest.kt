@@ -112,7 +112,9 @@ class LiveTvViewModelTest {
         val vm = fixture.viewModel()
         fixture.waitUntil("the provider's categories") { vm.state.value.categories.any { it.name == "Sport" } && !vm.state.value.isCombinedSource }
 
-        vm.switchLiveSource(ActiveLiveSource.CombinedM3uSource(profile.id))
+        // The choices are the M3U playlist and the combined source (the Xtream account is not one).
+        fixture.waitUntil("the live sources") { vm.state.value.liveSources.map { it.title } == listOf("M3U", "Both") }
+        vm.switchLiveSource(vm.state.value.liveSources.single { it.title == "Both" }.source)
         fixture.waitUntil("the combined source") { vm.state.value.isCombinedSource && vm.state.value.activeSourceLabel == "Both" }
         fixture.waitUntil("its categories") { vm.state.value.categories.any { it.name.equals("sport", ignoreCase = true) } }
         assertEquals(listOf(-999L, -998L, -1000000L), vm.state.value.categories.take(3).map { it.id })
