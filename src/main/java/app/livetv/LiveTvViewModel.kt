@@ -59,6 +59,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -657,14 +658,15 @@ class LiveTvViewModel @Inject constructor(
         }
         // The live sources to choose from: M3U playlists and combined sources (LiveSourceBuilder,
         // then FilterM3uSourceOptions and M3uSourceFilter keep the M3U ones).
-        viewModelScope.launch { providerRepository.observeProviders().collect(M3uSourceFilter(this@LiveTvViewModel)) }
+        // The providers reach the state before the choices are filtered by them.
         viewModelScope.launch {
             @Suppress("UNCHECKED_CAST")
-            combine(
-                providerRepository.observeProviders(),
-                combinedM3uRepository.profilesFlow(),
-                LiveSourceBuilder(3, null) as suspend (List<Provider>, List<CombinedM3uProfile>) -> List<ActiveLiveSourceOption>,
-            ).collectLatest(FilterM3uSourceOptions(this@LiveTvViewModel, null) as suspend (List<ActiveLiveSourceOption>) -> Unit)
+            val buildOptions = LiveSourceBuilder(3, null) as suspend (List<Provider>, List<CombinedM3uProfile>) -> List<ActiveLiveSourceOption>
+            @Suppress("UNCHECKED_CAST")
+            providerRepository.observeProviders()
+                .onEach { M3uSourceFilter(this@LiveTvViewModel).emit(it) }
+                .flatMapLatest { providers -> combinedM3uRepository.profilesFlow().map { profiles -> buildOptions(providers, profiles) } }
+                .collectLatest(FilterM3uSourceOptions(this@LiveTvViewModel, null) as suspend (List<ActiveLiveSourceOption>) -> Unit)
         }
     }
 

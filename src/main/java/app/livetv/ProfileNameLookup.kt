@@ -19,6 +19,6 @@ internal class ProfileNameLookup(
         snackbarHostState.showSnackbar(message)
         // The message is cleared only after showSnackbar returns. If cancelled mid-display, it
         // stays pending.
-        viewModel.state.update { it.copy(pendingMessage = null) }
+        viewModel.state.update { it.copy(statusMessage = null) }
     }
 }

@@ -11,7 +11,7 @@ fun applyProviderNames(
     providerNames: List<String>,
     viewModel: LiveTvViewModel,
 ) {
-    viewModel.state.update { current: CategoryUiState ->
+    viewModel.state.update { current: LiveTvUiState ->
         val cur = current
         var selected = cur.selectedProvider
         var keepSelected = false
