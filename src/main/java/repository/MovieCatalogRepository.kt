@@ -15,7 +15,9 @@ import app.data.dao.movieRow
 import app.data.dao.queryFirst
 import app.data.dao.queryInt
 import app.data.dao.queryList
+import app.browse.CategoryPage
 import app.library.flow.PreferencesRepository
+import app.library.query.LibraryQueries
 import app.mapper.toDomain
 import app.mapper.toEntity
 import app.sync2.CatalogSource
@@ -25,7 +27,9 @@ import com.evvonia.data.remote.xtream.XtreamApiService
 import com.evvonia.data.remote.xtream.XtreamMapper
 import com.evvonia.data.remote.xtream.XtreamStreamUrlResolver
 import com.evvonia.data.security.CredentialCrypto
+import com.evvonia.domain.model.Category
 import com.evvonia.domain.model.ContentType
+import com.evvonia.domain.model.LibraryBrowseQuery
 import com.evvonia.domain.model.Movie
 import com.evvonia.domain.model.ProviderType
 import com.evvonia.domain.model.Result
@@ -137,6 +141,28 @@ class MovieCatalogRepository(
         }
     }
 
+    override fun observeCategories(providerId: Long): Flow<List<Category>> =
+        database.observeCountedCategories(providerId, ContentType.MOVIE, "movies")
+
+    override suspend fun loadBrowsePage(query: LibraryBrowseQuery, showProtected: Boolean): CategoryPage {
+        val queries = BrowseQueries(LibraryQueries.MOVIES, query, showProtected)
+        val items = movieDao.browseMovies(queries.page).map { it.toDomain() }
+        val total = movieDao.countMovies(queries.count)
+        val loaded = query.offset + items.size
+        return CategoryPage(items, loaded, total, loaded < total)
+    }
+
+    override fun getProviderMovies(providerId: Long, movieId: Long): Flow<List<Movie>> =
+        database.observe("movies") { connection ->
+            connection.queryList(
+                "SELECT * FROM movies WHERE provider_id = ? AND id != ? ORDER BY added_at DESC, id DESC LIMIT ?",
+                providerId, movieId, PROVIDER_MOVIES_LIMIT, read = ::movieRow,
+            )
+        }.map { rows -> rows.map { it.toDomain() } }
+
+    /** The movies table keeps no cast photos (the detail screen asks PersonImageRepository). */
+    override fun getCastImageUrlGroups(): Flow<Map<String, String>?> = flowOf(null)
+
     private suspend fun movieRow(id: Long): MovieEntity? =
         database.read { connection -> connection.queryFirst("SELECT * FROM movies WHERE id = ?", id, read = ::movieRow) }
 
@@ -166,3 +192,6 @@ class MovieCatalogRepository(
         }
     }
 }
+
+/** How many of the provider's other movies the detail screen lists. */
+private const val PROVIDER_MOVIES_LIMIT = 24

@@ -1,5 +1,8 @@
 package repository
 
+import app.browse.CategoryPage
+import com.evvonia.domain.model.Category
+import com.evvonia.domain.model.LibraryBrowseQuery
 import com.evvonia.domain.model.Movie
 import com.evvonia.domain.model.Result
 import kotlinx.coroutines.flow.Flow
@@ -31,6 +34,23 @@ interface MovieRepository {
 
     /** The movie with its details from the provider (Xtream get_vod_info), stored into its row. */
     suspend fun loadDetails(providerId: Long, movieId: Long): Result<Movie>
+
+    // ---- the movie library and detail screens ----
+
+    /** The provider's movie categories, each with its number of movies, by name. */
+    fun observeCategories(providerId: Long): Flow<List<Category>>
+
+    /**
+     * One page of the library: the movies that [query] filters (category, text, filter type), in its
+     * order, with the count of all of them. With [showProtected] false user-protected movies are left out.
+     */
+    suspend fun loadBrowsePage(query: LibraryBrowseQuery, showProtected: Boolean): CategoryPage
+
+    /** The provider's other movies ("more from the provider"), most recently added first. */
+    fun getProviderMovies(providerId: Long, movieId: Long): Flow<List<Movie>>
+
+    /** Cast photo URLs by cast member name, as the catalogue knows them (null: none known). */
+    fun getCastImageUrlGroups(): Flow<Map<String, String>?>
 }
 
 /** How far a detail batch got: movies tried, movies still after the last one, its row id. */

@@ -21,4 +21,13 @@ interface PlaybackHistoryRepository {
 
     /** Copies the stored history of the content into its movie row (watch progress, last watched). */
     suspend fun syncContentStatus(contentId: Long, contentType: ContentType, providerId: Long)
+
+    /**
+     * Where the user left the title: the history of [movieId] (its row id) of [contentType] on
+     * [providerId]. The history keeps no outside ids, so [tmdbId] and [imdbId] find nothing alone.
+     */
+    suspend fun findLatest(providerId: Long, tmdbId: Long?, imdbId: String?, movieId: Long?, contentType: ContentType): PlaybackHistory?
+
+    /** The history of every title of [contentType], most recently watched first. */
+    fun observe(contentType: ContentType): Flow<List<PlaybackHistory>>
 }

@@ -72,4 +72,17 @@ class PlaybackHistoryRepositoryImpl(
             )
         }
     }
+
+    override suspend fun findLatest(providerId: Long, tmdbId: Long?, imdbId: String?, movieId: Long?, contentType: ContentType): PlaybackHistory? {
+        val id = movieId ?: return null
+        return playbackRepository.getHistoryByRange(id, providerId, contentType.name)?.toDomain()
+    }
+
+    override fun observe(contentType: ContentType): Flow<List<PlaybackHistory>> =
+        database.observe("playback_history") { connection ->
+            connection.queryList(
+                "SELECT * FROM playback_history WHERE content_type = ? ORDER BY last_watched_at DESC, id DESC",
+                contentType.name, read = ::playbackHistoryRow,
+            )
+        }.map { rows -> rows.map { it.toDomain() } }
 }

@@ -12,6 +12,9 @@ interface ProviderRepository {
 
     fun observeActiveProvider(): Flow<Provider?>
 
+    /** The active provider as it changes (the library and detail screens' name for [observeActiveProvider]). */
+    fun providerUpdates(): Flow<Provider?> = observeActiveProvider()
+
     fun observeActiveProviderId(): Flow<Long?>
 
     /** Every saved provider, in the order they were added. */

@@ -1,5 +1,9 @@
 package repository
 
+import app.series.SeriesPage
+import com.evvonia.domain.model.Category
+import com.evvonia.domain.model.LibraryBrowseQuery
+import com.evvonia.domain.model.Result
 import com.evvonia.domain.model.Series
 import kotlinx.coroutines.flow.Flow
 
@@ -13,4 +17,22 @@ interface SeriesRepository {
 
     /** How many series the provider's catalogue holds. */
     fun observeSeriesCount(providerId: Long): Flow<Int>
+
+    // ---- the series library and detail screens ----
+
+    /** The provider's series categories, each with its number of series, by name. */
+    fun observeCategories(providerId: Long): Flow<List<Category>>
+
+    /** One page of the library, as MovieRepository.loadBrowsePage. */
+    suspend fun loadBrowsePage(query: LibraryBrowseQuery, showProtected: Boolean): SeriesPage
+
+    /** The stored series with its stored seasons and episodes, or null. */
+    suspend fun loadSeries(id: Long): Series?
+
+    /**
+     * Fetches the series' seasons and episodes from the provider (Xtream get_series_info), stores
+     * them and returns the series as stored. Providers without such a call answer with the stored
+     * episodes.
+     */
+    suspend fun loadDetails(providerId: Long, seriesId: Long): Result<Series>
 }

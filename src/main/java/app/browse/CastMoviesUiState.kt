@@ -3,11 +3,11 @@ package app.browse
 import com.evvonia.domain.model.Movie
 
 /**
- * Immutable snapshot, changed through copy. portraitUrl may be null.
+ * Immutable snapshot, changed through copy. selectedImageUri may be null.
  */
 data class CastMoviesUiState(
     val castName: String,
-    val isLoading: Boolean,
-    val portraitUrl: String?,
+    val loading: Boolean,
+    val selectedImageUri: String?,
     val movies: List<Movie>,
 )

@@ -1,43 +1,52 @@
 package app.browse;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Checks a CatalogState captured at construction, so changes made after this object is built are
  * not seen.
  */
-public final class ConditionalRefreshSuspend extends R7.i implements a8.e_2 {
+public final class ConditionalRefreshSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CatalogState $viewModelState;
-    public final a8.a_2 $onEmptyAction;
+    public final Function0 $onEmptyAction;
 
-    public ConditionalRefreshSuspend(CatalogState catalogState, a8.a_2 function0, P7.c_2 continuation) {
+    public ConditionalRefreshSuspend(CatalogState catalogState, Function0 function0, Continuation continuation) {
         super(2, continuation);
         this.$viewModelState = catalogState;
         this.$onEmptyAction = function0;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        l8.y_2 coroutineScope = (l8.y_2) obj;
-        ConditionalRefreshSuspend lambda = (ConditionalRefreshSuspend) p((P7.c_2) obj2, coroutineScope);
-        L7.A_2 unit = L7.A_2.a;
-        lambda.w(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        ConditionalRefreshSuspend lambda = (ConditionalRefreshSuspend) create(coroutineScope, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final P7.c_2 p(P7.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ConditionalRefreshSuspend(this.$viewModelState, this.$onEmptyAction, continuation);
     }
 
     @Override
-    public final Object w(Object obj) {
-        Q7.a_2 coroutineSingletons = Q7.a_2.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         CatalogState catalogState = this.$viewModelState;
         // The action runs only when there is no error and selection mode is off; in every other
         // case nothing happens.
         if (catalogState.error == null && !catalogState.selectionMode) {
-            this.$onEmptyAction.b();
+            this.$onEmptyAction.invoke();
         }
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

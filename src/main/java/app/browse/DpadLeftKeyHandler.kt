@@ -17,16 +17,16 @@ class DpadLeftKeyHandler(
     val kind: Int,
 ) : (androidx.compose.ui.input.key.KeyEvent) -> Boolean {
     /**
-     * Kind 0 casts uiState to DetailUiState and any other kind to ChannelListUiState, so a
+     * Kind 0 casts uiState to CatalogState and any other kind to ChannelListUiState, so a
      * mismatched state throws. Checks short-circuit: onLeft.action() runs only for a key-down
      * D-pad left in the first column outside selection mode, and its result decides whether the
      * event is consumed.
      */
     override fun invoke(keyEventWrapper: androidx.compose.ui.input.key.KeyEvent): Boolean = when (kind) {
-        0 -> !(uiState as DetailUiState).isSelectionMode && keyEventWrapper.nativeKeyEvent.action == KeyEvent.ACTION_DOWN && keyEventWrapper.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_DPAD_LEFT && isInFirstColumn(
+        0 -> !(uiState as CatalogState).selectionMode && keyEventWrapper.nativeKeyEvent.action == KeyEvent.ACTION_DOWN && keyEventWrapper.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_DPAD_LEFT && isInFirstColumn(
             focusState, index
         ) && ( onLeft.action())
-        else -> !(uiState as ChannelListUiState).isSelectionMode && keyEventWrapper.nativeKeyEvent.action == KeyEvent.ACTION_DOWN && keyEventWrapper.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_DPAD_LEFT && isInFirstColumn(
+        else -> !(uiState as ChannelListUiState).selectionMode && keyEventWrapper.nativeKeyEvent.action == KeyEvent.ACTION_DOWN && keyEventWrapper.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_DPAD_LEFT && isInFirstColumn(
             focusState, index
         ) && ( onLeft.action())
     }

@@ -3,7 +3,7 @@ package app.browse
 import app.ui.RowBuilder
 import kotlinx.coroutines.flow.first
 
-class HomeContentContinuation(val viewModel: LibraryViewModel) : suspend (HomeContent) -> Any? {
+class HomeContentContinuation(val viewModel: MoviesViewModel) : suspend (HomeContent) -> Any? {
     override suspend fun invoke(content: HomeContent): Any? {
         // This set marks favorites in every row, not only the favorites row.
         val favoriteIds = content.favorites.asSequence()
@@ -13,13 +13,13 @@ class HomeContentContinuation(val viewModel: LibraryViewModel) : suspend (HomeCo
         // The favorites and continue rows are each capped at 18 ids after sorting.
         val favoriteRowIds = content.favorites.asSequence()
             .filter(HomeSelector(7))
-            .sortedWith(HomeOrder(0))
+            .sortedWith(MovieSortComparator(0))
             .map(HomeSelector(8))
             .take(18)
             .toList()
         val continueIds = content.watchProgress.asSequence()
             .filter(HomeSelector(9))
-            .sortedWith(HomeOrder(1))
+            .sortedWith(MovieSortComparator(1))
             .filterNot(HomeSelector(10))
             .map(HomeSelector(11))
             .take(18)
@@ -30,16 +30,16 @@ class HomeContentContinuation(val viewModel: LibraryViewModel) : suspend (HomeCo
             emptyList()
         } else {
             // The results are reordered to follow favoriteRowIds.
-            viewModel.sortByIds(viewModel.repository.moviesById(favoriteRowIds).first(), favoriteRowIds)
+            viewModel.sortByIds(viewModel.movieRepository.observeByIds(favoriteRowIds).first(), favoriteRowIds)
         }
-        val favoriteRow = RowBuilder.buildRow(favoriteRowMovies, favoriteIds, FavoriteRowKey, l8.t_2(10))
+        val favoriteRow = RowBuilder.buildRow(favoriteRowMovies, favoriteIds, FavoriteRowKey, MovieFavoriteCopy(10))
 
         val continueRowMovies = if (continueIds.isEmpty()) {
             emptyList()
         } else {
-            viewModel.sortByIds(viewModel.repository.moviesById(continueIds).first(), continueIds)
+            viewModel.sortByIds(viewModel.movieRepository.observeByIds(continueIds).first(), continueIds)
         }
-        val continueRow = RowBuilder.buildRow(continueRowMovies, favoriteIds, ContinueRowKey, l8.t_2(11))
+        val continueRow = RowBuilder.buildRow(continueRowMovies, favoriteIds, ContinueRowKey, MovieFavoriteCopy(11))
 
         val state = viewModel.uiState
         // Each retry rebuilds the rows. Only sections is replaced in the current state.
@@ -48,8 +48,8 @@ class HomeContentContinuation(val viewModel: LibraryViewModel) : suspend (HomeCo
             val rows = mapOf(
                 Pair(HomeRow.FAVORITES, favoriteRow),
                 Pair(HomeRow.CONTINUE, continueRow),
-                Pair(HomeRow.TOP_RATED, RowBuilder.buildRow(content.topRated, favoriteIds, TopRatedRowKey, l8.t_2(8))),
-                Pair(HomeRow.FRESH, RowBuilder.buildRow(content.fresh, favoriteIds, FreshRowKey, l8.t_2(9)))
+                Pair(HomeRow.TOP_RATED, RowBuilder.buildRow(content.topRated, favoriteIds, TopRatedRowKey, MovieFavoriteCopy(8))),
+                Pair(HomeRow.FRESH, RowBuilder.buildRow(content.fresh, favoriteIds, FreshRowKey, MovieFavoriteCopy(9)))
             )
             // Empty rows are left out of the home sections.
             val sections = rows.filter { (_, items) -> items.isNotEmpty() }

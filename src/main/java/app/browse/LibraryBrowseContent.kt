@@ -22,7 +22,7 @@ import app.components.HeaderAction
 import app.components.RailFocus
 import app.paging.LoadMoreEffect
 import app.search.SearchField
-import app.series.SeriesUiState
+import app.series.ChannelListUiState
 import app.shared.BrowseOptionsToggle
 import app.shared.GridKeyHandler
 import app.ui.StaticAction
@@ -72,9 +72,9 @@ class LibraryBrowseContent(
             verticalArrangement = Arrangement.spacedBy(14.dp),
         ) {
             val defaults = LibraryBrowseDefaults
-            // Throws ClassCastException unless state is MoviesUiState, so this body is only valid
+            // Throws ClassCastException unless state is CatalogState, so this body is only valid
             // with mask 0.
-            val s = state as MoviesUiState
+            val s = state as CatalogState
             // The three fixed section keys map to their own titles. Any other key is treated as a
             // category, falling back to the all-items title when no category name is set.
             val title = when (sectionKey) {
@@ -116,11 +116,10 @@ class LibraryBrowseContent(
             // paging and item content see the same scroll position.
             val gridState = rememberLazyGridState()
             LoadMoreEffect(gridState, !s.isLoading, s.itemCount, s.hasMore, 0, onBrowseFocus)
-            // GridCells.Fixed takes a column count, not a width, so this grid always lays out 100
-            // columns. The preview key handler sees key events before the focused item and is
-            // rebuilt when s or onLoadMore change.
+            // Columns of at least 100 dp fill the width. The preview key handler sees key events
+            // before the focused item and is rebuilt when s or onLoadMore change.
             LazyVerticalGrid(
-                columns = GridCells.Fixed(100),
+                columns = GridCells.Adaptive(100.dp),
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
@@ -151,10 +150,10 @@ class LibraryBrowseContent(
             verticalArrangement = Arrangement.spacedBy(14.dp),
         ) {
             val defaults = LibraryBrowseDefaults
-            // Same layout as DetailBody, but over SeriesUiState, with the library search hint,
+            // Same layout as DetailBody, but over ChannelListUiState, with the library search hint,
             // OpenOptionsAction and key-handler kind 4. The cast throws if state is not
-            // SeriesUiState.
-            val s = state as SeriesUiState
+            // ChannelListUiState.
+            val s = state as ChannelListUiState
             val title = when (sectionKey) {
                 "all" -> allTitle
                 "continue" -> continueTitle
@@ -189,7 +188,7 @@ class LibraryBrowseContent(
             val gridState = rememberLazyGridState()
             LoadMoreEffect(gridState, !s.isLoading, s.itemCount, s.hasMore, 0, onBrowseFocus)
             LazyVerticalGrid(
-                columns = GridCells.Fixed(100),
+                columns = GridCells.Adaptive(100.dp),
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.update
 
 suspend fun loadExternalRatings(repository: MovieDetailViewModel, movie: Movie) {
     // The flag is set before the fetch. Both outcomes clear it.
-    repository._uiState.update { state: MovieDetailState -> state.copy(isLoadingRatings = true) }
+    repository.state.update { state: MovieDetailState -> state.copy(isLoadingRatings = true) }
     // Falls back to releaseDate when year is null.
     val requestFor: ExternalRatingsLookup = ExternalRatingsLookup(ContentType.MOVIE, movie.name, movie.year ?: movie.releaseDate, movie.tmdbId)
     val result: Result<ExternalRatings> = repository.externalRatingsRepository.getRatings(requestFor)
     // An error replaces any earlier ratings with unavailable() rather than keeping them.
-    repository._uiState.update { state: MovieDetailState ->
+    repository.state.update { state: MovieDetailState ->
         when (result) {
             is Result.Success -> state.copy(isLoadingRatings = false, externalRatings = result.data)
             is Result.Error -> state.copy(isLoadingRatings = false, externalRatings = ExternalRatings.unavailable())

@@ -51,7 +51,7 @@ class MediaItemRenderer(
                 // A card counts as focused when it equals the value held in selection. The cast
                 // throws if selection currently holds a Series.
                 val focused = (selection.value as Movie?) == movie
-                val state = uiState as DetailUiState
+                val state = uiState as CatalogState
                 val keyHandler = remember(state, focusState, index, onSelected) {
                     DpadLeftKeyHandler(state, focusState, index, onSelected, 0)
                 }
@@ -59,7 +59,7 @@ class MediaItemRenderer(
                 // focus or selection flips. selection is passed as the state holder, not its
                 // value, so it is not a key.
                 val onClick = remember(state, focused, movie, selected, onDeselect, onPlay) {
-                    MediaClickHandler(state, focused, movie, selected, onDeselect, onPlay, selection, 0)
+                    SelectionCallbackAction(state, focused, movie, selected, onDeselect, onPlay, selection, 0)
                 }
                 val onLongClick = remember(state, onDetails, movie) {
                     ItemActionHandler(state, onDetails, movie, 2)
@@ -77,7 +77,7 @@ class MediaItemRenderer(
                         .onKeyEvent(keyHandler),
                     onLongClick,
                     selected,
-                    state.isSelectionMode,
+                    state.selectionMode,
                     focused
                 )
             }
@@ -93,7 +93,7 @@ class MediaItemRenderer(
                     DpadLeftKeyHandler(state, focusState, index, onSelected, 1)
                 }
                 val onClick = remember(state, focused, series, selected, onDeselect, onPlay) {
-                    MediaClickHandler(state, focused, series, selected, onDeselect, onPlay, selection, 1)
+                    SelectionCallbackAction(state, focused, series, selected, onDeselect, onPlay, selection, 1)
                 }
                 val onLongClick = remember(state, onDetails, series) {
                     ItemActionHandler(state, onDetails, series, 6)
@@ -109,7 +109,7 @@ class MediaItemRenderer(
                         .onKeyEvent(keyHandler),
                     onLongClick,
                     selected,
-                    state.isSelectionMode,
+                    state.selectionMode,
                     focused
                 )
             }

@@ -21,6 +21,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.browse.MovieCardItem
+import androidx.compose.ui.unit.Dp
+import com.evvonia.domain.model.CastMember
 import com.evvonia.domain.model.ExternalRatings
 import com.evvonia.domain.model.Movie
 import kotlinx.coroutines.CoroutineScope
@@ -28,19 +30,19 @@ import kotlinx.coroutines.CoroutineScope
 // ===== Movie detail content =====
 class MovieDetailContent(
     private val genres: List<String>,
-    private val cast: List<String>,
+    private val cast: List<CastMember>,
     private val onBack: () -> Unit,
     private val isCompact: Boolean,
     private val movie: Movie,
-    private val progress: Float,
+    private val progress: Dp,
     private val isFavorite: Boolean,
     private val lastWatchedTimestamp: Long,
-    private val externalRatings: ExternalRatings?,
+    private val externalRatings: ExternalRatings,
     private val isWatched: Boolean,
     private val onPlay: () -> Unit,
     private val posterScope: CoroutineScope,
     private val posterContext: Context,
-    private val onAction: (GridCardAction) -> Unit,
+    private val onAction: (Any?) -> Unit,
     private val onOpenDetails: () -> Unit,
     private val onSecondaryAction: () -> Unit,
     private val firstItemFocusRequester: FocusRequester,
@@ -73,14 +75,14 @@ class MovieDetailContent(
             // firstItemFocusRequester goes to the card, so a focus request lands on the movie card
             // and not on the back row above it.
             MovieCardItem(
-                isCompact = isCompact, safeMovie = movie, currentProgress = progress,
-                currentGenres = genres, currentIsFavorite = isFavorite,
-                currentLastWatchedTimestamp = lastWatchedTimestamp, currentExternalRatings = externalRatings,
-                currentIsWatched = isWatched, onPlay = onPlay,
-                posterScope = posterScope, posterContext = posterContext,
-                onMovieAction = onAction, onOpenDetails = onOpenDetails, onSecondaryAction = onSecondaryAction,
-                firstItemFocusRequester = firstItemFocusRequester
-            )
+                isCompact = isCompact, movie = movie, posterWidth = progress,
+                items = genres, isFavorite = isFavorite,
+                timestamp = lastWatchedTimestamp, externalRatings = externalRatings,
+                isWatched = isWatched, onClick = onPlay,
+                scope = posterScope, context = posterContext,
+                onAction = onAction, onPlay = onOpenDetails, onDetails = onSecondaryAction,
+                focusRequester = firstItemFocusRequester
+            ).content(this)
         }
         if (genres.isNotEmpty()) {
             receiver.item {

@@ -22,6 +22,7 @@ import app.ui.components.BackdropImage
 import app.ui.image.rememberBackdropPainter
 import app.ui.theme.BackdropGradientEnd
 import app.ui.theme.BackdropGradientMid
+import com.evvonia.domain.model.CastMember
 import com.evvonia.domain.model.ExternalRatings
 import com.evvonia.domain.model.Movie
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +31,7 @@ class MovieHeader(
     private val isTablet: Boolean,
     private val movie: Movie,
     private val onBack: () -> Unit,
-    private val castMembers: List<Any?>,
+    private val castMembers: List<String>,
     private val isTrailerAvailable: Boolean,
     private val releaseTimestamp: Long,
     private val externalRatings: ExternalRatings,
@@ -42,7 +43,7 @@ class MovieHeader(
     private val onRetry: () -> Unit,
     private val onTrailer: () -> Unit,
     private val onHeaderClick: (Any?) -> Unit,
-    private val reviews: List<Any?>,
+    private val reviews: List<CastMember>,
     private val onReview: (Any?) -> Unit,
     private val focusRequester: FocusRequester
 ) {
@@ -84,7 +85,7 @@ class MovieHeader(
             onHeaderClick, reviews, onReview
         ) {
             // Rebuilt only when one of the keys above changes.
-            MovieHeaderListContent(
+            MovieDetailContent(
                 castMembers, reviews, onBack, isNarrow, movie, posterWidth, isTrailerAvailable,
                 releaseTimestamp, externalRatings, isWatchlisted, onShare, scopeOwner, context, onSelect,
                 onRetry, onTrailer, focusRequester, onHeaderClick, onReview

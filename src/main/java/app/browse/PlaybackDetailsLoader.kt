@@ -72,7 +72,7 @@ internal class PlaybackDetailsLoader(private val vm: MovieDetailViewModel) {
                     // Ratings and provider movies run as separate coroutines, so they don't delay
                     // applyMovie, and their failures are not caught by this try.
                     vm.viewModelScope.launch {
-                        LoadExternalRatings(details, vm).invoke()
+                        loadExternalRatings(vm, details)
                     }
                     vm.viewModelScope.launch {
                         ProviderMoviesLoader(vm, activeProviderId).invoke()

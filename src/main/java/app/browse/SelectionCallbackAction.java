@@ -1,6 +1,10 @@
 package app.browse;
 
 import app.series.ChannelListUiState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import com.evvonia.domain.model.Movie;
 import com.evvonia.domain.model.Series;
 
@@ -8,17 +12,17 @@ import com.evvonia.domain.model.Series;
  * Case 0 handles a Movie with CatalogState. Any other index handles a Series with
  * ChannelListUiState and passes its id, not the item, to the callbacks.
  */
-public final class SelectionCallbackAction implements a8.a_2 {
+public final class SelectionCallbackAction implements Function0<Object> {
     public final int caseIndex;
     public final Object owner;
     public final boolean deselectOnSelect;
     public final Object item;
     public final boolean selectionMode;
-    public final a8.c_2 onSelectedMovie;
-    public final a8.c_2 onDeselect;
-    public final d0.Y selectedState;
+    public final Function1 onSelectedMovie;
+    public final Function1 onDeselect;
+    public final MutableState selectedState;
 
-    public SelectionCallbackAction(Object obj, boolean z, Object obj2, boolean z2, a8.c_2 function1, a8.c_2 function12, d0.Y mutableState, int i) {
+    public SelectionCallbackAction(Object obj, boolean z, Object obj2, boolean z2, Function1 function1, Function1 function12, MutableState mutableState, int i) {
         this.caseIndex = i;
         this.owner = obj;
         this.deselectOnSelect = z;
@@ -30,7 +34,7 @@ public final class SelectionCallbackAction implements a8.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.caseIndex) {
             case 0: {
                 boolean inSelection = ((CatalogState) this.owner).selectionMode;
@@ -48,7 +52,7 @@ public final class SelectionCallbackAction implements a8.a_2 {
                 } else {
                     this.onDeselect.invoke(item);
                 }
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 boolean inSelection = ((ChannelListUiState) this.owner).selectionMode;
@@ -66,7 +70,7 @@ public final class SelectionCallbackAction implements a8.a_2 {
                     Long id2 = item.getId();
                     this.onDeselect.invoke(id2);
                 }
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

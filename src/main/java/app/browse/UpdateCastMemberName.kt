@@ -7,7 +7,7 @@ suspend fun updateCastMemberName(repository: MovieDetailViewModel, memberName: S
     // No state change when no art URL is found. Every cast member with an equal name gets the same
     // URL.
     repository.personImageRepository.artUrl(memberName)?.let { imageUrl: String ->
-        repository._uiState.update { state: MovieDetailState ->
+        repository.state.update { state: MovieDetailState ->
             val castMembers: List<CastMember> = state.castMembers.map { member: CastMember ->
                 if (member.name == memberName) member.copy(imageUrl = imageUrl) else member
             }

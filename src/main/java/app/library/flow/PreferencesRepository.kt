@@ -437,6 +437,16 @@ class PreferencesRepository(
         return KeyedPreferenceFlow(context.dataStore.data, key, 6)
     }
 
+    /** Keeps the library filter of [type], which [libraryFilter] reads back. */
+    suspend fun saveLibraryFilter(type: ContentType, filter: com.evvonia.domain.model.LibraryFilterType) {
+        context.dataStore.edit { prefs -> prefs[stringPreferencesKey("library_filter_${type.name}")] = filter.name }
+    }
+
+    /** Keeps the library order of [type], which [librarySort] reads back. */
+    suspend fun saveLibrarySort(type: ContentType, sortBy: com.evvonia.domain.model.LibrarySortBy) {
+        context.dataStore.edit { prefs -> prefs[stringPreferencesKey("library_sort_${type.name}")] = sortBy.name }
+    }
+
     fun slotList(slot: Int): KeyedPreferenceFlow {
         val key = when (slot) {
             0 -> PreferenceKeys.FIRST_SLOT_LIST

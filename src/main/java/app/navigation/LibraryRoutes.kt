@@ -1,0 +1,171 @@
+package app.navigation
+
+import android.net.Uri
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import app.browse.CastDetailViewModel
+import app.browse.CastMoviesScreen
+import app.browse.CatalogScreen
+import app.browse.ChannelSelection
+import app.browse.MovieDetailViewModel
+import app.browse.MoviesViewModel
+import app.nav.graph.DetailNavigateAction
+import app.nav.graph.MovieRoutes
+import app.nav.graph.NavActionLambda
+import com.evvonia.domain.model.ExternalRatings
+import com.evvonia.domain.model.Movie
+
+/**
+ * The library routes: "movies", "movie_detail/{movieId}?returnRoute={returnRoute}" and
+ * "cast_movies/{castName}?providerId={providerId}&returnRoute={returnRoute}". A detail page opened
+ * from another detail page takes its place (DetailNavigateAction), so Back returns to where the
+ * user came from.
+ */
+@Suppress("UNCHECKED_CAST")
+fun NavGraphBuilder.libraryRoutes(navController: NavHostController) {
+    composable("movies") { MoviesRoute(navController) }
+    composable(
+        "movie_detail/{movieId}?returnRoute={returnRoute}",
+        arguments = listOf(
+            navArgument("movieId") { type = NavType.LongType },
+            navArgument("returnRoute", NavActionLambda(7) as NavArgumentBuilder.() -> Unit),
+        ),
+    ) { entry ->
+        val viewModel: MovieDetailViewModel = hiltViewModel()
+        val state by viewModel.state.collectAsState()
+        val movie = state.movie
+        val route = "movie_detail/${viewModel.movieId}"
+        if (movie == null) {
+            DetailPlaceholder(state.error)
+        } else {
+            ChannelSelection.movieOverview(
+                movie = movie.copy(castAndCrew = state.castMembers),
+                isCompact = false,
+                resumePositionMs = if (state.canResume) state.resumePositionMs else 0L,
+                externalRatings = state.externalRatings ?: ExternalRatings.unavailable(),
+                showRatings = state.externalRatings != null,
+                cast = state.castMembers,
+                genres = app.browse.MovieRecommender.tokenizeNames(movie.genre),
+                onPlay = { publishPlayerRequest(navController, movieRequest(movie, route)) },
+                onViewCastMember = { name ->
+                    navController.navigate(MovieRoutes.castOrigin(name, movie.providerId, route), DetailNavigateAction(entry, 2) as NavOptionsBuilder.() -> Unit)
+                },
+                onToggleFavorite = { viewModel.toggleFavorite(movie) },
+                onBack = { navController.popBackStack() },
+                onViewGenre = {},
+                onOpenMovie = { other ->
+                    navController.navigate(MovieRoutes.movieDetail(route, other.id), DetailNavigateAction(entry, 1) as NavOptionsBuilder.() -> Unit)
+                },
+                onMore = {},
+                viewModel = viewModel,
+            )
+        }
+    }
+    composable(
+        "cast_movies/{castName}?providerId={providerId}&returnRoute={returnRoute}",
+        arguments = listOf(
+            navArgument("castName") { type = NavType.StringType },
+            navArgument("providerId", NavActionLambda(0) as NavArgumentBuilder.() -> Unit),
+            navArgument("returnRoute", NavActionLambda(7) as NavArgumentBuilder.() -> Unit),
+        ),
+    ) { entry ->
+        val viewModel: CastDetailViewModel = hiltViewModel()
+        val state by viewModel.state.collectAsState()
+        CastMoviesScreen(
+            state = state,
+            onMovieClick = { movie ->
+                navController.navigate(MovieRoutes.movieDetail(entry.destination.route, movie.id), DetailNavigateAction(entry, 2) as NavOptionsBuilder.() -> Unit)
+            },
+            onBack = { navController.popBackStack() },
+        )
+    }
+}
+
+/** A detail page while it loads, or its error. */
+@Composable
+internal fun DetailPlaceholder(error: String?) {
+    androidx.compose.foundation.layout.Box(
+        modifier = androidx.compose.ui.Modifier.fillMaxSize().background(app.theme.BackgroundColor),
+    ) {
+        app.browse.Message(
+            androidx.compose.ui.res.stringResource(if (error != null) com.evvonia.R.string.load_error_title else com.evvonia.R.string.detail_loading),
+            error.orEmpty(),
+        )
+    }
+}
+
+@Composable
+private fun MoviesRoute(navController: NavHostController) {
+    val viewModel: MoviesViewModel = hiltViewModel()
+    val state by viewModel.state.collectAsState()
+    val query by viewModel.searchQuery.collectAsState()
+    val searchFocus = remember { FocusRequester() }
+    val itemFocus = remember { FocusRequester() }
+    CatalogScreen.render(
+        state = state,
+        filterType = state.filterType,
+        onFilterChange = viewModel::applyFilterType,
+        sortBy = state.sortBy,
+        onSortChange = viewModel::applySortBy,
+        query = query,
+        onQueryChange = viewModel::setSearchQuery,
+        onSectionSelected = viewModel::selectSection,
+        onCategorySelected = viewModel::setSelectedCategory,
+        onMovieClick = { movie ->
+            viewModel.selectMovie(movie)
+            navigateIfPresent(navController, "movie_detail/${movie.id}?returnRoute=${Uri.encode("movies")}") { launchSingleTop = true }
+        },
+        onMoviePick = viewModel::toggleSelected,
+        onRailFocused = viewModel::setRailIndex,
+        onNavigate = { route -> navigateIfPresent(navController, route) { launchSingleTop = true } },
+        onLoadMore = viewModel::loadMoreSelectedCategory,
+        onBack = { navController.popBackStack() },
+        onRefresh = viewModel::refresh,
+        onDismiss = viewModel::dismiss,
+        onFavoriteSelected = viewModel::favoriteSelected,
+        focusRequester = searchFocus,
+        selectedId = state.selectedMovie?.id,
+        itemFocusRequester = itemFocus,
+    )
+}
+
+/** What Play hands the player for [movie] (as the first commit's PlaybackLaunchAction builds it). */
+private fun movieRequest(movie: Movie, returnRoute: String): PlayerRequest = PlayerRequest(
+    streamUrl = movie.streamUrl,
+    title = movie.name,
+    epgChannelId = null,
+    channelId = movie.id,
+    categoryId = movie.categoryId,
+    providerId = movie.providerId,
+    isFavorite = null,
+    channelRowId = null,
+    mediaType = "MOVIE",
+    returnRoute = returnRoute,
+    posterUrl = movie.posterUrl ?: movie.backdropUrl,
+)
+
+/**
+ * Hands [request] to the player: stored on the entry being left as "player_request", then the
+ * "player" route (AppHelpers.publishPlayerRequest, which waits with AppHelpers.kt, does the same).
+ * Only a resumed entry does; until the player route is in the graph the app stays where it is.
+ */
+fun publishPlayerRequest(navController: NavHostController, request: PlayerRequest) {
+    val entry = navController.currentBackStackEntry ?: return
+    if (!entry.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
+    entry.savedStateHandle["player_request"] = request
+    navigateIfPresent(navController, "player") { launchSingleTop = true }
+}
