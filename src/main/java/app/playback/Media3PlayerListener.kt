@@ -1,6 +1,5 @@
 package app.playback
 
-import android.support.v4.media.session.o_2
 import android.util.Log
 import androidx.media3.common.C
 import androidx.media3.common.MediaMetadata
@@ -10,13 +9,13 @@ import androidx.media3.common.Tracks
 import app.playback.policy.ErrorCategory
 import app.playback.policy.ErrorClassifier
 import app.playback.policy.PlaybackFeature
+import app.playback.policy.RetryPolicy
 import app.playback.policy.ResolvedStreamType
 import app.playback.policy.UrlRedactor
+import app.playback.policy.isFeatureAllowed
 import app.streams.fallbackToLiveTs
 import app.streams.replaceExtension
-import c8.a_2
 import com.evvonia.domain.model.StreamType
-import com.google.android.gms.internal.auth.e_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -129,7 +128,7 @@ internal class Media3PlayerListener(
         if (info == null || id == null || host == null || policy == null) {
             engine._retryState.value = null
             engine.errorMessage = error.message
-            engine.errorEvents.tryEmit(e_2.p(error))
+            engine.errorEvents.tryEmit(toPlaybackError(error))
             engine._state.value = PlayerState.ERROR
             return
         }
@@ -138,7 +137,7 @@ internal class Media3PlayerListener(
             val fallbackView = engine.decoderSelector.select(engine.preferences, id)
             if (fallbackView != null) {
                 // Decoder fallback may be disallowed for this stream type once playback has started.
-                if (!a_2.b0(PlaybackFeature.DECODER_FALLBACK, engine.streamType, engine.playbackStarted)) {
+                if (!isFeatureAllowed(PlaybackFeature.DECODER_FALLBACK, engine.streamType, engine.playbackStarted)) {
                     val streamType = engine.streamType
                     Log.w(
                         "Media3PlayerEngine",
@@ -147,7 +146,7 @@ internal class Media3PlayerListener(
                     )
                     engine._retryState.value = null
                     engine.errorMessage = error.message
-                    engine.errorEvents.tryEmit(e_2.p(error))
+                    engine.errorEvents.tryEmit(toPlaybackError(error))
                     engine._state.value = PlayerState.ERROR
                     return
                 }
@@ -200,9 +199,9 @@ internal class Media3PlayerListener(
         } else {
             1
         }
-        val shouldRetry = o_2.X(error, policy, isLiveStream, attempt)
+        val shouldRetry = RetryPolicy.shouldRetry(error, policy, isLiveStream, attempt)
         if (shouldRetry) {
-            val delayMs = host.O(error, attempt)
+            val delayMs = host.retryDelayMs(error, attempt)
             val player = engine.player
             val position = player?.currentPosition
             val duration = player?.duration
@@ -228,11 +227,11 @@ internal class Media3PlayerListener(
             engine.lastErrorCategory = category
             engine._retryState.value = RetryState(
                 attempt = nextCount,
-                reason = o_2.K(error, host.n, isLiveStream),
+                reason = RetryPolicy.retryReason(error, host.maxAttempts, isLiveStream),
                 delayMs = delayMs,
-                details = e_2.d(category, generateSequence<Throwable>(error) { it.cause }.toList()),
+                details = RetryPolicy.describeErrorDetails(category, generateSequence<Throwable>(error) { it.cause }.toList()),
             )
-            val reason = host.P(error)
+            val reason = host.reasonOf(error)
             val errorCode = error.errorCodeName
             val causeChain = PlaybackEngine.describeCauseChain(error)
             val target = UrlRedactor.redact(info.url)
@@ -256,7 +255,7 @@ internal class Media3PlayerListener(
         }
 
         engine._retryState.value = null
-        val reason = host.P(error)
+        val reason = host.reasonOf(error)
         val errorCode = error.errorCodeName
         val causeChain = PlaybackEngine.describeCauseChain(error)
         val target = UrlRedactor.redact(info.url)
@@ -267,7 +266,7 @@ internal class Media3PlayerListener(
                 " causeChain=$causeChain target=$target message=$message",
         )
         engine.errorMessage = error.message
-        engine.errorEvents.tryEmit(e_2.p(error))
+        engine.errorEvents.tryEmit(toPlaybackError(error))
         engine._state.value = PlayerState.ERROR
     }
 

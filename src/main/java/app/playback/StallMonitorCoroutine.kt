@@ -5,12 +5,12 @@ import app.playback.fallback.LiveStreamFallback
 import app.playback.policy.BufferPromotion
 import app.playback.policy.DecoderPolicy
 import app.playback.policy.StreamTargets
-import app.playback.policy.StreamType
+import app.playback.policy.ResolvedStreamType
+import app.playback.policy.isHls
 import app.playback.variant.ChannelVariantUtils
 import com.evvonia.domain.model.DecoderMode
 import com.evvonia.domain.model.PlaybackBufferMode
 import com.evvonia.domain.model.PlayerSurfaceMode
-import com.google.android.gms.internal.auth.e_2
 import kotlinx.coroutines.delay
 
 /**
@@ -22,7 +22,7 @@ internal suspend fun PlaybackEngine.stallMonitorCoroutine() {
     delay(1000L)
     while (true) {
         val currentSnapshot = snapshot.value
-        val playing = isPlaying
+        val playing = isPlaying.value
         val renderReady = isRenderReady
         val canCheck = playing && renderReady
         val detector = stallDetector
@@ -30,10 +30,10 @@ internal suspend fun PlaybackEngine.stallMonitorCoroutine() {
         val currentPlayWhenReady = playWhenReady.value
         val currentPositionMs = positionMs.value
         val bufferedDurationMs = currentSnapshot.bufferedDurationMs
-        val playerPlayWhenReady = player?.u() ?: false
+        val playerPlayWhenReady = player?.playWhenReady ?: false
         val streamType = resolvedStreamType
-        val isHls = e_2.s(streamType)
-        val isHlsRecoverable = e_2.s(resolvedStreamType)
+        val isHls = isHls(streamType)
+        val isHlsRecoverable = isHls(resolvedStreamType)
 
         // Detector fields are read and written only under the detector's lock. The block returns
         // true only on the tick that flips stalled from false to true, so one stall episode
@@ -42,8 +42,8 @@ internal suspend fun PlaybackEngine.stallMonitorCoroutine() {
             val now = detector.clock.now()
 
             val shouldMonitor = currentPlayWhenReady || playerPlayWhenReady
-            val isReady = currentState == PlaybackState.READY
-            val isBuffering = canCheck && currentState == PlaybackState.BUFFERING
+            val isReady = currentState == PlayerState.READY
+            val isBuffering = canCheck && currentState == PlayerState.BUFFERING
 
             // && binds tighter than ||, so this reads (!isReady && !isBuffering) || !shouldMonitor
             // || !renderReady. Any of these resets the position and clock baseline, so later
@@ -199,14 +199,14 @@ internal suspend fun PlaybackEngine.stallMonitorCoroutine() {
         if (currentStreamInfo != null && currentMediaId != null && videoFormat != null) {
             val bufferMode = this@stallMonitorCoroutine.bufferMode
             val currentStreamType = resolvedStreamType
-            val isPlayingNow = isPlaying
+            val isPlayingNow = isPlaying.value
             val alreadyPromoted = bufferPolicyByMediaId.containsKey(currentMediaId)
             val previousPolicy = currentBufferPolicy
             val isCompatibilityPolicy = decoderPolicy == DecoderPolicy.COMPATIBILITY
 
             var promotionResult: BufferPromotion? = null
             if (bufferMode == PlaybackBufferMode.AUTO &&
-                currentStreamType == StreamType.HLS &&
+                currentStreamType == ResolvedStreamType.HLS &&
                 isPlayingNow && !alreadyPromoted && !videoFormat.isEmpty
             ) {
                 val variantKey = ChannelVariantUtils.findVariantKey(null, videoFormat)
@@ -230,7 +230,7 @@ internal suspend fun PlaybackEngine.stallMonitorCoroutine() {
                 // promote the same media id again.
                 bufferPolicyByMediaId[currentMediaId] = variantKey
                 // Defaults to true when there is no player.
-                val playWhenReady = player?.u() ?: true
+                val playWhenReady = player?.playWhenReady ?: true
                 val previousSummary = currentBufferPolicy.orEmpty()
                 val apiSummary = policy.summary
                 val vWidth = videoFormat.width
@@ -266,7 +266,7 @@ internal suspend fun PlaybackEngine.stallMonitorCoroutine() {
             val hasFrame = hasRenderedFrame
             val hasStreamInfo = streamInfo != null
             val stopping = isStopping
-            val isPlayer = isPlaying
+            val isPlayer = isPlaying.value
             val playbackStateValue = playbackState.value
             val timeSinceLastSurface = System.currentTimeMillis() - lastSurfaceChangeMs
             val videoBufferedMs = currentSnapshot.bufferedDurationMs
@@ -279,10 +279,10 @@ internal suspend fun PlaybackEngine.stallMonitorCoroutine() {
                 hasStreamInfo &&
                 !stopping &&
                 isPlayer &&
-                (playbackStateValue == PlaybackState.READY || playbackStateValue == PlaybackState.BUFFERING) &&
+                (playbackStateValue == PlayerState.READY || playbackStateValue == PlayerState.BUFFERING) &&
                 timeSinceLastSurface >= 9000L &&
-                (playbackStateValue != PlaybackState.BUFFERING || videoBufferedMs >= 4000L) &&
-                (videoDecoderName != "Unknown" || playbackStateValue == PlaybackState.READY)
+                (playbackStateValue != PlayerState.BUFFERING || videoBufferedMs >= 4000L) &&
+                (videoDecoderName != "Unknown" || playbackStateValue == PlayerState.READY)
 
             // A first-frame failure takes precedence over stall recovery on the same tick.
             if (shouldFail) {
@@ -293,10 +293,10 @@ internal suspend fun PlaybackEngine.stallMonitorCoroutine() {
                 eventCount++
                 snapshot.value = snapshot.value.copy(eventCount = eventCount)
 
-                val playWhenReady = player?.u() ?: true
+                val playWhenReady = player?.playWhenReady ?: true
                 // Zero or negative positions become null, so restarts resume only from a positive
                 // position.
-                val resumePositionMs = player?.P0()?.takeIf { it > 0L }
+                val resumePositionMs = player?.currentPosition?.takeIf { it > 0L }
                 val attempt = stallRecoveries + 1
                 val currentPlaybackState = playbackState.value
                 val stallStreamType = resolvedStreamType
@@ -304,8 +304,8 @@ internal suspend fun PlaybackEngine.stallMonitorCoroutine() {
                 // Both branches call the same check, so this is attempt 1 with e_2.s true in READY
                 // or BUFFERING. It reconnects from the live edge with no resume position.
                 val isHlsStall = attempt == 1 && (
-                    (currentPlaybackState == PlaybackState.BUFFERING && e_2.s(stallStreamType)) ||
-                        (currentPlaybackState == PlaybackState.READY && e_2.s(stallStreamType))
+                    (currentPlaybackState == PlayerState.BUFFERING && isHls(stallStreamType)) ||
+                        (currentPlaybackState == PlayerState.READY && isHls(stallStreamType))
                     )
 
                 val sTarget = StreamTargets.describe(currentStreamInfo.url)
@@ -340,7 +340,7 @@ internal suspend fun PlaybackEngine.stallMonitorCoroutine() {
                         val fallbackFromStreamType = resolvedStreamType
                         // A null from fallbackFor drops through to the reprepare and
                         // decoder-fallback path.
-                        val tsFallback = if (fallbackFromStreamType == StreamType.HLS && attempt >= 2) {
+                        val tsFallback = if (fallbackFromStreamType == ResolvedStreamType.HLS && attempt >= 2) {
                             LiveStreamFallback.fallbackFor(currentStreamInfo)
                         } else {
                             null
@@ -365,7 +365,7 @@ internal suspend fun PlaybackEngine.stallMonitorCoroutine() {
                                 if (!app.playback.recovery.RecoveryPolicy.isAllowed(app.playback.policy.RecoveryStep.FULL_REPREPARE, resolvedStreamType, providerKind)) {
                                     Log.w("Media3PlayerEngine", "video-stall reprepare suppressed after playback start for provider streamType=$resolvedStreamType")
                                     // tryEmit does not suspend, so the one-second rhythm is kept.
-                                    errorChannel.tryEmit(DownloadOutput("Video playback stalled. Automatic recovery was not attempted to avoid opening another provider connection.", null))
+                                    errorChannel.tryEmit(PlaybackError("Video playback stalled. Automatic recovery was not attempted to avoid opening another provider connection.", null))
                                 } else {
                                     Log.w("Media3PlayerEngine", "video-stall safe reprepare attempt=$stallRecoveries")
                                     startPlayback(
@@ -423,7 +423,7 @@ internal suspend fun PlaybackEngine.stallMonitorCoroutine() {
                                     if (renderSurfaceType.value == RenderSurfaceType.TEXTURE_VIEW && !hasRenderedFrame) {
                                         reportFailure("VIDEO_STALL")
                                     } else {
-                                        errorChannel.tryEmit(DownloadOutput("Video playback stalled on this device. Try another stream or open diagnostics.", null))
+                                        errorChannel.tryEmit(PlaybackError("Video playback stalled on this device. Try another stream or open diagnostics.", null))
                                     }
                                 }
                             }

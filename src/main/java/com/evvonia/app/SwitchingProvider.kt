@@ -69,6 +69,11 @@ import app.recording.BackupManager
 import app.recording.DriveBackupSyncManager
 import app.recording.EpgSettingsStore
 import prefs.PrefsStore
+import app.livepreview.LivePreviewHandoffController
+import app.playback.AudioCompatibilityMemoryStore
+import arbiter.LiveStreamArbiter
+import player.AudioRouteMonitor
+import repository.PlaybackCompatibilityRepository
 
 /**
  * Resolves one injected binding per index. The index is fixed when the provider is built, so this
@@ -580,11 +585,43 @@ class SwitchingProvider<T : Any>(
         return FavoriteRepositoryImpl(watchHistoryDao, virtualGroupDao, transactionRunner) as T
       }
 
+      48 -> {
+        // The auxiliary engine gets the same six dependencies, in the same order, as the main
+        // engine at index 57. The two differ only in which NetworkModule factory is called, so a
+        // new engine dependency has to be added in both places.
+        val playerEngine = NetworkModule.provideAuxiliaryPlayerEngine(ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule),
+            injector.httpClientProvider.get() as OkHttpClient, injector.timerProvider.get() as PlaybackCompatibilityRepository,
+            injector.clockProvider.get() as AudioCompatibilityMemoryStore,
+            injector.localeProvider.get() as AudioRouteMonitor,
+            injector.themeProvider.get() as LiveStreamArbiter)
+        Preconditions.checkNotNullFromProvides(playerEngine)
+        return playerEngine as T
+      }
+
       49 -> {
         val playbackCompatibilityDao = DatabaseModule.providePlaybackCompatibilityDao(injector.databaseProvider.get() as EvvoNiaDatabase)
         Preconditions.checkNotNullFromProvides(playbackCompatibilityDao)
         return PlaybackCompatibilityStore(playbackCompatibilityDao) as T
       }
+
+      50 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
+        // Opens the preferences file that backs the audio compatibility memory
+        return AudioCompatibilityMemoryStore(context.getSharedPreferences("audio_compatibility_memory", 0)) as T
+      }
+
+      51 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
+        return AudioRouteMonitor(context) as T
+      }
+
+      52 -> {
+        val liveStreamArbiter = NetworkModule.provideLiveStreamArbiter()
+        Preconditions.checkNotNullFromProvides(liveStreamArbiter)
+        return liveStreamArbiter as T
+      }
+
+      53 -> return LivePreviewHandoffController() as T
 
       54 -> {
         val categoryDao = injector.categoryDao()
@@ -594,6 +631,17 @@ class SwitchingProvider<T : Any>(
         Preconditions.checkNotNullFromProvides(seriesDao)
         val transactionRunner = injector.epgProvider.get() as TransactionRunner
         return CategoryRepository(categoryDao, channelDao, movieDao, seriesDao, transactionRunner) as T
+      }
+
+      57 -> {
+        // This mirrors index 48 argument for argument; keep the two lists in step.
+        val playerEngine = NetworkModule.provideMainPlayerEngine(ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule),
+            injector.httpClientProvider.get() as OkHttpClient, injector.timerProvider.get() as PlaybackCompatibilityRepository,
+            injector.clockProvider.get() as AudioCompatibilityMemoryStore,
+            injector.localeProvider.get() as AudioRouteMonitor,
+            injector.themeProvider.get() as LiveStreamArbiter)
+        Preconditions.checkNotNullFromProvides(playerEngine)
+        return playerEngine as T
       }
 
       59 -> return TextImportSource() as T
