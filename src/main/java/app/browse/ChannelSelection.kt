@@ -9,7 +9,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -37,8 +41,8 @@ object ChannelSelection {
     /**
      * The movie detail page: the backdrop with the page's list over it (MovieHeader: back, poster
      * and facts with Play/Resume and the favourite, genres, cast with their photos),
-     * then the rows "More like this" and "More from this provider" of [viewModel]. Play takes the
-     * first focus.
+     * and the movies of [viewModel] like it and from its provider. Play takes the
+     * first focus. Beside it, "More like this" and "More from this provider".
      */
     @JvmStatic
     @Composable
@@ -63,8 +67,8 @@ object ChannelSelection {
         val playFocus = remember { FocusRequester() }
         val scope = rememberCoroutineScope()
         val context = LocalContext.current
-        Column(modifier = Modifier.fillMaxSize().background(BackgroundColor)) {
-            BoxWithConstraints(modifier = Modifier.fillMaxWidth().weight(1f)) {
+        Row(modifier = Modifier.fillMaxSize().background(BackgroundColor)) {
+            BoxWithConstraints(modifier = Modifier.fillMaxHeight().weight(1f)) {
                 MovieHeader(
                     isCompact, movie, onBack, genres, movie.isFavorite, resumePositionMs,
                     if (showRatings) externalRatings else ExternalRatings.unavailable(), false, onPlay, scope, context,
@@ -72,21 +76,28 @@ object ChannelSelection {
                     { name -> onViewCastMember(name as String) }, playFocus,
                 ).content(this)
             }
-            MovieRow(stringResource(R.string.detail_more_like_this), state.similarMovies, onOpenMovie)
-            MovieRow(stringResource(R.string.detail_more_from_provider), state.providerMovies, onOpenMovie)
+            if (state.similarMovies.isNotEmpty() || state.providerMovies.isNotEmpty()) {
+                LazyColumn(
+                    modifier = Modifier.width(236.dp).fillMaxHeight().background(AppColors.Card.copy(alpha = 0.35f)),
+                    contentPadding = PaddingValues(horizontal = 12.dp, vertical = 24.dp),
+                    verticalArrangement = Arrangement.spacedBy(8.dp),
+                ) {
+                    movieSection(R.string.detail_more_like_this, state.similarMovies, onOpenMovie)
+                    movieSection(R.string.detail_more_from_provider, state.providerMovies, onOpenMovie)
+                }
+            }
         }
         RequestInitialFocus(playFocus, false)
     }
 
-    /** A row of movies under the page; choosing one opens it. Nothing when [movies] is empty. */
-    @Composable
-    private fun MovieRow(title: String, movies: List<Movie>, onOpen: (Movie) -> Unit) {
+    /** A section of the side list: its title and its movies, two a line; choosing one opens it. */
+    private fun LazyListScope.movieSection(title: Int, movies: List<Movie>, onOpen: (Movie) -> Unit) {
         if (movies.isEmpty()) return
-        Column(modifier = Modifier.fillMaxWidth().padding(start = 56.dp, end = 24.dp, bottom = 8.dp)) {
-            Text(title, style = MaterialTheme.typography.titleSmall, color = AppColors.TextSecondary, modifier = Modifier.padding(bottom = 6.dp))
-            LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                items(movies, key = { it.id }) { movie ->
-                    MovieCard(movie, { onOpen(movie) }, Modifier.width(88.dp).height(132.dp), {}, false, false, false)
+        item { Text(stringResource(title), style = MaterialTheme.typography.titleSmall, color = AppColors.TextSecondary) }
+        items(movies.chunked(2)) { pair ->
+            Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                pair.forEach { movie ->
+                    MovieCard(movie, { onOpen(movie) }, Modifier.width(100.dp).height(150.dp), {}, false, false, false)
                 }
             }
         }

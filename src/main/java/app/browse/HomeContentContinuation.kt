@@ -1,27 +1,29 @@
 package app.browse
 
 import app.ui.RowBuilder
+import com.evvonia.domain.model.Favorite
+import com.evvonia.domain.model.PlaybackHistory
 import kotlinx.coroutines.flow.first
 
 class HomeContentContinuation(val viewModel: MoviesViewModel) : suspend (HomeContent) -> Any? {
     override suspend fun invoke(content: HomeContent): Any? {
         // This set marks favorites in every row, not only the favorites row.
         val favoriteIds = content.favorites.asSequence()
-            .filter(HomeSelector(5))
-            .map(HomeSelector(6))
+            .filter(HomeSelector<Favorite, Boolean>(5))
+            .map(HomeSelector<Favorite, Long>(6))
             .toSet()
         // The favorites and continue rows are each capped at 18 ids after sorting.
         val favoriteRowIds = content.favorites.asSequence()
-            .filter(HomeSelector(7))
+            .filter(HomeSelector<Favorite, Boolean>(7))
             .sortedWith(MovieSortComparator(0))
-            .map(HomeSelector(8))
+            .map(HomeSelector<Favorite, Long>(8))
             .take(18)
             .toList()
         val continueIds = content.watchProgress.asSequence()
-            .filter(HomeSelector(9))
+            .filter(HomeSelector<PlaybackHistory, Boolean>(9))
             .sortedWith(MovieSortComparator(1))
-            .filterNot(HomeSelector(10))
-            .map(HomeSelector(11))
+            .filterNot(HomeSelector<PlaybackHistory, Boolean>(10))
+            .map(HomeSelector<PlaybackHistory, Long>(11))
             .take(18)
             .toList()
 

@@ -38,8 +38,8 @@ class MovieFavoriteCopy(private val kind: Int) : (Movie, Boolean) -> Movie {
  * end (95 % of a known duration, the library's rule), 11 takes a history entry's content id.
  */
 @Suppress("UNCHECKED_CAST")
-class HomeSelector<T, R>(private val kind: Int) : (T) -> R {
-    override fun invoke(value: T): R = when (kind) {
+fun <T, R> HomeSelector(kind: Int): (T) -> R = { value: T ->
+    when (kind) {
         5, 7 -> (value as Favorite).groupId == null
         6, 8 -> (value as Favorite).contentId
         9 -> (value as PlaybackHistory).contentType == ContentType.MOVIE

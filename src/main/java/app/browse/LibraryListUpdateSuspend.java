@@ -49,9 +49,7 @@ public final class LibraryListUpdateSuspend extends SuspendLambda implements Fun
             value = mutableStateFlow.getValue();
             catalogState = (CatalogState) value;
         } while (!mutableStateFlow.compareAndSet(value,
-                CatalogState.copy$default(catalogState, null, null, null, 0, null, null, null, 0, 0, false, null, null, false, false, null, null, null, false, null,
-                false, null, !list.isEmpty(), false, list.isEmpty() ? false : catalogState.showLibraryRow, false, false, 0, null, false, null, null,
-                null, null, null, null, false, null, null, false, null, false, null, null, null, -5242881, 2047, null)));
+                CatalogState.copy$default(catalogState, null, null, null, 0, null, null, null, 0, 0, false, null, null, false, null, null, null, false, null, false, null, !list.isEmpty(), false, list.isEmpty() ? false : catalogState.showLibraryRow, false, false, 0, null, false, null, null, null, null, null, null, false, null, null, false, null, false, null, null, null, -5242881, 2047, null)));
         return Unit.INSTANCE;
     }
 }

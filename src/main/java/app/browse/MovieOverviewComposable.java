@@ -1,5 +1,12 @@
 package app.browse;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import com.evvonia.domain.model.ExternalRatings;
 import com.evvonia.domain.model.Movie;
 
@@ -9,7 +16,7 @@ import java.util.List;
  * Captures every argument of ChannelSelection.movieOverview and forwards them unchanged, in the
  * same order, together with the composer supplied when h runs.
  */
-public final class MovieOverviewComposable implements a8.e_2 {
+public final class MovieOverviewComposable implements Function2<Object, Object, Object> {
     public final Movie $movie;
     public final boolean $isCompact;
     public final long $rating;
@@ -17,17 +24,17 @@ public final class MovieOverviewComposable implements a8.e_2 {
     public final boolean $showRatings;
     public final List $cast;
     public final List $crew;
-    public final a8.a_2 $onPlay;
-    public final a8.c_2 $onViewCastMember;
-    public final a8.a_2 $onToggleFavorite;
-    public final a8.a_2 $onHideMovie;
-    public final a8.c_2 $onViewCrewMember;
-    public final a8.c_2 $onViewRatingBreakdown;
-    public final a8.a_2 $onRequestRatings;
+    public final Function0 $onPlay;
+    public final Function1 $onViewCastMember;
+    public final Function0 $onToggleFavorite;
+    public final Function0 $onHideMovie;
+    public final Function1 $onViewCrewMember;
+    public final Function1 $onViewRatingBreakdown;
+    public final Function0 $onRequestRatings;
     public final MovieDetailViewModel $viewModel;
     public final int $$changed;
 
-    public MovieOverviewComposable(Movie movie, boolean z, long j, ExternalRatings externalRatings, boolean z2, List list, List list2, a8.a_2 function0, a8.c_2 function1, a8.a_2 function02, a8.a_2 function03, a8.c_2 function12, a8.c_2 function13, a8.a_2 function04, MovieDetailViewModel movieDetailViewModel, int i, int i2) {
+    public MovieOverviewComposable(Movie movie, boolean z, long j, ExternalRatings externalRatings, boolean z2, List list, List list2, Function0 function0, Function1 function1, Function0 function02, Function0 function03, Function1 function12, Function1 function13, Function0 function04, MovieDetailViewModel movieDetailViewModel, int i, int i2) {
         this.$movie = movie;
         this.$isCompact = z;
         this.$rating = j;
@@ -48,15 +55,15 @@ public final class MovieOverviewComposable implements a8.e_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        d0.r_2 composer = (d0.r_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
         // The first flag word is always built from the fixed constant 805306369. Only the second
         // depends on $$changed, so a change to the argument list has to keep both words in step
         // with movieOverview.
-        int iChangedFlags = d0.s_2.K(805306369);
-        int iChangedFlags2 = d0.s_2.K(this.$$changed);
+        int iChangedFlags = RecomposeScopeImplKt.updateChangedFlags(805306369);
+        int iChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed);
         MovieDetailViewModel movieDetailViewModel = this.$viewModel;
         ChannelSelection.movieOverview(this.$movie, this.$isCompact, this.$rating, this.$externalRatings, this.$showRatings, this.$cast, this.$crew, this.$onPlay, this.$onViewCastMember, this.$onToggleFavorite, this.$onHideMovie, this.$onViewCrewMember, this.$onViewRatingBreakdown, this.$onRequestRatings, movieDetailViewModel, composer, iChangedFlags, iChangedFlags2);
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -33,6 +33,8 @@ data class MoviesLibraryState(
     val focusedCategoryName: String? = null,
     /** Whether the categories have been loaded once for the provider. */
     val isLoaded: Boolean = false,
+    /** The page of the whole library (no category chosen) under the filter, order and search. */
+    val libraryPage: CategoryPage = CategoryPage(emptyList(), 0, 0, false),
 )
 
 /** The home rows of the movie library, in the order the rail lists them. */

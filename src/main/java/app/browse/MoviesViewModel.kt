@@ -135,7 +135,9 @@ class MoviesViewModel(
                         .collectLatest { (request, level) ->
                             if (request == null || request.providerId != providerId) return@collectLatest
                             val page = movieRepository.loadBrowsePage(request.toQuery(), showProtected = level <= 1)
-                            DetailStateUpdater(this@MoviesViewModel, 3).emit(page)
+                            // A category's page is its items (DetailStateUpdater case 3); the whole library's is kept apart.
+                            if (request.categoryId != null) DetailStateUpdater(this@MoviesViewModel, 3).emit(page)
+                            else uiState.update { it.copy(libraryPage = page, isLoadingMore = false) }
                             state.update { it.copy(isLoading = false) }
                         }
                 }
@@ -156,6 +158,8 @@ class MoviesViewModel(
                 HomeRow.CONTINUE -> library.sections[row] ?: library.continueWatchingItems
                 else -> library.sections[row].orEmpty()
             }
+            val page = if (current.selectedCategory == null) library.libraryPage
+            else CategoryPage(library.categoryItems, library.loadedCount, library.totalItemCount, library.hasMoreItems)
             current.copy(
                 libraryCount = library.libraryCount,
                 categories = library.categoryList,
@@ -165,10 +169,10 @@ class MoviesViewModel(
                 isLibraryLoaded = library.isLoaded,
                 selectedCategory = current.selectedCategory?.takeIf { category -> library.categoryList.any { it.id == category.id } }
                     ?: current.selectedCategory.takeIf { !library.isLoaded },
-                items = rowItems ?: library.categoryItems,
-                itemCount = (rowItems ?: library.categoryItems).size,
-                totalCount = rowItems?.size ?: library.totalItemCount,
-                hasMore = rowItems == null && library.hasMoreItems,
+                items = rowItems ?: page.items,
+                itemCount = (rowItems ?: page.items).size,
+                totalCount = rowItems?.size ?: page.totalCount,
+                hasMore = rowItems == null && page.hasMore,
                 isLoadingMore = library.isLoadingMore,
             )
         }
@@ -191,7 +195,7 @@ class MoviesViewModel(
     /** Shows the movies of [category] (null: the whole library). */
     fun setSelectedCategory(category: Category?) {
         state.update { it.copy(sectionKey = if (category == null) CatalogState.SECTION_ALL else SECTION_CATEGORY, selectedCategory = category, selectedCategoryName = category?.name) }
-        uiState.update { it.copy(selectedCategoryName = category?.name) }
+        uiState.update { it.copy(selectedCategoryName = category?.name, categoryItems = emptyList(), loadedCount = 0, totalItemCount = 0, hasMoreItems = false) }
         requestPage(reset = true)
         show(uiState.value)
     }

@@ -10,8 +10,6 @@ import kotlin.text.StringsKt;
  */
 public final class CastArtUrlResolver implements PersonImageRepository {
 
-    private static final String CAST_ART_BASE_URL = "http://cdn.example/cast-art/";
-
     public static final Regex NON_ALPHANUMERIC_REGEX = new Regex("[^a-zA-Z0-9]+");
 
     @Override
@@ -22,6 +20,6 @@ public final class CastArtUrlResolver implements PersonImageRepository {
             return null;
         }
 
-        return CAST_ART_BASE_URL + ChannelVariantUtils.normalize(trimmed) + ".jpg";
+        return CastLookup.baseUrl + "cast-art/" + ChannelVariantUtils.normalize(trimmed) + ".jpg";
     }
 }

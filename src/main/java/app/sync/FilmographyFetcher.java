@@ -63,7 +63,7 @@ public final class FilmographyFetcher extends SuspendLambda implements Function2
         Response response;
         String panelName;
         try {
-            String url = "http://cdn.example/cast-credits/" + slug + ".json";
+            String url = CastLookup.baseUrl + "cast-credits/" + slug + ".json";
             OkHttpClient client = api.client;
             Request.Builder builder = new Request.Builder();
             builder.url(url);

@@ -15,7 +15,11 @@ import com.evvonia.domain.model.SearchHistoryScope
 import app.data.dao.ChannelPreferenceDao as ChannelPreferencesDao
 import app.data.dao.SearchHistoryDao
 import androidx.datastore.preferences.core.intPreferencesKey
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -36,6 +40,13 @@ class PreferencesRepository(
 
     val pinPreferences: SharedPreferences by lazy {
         context.getSharedPreferences("pin_lockout", Context.MODE_PRIVATE)
+    }
+
+    init {
+        // The cast lookups (app.sync.CastLookup) follow the "cast lookup" setting.
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            castLookupUrl.collect { url -> app.sync.CastLookup.baseUrl = url }
+        }
     }
 
     val preferenceFlow10 = PreferenceFlow(context.dataStore.data, 10)
@@ -527,6 +538,14 @@ class PreferencesRepository(
 
     suspend fun setLastUpdateCheck(timeMillis: Long) {
         context.dataStore.edit { prefs -> prefs[PreferenceKeys.LAST_UPDATE_CHECK] = timeMillis }
+    }
+
+    /** Where cast photos and filmographies are looked up (app.sync.CastLookup; the first commit's service by default). */
+    val castLookupUrl: Flow<String>
+        get() = context.dataStore.data.map { prefs -> prefs[stringPreferencesKey("cast_lookup_url")] ?: app.sync.CastLookup.DEFAULT_URL }.distinctUntilChanged()
+
+    suspend fun setCastLookupUrl(url: String) {
+        context.dataStore.edit { prefs -> prefs[stringPreferencesKey("cast_lookup_url")] = url }
     }
 
     suspend fun setUpdateFeedUrl(url: String) {

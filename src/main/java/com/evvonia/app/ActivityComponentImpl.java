@@ -12,6 +12,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 import dagger.internal.LazyClassKeyMap;
+import app.browse.ShapeDefaults;
 
 import java.util.Map;
 
@@ -60,7 +61,13 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
    public final Map getViewModelKeys() {
       // Sized for all 18 keys; the keys of the ViewModels not built yet wait in SwitchingProvider2Waiting.java.
       ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(18);
+      int castMoviesStable = ShapeDefaults.stable;
+      builder.put("app.browse.CastDetailViewModel", com.evvonia.app.ui.screens.movies.CastMoviesViewModel_HiltModules$KeyModule.provide());
       builder.put("app.dashboard.DashboardViewModel", com.evvonia.app.ui.screens.dashboard.DashboardViewModel_HiltModules$KeyModule.provide());
+      int movieDetailStable = ShapeDefaults.stable;
+      builder.put("app.browse.MovieDetailViewModel", com.evvonia.app.ui.screens.movies.MovieDetailViewModel_HiltModules$KeyModule.provide());
+      int moviesStable = ShapeDefaults.stable;
+      builder.put("app.browse.MoviesViewModel", com.evvonia.app.ui.screens.movies.MoviesViewModel_HiltModules$KeyModule.provide());
       builder.put("app.sync4.PlaylistViewModel", com.evvonia.app.ui.screens.provider.ProviderSetupViewModel_HiltModules$KeyModule.provide());
       builder.put("app.draw.WelcomeViewModel", WelcomeViewModel_HiltModules$KeyModule.provide());
       ImmutableMap map = builder.buildOrThrow();

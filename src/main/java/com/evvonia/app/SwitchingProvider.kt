@@ -74,6 +74,9 @@ import app.playback.AudioCompatibilityMemoryStore
 import arbiter.LiveStreamArbiter
 import player.AudioRouteMonitor
 import repository.PlaybackCompatibilityRepository
+import app.plugin.PluginManager
+import plugin.PluginRegistry
+import repository.SessionStateRepository
 
 /**
  * Resolves one injected binding per index. The index is fixed when the provider is built, so this
@@ -567,6 +570,25 @@ class SwitchingProvider<T : Any>(
         return TvInputChannelSyncManager(context, providerRepository, channelRepository, epgRepository) as T
       }
 
+      43 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
+        val pluginRegistry = injector.castProvider.get() as PluginRegistry
+        val providerRepository = injector.databaseAccessProvider.get() as ProviderRepository
+        val combinedM3uRepository = injector.mainDispatcherProvider.get() as CombinedM3uRepository
+        val tvInputChannelSyncManager = injector.subtitleProvider.get() as TvInputChannelSyncManager
+        val httpClient = injector.httpClientProvider.get() as OkHttpClient
+        val xtreamJson = injector.networkProvider.get() as Json
+        // The TV input channel sync manager comes from subtitleProvider (binding 41). Its
+        // construction therefore needs the provider, channel and EPG repositories as well.
+        return PluginManager(context, pluginRegistry, providerRepository, combinedM3uRepository,
+            tvInputChannelSyncManager, httpClient, xtreamJson) as T
+      }
+
+      44 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
+        return PluginRegistry(context) as T
+      }
+
       45 -> return CastArtUrlResolver() as T
 
       46 -> {
@@ -632,6 +654,8 @@ class SwitchingProvider<T : Any>(
         val transactionRunner = injector.epgProvider.get() as TransactionRunner
         return CategoryRepository(categoryDao, channelDao, movieDao, seriesDao, transactionRunner) as T
       }
+
+      56 -> return SessionStateRepository() as T
 
       57 -> {
         // This mirrors index 48 argument for argument; keep the two lists in step.

@@ -1,6 +1,11 @@
 package com.evvonia.app;
 
+import app.browse.CastDetailViewModel;
+import app.browse.MovieDetailViewModel;
+import app.browse.MoviesViewModel;
 import app.dashboard.DashboardViewModel;
+import app.plugin.PluginManager;
+import app.recording.ParentalControlManager;
 
 import app.callbacks.TvInputChannelSyncManager;
 
@@ -64,6 +69,18 @@ public final class SwitchingProvider2 implements Provider {
   @Override
   public final Object get() {
     switch (providerId) {
+      case 0: // app.browse.CastDetailViewModel
+      // Arguments are positional, so their order must match the constructor's parameter order. The
+      // casts, not the field names, decide which provider supplies which type; for example,
+      // categoryProvider gives the MovieRepository.
+      return new CastDetailViewModel(
+          activityRetainedComponent.savedStateHandle,
+          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.PersonImageRepository) singletonComponent.logProvider.get(),
+          (repository.CastCreditsRepository) singletonComponent.crashReportProvider.get()
+          );
+
       case 1: // app.dashboard.DashboardViewModel
       // Takes the plain Context, not the Application. createInternalFactory and
       // createMediaSessionManager are each called once per construction, and xtreamIndexJobDao
@@ -87,6 +104,31 @@ public final class SwitchingProvider2 implements Provider {
           (GitHubReleaseChecker) singletonComponent.playerProvider.get(),
           (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get(),
           (EpgSettingsStore) singletonComponent.preferencesProvider.get()
+          );
+
+      case 6: // app.browse.MovieDetailViewModel
+      return new MovieDetailViewModel(
+          activityRetainedComponent.savedStateHandle,
+          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.StreamCacheRepository) singletonComponent.streamCacheProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (repository.PersonImageRepository) singletonComponent.logProvider.get(),
+          (PluginManager) singletonComponent.subscriptionProvider.get(),
+          (repository.DownloadApi) singletonComponent.contextProvider.get()
+          );
+
+      case 7: // app.browse.MoviesViewModel
+      return new MoviesViewModel(
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          activityRetainedComponent.createInternalFactory(),
+          activityRetainedComponent.createMediaSessionManager(),
+          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get()
           );
 
       case 12: // app.sync4.PlaylistViewModel

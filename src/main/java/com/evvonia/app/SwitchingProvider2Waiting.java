@@ -5,9 +5,6 @@
 // ViewModelComponentImpl.getHiltViewModelMap (their waiting entries are at the end of this file).
 
 import http.HttpClient;
-import app.browse.CastDetailViewModel;
-import app.browse.MovieDetailViewModel;
-import app.browse.MoviesViewModel;
 import app.channel.ChannelCallbacks;
 import app.channel.ChannelSlots;
 import app.dashboard.DashboardViewModel;
@@ -53,18 +50,6 @@ import home.HomeViewModel;
 
       // Cases 0, 6, 9 and 13 take savedStateHandle from the view-model component, so they see
       // whatever handle was given to ViewModelComponentBuilderImpl.
-      case 0: // app.browse.CastDetailViewModel
-      // Arguments are positional, so their order must match the constructor's parameter order. The
-      // casts, not the field names, decide which provider supplies which type; for example,
-      // categoryProvider gives the MovieRepository.
-      return new CastDetailViewModel(
-          activityRetainedComponent.savedStateHandle,
-          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
-          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
-          (repository.PersonImageRepository) singletonComponent.logProvider.get(),
-          (repository.CastCreditsRepository) singletonComponent.crashReportProvider.get()
-          );
-
       case 2: // app.download.ui.DownloadsViewModel
       return new DownloadsViewModel(
           (repository.DownloadApi) singletonComponent.contextProvider.get(),
@@ -131,31 +116,6 @@ import home.HomeViewModel;
           (LivePreviewHandoffController) singletonComponent.httpInterceptorProvider.get(),
           (PluginManager) singletonComponent.subscriptionProvider.get(),
           singletonComponent.switchingProvider
-          );
-
-      case 6: // app.browse.MovieDetailViewModel
-      return new MovieDetailViewModel(
-          activityRetainedComponent.savedStateHandle,
-          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
-          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
-          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
-          (repository.StreamCacheRepository) singletonComponent.streamCacheProvider.get(),
-          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
-          (repository.PersonImageRepository) singletonComponent.logProvider.get(),
-          (PluginManager) singletonComponent.subscriptionProvider.get(),
-          (repository.DownloadApi) singletonComponent.contextProvider.get()
-          );
-
-      case 7: // app.browse.MoviesViewModel
-      return new MoviesViewModel(
-          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
-          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
-          (PreferencesRepository) singletonComponent.settingsProvider.get(),
-          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
-          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
-          activityRetainedComponent.createInternalFactory(),
-          activityRetainedComponent.createMediaSessionManager(),
-          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get()
           );
 
       case 8: // app.channel.ChannelCallbacks
@@ -290,9 +250,6 @@ import com.evvonia.app.ui.screens.downloads.DownloadsViewModel_HiltModules$KeyMo
 import com.evvonia.app.ui.screens.epg.EpgViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.favorites.FavoritesViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.home.HomeViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.movies.CastMoviesViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.movies.MovieDetailViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.movies.MoviesViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.multiview.MultiViewViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.player.PlayerViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.plugins.PluginsViewModel_HiltModules$KeyModule;
@@ -301,19 +258,12 @@ import com.evvonia.app.ui.screens.series.SeriesViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.settings.SettingsViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.settings.parental.ParentalControlGroupViewModel_HiltModules$KeyModule;
 import app.guide.EpgScreenKt;
-import app.browse.ShapeDefaults;
 import app.series.EpisodeRenderer;
-      int castMoviesStable = ShapeDefaults.stable;
-      builder.put("n5.g", CastMoviesViewModel_HiltModules$KeyModule.provide());
       builder.put("j5.z", DownloadsViewModel_HiltModules$KeyModule.provide());
       int epgStable = EpgScreenKt.stable;
       builder.put("k5.c2", EpgViewModel_HiltModules$KeyModule.provide());
       builder.put("l5.q", FavoritesViewModel_HiltModules$KeyModule.provide());
       builder.put("m5.r2", HomeViewModel_HiltModules$KeyModule.provide());
-      int movieDetailStable = ShapeDefaults.stable;
-      builder.put("n5.L", MovieDetailViewModel_HiltModules$KeyModule.provide());
-      int moviesStable = ShapeDefaults.stable;
-      builder.put("n5.C1", MoviesViewModel_HiltModules$KeyModule.provide());
       builder.put("o5.l0", MultiViewViewModel_HiltModules$KeyModule.provide());
       builder.put("v5.A", ParentalControlGroupViewModel_HiltModules$KeyModule.provide());
       builder.put("p5.O2", PlayerViewModel_HiltModules$KeyModule.provide());
@@ -327,19 +277,12 @@ import app.series.EpisodeRenderer;
 
 // ViewModelComponentImpl.getHiltViewModelMap: the providers (and the imports only they use) of the ViewModels that wait.
 import app.guide.EpgScreenKt;
-import app.browse.ShapeDefaults;
 import app.series.EpisodeRenderer;
-      int castMoviesStable = ShapeDefaults.stable;
-      builder.put("n5.g", this.castMoviesProvider);
       builder.put("j5.z", this.downloadsProvider);
       int epgStable = EpgScreenKt.stable;
       builder.put("k5.c2", this.epgProvider);
       builder.put("l5.q", this.favoritesProvider);
       builder.put("m5.r2", this.homeProvider);
-      int movieDetailStable = ShapeDefaults.stable;
-      builder.put("n5.L", this.movieDetailProvider);
-      int moviesStable = ShapeDefaults.stable;
-      builder.put("n5.C1", this.moviesProvider);
       builder.put("o5.l0", this.multiViewProvider);
       builder.put("v5.A", this.parentalControlProvider);
       builder.put("p5.O2", this.playerProvider);

@@ -10,13 +10,11 @@ import host.PlayerHost
 import manager.BackupManager
 import manager.EpgPreferencesManager
 import app.plugin.PluginManager
-import plugin.PluginRegistry
 import app.recording.EpgSettingsStore
 import preferences.RecordingPolicy
 import preferences.RemoteSourceHandler
 import app.data.dao.EpisodeProgressMerger
 import query.SearchQueryHandler
-import repository.SessionStateRepository
 import search.SearchResolver
 import sync.CatalogSyncCoordinator
 import contracts.RecordingRepository
@@ -30,24 +28,6 @@ import contracts.RecordingRepository
         return CastManager(context, pluginManager) as T
       }
 
-      43 -> {
-        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
-        val pluginRegistry = injector.pluginRegistryProvider.get() as PluginRegistry
-        val providerRepository = injector.providerRepositoryProvider.get() as ProviderRepository
-        val combinedM3uRepository = injector.combinedM3uRepositoryProvider.get() as CombinedM3uRepository
-        val tvInputChannelSyncManager = injector.tvInputChannelSyncManagerProvider.get() as TvInputChannelSyncManager
-        val httpClient = injector.okHttpClientProvider.get() as HttpClient
-        val xtreamJson = injector.xtreamJsonProvider.get() as XtreamJson
-        // The TV input channel sync manager comes from tvInputChannelSyncManagerProvider. Its
-        // construction therefore needs the provider, channel and EPG repositories as well.
-        return PluginManager(context, pluginRegistry, providerRepository, combinedM3uRepository,
-            tvInputChannelSyncManager, httpClient, xtreamJson) as T
-      }
-
-      44 -> {
-        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
-        return PluginRegistry(context) as T
-      }
 
 
 
@@ -56,7 +36,6 @@ import contracts.RecordingRepository
 
       55 -> return EpisodeProgressMerger() as T
 
-      56 -> return SessionStateRepository() as T
 
 
       58 -> {

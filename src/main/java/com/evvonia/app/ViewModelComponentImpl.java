@@ -11,6 +11,7 @@ import repository.PlaybackHistoryRepository;
 import com.google.common.collect.ImmutableMap;
 
 import dagger.internal.LazyClassKeyMap;
+import app.browse.ShapeDefaults;
 
 import java.util.Map;
 
@@ -98,7 +99,13 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
    public final Map getHiltViewModelMap() {
       // Sized for all 18 keys; the keys of the ViewModels not built yet wait in SwitchingProvider2Waiting.java.
       ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(18);
+      int castMoviesStable = ShapeDefaults.stable;
+      builder.put("app.browse.CastDetailViewModel", this.castMoviesProvider);
       builder.put("app.dashboard.DashboardViewModel", this.dashboardProvider);
+      int movieDetailStable = ShapeDefaults.stable;
+      builder.put("app.browse.MovieDetailViewModel", this.movieDetailProvider);
+      int moviesStable = ShapeDefaults.stable;
+      builder.put("app.browse.MoviesViewModel", this.moviesProvider);
       builder.put("app.sync4.PlaylistViewModel", this.providerSetupProvider);
       builder.put("app.draw.WelcomeViewModel", this.welcomeProvider);
       ImmutableMap map = builder.buildOrThrow();

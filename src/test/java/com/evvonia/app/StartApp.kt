@@ -12,6 +12,7 @@ import java.nio.file.Path
 import org.junit.AfterClass
 import org.junit.Assume.assumeTrue
 import org.junit.BeforeClass
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +36,8 @@ class StartApp {
     @Test
     fun start() {
         val standIn = standIn ?: return
+        // The stand-in also answers the cast lookups (photos and filmographies).
+        runBlocking { AppHost.component.getSettings().setCastLookupUrl(standIn.base + "/") }
         val mode = System.getProperty("start")
         if (mode !in listOf("fresh", "setup")) {
             val providerId = AppHost.addProvider("Stand-in TV", standIn.base)

@@ -1,0 +1,95 @@
+package com.evvonia.app
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.work.WorkInfo
+import com.evvonia.data.remote.ProviderStandIn
+import com.evvonia.data.sync.ProviderSyncWorker
+import com.evvonia.data.sync.providerInput
+import com.evvonia.data.sync.runWork
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The library screens as the app joins them, from the home screen: the movies library (rail of
+ * sections and categories with counts, options, poster grid), a movie's page, a cast member's page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LibraryScreensTest {
+    private val standIn = ProviderStandIn()
+
+    @After fun stop() = standIn.stop()
+
+    @Test
+    fun fromHomeToTheMoviesItsOrderAMoviesPageAndACastMembersMovies() {
+        runBlocking { AppHost.component.getSettings().setCastLookupUrl(standIn.base + "/") }
+        val providerId = AppHost.addProvider("Stand-in TV", standIn.base)
+        assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(providerId)).state)
+        val activity = AppHost.launch().get()
+        val view = activity.window.decorView
+        AppHost.awaitTexts(view, 60_000L) { "3 movies" in it }
+
+        AppHost.click(view, "Movies")
+        var texts = AppHost.awaitTexts(view) { "Recently added" in it && "Action" in it && "[Paper Moons]" in it }
+        // The rail: the library, the rows, the categories with their counts.
+        assertEquals(listOf("All movies", "3", "Top rated", "3", "Recently added", "3", "Action", "1", "Drama", "2"), texts.dropWhile { it != "All movies" }.take(10))
+        AppHost.click(view, "Options")
+        AppHost.click(view, "Rating")
+        val byRating = listOf("Paper Moons", "The Lighthouse Keeper", "Northbound Express")
+        texts = AppHost.awaitTexts(view) { "All · Rating" in it && posters(view) == byRating }
+        assertEquals(texts.toString(), byRating, posters(view))
+        AppHost.click(view, "Title")
+        val byTitle = listOf("Northbound Express", "Paper Moons", "The Lighthouse Keeper")
+        texts = AppHost.awaitTexts(view) { "All · Title" in it && posters(view) == byTitle }
+        assertEquals(byTitle, posters(view))
+
+        AppHost.click(view, "The Lighthouse Keeper")
+        val page = listOf("Director: June Calloway", "Play", "Add to favourites", "More like this", "More from this provider")
+        texts = AppHost.awaitTexts(view, 60_000L) { it.containsAll(page) }
+        assertTrue(texts.toString(), texts.containsAll(page))
+        AppHost.key(activity, "DPAD_DOWN")
+        AppHost.key(activity, "DPAD_DOWN")
+        AppHost.awaitTexts(view) { "Ada Morrow" in it }
+        AppHost.click(view, "Ada Morrow")
+        texts = AppHost.awaitTexts(view, 60_000L) { "Movies with Ada Morrow" in it && "Northbound Express" in it && "Director: June Calloway" !in it }
+        assertEquals(listOf("Northbound Express", "The Lighthouse Keeper"), posters(view))
+    }
+
+    /** The titles of the poster cards on screen, left to right and top to bottom. */
+    private fun posters(view: View): List<String> {
+        val cards = mutableListOf<SemanticsNode>()
+        fun visit(node: SemanticsNode) {
+            val description = node.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull()
+            if (description != null && description.substringBefore(". ") in TITLES) cards += node
+            node.children.forEach(::visit)
+        }
+        fun roots(v: View) {
+            if (v is ViewRootForTest) {
+                // Drawing lays the frame out, so the positions are this frame's.
+                v.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)))
+                visit(v.semanticsOwner.unmergedRootSemanticsNode)
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) roots(v.getChildAt(i))
+        }
+        roots(view)
+        return cards.sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
+            .map { it.config[SemanticsProperties.ContentDescription].first().substringBefore(". ") }
+    }
+
+    private companion object {
+        val TITLES = setOf("Paper Moons", "The Lighthouse Keeper", "Northbound Express")
+    }
+}
