@@ -3,7 +3,7 @@ package app.livetv;
 import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 
-import app.playback.LoadResult;
+import app.playback.PlayerState;
 import com.evvonia.domain.model.Channel;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * Maps a playback LoadResult onto the loading flag and error message in the state, but only while
+ * Maps a playback PlayerState onto the loading flag and error message in the state, but only while
  * the session is still current.
  */
 public final class ErrorMessageLambda extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -31,7 +31,7 @@ public final class ErrorMessageLambda extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        LoadResult loadResult = (LoadResult) obj;
+        PlayerState loadResult = (PlayerState) obj;
         ErrorMessageLambda errorMessageLambda = (ErrorMessageLambda) create(loadResult, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         errorMessageLambda.invokeSuspend(unit);
@@ -47,7 +47,7 @@ public final class ErrorMessageLambda extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        LoadResult loadResult = (LoadResult) this.status;
+        PlayerState loadResult = (PlayerState) this.status;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         long id = this.$this_apply.getId();
@@ -58,10 +58,10 @@ public final class ErrorMessageLambda extends SuspendLambda implements Function2
                 Object value = mutableStateFlow.getValue();
                 LiveTvUiState liveTvUiState = (LiveTvUiState) value;
                 // IDLE and BUFFERING count as loading. Every other result passes false.
-                boolean z = loadResult == LoadResult.IDLE || loadResult == LoadResult.BUFFERING;
+                boolean z = loadResult == PlayerState.IDLE || loadResult == PlayerState.BUFFERING;
                 String failureMessage = null;
                 // Only ERROR produces a message. Any other result passes a null message.
-                if (loadResult == LoadResult.ERROR) {
+                if (loadResult == PlayerState.ERROR) {
                     String errorMessage = liveTvUiState.errorMessage;
                     if (errorMessage == null || StringsKt.isBlank(errorMessage)) {
                         // fallback text when the state carries no message

@@ -17,10 +17,10 @@ public class LoadChannelsForProviderJob(
   override suspend fun invoke(scope: CoroutineScope) = execute()
 
   public suspend fun execute(): Unit {
-    val liveFlow = (repository as PlaybackEngine).updates
+    val liveFlow = (repository as PlaybackEngine).loadState
     // collectLatest cancels an unfinished handler when a newer update arrives. This suspends until
     // the flow ends or the caller is cancelled.
     @Suppress("UNCHECKED_CAST")
-    liveFlow.collectLatest(ResumeLoad(viewModel, providerId, request, null) as suspend (app.playback.LoadResult) -> Unit)
+    liveFlow.collectLatest(ResumeLoad(viewModel, providerId, request, null) as suspend (app.playback.PlayerState) -> Unit)
   }
 }

@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.livepreview.LivePreviewHandoffSession;
-import app.playback.LoadResult;
+import app.playback.PlayerState;
 
 /**
- * Handles a LoadResult for one handoff. The handoff is identified by the generation stored in
+ * Handles a PlayerState for one handoff. The handoff is identified by the generation stored in
  * requestId and by the request's channel.
  */
 public final class ResumeLoad extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -30,8 +30,8 @@ public final class ResumeLoad extends SuspendLambda implements Function2<Object,
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        // The emitted LoadResult is stored in result by p and read back by w.
-        ResumeLoad load = (ResumeLoad) create((LoadResult) value, (Continuation) continuation);
+        // The emitted PlayerState is stored in result by p and read back by w.
+        ResumeLoad load = (ResumeLoad) create((PlayerState) value, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         load.invokeSuspend(unit);
         return unit;
@@ -47,13 +47,13 @@ public final class ResumeLoad extends SuspendLambda implements Function2<Object,
 
     @Override
     public final Object invokeSuspend(Object object) {
-        LoadResult loadResult = (LoadResult) this.result;
+        PlayerState loadResult = (PlayerState) this.result;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
         LivePreviewHandoffSession request = this.request;
         LiveTvViewModel liveTvViewModel = this.repo;
         // report a failed load only for the current session and only if no error is shown yet
-        if (LiveTvViewModel.isCurrentSession(liveTvViewModel, this.requestId, request.getChannelId()) && loadResult == LoadResult.ERROR && ((LiveTvUiState) liveTvViewModel.state.getValue()).errorMessage == null) {
+        if (LiveTvViewModel.isCurrentSession(liveTvViewModel, this.requestId, request.getChannelId()) && loadResult == PlayerState.ERROR && ((LiveTvUiState) liveTvViewModel.state.getValue()).errorMessage == null) {
             MutableStateFlow stateFlow = liveTvViewModel.state;
             while (true) {
                 Object current = stateFlow.getValue();

@@ -126,8 +126,8 @@ public final class StoreActions implements FlowCollector {
                                 // Play-when-ready is turned off before prepare, and the engine is
                                 // marked as coming from a handoff.
                                 engine.setPlayWhenReady(false);
-                                engine.fromHandoff = true;
-                                engine.handoffState.active = true;
+                                engine.setFromHandoff(true);
+                                engine.getHandoffState().active = true;
                             }
                             ((PlaybackEngine)handedOffPlayer).prepare();
                             // The session is stored back under HOME with the same channel, stream
