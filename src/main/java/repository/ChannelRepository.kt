@@ -1,6 +1,8 @@
 package repository
 
+import com.evvonia.domain.model.Category
 import com.evvonia.domain.model.Channel
+import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.Result
 import com.evvonia.domain.model.StreamInfo
 import kotlinx.coroutines.flow.Flow
@@ -27,6 +29,9 @@ interface ChannelRepository {
     fun observeChannelsByIds(ids: List<Long>): Flow<List<Channel>>
 
     fun getChannelsByIds(ids: List<Long>): Flow<List<Channel>> = observeChannelsByIds(ids)
+
+    /** The provider's live categories, each with its number of channels, by name (the TV guide's list). */
+    fun observeCategories(providerId: Long, type: ContentType): Flow<List<Category>>
 
     /** How many channels the provider's catalogue holds (the home screen's live TV count). */
     fun observeChannelCount(providerId: Long): Flow<Int>

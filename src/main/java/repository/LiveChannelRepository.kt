@@ -3,6 +3,8 @@ package repository
 import app.data.dao.CategoryDao
 import app.data.dao.ChannelDao
 import app.data.dao.FavoriteDao
+import androidx.room.util.getColumnIndexOrThrow
+import app.data.dao.categoryRow
 import app.data.dao.channelRow
 import app.data.dao.queryInt
 import app.data.dao.queryList
@@ -12,6 +14,7 @@ import app.recording.ParentalControlManager
 import app.sync.CategoryQueries
 import com.evvonia.data.local.entity.ChannelEntity
 import com.evvonia.data.remote.xtream.XtreamStreamUrlResolver
+import com.evvonia.domain.model.Category
 import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.Result
@@ -87,6 +90,19 @@ class LiveChannelRepository(
             }
         }.map { rows -> rows.map { it.toDomain() } }
     }
+
+    override fun observeCategories(providerId: Long, type: ContentType): Flow<List<Category>> =
+        database.observe("categories", "channels") { connection ->
+            connection.queryList(
+                "SELECT c.*, (SELECT COUNT(*) FROM channels ch WHERE ch.provider_id = c.provider_id AND ch.category_id = c.category_id) AS item_count " +
+                    "FROM categories c WHERE c.provider_id = ? AND c.type = ? ORDER BY c.name COLLATE NOCASE",
+                providerId, type.name,
+            ) { s ->
+                val row = categoryRow(s)
+                val count = getColumnIndexOrThrow(s, "item_count")
+                ({ row().toDomain(s.getLong(count).toInt()) })
+            }
+        }
 
     override fun observeChannelCount(providerId: Long): Flow<Int> =
         database.observe("channels") { connection ->

@@ -8,6 +8,7 @@ import androidx.compose.animation.core.InfiniteTransition;
 import androidx.compose.animation.core.InfiniteTransitionKt;
 import androidx.compose.animation.core.RepeatMode;
 import androidx.compose.animation.core.TweenSpec;
+import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidedValue;
@@ -16,6 +17,7 @@ import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.graphics.Brush;
 import androidx.compose.ui.graphics.Color;
@@ -100,6 +102,20 @@ public final class Lowered {
     /** rememberComposableLambda(key, tracked, block, Composer, int); R8 kept (key, block, composer). */
     public static ComposableLambda rememberComposableLambda(int key, Object block, Composer composer) {
         return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
+    }
+
+    // ---- foundation layout ------------------------------------------------------------------
+
+    private static final MethodHandle PADDING = find(PaddingKt.class, "padding-VpY3zN4", Modifier.class, Modifier.class,
+            float.class, float.class);
+
+    /** modifier.padding(horizontal, vertical), the dp values as floats. */
+    public static Modifier padding(Modifier modifier, float horizontal, float vertical) {
+        try {
+            return (Modifier) PADDING.invokeExact(modifier, horizontal, vertical);
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
     }
 
     // ---- compose animation -----------------------------------------------------------------

@@ -11,6 +11,9 @@ import app.data.dao.RecordingStorageRepository
 import app.library.flow.PreferencesRepository
 import app.recording.EpgSettingsStore
 import com.evvonia.data.local.entity.RecordingRunEntity
+import com.evvonia.data.local.entity.RecordingScheduleEntity
+import com.evvonia.domain.model.Channel
+import com.evvonia.domain.model.Program
 import com.evvonia.data.manager.recording.RecordingForegroundService
 import com.evvonia.domain.model.RecordingFailureCategory
 import com.evvonia.domain.model.RecordingItem
@@ -53,6 +56,28 @@ class RecordingManager(
 ) : EpgSettingsStore {
     override fun observeRecordings(): Flow<List<RecordingItem>> =
         recordingRunDao.observeRuns().map { runs -> runs.map { RecordingItem(it.id, it.channelId, it.scheduledStartMs, it.status) } }
+
+    /**
+     * Schedules the recording of [program] on [channel] (the guide's programme sheet): a schedule
+     * with the programme's times and [recurrence], its first run, and the run's alarm.
+     */
+    override suspend fun schedule(channel: Channel, program: Program, recurrence: RecordingRecurrence) {
+        val now = System.currentTimeMillis()
+        val schedule = RecordingScheduleEntity(
+            providerId = channel.providerId, channelId = channel.id, channelName = channel.displayName, streamUrl = channel.streamUrl,
+            programTitle = program.title, requestedStartMs = program.startTime, requestedEndMs = program.endTime,
+            recurrence = recurrence, createdAt = now, updatedAt = now,
+        )
+        val scheduleId = recordingScheduleDao.insertSchedule(schedule)
+        val run = RecordingRunEntity(
+            id = "$scheduleId-${program.startTime}", scheduleId = scheduleId, providerId = channel.providerId, channelId = channel.id,
+            channelName = channel.displayName, streamUrl = channel.streamUrl, programTitle = program.title,
+            scheduledStartMs = program.startTime, scheduledEndMs = program.endTime, recurrence = recurrence,
+            alarmStartAtMs = program.startTime, createdAt = now, updatedAt = now,
+        )
+        recordingRunDao.insertRun(run)
+        arm(run)
+    }
 
     /** The runs this process is recording now. */
     val activeRuns: MutableSet<String> = Collections.synchronizedSet(HashSet())

@@ -1,18 +1,18 @@
 package app.guide;
 
-import app.functions.Function0;
-import app.functions.SuspendFunction2;
-import app.scope.CoroutineScope;
-import app.coroutines.Continuation;
-import app.intrinsics.CoroutineSingletons;
-import app.lambdas.SuspendLambda;
-import app.playback2.ResultKt;
-import app.base.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that runs the captured action once and completes.
  */
-public final class ActionInvokeSuspend extends SuspendLambda implements SuspendFunction2 {
+public final class ActionInvokeSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 onAction;
 
     public ActionInvokeSuspend(Function0 onAction, Continuation continuation) {
@@ -20,24 +20,24 @@ public final class ActionInvokeSuspend extends SuspendLambda implements SuspendF
         this.onAction = onAction;
     }
 
-    @Override // app.functions.SuspendFunction2
+    @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ActionInvokeSuspend) create((Continuation) continuation, (CoroutineScope) scope))
+        return ((ActionInvokeSuspend) create((CoroutineScope) scope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // app.lambdas.SuspendLambda
-    public final Continuation create(Continuation continuation, Object value) {
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
         return new ActionInvokeSuspend(this.onAction, continuation);
     }
 
-    @Override // app.lambdas.SuspendLambda
+    @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown, so the action never runs after a failure; nothing suspends,
         // so invoke returns Unit directly.
         ResultKt.throwOnFailure(result);
-        this.onAction.run();
+        this.onAction.invoke();
         return Unit.INSTANCE;
     }
 }

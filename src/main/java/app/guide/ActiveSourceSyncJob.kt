@@ -26,7 +26,7 @@ internal suspend fun LiveTvViewModel.activeSourceSyncJob(
         // The guide window runs from one hour before now to six hours after. For example, an
         // anchor at 12:00 gives 11:00 to 18:00. Each timestamp reads the clock separately, so they
         // can differ by a few milliseconds.
-        sourceFlow.update {
+        filterState.update {
             it.copy(
                 currentProviderName = null,
                 providerSourceLabel = "",
@@ -36,16 +36,13 @@ internal suspend fun LiveTvViewModel.activeSourceSyncJob(
                 channels = emptyList(),
                 programsByChannel = emptyMap(),
                 isRefreshing = false,
-                hasError = false,
-                errorMessage = "NO_ACTIVE_PROVIDER",
-                indexedLoadedCount = 0,
-                indexedTotalCount = 0,
-                archiveDays = 0,
-                providerId = null,
-                isEmpty = false,
-                guideAnchorTs = System.currentTimeMillis(),
-                guideStartTs = System.currentTimeMillis() - (1 * 60 * 60 * 1000L),
-                guideEndTs = System.currentTimeMillis() + (6 * 60 * 60 * 1000L)
+                isInitialLoading = false,
+                error = "NO_ACTIVE_PROVIDER",
+                channelsWithSchedule = 0,
+                totalChannelCount = 0,
+                guideAnchorTime = System.currentTimeMillis(),
+                guideWindowStart = System.currentTimeMillis() - (1 * 60 * 60 * 1000L),
+                guideWindowEnd = System.currentTimeMillis() + (6 * 60 * 60 * 1000L)
             )
         }
         return
@@ -54,7 +51,7 @@ internal suspend fun LiveTvViewModel.activeSourceSyncJob(
     when (source) {
         is ActiveLiveSource.ProviderSource -> {
             // Removes any profile id left over from an earlier combined source.
-            sourceFlow.update { it.copy(combinedProfileId = null) }
+            filterState.update { it.copy(combinedProfileId = null) }
             // The active provider is only reused when it belongs to this source.
             val provider = activeProvider?.takeIf { it.id == source.providerId }
                 ?: providerRepository.getProvider(source.providerId)
@@ -64,8 +61,8 @@ internal suspend fun LiveTvViewModel.activeSourceSyncJob(
             // until channels, categories, favorites and hidden all have a value.
             val providerData = combine(
                 channelRepository.observeChannels(provider.id),
-                categoryRepository.observeCategories(provider.id, ContentType.LIVE),
-                preferencesRepository.observeFavorites(provider.id, ContentType.LIVE),
+                channelRepository.observeCategories(provider.id, ContentType.LIVE),
+                favoriteRepository.observeFavorites(provider.id, ContentType.LIVE),
                 preferencesRepository.observeHidden(provider.id, ContentType.LIVE),
             ) { channels, categories, favorites, hidden ->
                 mergeProviderData(channels, categories, favorites, hidden)
@@ -86,13 +83,13 @@ internal suspend fun LiveTvViewModel.activeSourceSyncJob(
         is ActiveLiveSource.CombinedM3uSource -> {
             // The profile id is stored before collection starts, so the state names the profile
             // even before content arrives.
-            sourceFlow.update { it.copy(combinedProfileId = source.profileId) }
+            filterState.update { it.copy(combinedProfileId = source.profileId) }
             val profileId = source.profileId
             // The same members flow also drives flatMapLatest. A change in members cancels the
             // program flow of the old list.
             val members = combinedMembers(profileId)
             combine(
-                liveSourceRepository.observeCombinedProfile(profileId),
+                combinedM3uRepository.observeCombinedProfile(profileId),
                 members,
                 members.flatMapLatest { combinedPrograms(it) },
                 observeFilters(),

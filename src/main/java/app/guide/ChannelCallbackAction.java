@@ -1,15 +1,15 @@
 package app.guide;
 
-import app.functions.Function0;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import com.evvonia.domain.model.Channel;
-import app.base.Unit;
+import kotlin.Unit;
 
 /**
  * Hands the channel to the callback when run; both kinds do the same, so kind only tells instances
  * apart.
  */
-public final class ChannelCallbackAction implements Function0 {
+public final class ChannelCallbackAction implements Function0<Object> {
     public final int kind;
     public final Channel channel;
     public final Function1 callback;
@@ -20,8 +20,8 @@ public final class ChannelCallbackAction implements Function0 {
         this.channel = channel;
     }
 
-    @Override // app.functions.Function0
-    public final Object run() {
+    @Override
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 this.callback.invoke(this.channel);

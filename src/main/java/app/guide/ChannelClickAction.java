@@ -3,26 +3,32 @@ package app.guide;
 import com.evvonia.domain.model.Channel;
 
 import java.util.Map;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function6;
 
 /**
  * Click on a channel. A restricted channel is queued as a PlayChannel for the parental password
  * flow; any other channel is opened through the callback.
  */
-public final class ChannelClickAction implements a8.a_2 {
+public final class ChannelClickAction implements Function0<Object> {
     public final Channel $channel;
-    public final a8.h_2 $callback;
-    public final d0.Y $clearPending;
+    public final Function5 $callback;
+    public final MutableState $clearPending;
     public final boolean $closeOnOpen;
-    public final d0.Y $parentalDialogChannel;
-    public final d0.Y $parentalDialogPassword;
-    public final d0.Y $parentalPasswordError;
+    public final MutableState $parentalDialogChannel;
+    public final MutableState $parentalDialogPassword;
+    public final MutableState $parentalPasswordError;
     public final Map $profilesById;
     public final String $sourceName;
-    public final d0.Y $uiState;
+    public final MutableState $uiState;
     public final LiveTvViewModel $viewModel;
     public final long $wallClockNow;
 
-    public ChannelClickAction(Channel channel, Map map, String str, LiveTvViewModel liveTvViewModel, a8.h_2 callback, long j, boolean z, d0.Y mutableState, d0.Y mutableState2, d0.Y mutableState3, d0.Y mutableState4, d0.Y mutableState5) {
+    public ChannelClickAction(Channel channel, Map map, String str, LiveTvViewModel liveTvViewModel, Function5 callback, long j, boolean z, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
         this.$channel = channel;
         this.$profilesById = map;
         this.$sourceName = str;
@@ -38,10 +44,10 @@ public final class ChannelClickAction implements a8.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // The parental dialog channel is cleared on both paths, before the restriction check.
         this.$parentalDialogChannel.setValue(null);
-        d0.d1_2 uiState = this.$uiState;
+        State uiState = this.$uiState;
         Channel channel = this.$channel;
         // Restriction is checked against parentalControlLevel as it is at click time, not when
         // this handler was built.
@@ -51,9 +57,9 @@ public final class ChannelClickAction implements a8.a_2 {
         } else {
             // Playback is stopped before the callback opens the channel. wallClockNow and
             // closeOnOpen are the values fixed at construction.
-            this.$viewModel.stopIfCurrent(channel);
-            this.$callback.k(channel, Long.valueOf(this.$wallClockNow), Boolean.valueOf(this.$closeOnOpen), ((EpgUiState) uiState.getValue()).combinedProfileId, this.$sourceName);
+            this.$viewModel.refreshDecoder(channel);
+            this.$callback.invoke(channel, Long.valueOf(this.$wallClockNow), Boolean.valueOf(this.$closeOnOpen), ((EpgUiState) uiState.getValue()).combinedProfileId, this.$sourceName);
         }
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

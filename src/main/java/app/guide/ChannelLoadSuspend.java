@@ -1,21 +1,21 @@
 package app.guide;
 
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import com.evvonia.domain.model.Channel;
-import app.playback.LoadResult;
-import app.flow.MutableStateFlow;
-import app.coroutines.Continuation;
-import app.intrinsics.CoroutineSingletons;
-import app.lambdas.SuspendLambda;
-import app.playback2.ResultKt;
-import app.text.StringUtils;
-import app.base.Unit;
+import app.playback.PlayerState;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * Folds a player load result into the filter state, but only while the captured channel is still
  * the current selection.
  */
-public final class ChannelLoadSuspend extends SuspendLambda implements SuspendFunction2 {
+public final class ChannelLoadSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Channel channel;
     public final LiveTvViewModel viewModel;
     public Object scope;
@@ -29,39 +29,39 @@ public final class ChannelLoadSuspend extends SuspendLambda implements SuspendFu
         this.channel = channel;
     }
 
-    @Override // app.functions.SuspendFunction2
+    @Override
     public final Object invoke(Object loadState, Object continuation) {
-        return ((ChannelLoadSuspend) create((Continuation) continuation, (LoadResult) loadState))
+        return ((ChannelLoadSuspend) create((PlayerState) loadState, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // app.lambdas.SuspendLambda
-    public final Continuation create(Continuation continuation, Object value) {
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
         ChannelLoadSuspend channelLoadSuspend = new ChannelLoadSuspend(
                 this.viewModel,
                 this.channelId,
                 this.channel,
                 continuation);
-        // The value given to create is the LoadResult, kept in scope for invokeSuspend.
+        // The value given to create is the PlayerState, kept in scope for invokeSuspend.
         channelLoadSuspend.scope = value;
         return channelLoadSuspend;
     }
 
-    @Override // app.lambdas.SuspendLambda
+    @Override
     public final Object invokeSuspend(Object result) {
         MutableStateFlow mutableStateFlow;
         Object value;
         EpgUiState state;
         boolean loading;
         String errorMessage;
-        LoadResult loadResult = (LoadResult) this.scope;
+        PlayerState loadResult = (PlayerState) this.scope;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         long id = this.channel.getId();
         LiveTvViewModel liveTvViewModel = this.viewModel;
         // A result for a channel that is no longer selected is ignored, so a late result cannot
         // overwrite newer state.
-        if (LiveTvViewModel.isCurrentSelection(liveTvViewModel, this.channelId, id)) {
+        if (liveTvViewModel.isCurrentPreview(this.channelId, id)) {
             // The state is reread and the write retried until compare-and-set succeeds, so
             // concurrent writes are not lost.
             do {
@@ -70,10 +70,10 @@ public final class ChannelLoadSuspend extends SuspendLambda implements SuspendFu
                 state = (EpgUiState) value;
                 // IDLE and BUFFERING count as loading; every other result, ERROR included, does
                 // not.
-                loading = loadResult == LoadResult.IDLE || loadResult == LoadResult.BUFFERING;
-                if (loadResult == LoadResult.ERROR) {
+                loading = loadResult == PlayerState.IDLE || loadResult == PlayerState.BUFFERING;
+                if (loadResult == PlayerState.ERROR) {
                     String currentMessage = state.previewErrorMessage;
-                    if (currentMessage == null || StringUtils.isBlank(currentMessage)) {
+                    if (currentMessage == null || StringsKt.isBlank(currentMessage)) {
                         // An ERROR with a null or blank stored message gets a message from a
                         // string resource instead.
                         errorMessage = liveTvViewModel.application.getString(2131821236);
@@ -84,7 +84,7 @@ public final class ChannelLoadSuspend extends SuspendLambda implements SuspendFu
                 }
                 // A non-error result clears the message; an ERROR keeps an existing non-blank
                 // message.
-                errorMessage = loadResult != LoadResult.ERROR ? null : state.previewErrorMessage;
+                errorMessage = loadResult != PlayerState.ERROR ? null : state.previewErrorMessage;
             } while (!mutableStateFlow.compareAndSet(value,
                     EpgUiState.copy(state, null, null, null, null, null, 0L, null, false, null, null, 0, false, null,
                     null, null, false, false, null, 0, 0, 0, null, false, 0L, 0L, 0L, null, null, false, null,

@@ -3,16 +3,20 @@ package app.guide;
 import app.commands.CommandHolder;
 import com.evvonia.domain.model.Channel;
 import com.evvonia.domain.model.Program;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class ChannelNavigateAction implements a8.a_2 {
+public final class ChannelNavigateAction implements Function0<Object> {
     public final Channel $channel;
-    public final d0.Y $clearPending;
+    public final MutableState $clearPending;
     public final CommandHolder $navigator;
     public final Program $program;
     public final boolean $useArchive;
     public final LiveTvViewModel $viewModel;
 
-    public ChannelNavigateAction(boolean z, LiveTvViewModel liveTvViewModel, Channel channel, Program program, CommandHolder commandHolder, d0.Y mutableState) {
+    public ChannelNavigateAction(boolean z, LiveTvViewModel liveTvViewModel, Channel channel, Program program, CommandHolder commandHolder, MutableState mutableState) {
         this.$useArchive = z;
         this.$viewModel = liveTvViewModel;
         this.$channel = channel;
@@ -22,20 +26,20 @@ public final class ChannelNavigateAction implements a8.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         LiveTvViewModel liveTvViewModel = this.$viewModel;
         boolean z = this.$useArchive;
         Channel channel = this.$channel;
         Program program = this.$program;
-        // The value held in clearPending must be a ProgramScheduleState or this cast fails. Only
+        // The value held in clearPending must be a ProgramReminderUiState or this cast fails. Only
         // useArchive together with isScheduled records the program as recent; every other case
         // hands a ChannelRecordingAction to the navigator's action.
-        if (z && ((ProgramScheduleState) this.$clearPending.getValue()).isScheduled) {
+        if (z && ((ProgramReminderUiState) this.$clearPending.getValue()).isScheduled) {
             liveTvViewModel.recordRecentProgram(channel, program);
         } else {
             ChannelRecordingAction channelRecordingAction = new ChannelRecordingAction(liveTvViewModel, channel, program, 0);
-            ((a8.c_2) this.$navigator.action).invoke(channelRecordingAction);
+            ((Function1) this.$navigator.action).invoke(channelRecordingAction);
         }
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

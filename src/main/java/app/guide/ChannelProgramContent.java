@@ -1,5 +1,12 @@
 package app.guide;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import com.evvonia.domain.model.Channel;
 import com.evvonia.domain.model.Program;
 
@@ -7,27 +14,27 @@ import com.evvonia.domain.model.Program;
  * Keeps every argument of showProgramDetails so h can call it again with the same values. The
  * second argument of h is ignored.
  */
-public final class ChannelProgramContent implements a8.e_2 {
+public final class ChannelProgramContent implements Function2<Object, Object, Object> {
     public final Channel channel;
     public final String channelName;
     public final int changed;
     public final int changed1;
     public final Program program;
     public final String title;
-    public final a8.a_2 onDismiss;
-    public final a8.a_2 onDetails;
-    public final a8.a_2 onWatch;
-    public final a8.a_2 onRecord;
-    public final a8.a_2 onRemind;
-    public final a8.a_2 onFavorite;
-    public final a8.a_2 onHide;
+    public final Function0 onDismiss;
+    public final Function0 onDetails;
+    public final Function0 onWatch;
+    public final Function0 onRecord;
+    public final Function0 onRemind;
+    public final Function0 onFavorite;
+    public final Function0 onHide;
     public final long timestamp;
 
     /**
      * Parameter order matches showProgramDetails one for one: title follows the watch, record and
      * remind callbacks, and the two trailing ints are flag words.
      */
-    public ChannelProgramContent(Channel channel, Program program, String str, long j, a8.a_2 function0, a8.a_2 function02, a8.a_2 function03, String str2, a8.a_2 function04, a8.a_2 function05, a8.a_2 function06, a8.a_2 function07, int i, int i2) {
+    public ChannelProgramContent(Channel channel, Program program, String str, long j, Function0 function0, Function0 function02, Function0 function03, String str2, Function0 function04, Function0 function05, Function0 function06, Function0 function07, int i, int i2) {
         this.channel = channel;
         this.program = program;
         this.channelName = str;
@@ -45,23 +52,23 @@ public final class ChannelProgramContent implements a8.e_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        d0.r_2 $composer = (d0.r_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        Composer $composer = (Composer) obj;
         // Bit 0 is forced on only in the first flag word; changed1 is passed through without it.
-        int $changed = d0.s_2.K(this.changed | 1);
-        int i = d0.s_2.K(this.changed1);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         Channel channel = this.channel;
         Program program = this.program;
         String channelName = this.channelName;
         long j = this.timestamp;
-        a8.a_2 function0 = this.onWatch;
-        a8.a_2 function02 = this.onRecord;
-        a8.a_2 function03 = this.onRemind;
+        Function0 function0 = this.onWatch;
+        Function0 function02 = this.onRecord;
+        Function0 function03 = this.onRemind;
         String str = this.title;
-        a8.a_2 function04 = this.onDetails;
-        a8.a_2 onHide = this.onHide;
-        a8.a_2 onDismiss = this.onDismiss;
+        Function0 function04 = this.onDetails;
+        Function0 onHide = this.onHide;
+        Function0 onDismiss = this.onDismiss;
         EpgScreenKt.showProgramDetails(channel, program, channelName, j, function0, function02, function03, str, function04, this.onFavorite, onHide, onDismiss, $composer, $changed, i);
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * The repository must be a PlaybackEngine; the cast throws otherwise.
  */
-private suspend fun channelProgramLoader(
+internal suspend fun channelProgramLoader(
     repository: ChannelRepository,
     viewModel: LiveTvViewModel,
     channelId: Long,
     channel: Channel
 ) {
     (repository as PlaybackEngine).streamUri.collectLatest { uri ->
-        viewModel.isCurrentSelection(channelId, channel.id) && uri != null
+        viewModel.isCurrentPreview(channelId, channel.id) && uri != null
     }
 }

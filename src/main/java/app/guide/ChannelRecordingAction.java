@@ -1,15 +1,15 @@
 package app.guide;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import com.evvonia.domain.model.Channel;
 import com.evvonia.domain.model.Program;
 import com.evvonia.domain.model.RecordingRecurrence;
-import app.base.Unit;
+import kotlin.Unit;
 
 /**
  * Runs one recording request on the view model for the captured channel and program.
  */
-public final class ChannelRecordingAction implements Function0 {
+public final class ChannelRecordingAction implements Function0<Object> {
     public final int kind;
     public final Channel channel;
     public final Program program;
@@ -22,8 +22,8 @@ public final class ChannelRecordingAction implements Function0 {
         this.program = program;
     }
 
-    @Override // app.functions.Function0
-    public final Object run() {
+    @Override
+    public final Object invoke() {
         switch (this.kind) {
             // Kind 0 goes through recordRecentProgram and sets no recurrence at all.
             case 0:

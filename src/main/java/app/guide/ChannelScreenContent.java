@@ -1,14 +1,14 @@
 package app.guide;
 
-import app.functions.Function0;
-import app.functions.Function1;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import com.evvonia.domain.model.Channel;
-import app.ui.TextStyle;
-import app.focus.FocusRequester;
-import app.runtime.Composer;
-import app.runtime.ComposeHelpers;
-import app.base.Unit;
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Captures every argument of one channel timeline row so renderChannelTimelineRow can be rerun
  * with the same inputs on recomposition.
  */
-public final class ChannelScreenContent implements SuspendFunction2 {
+public final class ChannelScreenContent implements Function2<Object, Object, Object> {
     public final Channel channel;
     public final FocusRequester modifier;
     public final boolean isSelected;
@@ -33,7 +33,7 @@ public final class ChannelScreenContent implements SuspendFunction2 {
     public final Function0 onClickAction;
     public final float spacing;
     public final float alpha;
-    public final TextStyle textStyle;
+    public final ScrollState textStyle;
     public final boolean showDetails;
     public final Function1 onSelect;
 
@@ -42,7 +42,7 @@ public final class ChannelScreenContent implements SuspendFunction2 {
      */
     public ChannelScreenContent(Channel channel, boolean isSelected, List programs, long startMillis, long endMillis,
                                 float progressWidth, float progressHeight, float cornerRadius, float spacing, GuideDensity colors,
-                                boolean showDetails, float alpha, TextStyle textStyle, FocusRequester modifier,
+                                boolean showDetails, float alpha, ScrollState textStyle, FocusRequester modifier,
                                 Function0 onClickAction, Function1 onClick, Function1 onLongClick, Function1 onFocus,
                                 Function1 onSelect, int changed) {
         this.channel = channel;
@@ -66,12 +66,12 @@ public final class ChannelScreenContent implements SuspendFunction2 {
         this.onSelect = onSelect;
     }
 
-    @Override // app.functions.SuspendFunction2
+    @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         // The flags come from a constant, so they never depend on what the caller reports as
         // changed.
-        int updatedFlags = ComposeHelpers.updateChangedFlags(1769473);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1769473);
         EpgScreenKt.renderChannelTimelineRow(this.channel, this.isSelected, this.programs, this.startMillis, this.endMillis,
                 this.progressWidth, this.progressHeight, this.cornerRadius, this.spacing, this.colors, this.showDetails,
                 this.alpha, this.textStyle, this.modifier, this.onClickAction, this.onClick, this.onLongClick,

@@ -1,11 +1,11 @@
 package app.guide;
 
-import app.functions.Function0;
-import app.functions.ActionHandler;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function5;
 import com.evvonia.domain.model.Channel;
-import app.runtime.MutableState;
-import app.runtime.StateHolder;
-import app.base.Unit;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
 
 import java.util.Map;
 
@@ -13,13 +13,13 @@ import java.util.Map;
  * Runs when a channel is chosen: a restricted channel goes back through selection with a pending
  * PlayChannel, any other is handed to onNotFound.
  */
-public final class ChannelUpdateAction implements Function0 {
+public final class ChannelUpdateAction implements Function0<Object> {
     public final long timeMillis;
     public final MutableState stateA;
     public final Channel channel;
     public final String query;
     public final LiveTvViewModel viewModel;
-    public final ActionHandler onNotFound;
+    public final Function5 onNotFound;
     public final Map schedules;
     public final boolean isRecording;
     public final MutableState stateB;
@@ -27,7 +27,7 @@ public final class ChannelUpdateAction implements Function0 {
     public final MutableState stateD;
 
     public ChannelUpdateAction(Channel channel, Map schedules, String query, LiveTvViewModel viewModel,
-                               ActionHandler onNotFound, long timeMillis, boolean isRecording,
+                               Function5 onNotFound, long timeMillis, boolean isRecording,
                                MutableState stateA, MutableState stateB,
                                MutableState stateC, MutableState stateD) {
         this.channel = channel;
@@ -43,11 +43,11 @@ public final class ChannelUpdateAction implements Function0 {
         this.stateD = stateD;
     }
 
-    @Override // app.functions.Function0
-    public final Object run() {
+    @Override
+    public final Object invoke() {
         // stateA is read when run executes, so the parental level and profile id are current
         // values, not ones captured at construction.
-        StateHolder state = this.stateA;
+        State state = this.stateA;
         if (EpgScreenKt.isChannelRestricted(this.channel, this.schedules, ((EpgUiState) state.getValue()).parentalControlLevel)) {
             PlayChannel playChannel = new PlayChannel(this.channel, this.query);
             MutableState stateC = this.stateC;
@@ -56,8 +56,8 @@ public final class ChannelUpdateAction implements Function0 {
         } else {
             // The view model is asked to stop this channel before the handler runs; a restricted
             // channel skips both steps.
-            this.viewModel.stopIfCurrent(this.channel);
-            ActionHandler actionHandler = this.onNotFound;
+            this.viewModel.refreshDecoder(this.channel);
+            Function5 actionHandler = this.onNotFound;
             Channel channel = this.channel;
             Long startTime = this.timeMillis;
             Boolean recording = this.isRecording;

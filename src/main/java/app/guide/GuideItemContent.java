@@ -1,23 +1,30 @@
 package app.guide;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import java.util.List;
 
 /**
  * Keeps the arguments of showCategoryPicker so h can call it again with the same values. The
  * second argument of h is ignored.
  */
-public final class GuideItemContent implements a8.e_2 {
+public final class GuideItemContent implements Function2<Object, Object, Object> {
     public final int changed;
     public final List<String> categories;
-    public final a8.c_2 onDismiss;
-    public final a8.a_2 onPick;
+    public final Function1 onDismiss;
+    public final Function0 onPick;
     public final long selectedCategoryId;
     public final int selectedIndex;
 
     /**
      * Parameters arrive in the same order that showCategoryPicker takes them.
      */
-    public GuideItemContent(List list, long j, int i, a8.a_2 function0, a8.c_2 function1, int i2) {
+    public GuideItemContent(List list, long j, int i, Function0 function0, Function1 function1, int i2) {
         this.categories = list;
         this.selectedCategoryId = j;
         this.selectedIndex = i;
@@ -27,11 +34,11 @@ public final class GuideItemContent implements a8.e_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        d0.r_2 $composer = (d0.r_2) obj;
-        int $changed = d0.s_2.K(this.changed | 1);
-        a8.a_2 function0 = this.onPick;
+    public final Object invoke(Object obj, Object obj2) {
+        Composer $composer = (Composer) obj;
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        Function0 function0 = this.onPick;
         EpgScreenKt.showCategoryPicker(this.categories, this.selectedCategoryId, this.selectedIndex, function0, this.onDismiss, $composer, $changed);
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package app.guide
 
 import android.app.Application
+import android.content.Context
+import com.evvonia.app.R
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.library.flow.PreferencesRepository as UserSettingsRepository
@@ -8,6 +10,8 @@ import catchup.CatchUpSupport
 import com.evvonia.app.SwitchingProvider
 import com.evvonia.domain.model.Category
 import com.evvonia.domain.model.Channel
+import com.evvonia.domain.model.CombinedM3uProfile
+import com.evvonia.domain.model.CombinedM3uProfileMember
 import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.Favorite
 import com.evvonia.domain.model.Program
@@ -28,6 +32,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -35,8 +40,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.recording.ParentalControlManager
 import app.recording.ProgramReminderManager
-import manager.RecordingManager
-import player.PlayerEngine
+import app.recording.EpgSettingsStore
+import app.playback.PlaybackEngine
 import app.plugin.PluginManager
 import app.livepreview.LivePreviewHandoffController
 import repository.ChannelRepository
@@ -46,7 +51,7 @@ import repository.EpgRepository
 import repository.EpgSourceRepository
 import repository.FavoriteRepository
 import repository.ProviderRepository
-import session.SessionStore
+import library.LibrarySettingsAdapter
 import util.ChannelName
 
 /**
@@ -56,29 +61,29 @@ import util.ChannelName
 @OptIn(ExperimentalCoroutinesApi::class)
 @HiltViewModel
 class LiveTvViewModel @Inject constructor(
-    private val providerRepository: ProviderRepository,
-    private val combinedM3uRepository: CombinedM3uRepository,
-    private val channelRepository: ChannelRepository,
+    val providerRepository: ProviderRepository,
+    val combinedM3uRepository: CombinedM3uRepository,
+    val channelRepository: ChannelRepository,
     private val epgRepository: EpgRepository,
-    private val epgSourceRepository: EpgSourceRepository,
-    private val favoriteRepository: FavoriteRepository,
-    private val preferencesRepository: UserSettingsRepository,
-    private val parentalControlManager: ParentalControlManager,
-    private val programReminderManager: ProgramReminderManager,
+    val epgSourceRepository: EpgSourceRepository,
+    val favoriteRepository: FavoriteRepository,
+    val preferencesRepository: UserSettingsRepository,
+    val parentalControlManager: ParentalControlManager,
+    val programReminderManager: ProgramReminderManager,
     private val mediaSessionController: android.support.v4.media.session.o_2,
-    private val sessionStore: SessionStore,
-    private val recordingManager: RecordingManager,
-    private val playerEngineProvider: SwitchingProvider,
-    private val pluginManager: PluginManager,
-    private val livePreviewHandoffManager: LivePreviewHandoffController,
-    private val application: Application
+    private val sessionStore: LibrarySettingsAdapter,
+    private val recordingManager: EpgSettingsStore,
+    val playerEngineProvider: SwitchingProvider<*>,
+    val pluginManager: PluginManager,
+    val livePreviewHandoffManager: LivePreviewHandoffController,
+    @JvmField val application: Application
 ) : ViewModel() {
 
     var overlayJob: Job? = null
     var programJob: Job? = null
     var pendingPageDeferred: Deferred<ProgramLoad>? = null
     var loadJob: Job? = null
-    var activePlayerInstance: PlayerEngine? = null
+    var activePlayerInstance: PlaybackEngine? = null
     /**
      * Incremented on every stop or hand-off; async preview work captures it and compares it
      * through isCurrentPreview.
@@ -88,11 +93,11 @@ class LiveTvViewModel @Inject constructor(
     var epgJob: Job? = null
 
     private val _state = MutableStateFlow(
-        GuideState.DEFAULT_ANCHOR_TIME.let { anchorTime ->
-            GuideState(
-                provider = null,
-                providerName = "",
+        EpgUiState.createdAtMillis.let { anchorTime ->
+            EpgUiState(
+                currentProviderName = null,
                 providerSourceLabel = "",
+                providerArchiveSummary = "",
                 combinedProfileId = null,
                 categories = emptyList(),
                 selectedCategoryId = ALL_CATEGORY_ID,
@@ -116,20 +121,23 @@ class LiveTvViewModel @Inject constructor(
                 guideAnchorTime = anchorTime,
                 guideWindowStart = anchorTime - 3_600_000L,
                 guideWindowEnd = anchorTime + 21_600_000L,
-                selectedChannel = null,
-                pendingProgramAction = null,
-                isProgramDetailsVisible = false,
-                previewEngine = null,
-                isPreviewPlaying = false,
-                previewError = null,
+                recordingMessage = null,
+                pendingRecordingConflict = null,
+                hasMoreChannels = false,
+                previewPlayerEngine = null,
+                isPreviewLoading = false,
+                previewErrorMessage = null,
                 previewChannelId = null
             )
         }
     )
-    val stateFlow: StateFlow<GuideState> = _state.asStateFlow()
+    val stateFlow: StateFlow<EpgUiState> = _state.asStateFlow()
+
+    /** The guide state under the name the Java pieces use (they update it with compareAndSet). */
+    @JvmField val filterState: MutableStateFlow<EpgUiState> = _state
 
     private val selectedCategoryIdFlow = MutableStateFlow(ALL_CATEGORY_ID)
-    private val browseTimeFlow = MutableStateFlow(System.currentTimeMillis())
+    val browseTimeFlow = MutableStateFlow(System.currentTimeMillis())
     private val isRefreshingFlow = MutableStateFlow(false)
     private val channelModeFlow = MutableStateFlow(GuideChannelMode.ALL)
     private val densityFlow = MutableStateFlow(GuideDensity.COMPACT)
@@ -137,17 +145,19 @@ class LiveTvViewModel @Inject constructor(
     private val searchQueryFlow = MutableStateFlow("")
     private val focusChannelIdFlow = MutableStateFlow<Long?>(null)
     private val refreshCounter = MutableStateFlow(0)
-    private val contentState = MutableStateFlow<EpgScheduleData?>(null)
+    val contentState = MutableStateFlow<EpgScheduleData?>(null)
 
-    private val overlayState = MutableStateFlow(ProgramReminderUiState())
-    val overlayStateFlow: StateFlow<ProgramReminderUiState> = overlayState.asStateFlow()
+    val overlayState = MutableStateFlow(EpgOverrideUiState())
+    val overlayStateFlow: StateFlow<EpgOverrideUiState> = overlayState.asStateFlow()
 
-    private val programFilterState = MutableStateFlow(EpgOverrideUiState())
-    val programFilterStateFlow: StateFlow<EpgOverrideUiState> = programFilterState.asStateFlow()
+    val programFilterState = MutableStateFlow(ProgramReminderUiState())
+    val programFilterStateFlow: StateFlow<ProgramReminderUiState> = programFilterState.asStateFlow()
 
     var pendingSelection: Any? = emptyMap<String, List<Program>>()
 
     init {
+        // The guide follows the active live source (a provider or a combined source).
+        viewModelScope.launch { observeActiveSource() }
         viewModelScope.launch {
             // collectLatest cancels the previous load when a filter or the layout changes. Nothing
             // happens until a schedule has been published.
@@ -158,12 +168,12 @@ class LiveTvViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            // Search and channel mode are applied to the published schedule without reloading it.
-            // Empty channels are kept (hideEmpty is false).
-            combine(contentState.filterNotNull(), searchQueryFlow, channelModeFlow) { data, query, mode ->
-                Triple(data, query, mode)
-            }.collectLatest { (data, query, mode) ->
-                val selection = cachedFilterChannels(data, query, false, mode)
+            // Search, channel mode and "scheduled only" are applied to the published schedule
+            // without reloading it. Empty channels are kept unless only scheduled ones are asked for.
+            combine(contentState.filterNotNull(), searchQueryFlow, isRefreshingFlow, channelModeFlow, densityFlow, ::GuidePresentationState)
+                .collectLatest { (snapshot, query, scheduledOnly, mode) ->
+                val data = snapshot ?: return@collectLatest
+                val selection = cachedFilterChannels(data, query, scheduledOnly, mode)
                 _state.update {
                     it.copy(
                         channels = selection.channels,
@@ -172,7 +182,21 @@ class LiveTvViewModel @Inject constructor(
                         channelsWithSchedule = selection.nowCount,
                         isGuideStale = selection.isDenied,
                         programSearchQuery = query,
-                        selectedChannelMode = mode
+                        selectedChannelMode = mode,
+                        showScheduledOnly = scheduledOnly,
+                        currentProviderName = data.providerName,
+                        providerSourceLabel = data.sourceLabel,
+                        providerArchiveSummary = data.archiveSummary,
+                        categories = data.categories,
+                        selectedCategoryId = data.categoryId,
+                        parentalControlLevel = data.parentalLevel,
+                        showFavoritesOnly = data.favoritesOnly,
+                        favoriteChannelIds = data.favoriteIds,
+                        isInitialLoading = false,
+                        isRefreshing = false,
+                        failedScheduleCount = data.missingCount,
+                        lastUpdatedAt = data.loadedAt,
+                        hasMoreChannels = data.hasMore,
                     )
                 }
             }
@@ -359,7 +383,7 @@ class LiveTvViewModel @Inject constructor(
      * Both the token and the channel must match, so a late result from an earlier preview, or for
      * another channel, is ignored.
      */
-    private fun isCurrentPreview(token: Long, channelId: Long): Boolean {
+    fun isCurrentPreview(token: Long, channelId: Long): Boolean {
         if (token == playbackToken) {
             val previewChannelId = _state.value.previewChannelId
             if (previewChannelId != null && previewChannelId == channelId) {
@@ -584,7 +608,7 @@ class LiveTvViewModel @Inject constructor(
             } else {
                 null
             }
-            parentalControlManager.saveLastLiveCategory(provider.providerId, savedId)
+            parentalControlManager.setActiveCategory(provider.providerId, savedId)
         }
         selectedCategoryIdFlow.value = categoryId
     }
@@ -601,10 +625,10 @@ class LiveTvViewModel @Inject constructor(
             val current = programFilterState.value
             // The toggle direction is read before the state is re-targeted at this program.
             // isScheduled flips only after the reminder call returns.
-            val wasScheduled = current.isFor(providerId, program.startTime, channelIdStr, program.title) &&
+            val wasScheduled = current.matches(providerId, program.startTime, channelIdStr, program.title) &&
                 current.isScheduled
             programFilterState.update {
-                it.forProgram(providerId, channelIdStr, program.title, program.startTime)
+                it.scheduled(providerId, channelIdStr, program.title, program.startTime)
             }
             viewModelScope.launch {
                 if (wasScheduled) {
@@ -612,7 +636,7 @@ class LiveTvViewModel @Inject constructor(
                 } else {
                     programReminderManager.scheduleReminder(channel, program)
                 }
-                programFilterState.update { it.copy(isScheduled = !wasScheduled) }
+                programFilterState.update { it.copy(isScheduled = !wasScheduled, isLoading = false) }
             }
         }
     }
@@ -723,7 +747,7 @@ class LiveTvViewModel @Inject constructor(
         activePlayerInstance = null
 
         _state.update {
-            it.copy(previewEngine = null, isPreviewPlaying = false, previewError = null, previewChannelId = null)
+            it.copy(previewPlayerEngine = null, isPreviewLoading = false, previewErrorMessage = null, previewChannelId = null)
         }
     }
 
@@ -736,11 +760,11 @@ class LiveTvViewModel @Inject constructor(
 
     fun clearOverlay() {
         overlayJob?.cancel()
-        overlayState.value = ProgramReminderUiState()
+        overlayState.value = EpgOverrideUiState()
     }
 
     fun resetFilterState() {
-        _state.update { it.copy(pendingProgramAction = null) }
+        _state.update { it.copy(pendingRecordingConflict = null) }
     }
 
     override fun onCleared() {
@@ -767,7 +791,7 @@ class LiveTvViewModel @Inject constructor(
         // case falls through to stopPlayback.
         if (session != null &&
             _state.value.previewChannelId == channel.id &&
-            livePreviewHandoffManager.isActive(channel.id, session)
+            livePreviewHandoffManager.markPendingFullscreen(channel.id, session)
         ) {
             // The preview engine was handed off to the player, so it is detached without being released.
             playbackToken += 1L
@@ -778,7 +802,7 @@ class LiveTvViewModel @Inject constructor(
             activePlayerInstance = null
 
             _state.update {
-                it.copy(previewEngine = null, isPreviewPlaying = false, previewError = null, previewChannelId = null)
+                it.copy(previewPlayerEngine = null, isPreviewLoading = false, previewErrorMessage = null, previewChannelId = null)
             }
             return
         }
@@ -905,17 +929,17 @@ class LiveTvViewModel @Inject constructor(
         val channelIdStr = program.channelId
         if (providerId > 0L && channelIdStr.isNotBlank()) {
             programFilterState.update {
-                it.forProgram(providerId, channelIdStr, program.title, program.startTime)
+                it.scheduled(providerId, channelIdStr, program.title, program.startTime)
             }
             viewModelScope.launch {
                 // The reminder state shown comes from the reminder manager, not from local state.
                 val scheduled = programReminderManager.isScheduled(providerId, channelIdStr, program.startTime)
-                programFilterState.update { it.copy(isScheduled = scheduled) }
+                programFilterState.update { it.copy(isScheduled = scheduled, isLoading = false) }
             }
             return
         }
         // Without a provider or channel id, any previous program selection is cleared.
-        programFilterState.value = EpgOverrideUiState()
+        programFilterState.value = ProgramReminderUiState()
     }
 
     private fun favoritesFlow(providerIds: List<Long>): Flow<List<Favorite>> {
@@ -928,6 +952,176 @@ class LiveTvViewModel @Inject constructor(
 
     fun incrementRefreshCounter() {
         refreshCounter.update { it + 1 }
+    }
+
+    // ---- Members the guide's screen and pieces call (not in the first commit's file) ----
+
+    /** The filters under the names the guide's actions set (ActionDispatcher, CallbackDispatcher). */
+    val searchQuery: MutableStateFlow<String> get() = searchQueryFlow
+    val channelMode: MutableStateFlow<GuideChannelMode> get() = channelModeFlow
+    val density: MutableStateFlow<GuideDensity> get() = densityFlow
+    val showFavoritesOnly: MutableStateFlow<Boolean?> get() = showFavoritesOnlyFlow
+
+    /** "Scheduled only": only channels with programmes in the window are listed. */
+    val isRefreshing: MutableStateFlow<Boolean> get() = isRefreshingFlow
+
+    val context: Context get() = application
+
+    /** Loads the guide again from the tables. */
+    fun refresh() {
+        incrementRefreshCounter()
+    }
+
+    fun dismissEpgOverride() {
+        clearOverlay()
+    }
+
+    /** The filters the guide is loaded with. */
+    internal fun observeFilters(): Flow<GuideFilters> = getPages().map { it.first }
+
+    internal fun mergeProviderData(
+        channels: List<Channel>,
+        categories: List<Category>,
+        favorites: List<Favorite>,
+        hidden: Set<Long>,
+    ): ProviderGuideData = ProviderGuideData(channels, categories, favorites.map { it.contentId }.toSet(), hidden)
+
+    internal fun withLiveTvSettings(data: ProviderGuideData, parentalLevel: Int): ProviderGuideData =
+        data.copy(parentalLevel = parentalLevel)
+
+    internal fun withLocks(filters: GuideFilters, unlockedCategoryIds: Set<Long>): Pair<GuideFilters, Set<Long>> =
+        filters to unlockedCategoryIds
+
+    internal fun buildProviderContent(data: ProviderGuideData, activeFilters: Pair<GuideFilters, Set<Long>>): GuideContent =
+        GuideContent(data, activeFilters.first, activeFilters.second)
+
+    /**
+     * Publishes the provider's guide: its categories (Favourites, All channels, the categories it
+     * lists but the hidden ones), the category asked for or the first one that may be shown, that
+     * category's channels and the programmes of the first page in the window around the browse time.
+     */
+    internal suspend fun publishProviderContent(provider: Provider, content: GuideContent) {
+        val data = content.data
+        val categories = buildCategoryList(
+            data.categories.filter { it.id !in data.hiddenCategoryIds },
+            listOf(favoritesCategory(data.favoriteIds.size)),
+            true,
+        )
+        publishCategory(provider.id, provider.name, application.getString(sourceLabelOf(provider.type)), categories, content) { categoryId, favoritesOnly ->
+            if (categoryId == FAVORITES_CATEGORY_ID) {
+                observeChannelPage(provider.id, categoryId, true).first()
+            } else {
+                ChannelPage(
+                    fetchFilteredChannels(provider.id, categoryId, data.parentalLevel, data.hiddenCategoryIds, favoritesOnly, data.favoriteIds),
+                    data.favoriteIds,
+                )
+            }
+        }
+    }
+
+    /** The members of combined source [profileId] (CombinedProfileMembersCoroutine). */
+    internal fun combinedMembers(profileId: Long): Flow<List<CombinedM3uProfileMember>> =
+        flow { combinedProfileMembersCoroutine(this@LiveTvViewModel, profileId) }
+
+    /** The channels of the enabled members, with the ids of their favourite ones. */
+    internal fun combinedPrograms(members: List<CombinedM3uProfileMember>): Flow<ChannelPage> {
+        val providerIds = members.filter { it.enabled }.map { it.providerId }
+        if (providerIds.isEmpty()) return flowOf(ChannelPage(emptyList(), emptySet()))
+        return combine(providerIds.map { channelRepository.observeChannels(it) }) { lists -> lists.toList().flatten() }
+            .combine(favoritesFlow(providerIds)) { channels, favorites -> ChannelPage(channels, favorites.map { it.contentId }.toSet()) }
+    }
+
+    /** A combined source's content: its members' channels, with their categories merged by name. */
+    internal fun buildCombinedContent(
+        profile: CombinedM3uProfile?,
+        members: List<CombinedM3uProfileMember>,
+        page: ChannelPage,
+        filters: GuideFilters,
+    ): GuideContent {
+        val enabled = members.filter { it.enabled }.map { it.providerId }.toSet()
+        val channels = page.channels.filter { it.providerId in enabled }
+        val categories = channels.groupBy { it.categoryName.orEmpty() }.filterKeys { it.isNotBlank() }.entries
+            .mapIndexed { index, (name, list) -> Category(id = index + 1L, name = name, type = ContentType.LIVE, count = list.size) }
+        return GuideContent(ProviderGuideData(channels, categories, page.favoriteIds, emptySet()), filters, emptySet(), profile?.name.orEmpty())
+    }
+
+    internal fun applyLiveTvSettings(content: GuideContent, parentalLevel: Int): GuideContent =
+        content.copy(data = withLiveTvSettings(content.data, parentalLevel))
+
+    /** Publishes a combined source's guide as one provider (id 0) whose channels come from several. */
+    internal suspend fun publishCombinedContent(profileId: Long, content: GuideContent) {
+        val data = content.data
+        val categories = buildCategoryList(data.categories, listOf(favoritesCategory(data.favoriteIds.size)), true)
+        val nameById = data.categories.associate { it.id to it.name }
+        publishCategory(0L, content.name, application.getString(sourceLabelOf(ProviderType.M3U)), categories, content) { categoryId, favoritesOnly ->
+            val channels = data.channels.filter { channel ->
+                when {
+                    categoryId == FAVORITES_CATEGORY_ID || favoritesOnly -> channel.id in data.favoriteIds
+                    categoryId == ALL_CATEGORY_ID -> true
+                    else -> channel.categoryName == nameById[categoryId]
+                }
+            }
+            ChannelPage(channels, data.favoriteIds)
+        }
+    }
+
+    private suspend fun publishCategory(
+        providerId: Long,
+        providerName: String,
+        sourceLabel: String,
+        categories: List<Category>,
+        content: GuideContent,
+        loadPage: suspend (categoryId: Long, favoritesOnly: Boolean) -> ChannelPage,
+    ) {
+        val data = content.data
+        val filters = content.filters
+        val categoryId = pickCategoryId(filters.categoryId, categories, data.parentalLevel, content.unlockedCategoryIds, true)
+        val favoritesOnly = filters.favoritesOnly == true || categoryId == FAVORITES_CATEGORY_ID
+        val request = GuideRequest(
+            categoryId,
+            data.parentalLevel,
+            favoritesOnly,
+            System.currentTimeMillis(),
+            filters.browseTime - 3_600_000L,
+            filters.browseTime + 21_600_000L,
+            data.hiddenCategoryIds,
+        )
+        val page = loadPage(categoryId, favoritesOnly)
+        val programs = loadPrograms(request.windowStart, request.windowEnd, page.channels.take(PAGE_SIZE))
+        val archived = page.channels.count { it.catchUpSupported }
+        val archiveSummary = if (archived == 0) "" else application.getString(R.string.guide_catch_up_channels, archived)
+        publishSchedule(providerId, providerName, sourceLabel, archiveSummary, categories, request, page, programs)
+    }
+
+    private fun favoritesCategory(count: Int) =
+        Category(id = FAVORITES_CATEGORY_ID, name = application.getString(R.string.guide_category_favourites), type = ContentType.LIVE, count = count)
+
+    private fun sourceLabelOf(type: ProviderType): Int = when (type) {
+        ProviderType.XTREAM_CODES -> R.string.provider_type_xtream
+        ProviderType.STALKER_PORTAL -> R.string.provider_type_stalker
+        ProviderType.M3U -> R.string.provider_type_m3u_url
+    }
+
+    /**
+     * Plays [channel] in the preview pane: a new playback token, the preview engine (made on first
+     * use and kept), the state marked loading, then the stream started and its errors followed
+     * (the channel click of ScreenActionHandler mode 1, which waits with that file). A click on the
+     * channel already previewed does nothing.
+     */
+    fun previewChannel(channel: Channel) {
+        val current = _state.value
+        if (current.previewChannelId == channel.id && current.previewPlayerEngine != null) return
+        val nextToken = playbackToken + 1L
+        playbackToken = nextToken
+        val player = activePlayerInstance ?: (playerEngineProvider.get() as PlaybackEngine).also { activePlayerInstance = it }
+        prefetchJob?.cancel()
+        epgJob?.cancel()
+        _state.update {
+            it.copy(previewPlayerEngine = player, isPreviewLoading = true, previewErrorMessage = null, previewChannelId = channel.id)
+        }
+        prefetchJob = viewModelScope.launch { channelProgramLoader(player, this@LiveTvViewModel, nextToken, channel) }
+        epgJob = viewModelScope.launch { nowPlayingLoader(player, this@LiveTvViewModel, nextToken, channel) }
+        viewModelScope.launch { PlaybackStarter(this@LiveTvViewModel, channel, nextToken, player).run() }
     }
 
     private companion object {

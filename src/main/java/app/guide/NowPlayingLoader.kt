@@ -11,15 +11,15 @@ import kotlinx.coroutines.flow.update
  * Errors apply only while this channel is the current selection, so late errors from a previous
  * channel are ignored.
  */
-private suspend fun nowPlayingLoader(
+internal suspend fun nowPlayingLoader(
     repository: ChannelRepository,
     viewModel: LiveTvViewModel,
     channelId: Long,
     channel: Channel
 ) {
-    (repository as PlaybackEngine).playbackErrors.collectLatest { result ->
-        if (viewModel.isCurrentSelection(channelId, channel.id) && result != null) {
-            viewModel.uiStateFlow.update { state ->
+    (repository as PlaybackEngine).errors.collectLatest { result ->
+        if (viewModel.isCurrentPreview(channelId, channel.id) && result != null) {
+            viewModel.filterState.update { state ->
                 val message = result.message.ifBlank {
                     viewModel.context.getString(R.string.remote_channel_load_failed)
                 }

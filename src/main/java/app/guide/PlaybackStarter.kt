@@ -22,12 +22,12 @@ internal class PlaybackStarter(
     suspend fun run() {
         when (val result = viewModel.channelRepository.fetchStream(channel)) {
             is Result.Success -> {
-                if (!viewModel.isCurrentSelection(requestToken, channel.id)) return
+                if (!viewModel.isCurrentPreview(requestToken, channel.id)) return
                 val resolved = viewModel.pluginManager.resolveStreamInfo(result.data)
                 val streamInfo: StreamInfo = when (resolved) {
                     is Result.Success -> resolved.data
                     is Result.Error -> {
-                        if (!viewModel.isCurrentSelection(requestToken, channel.id)) return
+                        if (!viewModel.isCurrentPreview(requestToken, channel.id)) return
                         // A blank error message falls back to the generic playback error string.
                         val msg = resolved.message.ifBlank { viewModel.context.getString(R.string.epg_playback_error) }
                         viewModel.filterState.update { current ->
@@ -41,7 +41,7 @@ internal class PlaybackStarter(
                 }
 
                 // The selection may have changed while the stream was being resolved.
-                if (!viewModel.isCurrentSelection(requestToken, channel.id)) return
+                if (!viewModel.isCurrentPreview(requestToken, channel.id)) return
                 // The engine is stopped and made ready before the new source is set, so the source
                 // is never set on an engine still playing the old stream.
                 playerEngine.stop()
@@ -49,10 +49,10 @@ internal class PlaybackStarter(
                 playerEngine.setSource(streamInfo)
                 playerEngine.setVolume(1f)
                 playerEngine.play()
-                viewModel.livePreviewHandoffManager.handoff(channel, streamInfo, playerEngine, Screen.GUIDE)
+                viewModel.livePreviewHandoffManager.startSession(channel, streamInfo, playerEngine, Screen.GUIDE)
             }
             is Result.Error -> {
-                if (!viewModel.isCurrentSelection(requestToken, channel.id)) return
+                if (!viewModel.isCurrentPreview(requestToken, channel.id)) return
                 viewModel.filterState.update { current ->
                     current.copy(isPreviewLoading = false, previewErrorMessage = result.message)
                 }

@@ -1,21 +1,28 @@
 package app.guide;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Both kinds show the same override dialog, and the int i is ignored.
  */
-public final class ProgramActionContent implements a8.e_2 {
+public final class ProgramActionContent implements Function2<Object, Object, Object> {
     public final int kind;
-    public final a8.a_2 onCancel;
-    public final a8.a_2 onClear;
-    public final a8.c_2 onSave;
-    public final a8.c_2 onSearch;
+    public final Function0 onCancel;
+    public final Function0 onClear;
+    public final Function1 onSave;
+    public final Function1 onSearch;
     public final EpgOverrideUiState state;
 
     /**
      * onSaveSchedule is stored as onSave, onSaveSearch as onSearch and onRequestReminder as
      * onClear. The dialog receives them after onCancel, in that order.
      */
-    public ProgramActionContent(EpgOverrideUiState state, a8.a_2 onCancel, a8.c_2 onSaveSchedule, a8.c_2 onSaveSearch, a8.a_2 onRequestReminder, int i, int i2) {
+    public ProgramActionContent(EpgOverrideUiState state, Function0 onCancel, Function1 onSaveSchedule, Function1 onSaveSearch, Function0 onRequestReminder, int i, int i2) {
         this.kind = i2;
         this.state = state;
         this.onCancel = onCancel;
@@ -25,22 +32,22 @@ public final class ProgramActionContent implements a8.e_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                d0.r_2 $composer = (d0.r_2) obj;
-                int $changed = d0.s_2.K(1);
-                a8.c_2 function1 = this.onSearch;
-                a8.a_2 onClear = this.onClear;
+                Composer $composer = (Composer) obj;
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
+                Function1 function1 = this.onSearch;
+                Function0 onClear = this.onClear;
                 EpgScreenKt.showEpgOverrideDialog(this.state, this.onCancel, this.onSave, function1, onClear, $composer, $changed);
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             default:
-                d0.r_2 $composer2 = (d0.r_2) obj;
-                int $changed2 = d0.s_2.K(1);
-                a8.c_2 function12 = this.onSearch;
-                a8.a_2 onClear2 = this.onClear;
+                Composer $composer2 = (Composer) obj;
+                int $changed2 = RecomposeScopeImplKt.updateChangedFlags(1);
+                Function1 function12 = this.onSearch;
+                Function0 onClear2 = this.onClear;
                 EpgScreenKt.showEpgOverrideDialog(this.state, this.onCancel, this.onSave, function12, onClear2, $composer2, $changed2);
-                return L7.A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

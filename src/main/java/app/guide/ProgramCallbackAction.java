@@ -1,15 +1,15 @@
 package app.guide;
 
-import app.functions.Function0;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import com.evvonia.domain.model.Program;
-import app.base.Unit;
+import kotlin.Unit;
 
 /**
  * Hands the program to the callback when run; both kinds do the same, so kind only tells instances
  * apart.
  */
-public final class ProgramCallbackAction implements Function0 {
+public final class ProgramCallbackAction implements Function0<Object> {
     public final int kind;
     public final Function1 callback;
     public final Program program;
@@ -20,8 +20,8 @@ public final class ProgramCallbackAction implements Function0 {
         this.program = program;
     }
 
-    @Override // app.functions.Function0
-    public final Object run() {
+    @Override
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 this.callback.invoke(this.program);

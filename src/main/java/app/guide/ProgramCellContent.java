@@ -7,6 +7,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import worker.CloseHelper;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.res.StringResources_androidKt;
+import app.commands.CommandHolder;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function6;
+import kotlin.text.StringsKt;
 
 /**
  * Content of a program's detail view for one channel/program pair. Every action lambda is cached
@@ -14,23 +23,23 @@ import worker.CloseHelper;
  * recompositions reuse the same instances.
  */
 public final class ProgramCellContent implements Function2 {
-    public final L7.k_2 channelProgramPair;
+    public final Pair channelProgramPair;
     public final LiveTvViewModel viewModel;
     public final Map programStates;
-    public final d0.Y uiState;
-    public final d0.Y selectedState;
-    public final d0.Y focusState;
+    public final MutableState uiState;
+    public final MutableState selectedState;
+    public final MutableState focusState;
     public final String lookupKey;
-    public final a8.h_2 onClick;
+    public final Function5 onClick;
     public final long nowMillis;
     public final boolean isEnabled;
-    public final a8.i onSelect;
-    public final A3.x_2 scrollState;
-    public final d0.Y filterState;
-    public final d0.Y contextState;
-    public final d0.Y dialogState;
+    public final Function6 onSelect;
+    public final CommandHolder scrollState;
+    public final MutableState filterState;
+    public final MutableState contextState;
+    public final MutableState dialogState;
 
-    public ProgramCellContent(L7.k_2 channelProgramPair, LiveTvViewModel viewModel, Map programStates, d0.Y uiState, d0.Y selectedState, d0.Y focusState, String lookupKey, a8.h_2 onClick, long nowMillis, boolean isEnabled, a8.i onSelect, A3.x_2 scrollState, d0.Y filterState, d0.Y contextState, d0.Y dialogState) {
+    public ProgramCellContent(Pair channelProgramPair, LiveTvViewModel viewModel, Map programStates, MutableState uiState, MutableState selectedState, MutableState focusState, String lookupKey, Function5 onClick, long nowMillis, boolean isEnabled, Function6 onSelect, CommandHolder scrollState, MutableState filterState, MutableState contextState, MutableState dialogState) {
         this.channelProgramPair = channelProgramPair;
         this.viewModel = viewModel;
         this.programStates = programStates;
@@ -50,14 +59,14 @@ public final class ProgramCellContent implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        d0.r_2 composer = (d0.r_2) p1;
+        Composer composer = (Composer) p1;
         int changed = (Integer) p2;
         // When (changed & 3) equals 2 the body may be skipped, and the else branch calls V()
         // instead.
-        if (composer.S(changed & 1, (changed & 3) != 2)) {
-            L7.k_2 channelProgramPair = this.channelProgramPair;
-            Channel channel = (Channel) channelProgramPair.m;
-            Program program = (Program) channelProgramPair.n;
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            Pair channelProgramPair = this.channelProgramPair;
+            Channel channel = (Channel) channelProgramPair.getFirst();
+            Program program = (Program) channelProgramPair.getSecond();
             // the program's provider id, falling back to the channel's when not set
             Long orNull = program.getProviderId();
             // Zero or negative ids count as unset, so a program provider id of 0 falls back to the
@@ -72,15 +81,15 @@ public final class ProgramCellContent implements Function2 {
             LiveTvViewModel viewModel = this.viewModel;
             // The effect object is rebuilt only when the view model, channel or program changes,
             // or when the slot has never been filled.
-            boolean changedRecord = composer.h(viewModel) | composer.h(channel) | composer.h(program);
-            Object recordEffect = composer.P();
-            d0.f_2 empty = d0.m_2.a;
+            boolean changedRecord = composer.changedInstance(viewModel) | composer.changedInstance(channel) | composer.changedInstance(program);
+            Object recordEffect = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             if (changedRecord || recordEffect == empty) {
                 recordEffect = new ProgramRecordSuspend(viewModel, channel, program, null);
-                composer.m0(recordEffect);
+                composer.updateRememberedValue(recordEffect);
             }
-            d0.s_2.h(keys, (Function2) recordEffect, composer);
-            d0.Y filterState = this.filterState;
+            EffectsKt.LaunchedEffect(keys, (Function2) recordEffect, composer, 0);
+            MutableState filterState = this.filterState;
             ProgramReminderUiState programReminderUiState = (ProgramReminderUiState) filterState.getValue();
             String channelId2 = program.getChannelId();
             String title2 = program.getTitle();
@@ -90,196 +99,207 @@ public final class ProgramCellContent implements Function2 {
             boolean canRemind = false;
             // A reminder is offered only with a positive resolved provider id and when C0 is false
             // for the program's channel id.
-            if (longValue > 0L && !i8.k_2.C0(program.getChannelId())) {
+            if (longValue > 0L && !StringsKt.isBlank(program.getChannelId())) {
                 // Each branch opens a group with b0 and closes it with p(false), even when it does
                 // nothing. Keep this pairing when editing any of the branches below.
-                composer.b0(2035698812);
+                composer.startReplaceGroup(2035698812);
                 // The program must start more than 60,000 ms after now. For example, a program
                 // starting in 30 seconds gets no reminder label.
                 canRemind = program.getStartTime() > GuideClock.currentTimeMillis(composer) + 60000L;
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.b0(-1317845031);
-                composer.p(false);
+                composer.startReplaceGroup(-1317845031);
+                composer.endReplaceGroup();
             }
             String reminderLabel;
             if (canRemind) {
-                composer.b0(-1317772238);
+                composer.startReplaceGroup(-1317772238);
                 // Loading takes precedence over scheduled, which takes precedence over the default
                 // label. Both states count only when matches is true.
                 if (matches && ((ProgramReminderUiState) filterState.getValue()).isLoading) {
-                    reminderLabel = A.f_2.f(composer, 2035704930, 2131820937, composer, false);
+                    composer.startReplaceGroup(2035704930);
+                    reminderLabel = StringResources_androidKt.stringResource(2131820937, composer, 0);
+                    composer.endReplaceGroup();
+                } else if (matches && ((ProgramReminderUiState) filterState.getValue()).isScheduled) {
+                    composer.startReplaceGroup(2035710049);
+                    reminderLabel = StringResources_androidKt.stringResource(2131820936, composer, 0);
+                    composer.endReplaceGroup();
                 } else {
-                    reminderLabel = matches && ((ProgramReminderUiState) filterState.getValue()).isScheduled ? A.f_2.f(composer, 2035710049, 2131820936, composer, false) : A.f_2.f(composer, 2035712638, 2131820938, composer, false);
+                    composer.startReplaceGroup(2035712638);
+                    reminderLabel = StringResources_androidKt.stringResource(2131820938, composer, 0);
+                    composer.endReplaceGroup();
                 }
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.b0(-1317331759);
-                composer.p(false);
+                composer.startReplaceGroup(-1317331759);
+                composer.endReplaceGroup();
                 // A null label also means no reminder click action is created further down.
                 reminderLabel = null;
             }
             // Only a playable program gets the play action (onClick3); otherwise null is passed
             // on.
             boolean isPlayable = CloseHelper.isPlayable(channel, program, GuideClock.currentTimeMillis(composer));
-            d0.Y uiState = this.uiState;
+            MutableState uiState = this.uiState;
             String providerSourceLabel = ((EpgUiState) uiState.getValue()).providerSourceLabel;
             // The time is read again here, separately from the reads for canRemind and isPlayable.
             // Each check may see a slightly different moment.
             long now = GuideClock.currentTimeMillis(composer);
-            Object dismissAction = composer.P();
-            d0.Y contextState = this.contextState;
+            Object dismissAction = composer.rememberedValue();
+            MutableState contextState = this.contextState;
             // This action is built only when its slot is first filled. No input is compared for
             // it.
             if (dismissAction == empty) {
-                dismissAction = new E.n_2(contextState, 21);
-                composer.m0(dismissAction);
+                dismissAction = (Function0) () -> {
+                    contextState.setValue(null);
+                    return Unit.INSTANCE;
+                };
+                composer.updateRememberedValue(dismissAction);
             }
             Function0 onDismiss = (Function0) dismissAction;
             Map programStates = this.programStates;
-            d0.Y selectedState = this.selectedState;
-            d0.Y focusState = this.focusState;
+            MutableState selectedState = this.selectedState;
+            MutableState focusState = this.focusState;
             String lookupKey = this.lookupKey;
-            a8.h_2 onClick = this.onClick;
+            Function5 onClick = this.onClick;
             long nowMillis = this.nowMillis;
             boolean isEnabled = this.isEnabled;
-            boolean changedClick = composer.h(channel) | composer.h(programStates) | composer.f(uiState) | composer.f(selectedState) | composer.f(focusState) | composer.f(lookupKey) | composer.h(viewModel) | composer.f(onClick) | composer.e(nowMillis);
-            changedClick = composer.g(isEnabled) | changedClick;
-            Object clickAction = composer.P();
-            d0.Y dialogState = this.dialogState;
+            boolean changedClick = composer.changedInstance(channel) | composer.changedInstance(programStates) | composer.changed(uiState) | composer.changed(selectedState) | composer.changed(focusState) | composer.changed(lookupKey) | composer.changedInstance(viewModel) | composer.changed(onClick) | composer.changed(nowMillis);
+            changedClick = composer.changed(isEnabled) | changedClick;
+            Object clickAction = composer.rememberedValue();
+            MutableState dialogState = this.dialogState;
             // The detail click is rebuilt when any compared capture changes, including nowMillis
             // and isEnabled.
             if (changedClick || clickAction == empty) {
                 clickAction = new ChannelClickAction(channel, programStates, lookupKey, viewModel, onClick, nowMillis, isEnabled, contextState, uiState, dialogState, selectedState, focusState);
-                composer.m0(clickAction);
+                composer.updateRememberedValue(clickAction);
             }
             Function0 onClick2 = (Function0) clickAction;
             Function0 onClick3;
             if (isPlayable) {
-                composer.b0(-1316154100);
-                boolean changedPlay = composer.h(channel) | composer.h(programStates) | composer.f(uiState) | composer.f(selectedState) | composer.f(focusState) | composer.h(program) | composer.f(lookupKey) | composer.h(viewModel);
-                a8.i onSelect = this.onSelect;
-                changedPlay = changedPlay | composer.f(onSelect) | composer.e(nowMillis) | composer.g(isEnabled);
-                Object playAction = composer.P();
+                composer.startReplaceGroup(-1316154100);
+                boolean changedPlay = composer.changedInstance(channel) | composer.changedInstance(programStates) | composer.changed(uiState) | composer.changed(selectedState) | composer.changed(focusState) | composer.changedInstance(program) | composer.changed(lookupKey) | composer.changedInstance(viewModel);
+                Function6 onSelect = this.onSelect;
+                changedPlay = changedPlay | composer.changed(onSelect) | composer.changed(nowMillis) | composer.changed(isEnabled);
+                Object playAction = composer.rememberedValue();
                 if (changedPlay || playAction == empty) {
                     ProgramClickAction2 programClickAction = new ProgramClickAction2(channel, programStates, program, lookupKey, viewModel, onSelect, nowMillis, isEnabled, contextState, uiState, dialogState, selectedState, focusState);
-                    composer.m0(programClickAction);
+                    composer.updateRememberedValue(programClickAction);
                     playAction = programClickAction;
                 }
                 onClick3 = (Function0) playAction;
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.b0(-1315369335);
-                composer.p(false);
+                composer.startReplaceGroup(-1315369335);
+                composer.endReplaceGroup();
                 onClick3 = null;
             }
-            A3.x_2 scrollState = this.scrollState;
+            CommandHolder scrollState = this.scrollState;
             Function0 onReminderClick;
             if (reminderLabel == null) {
-                composer.b0(-1315196077);
-                composer.p(false);
+                composer.startReplaceGroup(-1315196077);
+                composer.endReplaceGroup();
                 onReminderClick = null;
             } else {
-                composer.b0(-1315196076);
+                composer.startReplaceGroup(-1315196076);
                 // The reminder action captures matches, so it is rebuilt when matches flips
                 // between true and false.
-                boolean changedReminder = composer.g(matches) | composer.f(filterState) | composer.h(viewModel) | composer.h(channel) | composer.h(program) | composer.f(scrollState);
-                Object reminderAction = composer.P();
+                boolean changedReminder = composer.changed(matches) | composer.changed(filterState) | composer.changedInstance(viewModel) | composer.changedInstance(channel) | composer.changedInstance(program) | composer.changed(scrollState);
+                Object reminderAction = composer.rememberedValue();
                 if (changedReminder || reminderAction == empty) {
                     ChannelNavigateAction channelNavigateAction = new ChannelNavigateAction(matches, viewModel, channel, program, scrollState, filterState);
-                    composer.m0(channelNavigateAction);
+                    composer.updateRememberedValue(channelNavigateAction);
                     reminderAction = channelNavigateAction;
                 }
                 onReminderClick = (Function0) reminderAction;
-                composer.p(false);
+                composer.endReplaceGroup();
             }
             boolean showFirstAction;
             // The three recording actions share this condition: C0 is false for the stream URL and
             // the program has not ended yet. They differ only in the last constructor argument (0,
             // 1, 2).
-            if (!i8.k_2.C0(channel.getStreamUrl())) {
-                composer.b0(2035801744);
+            if (!StringsKt.isBlank(channel.getStreamUrl())) {
+                composer.startReplaceGroup(2035801744);
                 // The end time must be strictly after now. A program ending exactly now gets no
                 // recording action.
                 showFirstAction = program.getEndTime() > GuideClock.currentTimeMillis(composer);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.b0(-1314654139);
-                composer.p(false);
+                composer.startReplaceGroup(-1314654139);
+                composer.endReplaceGroup();
                 showFirstAction = false;
             }
             Function0 firstRecordingAction;
             if (showFirstAction) {
-                composer.b0(-1314612470);
-                boolean changedFirst = composer.f(scrollState) | composer.h(viewModel) | composer.h(channel) | composer.h(program);
-                Object action = composer.P();
+                composer.startReplaceGroup(-1314612470);
+                boolean changedFirst = composer.changed(scrollState) | composer.changedInstance(viewModel) | composer.changedInstance(channel) | composer.changedInstance(program);
+                Object action = composer.rememberedValue();
                 if (changedFirst || action == empty) {
                     ProgramRecordingAction recordingAction = new ProgramRecordingAction(scrollState, viewModel, channel, program, 0);
-                    composer.m0(recordingAction);
+                    composer.updateRememberedValue(recordingAction);
                     action = recordingAction;
                 }
                 firstRecordingAction = (Function0) action;
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.b0(-1314379319);
-                composer.p(false);
+                composer.startReplaceGroup(-1314379319);
+                composer.endReplaceGroup();
                 firstRecordingAction = null;
             }
             boolean showSecondAction;
-            if (!i8.k_2.C0(channel.getStreamUrl())) {
-                composer.b0(2035814704);
+            if (!StringsKt.isBlank(channel.getStreamUrl())) {
+                composer.startReplaceGroup(2035814704);
                 showSecondAction = program.getEndTime() > GuideClock.currentTimeMillis(composer);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.b0(-1314252379);
-                composer.p(false);
+                composer.startReplaceGroup(-1314252379);
+                composer.endReplaceGroup();
                 showSecondAction = false;
             }
             Function0 secondRecordingAction;
             if (showSecondAction) {
-                composer.b0(-1314209067);
-                boolean changedSecond = composer.f(scrollState) | composer.h(viewModel) | composer.h(channel) | composer.h(program);
-                Object action = composer.P();
+                composer.startReplaceGroup(-1314209067);
+                boolean changedSecond = composer.changed(scrollState) | composer.changedInstance(viewModel) | composer.changedInstance(channel) | composer.changedInstance(program);
+                Object action = composer.rememberedValue();
                 if (changedSecond || action == empty) {
                     action = new ProgramRecordingAction(scrollState, viewModel, channel, program, 1);
-                    composer.m0(action);
+                    composer.updateRememberedValue(action);
                 }
                 secondRecordingAction = (Function0) action;
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.b0(-1313924983);
-                composer.p(false);
+                composer.startReplaceGroup(-1313924983);
+                composer.endReplaceGroup();
                 secondRecordingAction = null;
             }
             boolean showThirdAction;
-            if (!i8.k_2.C0(channel.getStreamUrl())) {
-                composer.b0(2035829392);
+            if (!StringsKt.isBlank(channel.getStreamUrl())) {
+                composer.startReplaceGroup(2035829392);
                 showThirdAction = program.getEndTime() > GuideClock.currentTimeMillis(composer);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.b0(-1313797051);
-                composer.p(false);
+                composer.startReplaceGroup(-1313797051);
+                composer.endReplaceGroup();
                 showThirdAction = false;
             }
             Function0 thirdRecordingAction;
             if (showThirdAction) {
-                composer.b0(-1313753708);
-                boolean changedThird = composer.f(scrollState) | composer.h(viewModel) | composer.h(channel) | composer.h(program);
-                Object action = composer.P();
+                composer.startReplaceGroup(-1313753708);
+                boolean changedThird = composer.changed(scrollState) | composer.changedInstance(viewModel) | composer.changedInstance(channel) | composer.changedInstance(program);
+                Object action = composer.rememberedValue();
                 if (changedThird || action == empty) {
                     action = new ProgramRecordingAction(scrollState, viewModel, channel, program, 2);
-                    composer.m0(action);
+                    composer.updateRememberedValue(action);
                 }
                 thirdRecordingAction = (Function0) action;
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.b0(-1313468663);
-                composer.p(false);
+                composer.startReplaceGroup(-1313468663);
+                composer.endReplaceGroup();
                 thirdRecordingAction = null;
             }
             EpgScreenKt.showProgramDetails(channel, program, providerSourceLabel, now, onDismiss, onClick2, onClick3, reminderLabel, onReminderClick, firstRecordingAction, secondRecordingAction, thirdRecordingAction, composer, 24576, 0);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

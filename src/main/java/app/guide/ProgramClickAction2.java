@@ -4,27 +4,33 @@ import com.evvonia.domain.model.Channel;
 import com.evvonia.domain.model.Program;
 
 import java.util.Map;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function6;
 
 /**
  * Click on a program. A restricted channel is queued as a PlayArchive for the parental password
  * flow; otherwise playback stops and the callback opens the program.
  */
-public final class ProgramClickAction2 implements a8.a_2 {
+public final class ProgramClickAction2 implements Function0<Object> {
     public final Channel $channel;
-    public final a8.i $callback;
-    public final d0.Y $clearPending;
+    public final Function6 $callback;
+    public final MutableState $clearPending;
     public final boolean $closeOnOpen;
-    public final d0.Y $parentalDialogChannel;
-    public final d0.Y $parentalDialogPassword;
-    public final d0.Y $parentalPasswordError;
+    public final MutableState $parentalDialogChannel;
+    public final MutableState $parentalDialogPassword;
+    public final MutableState $parentalPasswordError;
     public final Program $program;
     public final Map $profilesById;
     public final String $sourceName;
-    public final d0.Y $uiState;
+    public final MutableState $uiState;
     public final LiveTvViewModel $viewModel;
     public final long $wallClockNow;
 
-    public ProgramClickAction2(Channel channel, Map map, Program program, String str, LiveTvViewModel liveTvViewModel, a8.i callback, long j, boolean z, d0.Y mutableState, d0.Y mutableState2, d0.Y mutableState3, d0.Y mutableState4, d0.Y mutableState5) {
+    public ProgramClickAction2(Channel channel, Map map, Program program, String str, LiveTvViewModel liveTvViewModel, Function6 callback, long j, boolean z, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
         this.$channel = channel;
         this.$profilesById = map;
         this.$program = program;
@@ -41,10 +47,10 @@ public final class ProgramClickAction2 implements a8.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Cleared on both paths, before the restriction check.
         this.$parentalDialogChannel.setValue(null);
-        d0.d1_2 uiState = this.$uiState;
+        State uiState = this.$uiState;
         Channel channel = this.$channel;
         if (EpgScreenKt.isChannelRestricted(channel, this.$profilesById, ((EpgUiState) uiState.getValue()).parentalControlLevel)) {
             PlayArchive playArchive = new PlayArchive(channel, this.$program, this.$sourceName);
@@ -55,8 +61,8 @@ public final class ProgramClickAction2 implements a8.a_2 {
             this.$viewModel.stopPlayback();
             // combinedProfileId is read from uiState at click time, while wallClockNow and
             // closeOnOpen were fixed at construction.
-            this.$callback.d(channel, this.$program, Long.valueOf(this.$wallClockNow), Boolean.valueOf(this.$closeOnOpen), ((EpgUiState) uiState.getValue()).combinedProfileId, this.$sourceName);
+            this.$callback.invoke(channel, this.$program, Long.valueOf(this.$wallClockNow), Boolean.valueOf(this.$closeOnOpen), ((EpgUiState) uiState.getValue()).combinedProfileId, this.$sourceName);
         }
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

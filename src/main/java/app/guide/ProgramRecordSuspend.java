@@ -1,19 +1,19 @@
 package app.guide;
 
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import com.evvonia.domain.model.Channel;
 import com.evvonia.domain.model.Program;
-import app.scope.CoroutineScope;
-import app.coroutines.Continuation;
-import app.intrinsics.CoroutineSingletons;
-import app.lambdas.SuspendLambda;
-import app.playback2.ResultKt;
-import app.base.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * One-shot coroutine body that passes the captured channel and program to updateProgramFilter.
  */
-public final class ProgramRecordSuspend extends SuspendLambda implements SuspendFunction2 {
+public final class ProgramRecordSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Channel channel;
     public final LiveTvViewModel viewModel;
     public final Program program;
@@ -26,17 +26,17 @@ public final class ProgramRecordSuspend extends SuspendLambda implements Suspend
         this.program = program;
     }
 
-    @Override // app.functions.SuspendFunction2
+    @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ProgramRecordSuspend) create((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+        return ((ProgramRecordSuspend) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // app.lambdas.SuspendLambda
-    public final Continuation create(Continuation continuation, Object value) {
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
         return new ProgramRecordSuspend(this.viewModel, this.channel, this.program, continuation);
     }
 
-    @Override // app.lambdas.SuspendLambda
+    @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown, so updateProgramFilter never runs after a failure.

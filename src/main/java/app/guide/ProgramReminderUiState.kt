@@ -1,12 +1,12 @@
 package app.guide
 
 class ProgramReminderUiState(
-    val providerId: Long = 0L,
-    val channelId: String = "",
-    val programTitle: String = "",
-    val programStartTime: Long = 0L,
-    val isScheduled: Boolean = false,
-    val isLoading: Boolean = false,
+    @JvmField val providerId: Long = 0L,
+    @JvmField val channelId: String = "",
+    @JvmField val programTitle: String = "",
+    @JvmField val programStartTime: Long = 0L,
+    @JvmField val isScheduled: Boolean = false,
+    @JvmField val isLoading: Boolean = false,
 ) {
     /**
      * Compares only the four identifying fields; isScheduled and isLoading are ignored, unlike
@@ -29,6 +29,15 @@ class ProgramReminderUiState(
         isScheduled = isScheduled,
         isLoading = true,
     )
+
+    fun copy(
+        providerId: Long = this.providerId,
+        channelId: String = this.channelId,
+        programTitle: String = this.programTitle,
+        programStartTime: Long = this.programStartTime,
+        isScheduled: Boolean = this.isScheduled,
+        isLoading: Boolean = this.isLoading,
+    ) = ProgramReminderUiState(providerId, channelId, programTitle, programStartTime, isScheduled, isLoading)
 
     /**
      * Covers all six fields, so a change in only isLoading makes two states unequal.

@@ -1,17 +1,17 @@
 package app.guide;
 
-import app.functions.Function0;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import com.evvonia.domain.model.Program;
-import app.runtime.Composer;
-import app.runtime.ComposeHelpers;
-import app.base.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 
 /**
  * Captures the arguments of one program block so renderProgramBlock can be rerun with them on
  * recomposition.
  */
-public final class ProgramScreenContent implements SuspendFunction2 {
+public final class ProgramScreenContent implements Function2<Object, Object, Object> {
     public final Program program;
     public final int changedFlags;
     public final boolean isSelected;
@@ -36,13 +36,13 @@ public final class ProgramScreenContent implements SuspendFunction2 {
         this.changedFlags = changedFlags;
     }
 
-    @Override // app.functions.SuspendFunction2
+    @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         int flags = this.changedFlags;
         // The lowest bit is always set on top of the captured flags, so 4 becomes 5 before
         // updateChangedFlags sees it.
-        int updatedFlags = ComposeHelpers.updateChangedFlags(flags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         Function0 onClick = this.onClick;
         Function0 onLongClick = this.onLongClick;
         EpgScreenKt.renderProgramBlock(

@@ -1,15 +1,15 @@
 package app.guide;
 
-import app.functions.SuspendFunction2;
-import app.runtime.Composer;
-import app.runtime.ComposeHelpers;
-import app.ui.TextStyle;
-import app.base.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.text.TextStyle;
+import kotlin.Unit;
 
 /**
  * Captures the time ruler arguments so renderTimeRuler can be rerun with them on recomposition.
  */
-public final class ProgressIndicatorContent implements SuspendFunction2 {
+public final class ProgressIndicatorContent implements Function2<Object, Object, Object> {
     public final long endMillis;
     public final TextStyle style;
     public final float width;
@@ -32,12 +32,12 @@ public final class ProgressIndicatorContent implements SuspendFunction2 {
         this.style = style;
     }
 
-    @Override // app.functions.SuspendFunction2
+    @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         // The flags never depend on the caller, since the input is a constant and changedArg is
         // ignored.
-        int updatedFlags = ComposeHelpers.updateChangedFlags(1576321);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1576321);
         long startMillis = this.startMillis;
         long endMillis = this.endMillis;
         float width = this.width;

@@ -12,7 +12,7 @@ internal suspend fun LiveTvViewModel.observeActiveSource() {
     // distinctUntilChanged skips repeats of the same pair. collectLatest cancels the running sync,
     // which otherwise never returns.
     combine(
-        liveSourceRepository.settings.activeLiveSource,
+        combinedM3uRepository.activeLiveSource,
         providerRepository.observeActiveProvider(),
     ) { source, provider -> source to provider }
         .distinctUntilChanged()

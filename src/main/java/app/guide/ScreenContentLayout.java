@@ -1,13 +1,13 @@
 package app.guide;
 
-import app.functions.Action3;
-import app.functions.Function0;
-import app.functions.Function1;
-import app.functions.SuspendFunction2;
-import app.runtime.Composer;
-import app.runtime.ComposeHelpers;
-import app.modifier.Modifier2;
-import app.base.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.Map;
@@ -17,22 +17,22 @@ import java.util.Set;
  * Captures every argument of the guide grid so renderGuideGrid can be rerun with the same inputs
  * on recomposition.
  */
-public final class ScreenContentLayout implements SuspendFunction2 {
+public final class ScreenContentLayout implements Function2<Object, Object, Object> {
     public final Map schedules;
     public final List channels;
     public final Long deadline;
-    public final Modifier2 listState;
+    public final Modifier listState;
     public final Set selected;
     public final Function1 onClick;
     public final GuideDensity style;
-    public final SuspendFunction2 onAction;
+    public final Function2 onAction;
     public final boolean isEnabled;
-    public final SuspendFunction2 onPress;
+    public final Function2 onPress;
     public final int changedFlags;
     public final int changedFlags1;
-    public final Action3 onSwipe;
+    public final Function3 onSwipe;
     public final Function0 onRetry;
-    public final Action3 onDismiss;
+    public final Function3 onDismiss;
     public final long endMillis;
     public final int defaultFlags;
     public final long startMillis;
@@ -41,11 +41,11 @@ public final class ScreenContentLayout implements SuspendFunction2 {
      * Three flag words are kept, two change masks and one defaults mask, and passed on in that
      * order.
      */
-    public ScreenContentLayout(Modifier2 listState, List channels, Set selected, Map schedules, long startMillis,
+    public ScreenContentLayout(Modifier listState, List channels, Set selected, Map schedules, long startMillis,
                                long endMillis, GuideDensity style, boolean isEnabled, Long deadline,
-                               Function1 onClick, SuspendFunction2 onAction,
-                               SuspendFunction2 onPress, Action3 onSwipe,
-                               Action3 onDismiss, Function0 onRetry, int changedFlags, int changedFlags1, int defaultFlags) {
+                               Function1 onClick, Function2 onAction,
+                               Function2 onPress, Function3 onSwipe,
+                               Function3 onDismiss, Function0 onRetry, int changedFlags, int changedFlags1, int defaultFlags) {
         this.listState = listState;
         this.channels = channels;
         this.selected = selected;
@@ -66,15 +66,15 @@ public final class ScreenContentLayout implements SuspendFunction2 {
         this.defaultFlags = defaultFlags;
     }
 
-    @Override // app.functions.SuspendFunction2
+    @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         int flags = this.changedFlags;
         // Only the first mask gets its lowest bit forced on, so 6 becomes 7; the second goes
         // through updateChangedFlags as is.
-        int updatedFlags = ComposeHelpers.updateChangedFlags(flags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         int flags1 = this.changedFlags1;
-        int updatedFlags1 = ComposeHelpers.updateChangedFlags(flags1);
+        int updatedFlags1 = RecomposeScopeImplKt.updateChangedFlags(flags1);
         Function0 onRetry = this.onRetry;
         // The defaults mask is passed on unchanged, without going through updateChangedFlags.
         int defaults = this.defaultFlags;

@@ -41,6 +41,8 @@ fun ChannelEntity.toDomain(): Channel =
         logicalGroupId = logicalGroupId,
         isAdult = isAdult,
         isUserProtected = isUserProtected,
+        catchUpSupported = catchUpSupported,
+        catchUpDays = catchUpDays,
     )
 
 fun CategoryEntity.toDomain(count: Int = 0): Category =

@@ -92,4 +92,5 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
         )
     }
     libraryRoutes(navController)
+    guideRoutes(navController)
 }

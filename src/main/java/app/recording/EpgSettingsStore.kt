@@ -1,6 +1,9 @@
 package app.recording
 
 import com.evvonia.domain.model.RecordingItem
+import com.evvonia.domain.model.Channel
+import com.evvonia.domain.model.Program
+import com.evvonia.domain.model.RecordingRecurrence
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -10,4 +13,7 @@ import kotlinx.coroutines.flow.Flow
 interface EpgSettingsStore {
     /** The recordings (running, scheduled, finished), as lists show them. */
     fun observeRecordings(): Flow<List<RecordingItem>>
+
+    /** Records [program] on [channel] once, or every day or week at that time ([recurrence]). */
+    suspend fun schedule(channel: Channel, program: Program, recurrence: RecordingRecurrence)
 }

@@ -1,6 +1,9 @@
 package app.recording
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import preferences.ParentalSettingsStore
 
@@ -21,6 +24,9 @@ class ParentalControlManager(val settings: ParentalSettingsStore) {
         unlocked.update { it + (providerId to (it[providerId].orEmpty() + categoryId)) }
         return true
     }
+
+    /** The categories of [providerId] opened with the PIN, as they change. */
+    fun observeLocks(providerId: Long): Flow<Set<Long>> = unlocked.map { it[providerId].orEmpty() }.distinctUntilChanged()
 
     private val activeCategories = MutableStateFlow<Map<Long, Long?>>(emptyMap())
 

@@ -2,7 +2,7 @@ package app.theme
 
 import androidx.compose.ui.graphics.Color
 
-/** Colours of the setup cards (app/sync4/ProviderFormContent.kt) and Live TV's now-playing panel. */
+/** Colours of the setup cards (app/sync4/ProviderFormContent.kt), Live TV's now-playing panel and the guide's preview. */
 object AppColors {
     val Accent: Color = AccentColor
     val Surface: Color = SurfaceColor
@@ -12,4 +12,5 @@ object AppColors {
     val TextSecondary: Color = app.theme.TextSecondary
     val TextTertiary: Color = app.theme.TextTertiary
     val ProgressTrack: Color = TrackColor
+    val Progress: Color = AccentColor
 }

@@ -83,6 +83,7 @@ internal class DashboardFixture {
                 TvInputChannelSyncManager(context, graph.providers, graph.channels, graph.epg),
                 object : EpgSettingsStore {
                     override fun observeRecordings() = flowOf(emptyList<RecordingItem>())
+                    override suspend fun schedule(channel: com.evvonia.domain.model.Channel, program: com.evvonia.domain.model.Program, recurrence: com.evvonia.domain.model.RecordingRecurrence) = Unit
                 },
             ) as T
         }

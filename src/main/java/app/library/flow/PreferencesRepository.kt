@@ -595,6 +595,19 @@ class PreferencesRepository(
     /** The release channel updates are taken from ("stable" unless the user chose another). */
     val updateChannel: Flow<String> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.UPDATE_CHANNEL] ?: "stable" }.distinctUntilChanged()
 
+    // ---- the TV guide: what it applies of the Live TV settings, the hidden categories, its layout ----
+
+    /** The Live TV settings the guide applies: the parental control level. */
+    val liveTvSettings: Flow<Int> get() = parentalControlLevel
+
+    /** The ids of the provider's hidden categories of [type]. */
+    @Suppress("UNCHECKED_CAST")
+    fun observeHidden(providerId: Long, type: ContentType): Flow<Set<Long>> =
+        hiddenCategories(providerId, type).map { it as? Set<Long> ?: emptySet() }.distinctUntilChanged()
+
+    /** The guide's stored layout (its density's name), null until one is chosen. */
+    val layout: Flow<String?> = context.dataStore.data.map { prefs -> prefs[GUIDE_VIEW_MODE] }.distinctUntilChanged()
+
     // ---- Live TV: default and last visited category, hidden and pinned categories, colour keys ----
 
     /** The category Live TV opens on (one for all providers), null while none is set. */
@@ -664,6 +677,8 @@ class PreferencesRepository(
         private val DEFAULT_LIVE_CATEGORY = longPreferencesKey("default_live_category_id")
 
         private val CHANNEL_NUMBERING_MODE = stringPreferencesKey("channel_numbering_mode")
+
+        private val GUIDE_VIEW_MODE = stringPreferencesKey("guide_view_mode")
 
         /** A stored colour-key choice (remoteShortcutQuery): "global", an action's name, else the profile's default. */
         fun decodeShortcut(stored: String): RemoteShortcutSelection = when (stored) {

@@ -70,6 +70,8 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
       builder.put("app.browse.MoviesViewModel", com.evvonia.app.ui.screens.movies.MoviesViewModel_HiltModules$KeyModule.provide());
       builder.put("app.sync4.PlaylistViewModel", com.evvonia.app.ui.screens.provider.ProviderSetupViewModel_HiltModules$KeyModule.provide());
       builder.put("app.draw.WelcomeViewModel", WelcomeViewModel_HiltModules$KeyModule.provide());
+      int epgStable = app.guide.EpgScreenKt.stable;
+      builder.put("app.guide.LiveTvViewModel", com.evvonia.app.ui.screens.epg.EpgViewModel_HiltModules$KeyModule.provide());
       builder.put("app.livetv.LiveTvViewModel", com.evvonia.app.ui.screens.home.HomeViewModel_HiltModules$KeyModule.provide());
       builder.put("app.channel.ChannelCallbacks", com.evvonia.app.ui.screens.multiview.MultiViewViewModel_HiltModules$KeyModule.provide());
       ImmutableMap map = builder.buildOrThrow();

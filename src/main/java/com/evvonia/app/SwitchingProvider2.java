@@ -6,6 +6,7 @@ import app.browse.MoviesViewModel;
 import app.dashboard.DashboardViewModel;
 import app.plugin.PluginManager;
 import app.recording.ParentalControlManager;
+import app.recording.ProgramReminderManager;
 
 import app.callbacks.TvInputChannelSyncManager;
 
@@ -15,6 +16,7 @@ import app.update.DownloadRepository;
 import app.update.GitHubReleaseChecker;
 
 import library.LibraryStateHolder;
+import library.LibrarySettingsAdapter;
 
 import dagger.internal.Provider;
 import app.channel.ChannelCallbacks;
@@ -110,6 +112,30 @@ public final class SwitchingProvider2 implements Provider {
           (GitHubReleaseChecker) singletonComponent.playerProvider.get(),
           (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get(),
           (EpgSettingsStore) singletonComponent.preferencesProvider.get()
+          );
+
+      // Two classes share the simple name LiveTvViewModel, here and in case 5. Both stay fully
+      // qualified because importing one would clash with the other.
+      case 3: // guide.LiveTvViewModel (app.guide.LiveTvViewModel)
+      // EpgSettingsStore is requested twice: once wrapped in a new LibrarySettingsAdapter via
+      // activityRetainedComponent.component, and once passed bare.
+      return new app.guide.LiveTvViewModel(
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
+          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
+          (repository.EpgRepository) singletonComponent.liveStreamProvider.get(),
+          (repository.EpgSourceRepository) singletonComponent.playlistProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get(),
+          (ProgramReminderManager) singletonComponent.searchProvider.get(),
+          activityRetainedComponent.createMediaSessionManager(),
+          new LibrarySettingsAdapter((EpgSettingsStore) activityRetainedComponent.component.preferencesProvider.get()),
+          (EpgSettingsStore) singletonComponent.preferencesProvider.get(),
+          singletonComponent.switchingProvider,
+          (PluginManager) singletonComponent.subscriptionProvider.get(),
+          (LivePreviewHandoffController) singletonComponent.httpInterceptorProvider.get(),
+          ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule)
           );
 
       case 5: // livetv.LiveTvViewModel

@@ -56,30 +56,6 @@ import home.HomeViewModel;
           ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule)
           );
 
-      // Two classes share the simple name LiveTvViewModel, here and in case 5. Both stay fully
-      // qualified because importing one would clash with the other.
-      case 3: // guide.LiveTvViewModel
-      // EpgSettingsStore is requested twice: once wrapped in a new LibrarySettingsAdapter via
-      // activityRetainedComponent.component, and once passed bare.
-      return new guide.LiveTvViewModel(
-          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
-          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
-          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
-          (repository.EpgRepository) singletonComponent.liveStreamProvider.get(),
-          (repository.EpgSourceRepository) singletonComponent.playlistProvider.get(),
-          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
-          (PreferencesRepository) singletonComponent.settingsProvider.get(),
-          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get(),
-          (ProgramReminderManager) singletonComponent.searchProvider.get(),
-          activityRetainedComponent.createMediaSessionManager(),
-          new LibrarySettingsAdapter((EpgSettingsStore) activityRetainedComponent.component.preferencesProvider.get()),
-          (EpgSettingsStore) singletonComponent.preferencesProvider.get(),
-          singletonComponent.switchingProvider,
-          (PluginManager) singletonComponent.subscriptionProvider.get(),
-          (LivePreviewHandoffController) singletonComponent.httpInterceptorProvider.get(),
-          ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule)
-          );
-
       case 4: // home.HomeViewModel
       return new HomeViewModel(
           ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule),
@@ -206,7 +182,6 @@ import home.HomeViewModel;
 // ActivityComponentImpl.getViewModelKeys: the keys (and their imports) of the ViewModels that wait.
 import com.evvonia.app.tvinput.TvInputSetupViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.downloads.DownloadsViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.epg.EpgViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.favorites.FavoritesViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.home.HomeViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.multiview.MultiViewViewModel_HiltModules$KeyModule;
@@ -219,8 +194,6 @@ import com.evvonia.app.ui.screens.settings.parental.ParentalControlGroupViewMode
 import app.guide.EpgScreenKt;
 import app.series.EpisodeRenderer;
       builder.put("j5.z", DownloadsViewModel_HiltModules$KeyModule.provide());
-      int epgStable = EpgScreenKt.stable;
-      builder.put("k5.c2", EpgViewModel_HiltModules$KeyModule.provide());
       builder.put("l5.q", FavoritesViewModel_HiltModules$KeyModule.provide());
       builder.put("v5.A", ParentalControlGroupViewModel_HiltModules$KeyModule.provide());
       builder.put("p5.O2", PlayerViewModel_HiltModules$KeyModule.provide());
@@ -236,8 +209,6 @@ import app.series.EpisodeRenderer;
 import app.guide.EpgScreenKt;
 import app.series.EpisodeRenderer;
       builder.put("j5.z", this.downloadsProvider);
-      int epgStable = EpgScreenKt.stable;
-      builder.put("k5.c2", this.epgProvider);
       builder.put("l5.q", this.favoritesProvider);
       builder.put("v5.A", this.parentalControlProvider);
       builder.put("p5.O2", this.playerProvider);

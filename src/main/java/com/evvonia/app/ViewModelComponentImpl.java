@@ -108,6 +108,8 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       builder.put("app.browse.MoviesViewModel", this.moviesProvider);
       builder.put("app.sync4.PlaylistViewModel", this.providerSetupProvider);
       builder.put("app.draw.WelcomeViewModel", this.welcomeProvider);
+      int epgStable = app.guide.EpgScreenKt.stable;
+      builder.put("app.guide.LiveTvViewModel", this.epgProvider);
       builder.put("app.livetv.LiveTvViewModel", this.homeProvider);
       builder.put("app.channel.ChannelCallbacks", this.multiViewProvider);
       ImmutableMap map = builder.buildOrThrow();

@@ -25,6 +25,9 @@ data class Channel(
     val variants: List<LiveChannelVariant> = emptyList(),
     val selectedVariantId: Long? = null,
     val qualityOptions: List<ChannelQualityOption> = emptyList(),
+    /** The provider keeps this channel's past programmes for [catchUpDays] days (catch-up). */
+    val catchUpSupported: Boolean = false,
+    val catchUpDays: Int = 0,
 ) {
     /** The name the user gave the channel, else the provider's. */
     val displayName: String

@@ -233,6 +233,7 @@ class XtreamMapper(
     /** A live stream without an id or a name is malformed: it throws, and the caller skips it. */
     fun mapLiveStream(item: XtreamStreamItem, resolvedCategoryIds: Set<Long>): Channel? =
         liveChannel(item.streamId(), item.name, item.num.int(), item.streamIcon, item.categoryId.long(), item.epgChannelId, item.isAdult.flag(), resolvedCategoryIds)
+            .copy(catchUpSupported = item.tvArchive.flag(), catchUpDays = item.tvArchiveDuration.int() ?: 0)
 
     fun mapLiveRow(row: XtreamLiveRow, resolvedCategoryIds: Set<Long>): Channel? =
         liveChannel(row.rowId(), row.name, row.num.int(), row.streamIcon, row.categoryId.long(), row.epgChannelId, row.isAdult.flag(), resolvedCategoryIds)
