@@ -116,7 +116,7 @@ class SeriesCatalogRepository(
                     }
                     episodeDao.mergeEpisodeProgress(providerId, row.id, ArrayList(episodes))
                     val stored = loadSeries(seriesId) ?: return Result.error("Series $seriesId not found")
-                    return Result.success(stored.copy(backdropUrl = info.backdropUrl, genre = stored.genre ?: info.genre))
+                    return Result.success(stored.copy(backdropUrl = info.backdropUrl, genre = stored.genre ?: info.genre, plot = info.plot, cast = info.cast))
                 }
             } catch (e: CancellationException) {
                 throw e

@@ -39,11 +39,11 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
         HomeScreen(
             onNavigate = { route -> navigateIfPresent(navController, route) { launchSingleTop = true } },
             onAddProvider = { navigateIfPresent(navController, PROVIDER_SETUP_NEW_ROUTE) { launchSingleTop = true } },
-            // The player and the series and channel screens are not in the graph yet.
+            // The player and the channel screens are not in the graph yet.
             onRecentChannelClick = { _, _ -> },
             onFavoriteChannelClick = { _, _ -> },
             onMovieClick = { movie -> navigateIfPresent(navController, "movie_detail/${movie.id}?returnRoute=${android.net.Uri.encode("home")}") { launchSingleTop = true } },
-            onSeriesClick = {},
+            onSeriesClick = { series -> navigateIfPresent(navController, "series_detail/${series.id}?returnRoute=${android.net.Uri.encode("home")}") { launchSingleTop = true } },
             onPlaybackHistoryClick = {},
         )
     }

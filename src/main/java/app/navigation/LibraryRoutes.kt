@@ -26,12 +26,17 @@ import app.browse.MoviesViewModel
 import app.nav.graph.DetailNavigateAction
 import app.nav.graph.MovieRoutes
 import app.nav.graph.NavActionLambda
+import app.series.EpisodeDetailViewModel
+import app.series.EpisodeRenderer
+import app.series.SeriesViewModel
+import com.evvonia.domain.model.Episode
 import com.evvonia.domain.model.ExternalRatings
 import com.evvonia.domain.model.Movie
 
 /**
- * The library routes: "movies", "movie_detail/{movieId}?returnRoute={returnRoute}" and
- * "cast_movies/{castName}?providerId={providerId}&returnRoute={returnRoute}". A detail page opened
+ * The library routes: "movies", "movie_detail/{movieId}?returnRoute={returnRoute}",
+ * "cast_movies/{castName}?providerId={providerId}&returnRoute={returnRoute}", "series" and
+ * "series_detail/{seriesId}?returnRoute={returnRoute}". A detail page opened
  * from another detail page takes its place (DetailNavigateAction), so Back returns to where the
  * user came from.
  */
@@ -93,6 +98,7 @@ fun NavGraphBuilder.libraryRoutes(navController: NavHostController) {
             onBack = { navController.popBackStack() },
         )
     }
+    seriesRoutes(navController)
 }
 
 /** A detail page while it loads, or its error. */
@@ -107,6 +113,87 @@ internal fun DetailPlaceholder(error: String?) {
         )
     }
 }
+
+/** The series library and a series' page. */
+@Suppress("UNCHECKED_CAST")
+private fun NavGraphBuilder.seriesRoutes(navController: NavHostController) {
+    composable("series") { SeriesRoute(navController) }
+    composable(
+        "series_detail/{seriesId}?returnRoute={returnRoute}",
+        arguments = listOf(
+            navArgument("seriesId") { type = NavType.LongType },
+            navArgument("returnRoute", NavActionLambda(7) as NavArgumentBuilder.() -> Unit),
+        ),
+    ) { entry ->
+        val viewModel: EpisodeDetailViewModel = hiltViewModel()
+        val route = "series_detail/${viewModel.seriesId}"
+        EpisodeRenderer.renderEpisodeDetail(
+            { episode -> publishPlayerRequest(navController, episodeRequest(episode, route)) },
+            { navController.popBackStack() },
+            viewModel,
+        ) { name ->
+            val providerId = viewModel.state.value.series?.providerId
+            navController.navigate(MovieRoutes.castOrigin(name, providerId, route), DetailNavigateAction(entry, 0) as NavOptionsBuilder.() -> Unit)
+        }
+    }
+}
+
+@Composable
+private fun SeriesRoute(navController: NavHostController) {
+    val viewModel: SeriesViewModel = hiltViewModel()
+    val state by viewModel.state.collectAsState()
+    val query by viewModel.searchText.collectAsState()
+    val searchFocus = remember { FocusRequester() }
+    val itemFocus = remember { FocusRequester() }
+    EpisodeRenderer.render(
+        state = state,
+        filterType = state.filterType,
+        onFilterChange = viewModel::setSelectedLibraryFilterType,
+        sortBy = state.sortBy,
+        onSortChange = viewModel::setSelectedLibrarySortBy,
+        query = query,
+        onQueryChange = viewModel::setSearchQuery,
+        onSectionSelected = viewModel::selectSection,
+        onCategorySelected = viewModel::selectCategory,
+        onSeriesClick = { series ->
+            viewModel.selectSeries(series)
+            navigateIfPresent(navController, "series_detail/${series.id}?returnRoute=${Uri.encode("series")}") { launchSingleTop = true }
+        },
+        onSeriesPick = viewModel::toggleSelected,
+        onRailFocused = {},
+        onNavigate = { route -> navigateIfPresent(navController, route) { launchSingleTop = true } },
+        onLoadMore = viewModel::loadMoreSelectedCategory,
+        onBack = { navController.popBackStack() },
+        onRefresh = viewModel::refresh,
+        onDismiss = viewModel::dismiss,
+        onFavoriteSelected = viewModel::favoriteSelected,
+        focusRequester = searchFocus,
+        selectedId = state.selectedSeries?.id,
+        itemFocusRequester = itemFocus,
+    )
+}
+
+/**
+ * What choosing an episode hands the player (as the first commit's PlaybackLaunchAction builds it):
+ * the episode with its series, season and number, so the player resumes it and goes on to the next.
+ */
+private fun episodeRequest(episode: Episode, returnRoute: String): PlayerRequest = PlayerRequest(
+    streamUrl = episode.streamUrl,
+    title = "${episode.title} - S${episode.seasonNumber}E${episode.episodeNumber}",
+    epgChannelId = null,
+    channelId = episode.id,
+    categoryId = null,
+    providerId = episode.providerId,
+    isFavorite = null,
+    channelRowId = null,
+    mediaType = "SERIES_EPISODE",
+    returnRoute = returnRoute,
+    posterUrl = episode.coverUrl,
+    seriesId = episode.seriesId.takeIf { it > 0L },
+    seasonNumber = episode.seasonNumber,
+    episodeNumber = episode.episodeNumber,
+    episodeId = episode.episodeId.takeIf { it > 0L },
+)
 
 @Composable
 private fun MoviesRoute(navController: NavHostController) {

@@ -1,5 +1,12 @@
 package app.series;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import com.evvonia.domain.model.Episode;
 import com.evvonia.domain.model.ExternalRatings;
 import com.evvonia.domain.model.Season;
@@ -9,24 +16,24 @@ import com.evvonia.domain.model.Series;
  * Captures every argument of renderEpisode so the same episode row can be rendered again with only
  * a composer supplied.
  */
-public final class EpisodeRatingsAction implements a8.e_2 {
+public final class EpisodeRatingsAction implements Function2<Object, Object, Object> {
     public final Series series;
     public final Season season;
     public final Episode episode;
     public final int index;
     public final ExternalRatings ratings;
     public final boolean flag;
-    public final a8.a_2 primaryAction;
-    public final a8.c_2 firstCallback;
-    public final a8.c_2 secondCallback;
-    public final a8.c_2 thirdCallback;
-    public final a8.e_2 pairCallback;
-    public final a8.c_2 fourthCallback;
-    public final a8.a_2 secondaryAction;
+    public final Function0 primaryAction;
+    public final Function1 firstCallback;
+    public final Function1 secondCallback;
+    public final Function1 thirdCallback;
+    public final Function2 pairCallback;
+    public final Function1 fourthCallback;
+    public final Function0 secondaryAction;
     public final int changed;
     public final int changed1;
 
-    public EpisodeRatingsAction(Series series, Season season, Episode episode, int index, ExternalRatings externalRatings, boolean flag, a8.a_2 primaryAction, a8.c_2 firstCallback, a8.c_2 secondCallback, a8.c_2 thirdCallback, a8.e_2 pairCallback, a8.c_2 fourthCallback, a8.a_2 secondaryAction, int changed, int changed1) {
+    public EpisodeRatingsAction(Series series, Season season, Episode episode, int index, ExternalRatings externalRatings, boolean flag, Function0 primaryAction, Function1 firstCallback, Function1 secondCallback, Function1 thirdCallback, Function2 pairCallback, Function1 fourthCallback, Function0 secondaryAction, int changed, int changed1) {
         this.series = series;
         this.season = season;
         this.episode = episode;
@@ -45,14 +52,14 @@ public final class EpisodeRatingsAction implements a8.e_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        d0.r_2 composer = (d0.r_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The lowest bit is forced on in changed but not in changed1 before both pass through
-        // d0.s_2.K. For example, changed 6 becomes 7.
-        int updatedChanged = d0.s_2.K(this.changed | 1);
-        int updatedChanged1 = d0.s_2.K(this.changed1);
+        // updateChangedFlags. For example, changed 6 becomes 7.
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int updatedChanged1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         EpisodeRenderer.renderEpisode(this.series, this.season, this.episode, this.index, this.ratings, this.flag, this.primaryAction, this.firstCallback, this.secondCallback, this.thirdCallback, this.pairCallback, this.fourthCallback, this.secondaryAction, composer, updatedChanged, updatedChanged1);
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

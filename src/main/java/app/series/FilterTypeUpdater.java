@@ -1,40 +1,47 @@
 package app.series;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+
 import com.evvonia.domain.model.LibraryFilterType;
 
 /**
  * Coroutine block that records a new filter type on the view model and applies it.
  */
-public final class FilterTypeUpdater extends R7.i implements a8.e_2 {
+public final class FilterTypeUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object argument;
     public final SeriesViewModel viewModel;
 
-    public FilterTypeUpdater(SeriesViewModel seriesViewModel, P7.c_2 continuation) {
+    public FilterTypeUpdater(SeriesViewModel seriesViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = seriesViewModel;
     }
 
     @Override
-    public final P7.c_2 p(P7.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         FilterTypeUpdater filterTypeUpdater = new FilterTypeUpdater(this.viewModel, continuation);
         filterTypeUpdater.argument = obj;
         return filterTypeUpdater;
     }
 
     @Override
-    public final Object h(Object obj, Object continuation) {
-        return ((FilterTypeUpdater) p((P7.c_2) continuation, (LibraryFilterType) obj)).w(L7.A_2.a);
+    public final Object invoke(Object obj, Object continuation) {
+        return ((FilterTypeUpdater) create((LibraryFilterType) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object w(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         LibraryFilterType libraryFilterType = (LibraryFilterType) this.argument;
-        Q7.a_2 coroutineSingletons = Q7.a_2.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // The field is set before applyFilterType runs, so code reached from that call already
         // reads the new value. This block writes no state itself.
         this.viewModel.filterType = libraryFilterType;
         this.viewModel.applyFilterType(libraryFilterType);
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

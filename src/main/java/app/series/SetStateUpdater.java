@@ -1,42 +1,50 @@
 package app.series;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import java.util.Set;
 
 /**
  * Coroutine block that puts a new set into the view model's state each time it is invoked.
  */
-public final class SetStateUpdater extends R7.i implements a8.e_2 {
+public final class SetStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object argument;
     public final SeriesViewModel viewModel;
 
-    public SetStateUpdater(SeriesViewModel seriesViewModel, P7.c_2 continuation) {
+    public SetStateUpdater(SeriesViewModel seriesViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = seriesViewModel;
     }
 
     @Override
-    public final P7.c_2 p(P7.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SetStateUpdater setStateUpdater = new SetStateUpdater(this.viewModel, continuation);
         setStateUpdater.argument = obj;
         return setStateUpdater;
     }
 
     @Override
-    public final Object h(Object obj, Object continuation) {
-        return ((SetStateUpdater) p((P7.c_2) continuation, (Set) obj)).w(L7.A_2.a);
+    public final Object invoke(Object obj, Object continuation) {
+        return ((SetStateUpdater) create((Set) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object w(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Set set = (Set) this.argument;
-        Q7.a_2 coroutineSingletons = Q7.a_2.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
-        o8.i0_2 mutableStateFlow = this.viewModel.state;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        MutableStateFlow mutableStateFlow = this.viewModel.state;
         Object value;
         // Retry until the state flow's compare-and-set succeeds.
         do {
             value = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.h(value, ChannelListUiState.copyWith((ChannelListUiState) value, null, null, null, 0, null, null, null, 0, 0, false, false, null, null, null, false, null, false, null, false, false, false, false, false, 0, set, false, null, null, null, null, null, null, false, null, null, false, null, false, null, null, null, -67108865, 2047)));
-        return L7.A_2.a;
+        } while (!mutableStateFlow.compareAndSet(value, ChannelListUiState.copy$default((ChannelListUiState) value, null, null, null, 0, null, null, null, 0, 0, false, null, null, false, null, null, null, false, null, false, null, false, false, false, false, false, 0, set, false, null, null, null, null, null, null, false, null, null, false, null, false, null, null, null, -67108865, 2047, null)));
+        return Unit.INSTANCE;
     }
 }

@@ -1,40 +1,47 @@
 package app.series;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+
 import com.evvonia.domain.model.LibrarySortBy;
 
 /**
  * Coroutine block that records a new sort order on the view model and applies it.
  */
-public final class SortByUpdater extends R7.i implements a8.e_2 {
+public final class SortByUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object argument;
     public final SeriesViewModel viewModel;
 
-    public SortByUpdater(SeriesViewModel seriesViewModel, P7.c_2 continuation) {
+    public SortByUpdater(SeriesViewModel seriesViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = seriesViewModel;
     }
 
     @Override
-    public final P7.c_2 p(P7.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SortByUpdater sortByUpdater = new SortByUpdater(this.viewModel, continuation);
         sortByUpdater.argument = obj;
         return sortByUpdater;
     }
 
     @Override
-    public final Object h(Object obj, Object continuation) {
-        return ((SortByUpdater) p((P7.c_2) continuation, (LibrarySortBy) obj)).w(L7.A_2.a);
+    public final Object invoke(Object obj, Object continuation) {
+        return ((SortByUpdater) create((LibrarySortBy) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object w(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         LibrarySortBy librarySortBy = (LibrarySortBy) this.argument;
-        Q7.a_2 coroutineSingletons = Q7.a_2.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // The field is set before applySortBy runs, so code reached from that call already reads
         // the new value. This block writes no state itself.
         this.viewModel.sortBy = librarySortBy;
         this.viewModel.applySortBy(librarySortBy);
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -14,6 +14,8 @@ import com.google.gson.JsonObject
 import app.callbacks.TvInputChannelSyncManager
 import app.library.ContinueWatchingRepository
 import app.plugin.PluginManager
+import app.series.EpisodeDetailViewModel
+import app.series.SeriesViewModel
 import com.evvonia.data.remote.ProviderStandIn
 import com.evvonia.data.sync.ProviderSyncWorker
 import com.evvonia.data.sync.TestComponent
@@ -35,7 +37,7 @@ import repository.SessionStateRepository
 /**
  * An Xtream provider from the stand-in (its sample catalogue, or [catalogue] changed first), synced
  * by the app's own worker; the library ViewModels built the way SwitchingProvider2 builds them
- * (cases 0, 6, 7), held in a ViewModelStore as hiltViewModel() holds them.
+ * (cases 0, 6, 7, 13, 14), held in a ViewModelStore as hiltViewModel() holds them.
  */
 internal class LibraryFixture(catalogue: (JsonObject) -> Unit = {}) {
     val component: TestComponent = startTestComponent()
@@ -50,6 +52,8 @@ internal class LibraryFixture(catalogue: (JsonObject) -> Unit = {}) {
         runBlocking { graph.settings.setCastLookupUrl(standIn.base + "/") }
         assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(providerId)).state)
     }
+
+    fun seriesId(name: String): Long = graph.db.column("SELECT id FROM series WHERE name = ?", name).single()!!.toLong()
 
     fun movieId(name: String): Long = graph.db.column("SELECT id FROM movies WHERE name = ?", name).single()!!.toLong()
 
@@ -80,6 +84,16 @@ internal class LibraryFixture(catalogue: (JsonObject) -> Unit = {}) {
     fun castDetail(name: String): CastDetailViewModel = get {
         CastDetailViewModel(SavedStateHandle(mapOf("castName" to name, "providerId" to providerId)), graph.movies, graph.providers,
             graph.personImages, graph.castCredits)
+    }
+
+    fun series(): SeriesViewModel = get {
+        SeriesViewModel(graph.providers, graph.series, graph.settings, graph.history, graph.favorites,
+            ContinueWatchingRepository(graph.history), o_2(graph.favorites, graph.channels), graph.parental)
+    }
+
+    fun seriesDetail(seriesId: Long): EpisodeDetailViewModel = get {
+        EpisodeDetailViewModel(SavedStateHandle(mapOf("seriesId" to seriesId)), graph.series, graph.providers, graph.history,
+            SessionStateRepository(), graph.favorites, pluginManager, downloads)
     }
 
     private inline fun <reified V : ViewModel> get(crossinline build: () -> V): V {

@@ -450,12 +450,12 @@ class PreferencesRepository(
 
     /** Keeps the library filter of [type], which [libraryFilter] reads back. */
     suspend fun saveLibraryFilter(type: ContentType, filter: com.evvonia.domain.model.LibraryFilterType) {
-        context.dataStore.edit { prefs -> prefs[stringPreferencesKey("library_filter_${type.name}")] = filter.name }
+        context.dataStore.edit(SaveLibraryFilter(stringPreferencesKey("library_filter_${type.name}"), filter, null))
     }
 
     /** Keeps the library order of [type], which [librarySort] reads back. */
     suspend fun saveLibrarySort(type: ContentType, sortBy: com.evvonia.domain.model.LibrarySortBy) {
-        context.dataStore.edit { prefs -> prefs[stringPreferencesKey("library_sort_${type.name}")] = sortBy.name }
+        context.dataStore.edit(SaveLibrarySort(stringPreferencesKey("library_sort_${type.name}"), sortBy, null))
     }
 
     fun slotList(slot: Int): KeyedPreferenceFlow {

@@ -13,6 +13,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 
 import dagger.internal.LazyClassKeyMap;
 import app.browse.ShapeDefaults;
+import app.series.EpisodeRenderer;
 
 import java.util.Map;
 
@@ -69,6 +70,10 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
       int moviesStable = ShapeDefaults.stable;
       builder.put("app.browse.MoviesViewModel", com.evvonia.app.ui.screens.movies.MoviesViewModel_HiltModules$KeyModule.provide());
       builder.put("app.sync4.PlaylistViewModel", com.evvonia.app.ui.screens.provider.ProviderSetupViewModel_HiltModules$KeyModule.provide());
+      int seriesDetailStable = EpisodeRenderer.stable;
+      builder.put("app.series.EpisodeDetailViewModel", com.evvonia.app.ui.screens.series.SeriesDetailViewModel_HiltModules$KeyModule.provide());
+      int seriesStable = EpisodeRenderer.stable;
+      builder.put("app.series.SeriesViewModel", com.evvonia.app.ui.screens.series.SeriesViewModel_HiltModules$KeyModule.provide());
       builder.put("app.draw.WelcomeViewModel", WelcomeViewModel_HiltModules$KeyModule.provide());
       ImmutableMap map = builder.buildOrThrow();
       return LazyClassKeyMap.of(map);

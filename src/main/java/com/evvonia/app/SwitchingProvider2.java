@@ -6,6 +6,8 @@ import app.browse.MoviesViewModel;
 import app.dashboard.DashboardViewModel;
 import app.plugin.PluginManager;
 import app.recording.ParentalControlManager;
+import app.series.EpisodeDetailViewModel;
+import app.series.SeriesViewModel;
 
 import app.callbacks.TvInputChannelSyncManager;
 
@@ -141,6 +143,30 @@ public final class SwitchingProvider2 implements Provider {
           new LibraryStateHolder((RecordingSyncQueue) activityRetainedComponent.component.syncProvider.get()),
           (RecordingStatusTracker) singletonComponent.pagingProvider.get(),
           (PrefsStore) singletonComponent.sharedPrefsProvider.get()
+          );
+
+      case 13: // app.series.EpisodeDetailViewModel
+      return new EpisodeDetailViewModel(
+          activityRetainedComponent.savedStateHandle,
+          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.StreamCacheRepository) singletonComponent.streamCacheProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (PluginManager) singletonComponent.subscriptionProvider.get(),
+          (repository.DownloadApi) singletonComponent.contextProvider.get()
+          );
+
+      case 14: // app.series.SeriesViewModel
+      return new SeriesViewModel(
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          activityRetainedComponent.createInternalFactory(),
+          activityRetainedComponent.createMediaSessionManager(),
+          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get()
           );
 
       case 17: // app.draw.WelcomeViewModel

@@ -33,8 +33,6 @@ import recording.RecordingPreferences;
 import recording.RecordingStatusTracker;
 import recording.RecordingSyncQueue;
 import recording.RecordingTaskRunner;
-import app.series.EpisodeDetailViewModel;
-import app.series.SeriesViewModel;
 import app.sync2.CatalogSource;
 import app.sync4.PlaylistViewModel;
 import main.BackupManager;
@@ -177,30 +175,6 @@ import home.HomeViewModel;
           (PluginManager) singletonComponent.subscriptionProvider.get()
           );
 
-      case 13: // app.series.EpisodeDetailViewModel
-      return new EpisodeDetailViewModel(
-          activityRetainedComponent.savedStateHandle,
-          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
-          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
-          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
-          (repository.StreamCacheRepository) singletonComponent.streamCacheProvider.get(),
-          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
-          (PluginManager) singletonComponent.subscriptionProvider.get(),
-          (repository.DownloadApi) singletonComponent.contextProvider.get()
-          );
-
-      case 14: // app.series.SeriesViewModel
-      return new SeriesViewModel(
-          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
-          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
-          (PreferencesRepository) singletonComponent.settingsProvider.get(),
-          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
-          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
-          activityRetainedComponent.createInternalFactory(),
-          activityRetainedComponent.createMediaSessionManager(),
-          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get()
-          );
-
       case 15: // app.sync5.MainViewModel
       // Takes 29 arguments. programDao, channelDao, xtreamIndexJobDao and xtreamLiveOnboardingDao
       // each fetch the database and a DAO on every construction. LibraryItemResolver is built new
@@ -253,12 +227,9 @@ import com.evvonia.app.ui.screens.home.HomeViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.multiview.MultiViewViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.player.PlayerViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.plugins.PluginsViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.series.SeriesDetailViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.series.SeriesViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.settings.SettingsViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.settings.parental.ParentalControlGroupViewModel_HiltModules$KeyModule;
 import app.guide.EpgScreenKt;
-import app.series.EpisodeRenderer;
       builder.put("j5.z", DownloadsViewModel_HiltModules$KeyModule.provide());
       int epgStable = EpgScreenKt.stable;
       builder.put("k5.c2", EpgViewModel_HiltModules$KeyModule.provide());
@@ -268,16 +239,11 @@ import app.series.EpisodeRenderer;
       builder.put("v5.A", ParentalControlGroupViewModel_HiltModules$KeyModule.provide());
       builder.put("p5.O2", PlayerViewModel_HiltModules$KeyModule.provide());
       builder.put("r5.t", PluginsViewModel_HiltModules$KeyModule.provide());
-      int seriesDetailStable = EpisodeRenderer.stable;
-      builder.put("t5.E", SeriesDetailViewModel_HiltModules$KeyModule.provide());
-      int seriesStable = EpisodeRenderer.stable;
-      builder.put("t5.h1", SeriesViewModel_HiltModules$KeyModule.provide());
       builder.put("u5.Q4", SettingsViewModel_HiltModules$KeyModule.provide());
       builder.put("Y4.y", TvInputSetupViewModel_HiltModules$KeyModule.provide());
 
 // ViewModelComponentImpl.getHiltViewModelMap: the providers (and the imports only they use) of the ViewModels that wait.
 import app.guide.EpgScreenKt;
-import app.series.EpisodeRenderer;
       builder.put("j5.z", this.downloadsProvider);
       int epgStable = EpgScreenKt.stable;
       builder.put("k5.c2", this.epgProvider);
@@ -287,9 +253,5 @@ import app.series.EpisodeRenderer;
       builder.put("v5.A", this.parentalControlProvider);
       builder.put("p5.O2", this.playerProvider);
       builder.put("r5.t", this.pluginsProvider);
-      int seriesDetailStable = EpisodeRenderer.stable;
-      builder.put("t5.E", this.seriesDetailProvider);
-      int seriesStable = EpisodeRenderer.stable;
-      builder.put("t5.h1", this.seriesProvider);
       builder.put("u5.Q4", this.settingsProvider);
       builder.put("Y4.y", this.tvInputSetupProvider);

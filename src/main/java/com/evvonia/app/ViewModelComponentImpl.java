@@ -12,6 +12,7 @@ import com.google.common.collect.ImmutableMap;
 
 import dagger.internal.LazyClassKeyMap;
 import app.browse.ShapeDefaults;
+import app.series.EpisodeRenderer;
 
 import java.util.Map;
 
@@ -107,6 +108,10 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       int moviesStable = ShapeDefaults.stable;
       builder.put("app.browse.MoviesViewModel", this.moviesProvider);
       builder.put("app.sync4.PlaylistViewModel", this.providerSetupProvider);
+      int seriesDetailStable = EpisodeRenderer.stable;
+      builder.put("app.series.EpisodeDetailViewModel", this.seriesDetailProvider);
+      int seriesStable = EpisodeRenderer.stable;
+      builder.put("app.series.SeriesViewModel", this.seriesProvider);
       builder.put("app.draw.WelcomeViewModel", this.welcomeProvider);
       ImmutableMap map = builder.buildOrThrow();
       // The read-only map is wrapped in a LazyClassKeyMap before it is returned.

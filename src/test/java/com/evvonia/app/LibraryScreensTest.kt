@@ -7,6 +7,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.work.WorkInfo
+import com.evvonia.data.local.EvvoNiaDatabase
+import com.evvonia.data.sync.column
+import com.evvonia.domain.model.ContentType
+import com.evvonia.domain.model.PlaybackHistory
+import repository.PlaybackHistoryRepository
 import com.evvonia.data.remote.ProviderStandIn
 import com.evvonia.data.sync.ProviderSyncWorker
 import com.evvonia.data.sync.providerInput
@@ -23,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The library screens as the app joins them, from the home screen: the movies library (rail of
- * sections and categories with counts, options, poster grid), a movie's page, a cast member's page.
+ * sections and categories with counts, options, poster grid), a movie's page, a cast member's page;
+ * the series library and a series' page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -47,6 +53,7 @@ class LibraryScreensTest {
         // The rail: the library, the rows, the categories with their counts.
         assertEquals(listOf("All movies", "3", "Top rated", "3", "Recently added", "3", "Action", "1", "Drama", "2"), texts.dropWhile { it != "All movies" }.take(10))
         AppHost.click(view, "Options")
+        AppHost.awaitTexts(view) { "Rating" in it }
         AppHost.click(view, "Rating")
         val byRating = listOf("Paper Moons", "The Lighthouse Keeper", "Northbound Express")
         texts = AppHost.awaitTexts(view) { "All · Rating" in it && posters(view) == byRating }
@@ -66,6 +73,35 @@ class LibraryScreensTest {
         AppHost.click(view, "Ada Morrow")
         texts = AppHost.awaitTexts(view, 60_000L) { "Movies with Ada Morrow" in it && "Northbound Express" in it && "Director: June Calloway" !in it }
         assertEquals(listOf("Northbound Express", "The Lighthouse Keeper"), posters(view))
+    }
+
+    @Test
+    fun fromHomeToTheSeriesASeriesSecondSeasonAndAnEpisodesProgress() {
+        val providerId = AppHost.addProvider("Stand-in TV", standIn.base)
+        assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(providerId)).state)
+        val view = AppHost.launch().get().window.decorView
+        AppHost.awaitTexts(view, 60_000L) { "2 series" in it }
+
+        AppHost.click(view, "Series")
+        var texts = AppHost.awaitTexts(view) { "Drama Series" in it && "[Tidewater. 2020]" in it }
+        assertEquals(listOf("All series", "2", "Top rated", "2", "Recently added", "2", "Comedy", "1", "Drama Series", "1"), texts.dropWhile { it != "All series" }.take(10))
+        AppHost.click(view, "Tidewater")
+        val page = listOf("A fishing town and the families who run it.", "Season 1", "Season 2", "1. Low Water", "2. Nets")
+        texts = AppHost.awaitTexts(view, 60_000L) { it.containsAll(page) }
+        assertTrue(texts.toString(), texts.containsAll(page))
+        AppHost.click(view, "Season 2")
+        AppHost.awaitTexts(view) { "1. High Water" in it }
+
+        // The player records where the episode was left; the page shows it.
+        val db = AppHost.component.databaseProvider.get() as EvvoNiaDatabase
+        val episodeId = db.column("SELECT id FROM episodes WHERE title = ?", "High Water").single()!!.toLong()
+        runBlocking {
+            (AppHost.component.epgSyncProvider.get() as PlaybackHistoryRepository).savePlaybackHistory(
+                PlaybackHistory(episodeId, ContentType.SERIES_EPISODE, providerId, "High Water", "http://127.0.0.1/e.mp4", 2_000L, 720_000L, 2_880_000L),
+            )
+        }
+        texts = AppHost.awaitTexts(view) { "25% watched" in it }
+        assertEquals(listOf("1. High Water", "25% watched"), texts.dropWhile { it != "1. High Water" }.take(2))
     }
 
     /** The titles of the poster cards on screen, left to right and top to bottom. */

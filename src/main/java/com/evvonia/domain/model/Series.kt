@@ -15,4 +15,6 @@ data class Series(
     val isAdult: Boolean = false,
     val isUserProtected: Boolean = false,
     val seasons: List<Season> = emptyList(),
+    val plot: String? = null,
+    val cast: String? = null,
 )

@@ -142,6 +142,8 @@ class XtreamMapper(
             releaseDate = (info?.releaseDate ?: info?.releaseDateAlt).blankToNull(),
             rating = info?.rating.double()?.toFloat() ?: 0f,
             seasons = seasons,
+            plot = info?.plot.blankToNull(),
+            cast = info?.cast.blankToNull(),
         )
     }
 

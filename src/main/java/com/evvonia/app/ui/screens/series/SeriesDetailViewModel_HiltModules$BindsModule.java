@@ -6,7 +6,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import series.SeriesDetailViewModel;
+import app.series.EpisodeDetailViewModel;
 
 /**
  * Installed in ViewModelComponent, so SeriesDetailViewModel is bound into the ViewModel map once
@@ -15,5 +15,5 @@ import series.SeriesDetailViewModel;
 @InstallIn(ViewModelComponent.class)
 public abstract class SeriesDetailViewModel_HiltModules$BindsModule {
   @HiltViewModelMap
-  public abstract ViewModel binds(SeriesDetailViewModel vm);
+  public abstract ViewModel binds(EpisodeDetailViewModel vm);
 }
