@@ -77,6 +77,7 @@ import repository.PlaybackCompatibilityRepository
 import app.plugin.PluginManager
 import plugin.PluginRegistry
 import repository.SessionStateRepository
+import app.channel.ChannelSlots
 
 /**
  * Resolves one injected binding per index. The index is fixed when the provider is built, so this
@@ -654,6 +655,8 @@ class SwitchingProvider<T : Any>(
         val transactionRunner = injector.epgProvider.get() as TransactionRunner
         return CategoryRepository(categoryDao, channelDao, movieDao, seriesDao, transactionRunner) as T
       }
+
+      55 -> return ChannelSlots() as T
 
       56 -> return SessionStateRepository() as T
 

@@ -13,7 +13,6 @@ import app.plugin.PluginManager
 import app.recording.EpgSettingsStore
 import preferences.RecordingPolicy
 import preferences.RemoteSourceHandler
-import app.data.dao.EpisodeProgressMerger
 import query.SearchQueryHandler
 import search.SearchResolver
 import sync.CatalogSyncCoordinator
@@ -27,16 +26,6 @@ import contracts.RecordingRepository
         // the TV input channel sync manager and the repositories those require.
         return CastManager(context, pluginManager) as T
       }
-
-
-
-
-
-
-
-      55 -> return EpisodeProgressMerger() as T
-
-
 
       58 -> {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)

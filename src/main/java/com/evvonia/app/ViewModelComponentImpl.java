@@ -113,6 +113,8 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       int seriesStable = EpisodeRenderer.stable;
       builder.put("app.series.SeriesViewModel", this.seriesProvider);
       builder.put("app.draw.WelcomeViewModel", this.welcomeProvider);
+      builder.put("app.livetv.LiveTvViewModel", this.homeProvider);
+      builder.put("app.channel.ChannelCallbacks", this.multiViewProvider);
       ImmutableMap map = builder.buildOrThrow();
       // The read-only map is wrapped in a LazyClassKeyMap before it is returned.
       return LazyClassKeyMap.of(map);
