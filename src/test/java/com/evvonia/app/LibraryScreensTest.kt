@@ -83,7 +83,7 @@ class LibraryScreensTest {
         AppHost.awaitTexts(view, 60_000L) { "2 series" in it }
 
         AppHost.click(view, "Series")
-        var texts = AppHost.awaitTexts(view) { "Drama Series" in it && "[Tidewater. 2020]" in it }
+        var texts = AppHost.awaitTexts(view) { "Drama Series" in it && "Recently added" in it && "[Tidewater. 2020]" in it }
         assertEquals(listOf("All series", "2", "Top rated", "2", "Recently added", "2", "Comedy", "1", "Drama Series", "1"), texts.dropWhile { it != "All series" }.take(10))
         AppHost.click(view, "Tidewater")
         val page = listOf("A fishing town and the families who run it.", "Season 1", "Season 2", "1. Low Water", "2. Nets")
