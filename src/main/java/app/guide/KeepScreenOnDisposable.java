@@ -1,7 +1,7 @@
 package app.guide;
 
 import android.view.Window;
-import app.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Undoes the keep-screen-on flag when the effect leaves composition.
@@ -17,8 +17,8 @@ public final class KeepScreenOnDisposable implements DisposableEffectResult {
         this.window = window;
     }
 
-    @Override // app.runtime.DisposableEffectResult
-    public final void onDispose() {
+    @Override
+    public final void dispose() {
         switch (this.kind) {
             case 0:
                 // Clears only when asked to and a window exists; a null window is skipped without

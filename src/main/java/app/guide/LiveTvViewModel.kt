@@ -42,6 +42,7 @@ import app.recording.ParentalControlManager
 import app.recording.ProgramReminderManager
 import app.recording.EpgSettingsStore
 import app.playback.PlaybackEngine
+import app.playback.PlayerState
 import app.plugin.PluginManager
 import app.livepreview.LivePreviewHandoffController
 import repository.ChannelRepository
@@ -1104,8 +1105,9 @@ class LiveTvViewModel @Inject constructor(
 
     /**
      * Plays [channel] in the preview pane: a new playback token, the preview engine (made on first
-     * use and kept), the state marked loading, then the stream started and its errors followed
-     * (the channel click of ScreenActionHandler mode 1, which waits with that file). A click on the
+     * use and kept), the state marked loading, then the stream started and its load state
+     * (ChannelLoadSuspend) and errors followed (the channel click of ScreenActionHandler mode 1,
+     * which waits with that file). A click on the
      * channel already previewed does nothing.
      */
     fun previewChannel(channel: Channel) {
@@ -1119,7 +1121,11 @@ class LiveTvViewModel @Inject constructor(
         _state.update {
             it.copy(previewPlayerEngine = player, isPreviewLoading = true, previewErrorMessage = null, previewChannelId = channel.id)
         }
-        prefetchJob = viewModelScope.launch { channelProgramLoader(player, this@LiveTvViewModel, nextToken, channel) }
+        prefetchJob = viewModelScope.launch {
+            launch { channelProgramLoader(player, this@LiveTvViewModel, nextToken, channel) }
+            @Suppress("UNCHECKED_CAST")
+            player.playbackState.collectLatest(ChannelLoadSuspend(this@LiveTvViewModel, nextToken, channel, null) as suspend (PlayerState) -> Unit)
+        }
         epgJob = viewModelScope.launch { nowPlayingLoader(player, this@LiveTvViewModel, nextToken, channel) }
         viewModelScope.launch { PlaybackStarter(this@LiveTvViewModel, channel, nextToken, player).run() }
     }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
@@ -21,6 +22,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
@@ -46,6 +48,7 @@ import app.guide.PlayChannel
 import app.guide.ProgramCellContent
 import app.guide.ProgramClickAction2
 import app.guide.ProgramReminderUiState
+import app.guide.WindowKeepScreenOn
 import app.guide.addDaysMillis
 import app.guide.renderGuideGrid
 import app.guide.renderGuideScreen
@@ -77,8 +80,7 @@ private const val GUIDE_ROUTE = "epg"
  * long press opens too. OK on the preview hands it to the player.
  */
 @Composable
-private fun GuideRoute(navController: NavHostController) {
-    val viewModel: LiveTvViewModel = hiltViewModel()
+fun GuideRoute(navController: NavHostController, viewModel: LiveTvViewModel = hiltViewModel()) {
     val uiState = remember { mutableStateOf(viewModel.stateFlow.value) }
     val reminderState = remember { mutableStateOf(ProgramReminderUiState()) }
     LaunchedEffect(viewModel) { viewModel.stateFlow.collect { uiState.value = it } }
@@ -107,6 +109,10 @@ private fun GuideRoute(navController: NavHostController) {
     val scope = rememberCoroutineScope()
 
     BackHandler(enabled = state.previewPlayerEngine != null) { viewModel.stopPlayback() }
+    // The screen stays on while the preview plays.
+    val context = LocalContext.current
+    val previewing = state.previewPlayerEngine != null
+    DisposableEffect(previewing) { WindowKeepScreenOn(0, context, previewing).invoke(this) }
     Box(modifier = Modifier.fillMaxSize()) {
     Column(modifier = Modifier.fillMaxSize().background(BackgroundColor)) {
         renderGuideScreen(

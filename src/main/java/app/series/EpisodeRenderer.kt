@@ -74,6 +74,7 @@ object EpisodeRenderer {
      * search, poster grid with paging). [onSectionSelected] shows a section, [onCategorySelected] a
      * category (by name), [onSeriesClick] opens a series, [onSeriesPick] picks one (selection mode).
      */
+    @JvmStatic
     @Composable
     fun render(
         state: ChannelListUiState,

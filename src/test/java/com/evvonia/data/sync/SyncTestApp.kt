@@ -15,7 +15,12 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.data.dao.ProviderSyncDao
 import app.data.dao.XtreamIndexJobDao
 import app.sync.SyncMetadataRepository
+import app.recording.ProgramReminderManager
 import app.sync2.CatalogSource
+import com.evvonia.data.manager.reminder.ProgramReminderAlarmReceiver
+import com.evvonia.data.manager.reminder.ProgramReminderRestoreReceiver
+import reminder.ReminderNotifier
+import reminder.ReminderScheduler
 import app.sync2.DatabaseMaintainer
 import app.sync2.SyncDependencies
 import com.evvonia.app.di.NetworkModule
@@ -48,8 +53,15 @@ internal class TestComponent(context: Context) :
     StalkerIndexWorker.WorkerEntryPoint,
     BackgroundEpgSyncWorker.WorkerEntryPoint,
     SyncWorker.WorkerEntryPoint,
-    VodDetailHydrationWorker.WorkerEntryPoint {
+    VodDetailHydrationWorker.WorkerEntryPoint,
+    ProgramReminderAlarmReceiver.ReceiverEntryPoint,
+    ProgramReminderRestoreReceiver.ReceiverEntryPoint {
     val graph = RepositoryGraph(context)
+    val reminders = ProgramReminderManager(graph.db.programReminderDao(), graph.reminderNotifier, ReminderScheduler(context))
+
+    override fun reminderNotifier(): ReminderNotifier = graph.reminderNotifier
+
+    override fun programReminderManager(): ProgramReminderManager = reminders
     val db: EvvoNiaDatabase = graph.db
     val catalog: CatalogSource = graph.catalog
 
