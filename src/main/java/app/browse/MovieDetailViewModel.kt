@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import repository.DownloadApi
+import com.evvonia.domain.model.Result
 import repository.FavoriteRepository
 import repository.MovieRepository
 import repository.PersonImageRepository
@@ -54,6 +55,12 @@ class MovieDetailViewModel(
     /** Adds the movie to the favourites or takes it out. */
     fun toggleFavorite(movie: Movie) {
         viewModelScope.launch { FavoriteToggler(movie, this@MovieDetailViewModel).invoke() }
+    }
+
+    /** The address the movie plays from, as the catalogue gives it (DownloadMovieAction downloads it). */
+    suspend fun resolveStreamUrl(): Result<String> {
+        val url = state.value.movie?.streamUrl
+        return if (url.isNullOrBlank()) Result.Error("No stream for this movie") else Result.Success(url)
     }
 
     /** Loads the page again (after an error). */

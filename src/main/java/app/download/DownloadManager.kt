@@ -3,21 +3,27 @@ package app.download
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import androidx.documentfile.provider.DocumentFile
 import app.data.dao.DownloadDaoBase
 import app.library.flow.PreferencesRepository
 import com.evvonia.data.local.entity.DownloadEntity
 import com.evvonia.data.remote.xtream.XtreamStreamUrlResolver
 import com.evvonia.domain.model.DownloadFailureKind
 import com.evvonia.domain.model.DownloadItem
+import com.evvonia.domain.model.DownloadRequest
 import com.evvonia.domain.model.DownloadStatus
+import com.evvonia.domain.model.DownloadStorageConfig
+import com.evvonia.domain.model.Result
+import android.os.Environment
 import java.io.File
-import java.io.FileOutputStream
 import java.io.IOException
+import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -26,58 +32,33 @@ import okhttp3.Request
 
 /**
  * The download queue (DI binding 1): downloads are rows of the downloads table, transferred one at
- * a time into the app's storage, resumed with an HTTP range where the server allows it. Pausing
- * or cancelling changes the row; the transfer notices between chunks and stops. Whatever was
- * queued or running when the app last stopped carries on once this is created.
+ * a time into the chosen folder (the app's Downloads/EvvoNia folder, a picked folder or a document
+ * tree), resumed with an HTTP range where the server allows it. A download is refused while the
+ * folder can't be written or has less than 200 MiB free. A broken transfer is retried after a
+ * backoff ([downloadResumeRetry]) up to [MAX_RETRIES] times, then fails. Pausing, cancelling or
+ * deleting changes the row; the transfer notices between chunks and stops. Whatever was queued or
+ * running when the app last stopped carries on once this is created.
  */
 class DownloadManager(
-    val context: Context,
+    override val context: Context,
     val downloadDao: DownloadDaoBase,
-    val settings: PreferencesRepository,
+    override val preferencesRepository: PreferencesRepository,
     val httpClient: OkHttpClient,
     val urlResolver: XtreamStreamUrlResolver,
     val scope: CoroutineScope,
-) : repository.DownloadApi {
-    private val queueLock = Mutex()
-    private var worker: Job? = null
+) : DownloadRepository {
+    override val dao: DownloadDaoBase get() = downloadDao
+
+    // One signal stands for any number of calls, so the queue is looked at again after each.
+    private val wakeUp = Channel<Unit>(Channel.CONFLATED)
+
+    // A row's status is read and written under this lock, so a pause and a resume never cross the transfer's own writes.
+    private val rows = Mutex()
 
     init {
-        runQueue()
-    }
-
-    // countNonFinished is a Room flow: it emits whenever the downloads table changes.
-    override fun observeDownloads(): Flow<List<DownloadItem>> =
-        downloadDao.countNonFinished().map { downloadDao.getDownloads().sortedByDescending { it.createdAt }.map { it.toItem() } }
-
-    override suspend fun pauseDownload(id: String) {
-        val row = downloadDao.getDownloadById(id) ?: return
-        if (row.status == DownloadStatus.PENDING || row.status == DownloadStatus.DOWNLOADING) {
-            downloadDao.update(row.copy(status = DownloadStatus.PAUSED, pausedByUser = true))
-        }
-    }
-
-    override suspend fun resumeDownload(id: String) {
-        val row = downloadDao.getDownloadById(id) ?: return
-        if (row.status == DownloadStatus.PAUSED || row.status == DownloadStatus.FAILED) {
-            downloadDao.update(row.copy(status = DownloadStatus.PENDING, pausedByUser = false, failureKind = DownloadFailureKind.NONE, failureReason = null))
-            runQueue()
-        }
-    }
-
-    override suspend fun cancelDownload(id: String) {
-        val row = downloadDao.getDownloadById(id) ?: return
-        if (row.status != DownloadStatus.COMPLETED) {
-            downloadDao.update(row.copy(status = DownloadStatus.CANCELLED))
-            partialFile(row).delete()
-        }
-    }
-
-    /** Starts the transfer loop unless it runs already. */
-    fun runQueue() {
-        if (worker?.isActive == true) return
-        worker = scope.launch {
-            queueLock.withLock {
-                while (isActive) {
+        scope.launch {
+            for (signal in wakeUp) {
+                while (true) {
                     val next = downloadDao.getDownloads()
                         .filter { it.status == DownloadStatus.DOWNLOADING || it.status == DownloadStatus.PENDING }
                         .minByOrNull { it.createdAt } ?: break
@@ -85,31 +66,152 @@ class DownloadManager(
                 }
             }
         }
+        startNextPending()
     }
 
-    private fun directory(): File = File(context.getExternalFilesDir(null) ?: context.filesDir, "downloads").apply { mkdirs() }
+    // countNonFinished is a Room flow: it emits whenever the downloads table changes.
+    override fun observeDownloads(): Flow<List<DownloadItem>> =
+        downloadDao.countNonFinished().map { downloadDao.getDownloads().sortedByDescending { it.createdAt }.map { it.toItem() } }
 
-    private fun partialFile(row: DownloadEntity): File =
-        File(directory(), row.id + "." + (row.containerExtension ?: "mp4").trimStart('.'))
+    override suspend fun enqueue(request: DownloadRequest): Result<DownloadItem> {
+        checkAvailableSpace()?.let { return Result.Error(it.message) }
+        val entity = DownloadEntity(
+            id = UUID.randomUUID().toString(), providerId = request.providerId, contentType = request.contentType,
+            contentId = request.contentId, contentName = request.contentName, streamUrl = request.streamUrl,
+            sourceStreamUrl = request.sourceStreamUrl, sourceStreamId = request.sourceStreamId,
+            containerExtension = request.containerExtension, posterUrl = request.posterUrl, createdAt = System.currentTimeMillis(),
+        )
+        downloadDao.insertDownload(entity)
+        startNextPending()
+        return Result.Success(entity.toItem())
+    }
+
+    /** Why a download can't be queued into the current folder now, or null when it can. */
+    internal suspend fun checkAvailableSpace(): Refusal? = StorageChecks.checkStorage(currentStorageConfig())
+
+    /** The download folder as saved, with whether it can be written and its free space. */
+    suspend fun currentStorageConfig(): DownloadStorageConfig {
+        val uri = preferencesRepository.downloadFolderUri.first().orEmpty()
+        val directory = StorageVolumes.fileFromUri(uri) ?: appFolder().takeIf { uri.isBlank() }
+        return DownloadStorageConfig(
+            folderUri = uri,
+            folderName = preferencesRepository.downloadFolderName.first().orEmpty(),
+            outputDirectory = directory?.absolutePath,
+            isWritable = directory == null || StorageVolumes.isWritableDir(directory),
+            availableBytes = directory?.let { StorageVolumes.availableBytes(it) },
+        )
+    }
+
+    private fun appFolder(): File =
+        File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: context.filesDir, "EvvoNia")
+
+    override suspend fun pauseDownload(id: String) {
+        rows.withLock {
+            val row = downloadDao.getDownloadById(id) ?: return
+            if (row.status == DownloadStatus.PENDING || row.status == DownloadStatus.DOWNLOADING) {
+                downloadDao.update(row.copy(status = DownloadStatus.PAUSED, pausedByUser = true))
+            }
+        }
+    }
+
+    override suspend fun resumeDownload(id: String): Result<Unit> = rows.withLock {
+        val row = downloadDao.getDownloadById(id)
+        if (row == null || (row.status != DownloadStatus.PAUSED && row.status != DownloadStatus.FAILED)) {
+            return@withLock Result.Error("This download can't be resumed")
+        }
+        downloadDao.update(row.copy(status = DownloadStatus.PENDING, pausedByUser = false, retryCount = 0, failureKind = DownloadFailureKind.NONE, failureReason = null))
+        startNextPending()
+        Result.Success(Unit)
+    }
+
+    override suspend fun cancelDownload(id: String) {
+        rows.withLock {
+            val row = downloadDao.getDownloadById(id) ?: return
+            if (row.status != DownloadStatus.COMPLETED && row.status != DownloadStatus.CANCELLED) {
+                cleanupDownload(row)
+                downloadDao.update(row.copy(status = DownloadStatus.CANCELLED, bytesWritten = 0L, outputUri = null, outputDisplayPath = null))
+            }
+        }
+    }
+
+    override suspend fun deleteDownload(id: String) {
+        rows.withLock {
+            val row = downloadDao.getDownloadById(id) ?: return
+            downloadDao.deleteDownload(id)
+            cleanupDownload(row)
+        }
+    }
+
+    override suspend fun restartDownload(id: String) {
+        rows.withLock {
+            val row = downloadDao.getDownloadById(id) ?: return
+            cleanupDownload(row)
+            downloadDao.update(
+                row.copy(
+                    status = DownloadStatus.PENDING, bytesWritten = 0L, totalBytes = null, outputUri = null, outputDisplayPath = null,
+                    pausedByUser = false, retryCount = 0, completedAt = null, failureKind = DownloadFailureKind.NONE, failureReason = null,
+                ),
+            )
+            startNextPending()
+        }
+    }
+
+    /** Removes what a download wrote: its file, or its document in a picked folder. */
+    suspend fun cleanupDownload(download: DownloadEntity) {
+        val file = download.outputDisplayPath?.let { File(it) }
+        if (file != null && file.isFile) {
+            file.delete()
+        } else if (download.outputUri?.startsWith("content:") == true) {
+            runCatching { DocumentFile.fromSingleUri(context, Uri.parse(download.outputUri))?.delete() }
+        }
+    }
+
+    override suspend fun updateStorageFolder(uri: String, name: String?) = preferencesRepository.setDownloadFolder(uri, name)
+
+    override fun startNextPending() {
+        wakeUp.trySend(Unit)
+    }
+
+    override fun getFileUri(file: File): Uri = Uri.fromFile(file)
+
+    override fun uniqueFile(dir: File, name: String): File {
+        val base = name.substringBeforeLast('.')
+        val extension = name.substringAfterLast('.', "").let { if (it.isEmpty()) "" else ".$it" }
+        var file = File(dir, name)
+        var n = 1
+        while (file.exists()) file = File(dir, "$base (${n++})$extension")
+        return file
+    }
 
     private suspend fun transfer(start: DownloadEntity) {
-        val file = partialFile(start)
-        var row = start.copy(status = DownloadStatus.DOWNLOADING)
-        downloadDao.update(row)
-        val resumeFrom = if (row.supportsResume && file.exists()) file.length() else 0L
+        var row = rows.withLock {
+            val current = downloadDao.getDownloadById(start.id)
+            if (current == null || !current.status.isActive) return
+            current.copy(status = DownloadStatus.DOWNLOADING).also { downloadDao.update(it) }
+        }
+        // Goes on from what is written when the server said it takes ranges and the output is there.
+        val resumeFrom = if (row.supportsResume && row.bytesWritten > 0 && row.outputUri != null) row.bytesWritten else 0L
         val request = Request.Builder().url(row.streamUrl)
             .apply { if (resumeFrom > 0) header("Range", "bytes=$resumeFrom-") }
             .build()
+        var written = 0L
         try {
             httpClient.newCall(request).execute().use { response ->
-                if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
-                val append = response.code == 206
-                val written0 = if (append) resumeFrom else 0L
+                if (!response.isSuccessful) throw HttpStatusException(response.code)
+                val append = resumeFrom > 0 && response.code == 206
+                if (!append) cleanupDownload(row)
+                val output = OpenDownloadOutputCoroutine(append, row, this, response.header("Content-Type")).invoke()
+                written = if (append) resumeFrom else 0L
                 val length = response.body.contentLength().takeIf { it >= 0 }
-                row = row.copy(totalBytes = length?.plus(written0), supportsResume = response.header("Accept-Ranges") == "bytes" || append)
-                var written = written0
+                rows.withLock {
+                    row = (downloadDao.getDownloadById(row.id) ?: row).copy(
+                        outputUri = output.uri.toString(), outputDisplayPath = output.displayPath, bytesWritten = written,
+                        totalBytes = length?.plus(written), supportsResume = response.header("Accept-Ranges") == "bytes" || append,
+                    )
+                    downloadDao.update(row)
+                }
                 var reported = written
-                FileOutputStream(file, append).use { out ->
+                output.stream.use { out ->
                     val input = response.body.byteStream()
                     val buffer = ByteArray(64 * 1024)
                     while (true) {
@@ -117,26 +219,67 @@ class DownloadManager(
                         if (read < 0) break
                         out.write(buffer, 0, read)
                         written += read
-                        if (written - reported >= 1_000_000) {
+                        if (written - reported >= PROGRESS_STEP) {
                             reported = written
-                            val current = downloadDao.getDownloadById(row.id)
-                            if (current == null || current.status != DownloadStatus.DOWNLOADING) return
-                            row = row.copy(bytesWritten = written)
-                            downloadDao.update(row)
+                            // Paused (and maybe resumed already), cancelled or deleted meanwhile: keep
+                            // what is written for a resume and stop.
+                            val stop = rows.withLock {
+                                val current = downloadDao.getDownloadById(row.id)
+                                if (current?.status == DownloadStatus.PAUSED || current?.status == DownloadStatus.PENDING) {
+                                    downloadDao.update(current.copy(bytesWritten = written))
+                                } else if (current?.status == DownloadStatus.DOWNLOADING) {
+                                    row = current.copy(bytesWritten = written)
+                                    downloadDao.update(row)
+                                }
+                                current?.status != DownloadStatus.DOWNLOADING
+                            }
+                            if (stop) return
                         }
                     }
                 }
-                downloadDao.update(
-                    row.copy(
-                        status = DownloadStatus.COMPLETED, bytesWritten = written, totalBytes = written,
-                        completedAt = System.currentTimeMillis(), outputUri = Uri.fromFile(file).toString(), outputDisplayPath = file.path,
-                    ),
-                )
+                // Every byte is there: a pause that came too late changes nothing, a cancel or delete does.
+                rows.withLock {
+                    val current = downloadDao.getDownloadById(row.id)
+                    if (current != null && current.status != DownloadStatus.CANCELLED) {
+                        downloadDao.update(
+                            current.copy(
+                                status = DownloadStatus.COMPLETED, bytesWritten = written, totalBytes = written, retryCount = 0, pausedByUser = false,
+                                completedAt = System.currentTimeMillis(), failureKind = DownloadFailureKind.NONE, failureReason = null,
+                            ),
+                        )
+                    }
+                }
             }
-        } catch (e: IOException) {
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
             Log.w(TAG, "Download ${row.id} failed", e)
-            val kind = if (e.message?.startsWith("HTTP 4") == true) DownloadFailureKind.SOURCE_UNAVAILABLE else DownloadFailureKind.NETWORK
-            downloadDao.update(row.copy(status = DownloadStatus.FAILED, failureKind = kind, failureReason = e.message, retryCount = row.retryCount + 1))
+            handleFailure(row.copy(bytesWritten = written), e)
+        }
+    }
+
+    /**
+     * A network failure pauses the download and queues it again after a backoff, up to
+     * [MAX_RETRIES] times; any other failure, or one more, fails it with the reason.
+     */
+    suspend fun handleFailure(download: DownloadEntity, error: Throwable) {
+        rows.withLock {
+            val current = downloadDao.getDownloadById(download.id) ?: return
+            if (current.status != DownloadStatus.DOWNLOADING) return
+            val kind = when (error) {
+                is DownloadRefusalException -> error.failureKind
+                is HttpStatusException -> if (error.statusCode in 400..499) DownloadFailureKind.SOURCE_UNAVAILABLE else DownloadFailureKind.NETWORK
+                is IOException -> DownloadFailureKind.NETWORK
+                else -> DownloadFailureKind.UNKNOWN
+            }
+            val attempt = current.retryCount + 1
+            val failed = download.copy(failureKind = kind, failureReason = error.message ?: error.javaClass.simpleName, retryCount = attempt)
+            if (kind == DownloadFailureKind.NETWORK && attempt <= MAX_RETRIES) {
+                downloadDao.update(failed.copy(status = DownloadStatus.PAUSED, pausedByUser = false))
+                scope.launch { downloadResumeRetry(attempt, failed) }
+            } else {
+                downloadDao.update(failed.copy(status = DownloadStatus.FAILED))
+            }
         }
     }
 
@@ -148,5 +291,9 @@ class DownloadManager(
 
     companion object {
         private const val TAG = "DownloadManager"
+        private const val PROGRESS_STEP = 1_000_000L
+
+        /** Automatic retries of a broken transfer before the download fails. */
+        const val MAX_RETRIES = 3
     }
 }

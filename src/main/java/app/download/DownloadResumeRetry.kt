@@ -14,7 +14,7 @@ internal suspend fun DownloadManager.downloadResumeRetry(attempt: Int, download:
         // Backoff grows with the attempt: 5 s, 15 s, then 45 s; any other attempt number,
         // including zero or negative, waits 5 minutes.
         delay(delayMs)
-        val current = downloadDao.deleteByKey(download.id)
+        val current = downloadDao.getDownloadById(download.id)
         // Only a download still paused by this retry attempt (not by the user) goes back to the queue
         if (current != null && current.status == DownloadStatus.PAUSED && current.retryCount == attempt && !current.pausedByUser) {
             downloadDao.insertDownload(current.copy(status = DownloadStatus.PENDING))

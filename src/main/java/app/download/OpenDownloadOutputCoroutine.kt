@@ -14,7 +14,7 @@ import java.io.FileOutputStream
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 
-private class OpenDownloadOutputCoroutine(
+internal class OpenDownloadOutputCoroutine(
     private val appendToExisting: Boolean,
     private val download: DownloadEntity,
     private val storage: DownloadRepository,
@@ -83,14 +83,14 @@ private class OpenDownloadOutputCoroutine(
             .ifBlank { download.id }
         val fileName = "$baseName.$streamExtension"
 
-        val prefs = storage.preferencesRepository.folderUri.first()
-        val selectedDir = StorageVolumes.parseFileUri(prefs)
+        val prefs = storage.preferencesRepository.downloadFolderUri.first()
+        val selectedDir = StorageVolumes.fileFromUri(prefs)
         when {
             selectedDir != null -> {
                 // An unwritable folder is refused up front with a message the user can act on.
                 if (!StorageVolumes.isWritableDir(selectedDir)) {
                     throw DownloadRefusalException(
-                        DownloadFailure(
+                        Refusal(
                             DownloadFailureKind.STORAGE_UNAVAILABLE,
                             "Cannot write to ${selectedDir.absolutePath}. If it is a USB stick or SD card, check that it is still plugged in, then choose the folder again.",
                         ),
@@ -110,14 +110,14 @@ private class OpenDownloadOutputCoroutine(
                 val tree = DocumentFile.fromTreeUri(storage.context, Uri.parse(prefs))
                 val document = tree?.createFile(mimeType, fileName)
                     ?: throw DownloadRefusalException(
-                        DownloadFailure(
+                        Refusal(
                             DownloadFailureKind.STORAGE_UNAVAILABLE,
                             "Could not create a file in the chosen download folder. Choose it again.",
                         ),
                     )
                 val stream = storage.context.contentResolver.openOutputStream(document.uri)
                     ?: throw DownloadRefusalException(
-                        DownloadFailure(
+                        Refusal(
                             DownloadFailureKind.STORAGE_UNAVAILABLE,
                             "Could not open the chosen download folder for writing.",
                         ),

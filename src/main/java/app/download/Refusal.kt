@@ -5,7 +5,7 @@ import com.evvonia.domain.model.DownloadFailureKind
 /**
  * Why queuing a download was refused, with a user-facing [message].
  */
-internal data class Refusal(
+data class Refusal(
     val kind: DownloadFailureKind,
     val message: String,
 )

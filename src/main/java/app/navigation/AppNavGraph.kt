@@ -7,6 +7,7 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.dashboard.HomeScreen
+import app.download.ui.DownloadsScreen
 import app.draw.showWelcomeRoute
 import app.nav.graph.NavActionLambda
 import app.sync4.ProviderSetupScreen
@@ -90,6 +91,9 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
             importUri = arguments?.getString("importUri")?.takeUnless { it.isBlank() },
             modifier = null,
         )
+    }
+    composable("downloads") {
+        DownloadsScreen(onNavigate = { route -> navigateIfPresent(navController, route) { launchSingleTop = true } })
     }
     libraryRoutes(navController)
     guideRoutes(navController)

@@ -62,7 +62,7 @@ internal class LibraryFixture(catalogue: (JsonObject) -> Unit = {}) {
         graph.history.savePlaybackHistory(PlaybackHistory(id, type, providerId, "title $id", "http://127.0.0.1/$id.mp4", at, position, duration, seriesId))
     }
 
-    private val downloads by lazy {
+    val downloads by lazy {
         DownloadManager(graph.context, DatabaseModule.provideDownloadDao(graph.db), graph.settings, graph.http, graph.urlResolver, graph.scope)
     }
 

@@ -142,6 +142,10 @@ class DownloadDao(
             connection.queryList("SELECT * FROM downloads ORDER BY created_at, id", read = ::downloadRow)
         }
 
+    override suspend fun deleteDownload(id: String) {
+        performSuspending(database, false, true) { connection -> connection.execute("DELETE FROM downloads WHERE id = ?", id) }
+    }
+
     override fun countNonFinished(): Flow<Int> =
         createFlow(database, false, arrayOf("downloads")) { connection ->
             connection.queryInt(

@@ -13,6 +13,8 @@ interface DownloadDaoBase {
 
     suspend fun getDownloads(): List<DownloadEntity>
 
+    suspend fun deleteDownload(id: String)
+
     /** The number of downloads still pending, running or paused. */
     fun countNonFinished(): Flow<Int>
 }

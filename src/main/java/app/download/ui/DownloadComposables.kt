@@ -47,8 +47,8 @@ import com.evvonia.domain.model.DownloadStatus
 import com.evvonia.domain.model.isPausable
 import com.evvonia.domain.model.isResumable
 import folders.FolderPickerDialog
-import header.HeaderStyle
-import navigation.AppScaffold
+import app.navigation.NavigationStyle as HeaderStyle
+import app.ui.AppScaffold
 import storage.rememberFolderPicker
 import theme.Accent
 import theme.CardBackground

@@ -9,7 +9,7 @@ import com.evvonia.domain.model.DownloadStorageConfig
 data class DownloadsUiState(
     val downloads: List<DownloadItem> = emptyList(),
     val isLoading: Boolean = true,
-    val storageConfig: DownloadStorageConfig = DownloadStorageConfig(),
+    val storage: DownloadStorageConfig = DownloadStorageConfig(),
     val userMessage: String? = null,
-    val deleteConfirmItem: DownloadItem? = null
+    val pendingDelete: DownloadItem? = null
 )

@@ -1,10 +1,19 @@
 package app.download.ui
 
 import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
+import app.nav.graph.PlayerOutput
+import app.navigation.PlayerRequest
+import com.evvonia.app.DeepLinks
+import com.evvonia.app.MainActivity
+import com.evvonia.domain.model.DownloadItem
+import java.io.File
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.download.DownloadRepository
-import app.download.api.DownloadApi
+import repository.DownloadApi
 import com.evvonia.domain.model.DownloadStorageConfig
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -56,8 +65,66 @@ class DownloadsViewModel @Inject constructor(
                     folderName = name ?: ""
                 )
             }.flowOn(Dispatchers.IO).collect { storageConfig ->
-                uiState.update { it.copy(storageConfig = storageConfig) }
+                uiState.update { it.copy(storage = storageConfig) }
             }
+        }
+    }
+
+    fun pause(item: DownloadItem) {
+        viewModelScope.launch { cancelDownload(item) }
+    }
+
+    fun resume(item: DownloadItem) {
+        viewModelScope.launch { showDownloadResult(item) }
+    }
+
+    fun restart(item: DownloadItem) {
+        viewModelScope.launch { removeDownload(item) }
+    }
+
+    /** Delete asks first: the screen's dialog answers with [confirmDelete] or [dismissDeleteConfirm]. */
+    fun requestDelete(item: DownloadItem) {
+        uiState.update { it.copy(pendingDelete = item) }
+    }
+
+    fun confirmDelete() {
+        val item = uiState.value.pendingDelete ?: return
+        uiState.update { it.copy(pendingDelete = null) }
+        viewModelScope.launch { deleteDownloadItem(item) }
+    }
+
+    fun dismissDeleteConfirm() {
+        uiState.update { it.copy(pendingDelete = null) }
+    }
+
+    fun showMessage(message: String) {
+        uiState.update { it.copy(userMessage = message) }
+    }
+
+    fun clearUserMessage() {
+        uiState.update { it.copy(userMessage = null) }
+    }
+
+    /** A folder the system picker gave (a document tree). */
+    fun setTreeUri(uri: Uri) {
+        viewModelScope.launch { persistFolderUri(uri) }
+    }
+
+    /** A folder chosen in the app's folder picker. */
+    fun setOutputDirectory(path: String) {
+        viewModelScope.launch { selectFolder(File(path)) }
+    }
+
+    /** Plays a finished download in the app's player (MainActivity's navigation request, as its play links do). */
+    fun openDownload(context: Context, item: DownloadItem) {
+        val uri = item.outputUri ?: return
+        val request = PlayerRequest(uri, item.contentName, null, 0L, null, 0L, null, null, "MOVIE", returnRoute = "downloads", posterUrl = item.posterUrl)
+        var host: Context? = context
+        while (host is ContextWrapper && host !is MainActivity) host = host.baseContext
+        if (host is MainActivity) {
+            host.navigationRequest.value = PlayerOutput(request)
+        } else {
+            context.startActivity(Intent(Intent.ACTION_VIEW, DeepLinks.play(request), context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
 

@@ -52,6 +52,8 @@ object PreferenceKeys {
     val LATEST_VERSION = stringPreferencesKey("latest_version")
     val LATEST_VERSION_CODE = intPreferencesKey("latest_version_code")
     val LATEST_DOWNLOAD_URL = stringPreferencesKey("latest_download_url")
+    val DOWNLOAD_FOLDER_URI = stringPreferencesKey("download_folder_uri")
+    val DOWNLOAD_FOLDER_NAME = stringPreferencesKey("download_folder_name")
     val LATEST_RELEASE_NOTES = stringPreferencesKey("latest_release_notes")
     val LATEST_PUBLISHED_AT = stringPreferencesKey("latest_published_at")
     val UPDATE_CHANNEL = stringPreferencesKey("update_channel")

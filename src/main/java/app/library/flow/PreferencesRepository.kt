@@ -528,6 +528,17 @@ class PreferencesRepository(
         context.dataStore.edit { prefs -> prefs[PreferenceKeys.LANDING_DESTINATION] = destination.name }
     }
 
+    /** The folder downloads go to (a `file:` or document tree URI; null: the app's own folder) and its name. */
+    val downloadFolderUri: Flow<String?> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.DOWNLOAD_FOLDER_URI] }
+    val downloadFolderName: Flow<String?> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.DOWNLOAD_FOLDER_NAME] }
+
+    suspend fun setDownloadFolder(uri: String, name: String?) {
+        context.dataStore.edit { prefs ->
+            prefs[PreferenceKeys.DOWNLOAD_FOLDER_URI] = uri
+            if (name != null) prefs[PreferenceKeys.DOWNLOAD_FOLDER_NAME] = name else prefs.remove(PreferenceKeys.DOWNLOAD_FOLDER_NAME)
+        }
+    }
+
     /** App updates (AppUpdateWorker): checking on (default), the weekly check on (default), auto-download off (default). */
     val autoUpdateEnabled: Flow<Boolean> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.AUTO_UPDATE] ?: true }
     val weeklyCheckEnabled: Flow<Boolean> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.WEEKLY_UPDATE_CHECK] ?: true }

@@ -65,6 +65,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
       int castMoviesStable = ShapeDefaults.stable;
       builder.put("app.browse.CastDetailViewModel", com.evvonia.app.ui.screens.movies.CastMoviesViewModel_HiltModules$KeyModule.provide());
       builder.put("app.dashboard.DashboardViewModel", com.evvonia.app.ui.screens.dashboard.DashboardViewModel_HiltModules$KeyModule.provide());
+      builder.put("app.download.ui.DownloadsViewModel", com.evvonia.app.ui.screens.downloads.DownloadsViewModel_HiltModules$KeyModule.provide());
       int movieDetailStable = ShapeDefaults.stable;
       builder.put("app.browse.MovieDetailViewModel", com.evvonia.app.ui.screens.movies.MovieDetailViewModel_HiltModules$KeyModule.provide());
       int moviesStable = ShapeDefaults.stable;

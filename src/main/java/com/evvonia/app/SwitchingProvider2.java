@@ -4,6 +4,7 @@ import app.browse.CastDetailViewModel;
 import app.browse.MovieDetailViewModel;
 import app.browse.MoviesViewModel;
 import app.dashboard.DashboardViewModel;
+import app.download.ui.DownloadsViewModel;
 import app.plugin.PluginManager;
 import app.recording.ParentalControlManager;
 import app.recording.ProgramReminderManager;
@@ -114,6 +115,12 @@ public final class SwitchingProvider2 implements Provider {
           (GitHubReleaseChecker) singletonComponent.playerProvider.get(),
           (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get(),
           (EpgSettingsStore) singletonComponent.preferencesProvider.get()
+          );
+
+      case 2: // app.download.ui.DownloadsViewModel
+      return new DownloadsViewModel(
+          (repository.DownloadApi) singletonComponent.contextProvider.get(),
+          ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule)
           );
 
       // Two classes share the simple name LiveTvViewModel, here and in case 5. Both stay fully

@@ -8,7 +8,6 @@ import http.HttpClient;
 import app.channel.ChannelCallbacks;
 import app.channel.ChannelSlots;
 import app.dashboard.DashboardViewModel;
-import app.download.ui.DownloadsViewModel;
 import app.callbacks.TvInputChannelSyncManager;
 import app.callbacks.TvInputSetupViewModel;
 import category.CategoryViewModel;
@@ -48,12 +47,6 @@ import home.HomeViewModel;
 
       // Cases 0, 6, 9 and 13 take savedStateHandle from the view-model component, so they see
       // whatever handle was given to ViewModelComponentBuilderImpl.
-      case 2: // app.download.ui.DownloadsViewModel
-      return new DownloadsViewModel(
-          (repository.DownloadApi) singletonComponent.contextProvider.get(),
-          ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule)
-          );
-
       case 4: // home.HomeViewModel
       return new HomeViewModel(
           ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule),
@@ -155,7 +148,6 @@ import home.HomeViewModel;
 
 // ActivityComponentImpl.getViewModelKeys: the keys (and their imports) of the ViewModels that wait.
 import com.evvonia.app.tvinput.TvInputSetupViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.downloads.DownloadsViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.favorites.FavoritesViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.home.HomeViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.multiview.MultiViewViewModel_HiltModules$KeyModule;
@@ -164,7 +156,6 @@ import com.evvonia.app.ui.screens.plugins.PluginsViewModel_HiltModules$KeyModule
 import com.evvonia.app.ui.screens.settings.SettingsViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.settings.parental.ParentalControlGroupViewModel_HiltModules$KeyModule;
 import app.guide.EpgScreenKt;
-      builder.put("j5.z", DownloadsViewModel_HiltModules$KeyModule.provide());
       builder.put("l5.q", FavoritesViewModel_HiltModules$KeyModule.provide());
       builder.put("v5.A", ParentalControlGroupViewModel_HiltModules$KeyModule.provide());
       builder.put("p5.O2", PlayerViewModel_HiltModules$KeyModule.provide());
@@ -174,7 +165,6 @@ import app.guide.EpgScreenKt;
 
 // ViewModelComponentImpl.getHiltViewModelMap: the providers (and the imports only they use) of the ViewModels that wait.
 import app.guide.EpgScreenKt;
-      builder.put("j5.z", this.downloadsProvider);
       builder.put("l5.q", this.favoritesProvider);
       builder.put("v5.A", this.parentalControlProvider);
       builder.put("p5.O2", this.playerProvider);

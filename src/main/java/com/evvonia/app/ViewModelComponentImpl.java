@@ -103,6 +103,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       int castMoviesStable = ShapeDefaults.stable;
       builder.put("app.browse.CastDetailViewModel", this.castMoviesProvider);
       builder.put("app.dashboard.DashboardViewModel", this.dashboardProvider);
+      builder.put("app.download.ui.DownloadsViewModel", this.downloadsProvider);
       int movieDetailStable = ShapeDefaults.stable;
       builder.put("app.browse.MovieDetailViewModel", this.movieDetailProvider);
       int moviesStable = ShapeDefaults.stable;

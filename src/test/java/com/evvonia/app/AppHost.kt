@@ -1,5 +1,6 @@
 package com.evvonia.app
 
+import org.robolectric.shadows.ShadowStatFs
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -47,6 +48,8 @@ object AppHost {
         forgetStaleFrames()
         // Robolectric has no AndroidKeyStore, where provider setup keeps the credentials' key.
         TestKeyStore.install()
+        // Robolectric's StatFs reports no space anywhere; a TV has some (8 GiB free), so downloads are not refused.
+        ShadowStatFs.registerStats("/", 2_097_152, 2_097_152, 2_097_152)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 
@@ -116,12 +119,19 @@ object AppHost {
     private fun find(view: View, test: (SemanticsNode) -> Boolean): SemanticsNode? {
         fun search(node: SemanticsNode): SemanticsNode? = if (test(node)) node else node.children.firstNotNullOfOrNull(::search)
         var found: SemanticsNode? = null
-        forEachComposeRoot(view) { root -> if (found == null) found = search(root) }
+        windows(view).forEach { window -> forEachComposeRoot(window) { root -> if (found == null) found = search(root) } }
         return found
     }
 
     /** The texts (and image descriptions) on screen, in drawing order. */
-    fun visibleTexts(view: View): List<String> = mutableListOf<String>().also { out -> forEachComposeRoot(view) { collect(it, out) } }
+    fun visibleTexts(view: View): List<String> = mutableListOf<String>().also { out -> windows(view).forEach { w -> forEachComposeRoot(w) { collect(it, out) } } }
+
+    /** The windows opened over [view]'s window since it opened (its dialogs), the newest first, then [view] itself. */
+    private fun windows(view: View): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val roots = (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>).filterIsInstance<View>()
+        return roots.drop(roots.indexOf(view) + 1).filter { it.isShown }.reversed() + view
+    }
 
     fun screenshot(view: View, file: File): File {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
