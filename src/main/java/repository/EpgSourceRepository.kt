@@ -1,6 +1,8 @@
 package repository
 
 import com.evvonia.data.local.entity.EpgProgrammeEntity
+import com.evvonia.domain.model.ChannelEpgMapping
+import com.evvonia.domain.model.EpgOverrideCandidate
 import com.evvonia.domain.model.EpgSource
 import com.evvonia.domain.model.Program
 import com.evvonia.domain.model.ProviderEpgSourceAssignment
@@ -46,4 +48,16 @@ interface EpgSourceRepository {
     suspend fun saveOverride(providerId: Long, channelId: Long, epgSourceId: Long, xmltvChannelId: String): Result<Unit>
 
     suspend fun bulkInsertEpgProgrammes(programmes: List<EpgProgrammeEntity>)
+
+    /** Channel [channelId]'s guide by hand, if it has one (saveOverride). */
+    suspend fun getOverride(providerId: Long, channelId: Long): ChannelEpgMapping?
+
+    /** Channel [channelId] takes its guide from the provider again (the guide's "clear override"). */
+    suspend fun loadEpg(providerId: Long, channelId: Long): Result<Unit>
+
+    /** The guide channels of the provider's sources whose name or id holds [query], by source priority then name. */
+    suspend fun searchOverrideCandidates(providerId: Long, query: String): List<EpgOverrideCandidate>
+
+    /** The programmes of the channels ([channelIds], row ids) whose guide was chosen by hand, in [from, to), by the channel's guide key. */
+    suspend fun findOverriddenPrograms(providerId: Long, channelIds: List<Long>, from: Long, to: Long): Map<String, List<Program>>
 }

@@ -33,6 +33,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import app.epg.guide.ChannelGuideDao
+import app.epg.guide.GuideDataSources
+import app.epg.guide.ProgramBrowseDao
+import app.epg.guide.loadProgramGuide
+import com.evvonia.data.local.EvvoNiaDatabase
+import com.evvonia.domain.model.ChannelEpgMapping
+import com.evvonia.domain.model.EpgOverrideCandidate
 import okhttp3.OkHttpClient
 import xmltv.XmltvParser
 
@@ -202,6 +209,35 @@ class XmltvEpgRepository(
 
     override suspend fun bulkInsertEpgProgrammes(programmes: List<EpgProgrammeEntity>) {
         if (programmes.isNotEmpty()) subscriptionRepository.bulkInsertEpgProgrammes(programmes)
+    }
+
+    override suspend fun getOverride(providerId: Long, channelId: Long): ChannelEpgMapping? =
+        channelEpgMappingDao.getMappings(providerId, listOf(channelId)).firstOrNull { it.sourceType == SOURCE_TYPE_OVERRIDE }
+            ?.let { ChannelEpgMapping(it.providerId, it.providerChannelId, it.sourceType, it.epgSourceId, it.xmltvChannelId) }
+
+    override suspend fun loadEpg(providerId: Long, channelId: Long): Result<Unit> {
+        database.write { connection ->
+            connection.execute("DELETE FROM channel_epg_mappings WHERE provider_id = ? AND provider_channel_id = ?", providerId, channelId)
+        }
+        return Result.success(Unit)
+    }
+
+    override suspend fun searchOverrideCandidates(providerId: Long, query: String): List<EpgOverrideCandidate> {
+        val pattern = "%" + query.trim() + "%"
+        return database.read { connection ->
+            connection.queryList(
+                "SELECT c.epg_source_id, s.name, c.xmltv_channel_id, c.display_name FROM epg_channels c " +
+                    "JOIN epg_sources s ON s.id = c.epg_source_id JOIN provider_epg_sources p ON p.epg_source_id = c.epg_source_id " +
+                    "WHERE p.provider_id = ? AND (c.display_name LIKE ? OR c.xmltv_channel_id LIKE ?) ORDER BY p.priority, c.display_name COLLATE NOCASE LIMIT 50",
+                providerId, pattern, pattern,
+            ) { row -> { EpgOverrideCandidate(row.getLong(0), row.getText(1), row.getText(2), row.getText(3)) } }
+        }
+    }
+
+    override suspend fun findOverriddenPrograms(providerId: Long, channelIds: List<Long>, from: Long, to: Long): Map<String, List<Program>> {
+        val db = database as EvvoNiaDatabase
+        val sources = GuideDataSources(channelEpgMappingDao, ChannelGuideDao(db), subscriptionRepository, ProgramBrowseDao(db.programDao()))
+        return loadProgramGuide(channelIds, sources, providerId, from, to)
     }
 
     private suspend fun sourceById(id: Long): EpgSourceEntity? =

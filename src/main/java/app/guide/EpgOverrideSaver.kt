@@ -12,7 +12,7 @@ internal class EpgOverrideSaver(
 ) {
     suspend fun save() {
         // Marks the dialog as saving and clears any earlier error before the call.
-        viewModel.overrideDialogState.update { it.copy(isSaving = true, error = null) }
+        viewModel.overlayState.update { it.copy(isSaving = true, error = null) }
         val result = viewModel.epgSourceRepository.saveOverride(
             providerId = channel.providerId,
             channelId = channel.id,
@@ -22,7 +22,7 @@ internal class EpgOverrideSaver(
         // On error the dialog stays open with the message; any other result closes the overlay and
         // increments the refresh counter.
         if (result is Result.Error) {
-            viewModel.overrideDialogState.update { it.copy(isSaving = false, error = result.message) }
+            viewModel.overlayState.update { it.copy(isSaving = false, error = result.message) }
         } else {
             viewModel.clearOverlay()
             viewModel.incrementRefreshCounter()

@@ -2,6 +2,7 @@ package app.guide
 
 import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.ChannelEpgMapping
+import com.evvonia.domain.model.EpgOverrideCandidate
 
 /**
  * The defaults are the closed state: no channel, no query, nothing loading.
@@ -10,7 +11,7 @@ data class EpgOverrideUiState(
     val channel: Channel? = null,
     val currentMapping: ChannelEpgMapping? = null,
     val searchQuery: String = "",
-    val candidates: List<Channel> = emptyList(),
+    val candidates: List<EpgOverrideCandidate> = emptyList(),
     val isLoading: Boolean = false,
     val isSaving: Boolean = false,
     val error: String? = null,

@@ -13,6 +13,7 @@ import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.CombinedM3uProfile
 import com.evvonia.domain.model.CombinedM3uProfileMember
 import com.evvonia.domain.model.ContentType
+import com.evvonia.domain.model.EpgOverrideCandidate
 import com.evvonia.domain.model.Favorite
 import com.evvonia.domain.model.Program
 import com.evvonia.domain.model.Provider
@@ -1128,6 +1129,43 @@ class LiveTvViewModel @Inject constructor(
         }
         epgJob = viewModelScope.launch { nowPlayingLoader(player, this@LiveTvViewModel, nextToken, channel) }
         viewModelScope.launch { PlaybackStarter(this@LiveTvViewModel, channel, nextToken, player).run() }
+    }
+
+    /** The search of the EPG source dialog (ActionDispatcher's and CallbackDispatcher's jobs run here). */
+    var searchJob: Job? = null
+
+    /** Opens the EPG source dialog of [channel], with the guide chosen for it by hand, if any. */
+    fun openEpgOverride(channel: Channel) {
+        overlayJob?.cancel()
+        overlayState.value = EpgOverrideUiState(channel = channel)
+        updateEpgOverrideSearch(channel.displayName)
+        overlayJob = viewModelScope.launch {
+            val mapping = epgSourceRepository.getOverride(channel.providerId, channel.id)
+            overlayState.update { if (it.channel?.id == channel.id) it.copy(currentMapping = mapping) else it }
+        }
+    }
+
+    /** A new search of the dialog's guide channels; the previous search is cancelled (CallbackDispatcher 23). */
+    fun updateEpgOverrideSearch(query: String) {
+        val channel = overlayState.value.channel ?: return
+        overlayState.update { it.copy(searchQuery = query, isLoading = false, error = null) }
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
+            val candidates = epgSourceRepository.searchOverrideCandidates(channel.providerId, query)
+            overlayState.update { if (it.channel?.id == channel.id) it.copy(candidates = candidates) else it }
+        }
+    }
+
+    /** Takes the dialog's channel's guide from [candidate] (CallbackDispatcher 24). */
+    fun applyEpgOverride(candidate: EpgOverrideCandidate) {
+        val channel = overlayState.value.channel ?: return
+        viewModelScope.launch { EpgOverrideSaver(this@LiveTvViewModel, channel, candidate).save() }
+    }
+
+    /** The dialog's channel takes its guide from the provider again (ActionDispatcher 26). */
+    fun clearEpgOverride() {
+        val channel = overlayState.value.channel ?: return
+        viewModelScope.launch { EpgOverrideLoadAction(this@LiveTvViewModel, channel)() }
     }
 
     private companion object {

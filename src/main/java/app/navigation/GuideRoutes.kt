@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -20,6 +21,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.LocalContext
@@ -53,6 +55,7 @@ import app.guide.addDaysMillis
 import app.guide.renderGuideGrid
 import app.guide.renderGuideScreen
 import app.guide.showCategoryPicker
+import app.guide.showEpgOverrideDialog
 import app.theme.BackgroundColor
 import app.theme.SurfaceColor
 import app.theme.TextPrimary
@@ -83,6 +86,7 @@ private const val GUIDE_ROUTE = "epg"
 fun GuideRoute(navController: NavHostController, viewModel: LiveTvViewModel = hiltViewModel()) {
     val uiState = remember { mutableStateOf(viewModel.stateFlow.value) }
     val reminderState = remember { mutableStateOf(ProgramReminderUiState()) }
+    val overrideState = viewModel.overlayStateFlow.collectAsState()
     LaunchedEffect(viewModel) { viewModel.stateFlow.collect { uiState.value = it } }
     LaunchedEffect(viewModel) { viewModel.programFilterStateFlow.collect { reminderState.value = it } }
     val sheet = remember { mutableStateOf<Pair<Channel, Program>?>(null) }
@@ -142,7 +146,15 @@ fun GuideRoute(navController: NavHostController, viewModel: LiveTvViewModel = hi
             onJumpBack7Hours = { viewModel.setBrowseTime(maxOf(0L, viewModel.browseTimeFlow.value - 25_200_000L)) },
             onJumpForward7Hours = { viewModel.setBrowseTime(viewModel.browseTimeFlow.value + 25_200_000L) },
         )
-        SearchField(state.programSearchQuery) { query -> viewModel.searchQuery.value = query }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            SearchField(state.programSearchQuery) { query -> viewModel.searchQuery.value = query }
+            // The guide source of the channel last chosen (GUIDE-8).
+            selectedChannel.value?.let { channel ->
+                androidx.tv.material3.Button(onClick = { viewModel.openEpgOverride(channel) }) {
+                    Text(stringResource(R.string.guide_epg_source, channel.displayName))
+                }
+            }
+        }
         val preview = state.channels.firstOrNull { it.id == state.previewChannelId }
         ChannelRowContent(
             preview, uiState, selectedChannel, selectedProgram, unlocked, pin, pinError, GUIDE_ROUTE, viewModel, playChannel,
@@ -184,6 +196,16 @@ fun GuideRoute(navController: NavHostController, viewModel: LiveTvViewModel = hi
         )
     }
 
+    val override = overrideState.value
+    if (override.channel != null) {
+        showEpgOverrideDialog(
+            override,
+            onCancel = viewModel::dismissEpgOverride,
+            onSave = viewModel::applyEpgOverride,
+            onSearch = viewModel::updateEpgOverrideSearch,
+            onClear = viewModel::clearEpgOverride,
+        )
+    }
     sheet.value?.let { target ->
         GuideOverlay(onDismiss = { sheet.value = null }) {
             ProgramCellContent(

@@ -160,7 +160,11 @@ class EpgRepository(
                 ) { s -> { s.getText(0) } }
             }
         }
-        return getProgramsByChannelKeys(providerId, keys.distinct(), startTime, endTime)
+        // A channel whose guide was chosen by hand (the guide's EPG override) takes it from that source.
+        val offset = getTimeOffsetMillis(providerId)
+        val overridden = epgSourceRepository.findOverriddenPrograms(providerId, channelIds.distinct(), startTime - offset, endTime - offset)
+            .mapValues { (_, programs) -> programs.shift(offset) }
+        return getProgramsByChannelKeys(providerId, keys.distinct(), startTime, endTime) + overridden
     }
 
     override suspend fun getProgramsByChannelKeys(

@@ -184,6 +184,32 @@ class GuideViewModelTest {
         assertEquals(listOf("Evening Edition"), f.graph.db.column("SELECT program_title FROM recording_schedules"))
     }
 
+    @Test
+    fun takesAChannelsGuideFromAnXmltvSourceByHandAndBack() {
+        val f = start()
+        runBlocking {
+            val source = (f.graph.epgSources.add("Stand-in XMLTV", f.standIn.base + "/epg.xml") as Result.Success).data
+            f.graph.epgSources.assign(f.providerId, source.id, 0)
+            f.graph.epgSources.refresh(f.providerId)
+        }
+        val vm = f.viewModel()
+        f.waitUntil("the guide") { vm.titles("Metro 24").contains("Late Desk") }
+        val metro = vm.stateFlow.value.channels.single { it.name == "Metro 24" }
+
+        // Metro 24 takes the source's Harbour News guide: the search finds it, choosing it closes the dialog.
+        vm.openEpgOverride(metro)
+        vm.updateEpgOverrideSearch("harbour")
+        f.waitUntil("the candidate") { vm.overlayState.value.candidates.any { it.xmltvChannelId == "harbour.news" } }
+        vm.applyEpgOverride(vm.overlayState.value.candidates.first { it.xmltvChannelId == "harbour.news" })
+        f.waitUntil("Metro 24 with Harbour News's guide") { vm.overlayState.value.channel == null && vm.titles("Metro 24").contains("Evening Edition") }
+
+        // Back to the provider's own guide.
+        vm.openEpgOverride(metro)
+        f.waitUntil("the override shown") { vm.overlayState.value.currentMapping?.xmltvChannelId == "harbour.news" }
+        vm.clearEpgOverride()
+        f.waitUntil("Metro 24's own guide") { vm.titles("Metro 24").contains("Late Desk") && "Evening Edition" !in vm.titles("Metro 24") }
+    }
+
     private fun LiveTvViewModel.evening() = stateFlow.value.let { state ->
         state.programsByChannel[util.ChannelName.of(state.channels.single { it.name == "Harbour News" })].orEmpty().single { it.title == "Evening Edition" }
     }

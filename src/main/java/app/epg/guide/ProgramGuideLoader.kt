@@ -62,9 +62,9 @@ internal suspend fun loadProgramGuide(
                         }.trim(),
                         programme.startTime,
                         programme.endTime,
-                        programme.lang,
+                        programme.language,
                         programme.rating,
-                        programme.imageUrl,
+                        programme.image,
                         category = programme.category,
                         providerId = playlistId
                     )
