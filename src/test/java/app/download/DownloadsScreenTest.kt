@@ -1,6 +1,11 @@
 package app.download
 
+import android.view.View
 import androidx.work.WorkInfo
+import com.evvonia.app.service.DownloadForegroundService
+import java.net.ServerSocket
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.evvonia.app.AppHost
 import com.evvonia.app.di.DatabaseModule
 import com.evvonia.data.local.EvvoNiaDatabase
@@ -21,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The downloads screen (route downloads) as the app joins it, from home's bar. */
+/** The downloads screen (route downloads) as the app joins it, from home's bar, and the download service's notification. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,5 +63,27 @@ class DownloadsScreenTest {
         AppHost.click(view, "Delete")
         AppHost.awaitTexts(view) { "No downloads" in it }
         assertEquals(null, runBlocking { dao.getDownloadById("d1") })
+    }
+
+    @Test
+    fun theServiceNotificationOffersPauseAndCancelAndItsPauseButtonPausesTheDownload() {
+        // A server that takes the connection and never answers: the transfer stays running.
+        val silent = ServerSocket(0)
+        val dao = DatabaseModule.provideDownloadDao(AppHost.component.databaseProvider.get() as EvvoNiaDatabase)
+        runBlocking {
+            dao.insertDownload(
+                DownloadEntity("d2", 1L, DownloadContentType.MOVIE, 1003L, "Paper Moons", "http://127.0.0.1:${silent.localPort}/m.ts", status = DownloadStatus.DOWNLOADING, createdAt = 1L),
+            )
+        }
+        val controller = Robolectric.buildService(DownloadForegroundService::class.java).create().startCommand(0, 1)
+        val service = shadowOf(controller.get())
+        AppHost.awaitTexts(View(AppHost.app)) { service.lastForegroundNotification?.actions?.isNotEmpty() == true }
+        val notification = service.lastForegroundNotification
+        assertEquals(listOf("Pause", "Cancel"), notification.actions.map { it.title.toString() })
+
+        controller.withIntent(shadowOf(notification.actions[0].actionIntent).savedIntent).startCommand(0, 2)
+        AppHost.awaitTexts(View(AppHost.app)) { runBlocking { dao.getDownloadById("d2") }?.status == DownloadStatus.PAUSED }
+        assertEquals(true, runBlocking { dao.getDownloadById("d2") }!!.pausedByUser)
+        silent.close()
     }
 }
