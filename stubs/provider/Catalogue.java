@@ -26,6 +26,7 @@ final class Catalogue {
     List<Movie> movies = new ArrayList<>();
     List<Series> series = new ArrayList<>();
     List<Programme> programmes = new ArrayList<>();
+    Release release; // the app release the update check finds (Updates), optional
     transient long anchor; // the start of the hour the catalogue was loaded in, epoch seconds
 
     static final class Account {
@@ -40,6 +41,12 @@ final class Catalogue {
             if (!"Active".equalsIgnoreCase(status)) return status;
             return expiresAt != 0 && expiresAt <= Instant.now().getEpochSecond() ? "Expired" : "Active";
         }
+    }
+
+    static final class Release {
+        String version = "1.1.0", notes = "Fixes and improvements.";
+        int versionCode = 2;
+        boolean prerelease;
     }
 
     static final class Device {

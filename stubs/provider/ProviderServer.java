@@ -20,6 +20,7 @@
 //                     episodes: [{id, number, title, plot, durationSeconds, extension, image}]}]}]
 //   programmes:     [{channel (a channel's epgId), start, stop, title, subtitle, description,
 //                     category, icon, rating}]
+//   release:        {version, versionCode, notes, prerelease} (optional; the app release, Updates)
 // An image field that starts with "/" is served here (a generated picture) and sent as an
 // absolute URL. Every other URL sent is built from the request's Host header.
 package stubs.provider;
@@ -92,7 +93,7 @@ public final class ProviderServer {
             String p = r.path;
             if (p.endsWith("/portal.php") || p.endsWith("/server/load.php")) stalker.portal(r);
             else if (p.startsWith("/play/")) stalker.play(r);
-            else if (!xtream.handle(r) && !Media.handle(r, catalogue)) r.text(404, "text/plain", "Not found");
+            else if (!xtream.handle(r) && !Updates.handle(r, catalogue) && !Media.handle(r, catalogue)) r.text(404, "text/plain", "Not found");
         } catch (RuntimeException e) {
             e.printStackTrace();
             try {

@@ -77,6 +77,12 @@ class CombinedM3uProfileRepository(
     override fun observeCombinedProfile(id: Long): Flow<CombinedM3uProfile?> =
         database.observe("combined_m3u_profiles", "combined_m3u_profile_members", "providers") { connection -> loadProfile(connection, id) }
 
+    override fun observeProfiles(): Flow<List<CombinedM3uProfile>> =
+        database.observe("combined_m3u_profiles", "combined_m3u_profile_members", "providers") { connection ->
+            connection.queryList("SELECT id FROM combined_m3u_profiles ORDER BY name COLLATE NOCASE") { s -> { s.getLong(0) } }
+                .mapNotNull { id -> loadProfile(connection, id) }
+        }
+
     override suspend fun setActiveSource(source: ActiveLiveSource) {
         preferencesRepository.setActiveLiveSource(source)
     }

@@ -30,6 +30,9 @@ interface CombinedM3uRepository {
 
     suspend fun setActiveSource(source: ActiveLiveSource)
 
+    /** Every combined source, by name (the settings screen lists them). */
+    fun observeProfiles(): Flow<List<CombinedM3uProfile>>
+
     /** Creates a combined source of playlist providers [members] (their order is their priority). */
     suspend fun createCombinedM3uSource(name: String, members: List<CombinedM3uProfileMember>): Result<CombinedM3uProfile>
 

@@ -46,4 +46,13 @@ interface EpgSourceRepository {
     suspend fun saveOverride(providerId: Long, channelId: Long, epgSourceId: Long, xmltvChannelId: String): Result<Unit>
 
     suspend fun bulkInsertEpgProgrammes(programmes: List<EpgProgrammeEntity>)
+
+    /** Takes source [epgSourceId] off the provider's list (settings, SET-4). */
+    suspend fun unassign(providerId: Long, epgSourceId: Long): Result<Unit>
+
+    /** Turns a source on or off; guide imports skip a source that is off. */
+    suspend fun setEnabled(epgSourceId: Long, enabled: Boolean): Result<Unit>
+
+    /** Imports one source's guide again now. */
+    suspend fun refreshSource(epgSourceId: Long): Result<Unit>
 }

@@ -1,5 +1,6 @@
 package repository
 
+import android.content.Context
 import com.evvonia.domain.model.Program
 import com.evvonia.domain.model.Provider
 import com.evvonia.domain.model.Result
@@ -7,6 +8,9 @@ import kotlinx.coroutines.flow.Flow
 
 /** The saved providers (DI binding 35): which is active, their guide's short EPG, sync and removal. */
 interface ProviderRepository {
+    /** The application context (the settings writers reach the settings store through it). */
+    val context: Context
+
     /** The active provider, or null while none is. */
     val activeProvider: Flow<Provider?>
 

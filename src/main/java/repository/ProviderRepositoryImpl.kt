@@ -1,5 +1,6 @@
 package repository
 
+import android.content.Context
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
@@ -76,6 +77,8 @@ class ProviderRepositoryImpl(
 ) : ProviderRepository {
     private val database get() = databaseOf(providerDao)
 
+    override val context: Context get() = preferencesRepository.context
+
     private val providers: Flow<List<Provider>> =
         providerDao.observeAll().map { rows -> rows.map { it.toProvider() } }
 
@@ -87,6 +90,9 @@ class ProviderRepositoryImpl(
     override fun observeActiveProviderId(): Flow<Long?> = activeProvider.map { it?.id }.distinctUntilChanged()
 
     override fun observeProviders(): Flow<List<Provider>> = providers
+
+    /** The saved providers as they change (the settings screen folds them into its settings). */
+    fun channelUpdater(): Flow<List<Provider>> = providers
 
     override fun getActiveProviders(): Flow<List<Provider>> = providers.map { list -> list.filter { it.isActive } }
 
@@ -189,9 +195,9 @@ class ProviderRepositoryImpl(
     override suspend fun updateMergedProviderDisplayName(providerId: Long, name: String): Result<Unit> {
         val trimmed = name.trim()
         if (trimmed.isEmpty()) return Result.error("Name cannot be empty")
-        val stored = providerDao.findProviderById(providerId) ?: return Result.error("Provider $providerId not found")
-        providerDao.updateProvider(stored.copy(name = trimmed))
-        return Result.success(Unit)
+        // A combined M3U source is the "merged provider" (PlaylistRenameJob renames it).
+        val renamed = database.write { connection -> connection.execute("UPDATE combined_m3u_profiles SET name = ? WHERE id = ?", trimmed, providerId) }
+        return if (renamed > 0) Result.success(Unit) else Result.error("Combined source $providerId not found")
     }
 
     override suspend fun checkProvider(provider: Provider) {

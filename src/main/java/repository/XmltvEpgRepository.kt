@@ -204,6 +204,32 @@ class XmltvEpgRepository(
         if (programmes.isNotEmpty()) subscriptionRepository.bulkInsertEpgProgrammes(programmes)
     }
 
+    override suspend fun unassign(providerId: Long, epgSourceId: Long): Result<Unit> {
+        val removed = database.write { connection ->
+            connection.execute("DELETE FROM provider_epg_sources WHERE provider_id = ? AND epg_source_id = ?", providerId, epgSourceId)
+        }
+        return if (removed > 0) Result.success(Unit) else Result.error("Guide source $epgSourceId is not assigned to provider $providerId")
+    }
+
+    override suspend fun setEnabled(epgSourceId: Long, enabled: Boolean): Result<Unit> {
+        val changed = database.write { connection ->
+            connection.execute("UPDATE epg_sources SET enabled = ?, updated_at = ? WHERE id = ?", enabled, System.currentTimeMillis(), epgSourceId)
+        }
+        return if (changed > 0) Result.success(Unit) else Result.error("Guide source $epgSourceId not found")
+    }
+
+    override suspend fun refreshSource(epgSourceId: Long): Result<Unit> {
+        val source = sourceById(epgSourceId) ?: return Result.error("Guide source $epgSourceId not found")
+        return try {
+            importSource(source)
+            Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.error("${source.name}: ${e.message ?: e.javaClass.simpleName}", e)
+        }
+    }
+
     private suspend fun sourceById(id: Long): EpgSourceEntity? =
         database.read { connection -> connection.queryFirst("SELECT * FROM epg_sources WHERE id = ?", id, read = ::epgSourceRow) }
 

@@ -13,4 +13,7 @@ data class DownloadInfo(
     @JvmField val state: DownloadState = DownloadState.Idle,
     val version: String? = null,
     val file: File? = null,
-)
+) {
+    /** The same [state], as the settings screen reads it. */
+    val status: DownloadState get() = state
+}

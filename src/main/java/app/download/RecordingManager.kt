@@ -1,5 +1,6 @@
 package app.download
 
+import app.recording.RecordingStorage
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -22,6 +23,7 @@ import java.io.File
 import java.io.IOException
 import java.util.Collections
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import recording.RecordingFileSink
 import recording.RecordingTransport
@@ -53,6 +55,10 @@ class RecordingManager(
 ) : EpgSettingsStore {
     override fun observeRecordings(): Flow<List<RecordingItem>> =
         recordingRunDao.observeRuns().map { runs -> runs.map { RecordingItem(it.id, it.channelId, it.scheduledStartMs, it.status) } }
+
+    override fun getRecordingStorage(): Flow<RecordingStorage?> = flow {
+        emit(recordingStorageDao.getStorage()?.let { RecordingStorage(it.treeUri, it.displayName) })
+    }
 
     /** The runs this process is recording now. */
     val activeRuns: MutableSet<String> = Collections.synchronizedSet(HashSet())

@@ -10,6 +10,8 @@ import app.dashboard.HomeScreen
 import app.draw.showWelcomeRoute
 import app.nav.graph.NavActionLambda
 import app.sync4.ProviderSetupScreen
+import app.sync5.SettingsRoute
+import androidx.navigation.NavType
 
 /** The route provider setup opens on when no provider exists yet (no provider id, no import). */
 const val PROVIDER_SETUP_NEW_ROUTE = "provider_setup?providerId=-1&importUri="
@@ -45,6 +47,19 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
             onMovieClick = {},
             onSeriesClick = {},
             onPlaybackHistoryClick = {},
+        )
+    }
+    composable(
+        "settings?backupUri={backupUri}",
+        arguments = listOf(navArgument("backupUri") { type = NavType.StringType; nullable = true; defaultValue = null }),
+    ) { entry ->
+        SettingsRoute(
+            backupUri = entry.arguments?.getString("backupUri")?.takeUnless { it.isBlank() },
+            onBack = { navController.popBackStack() },
+            onAddProvider = { navigateIfPresent(navController, PROVIDER_SETUP_NEW_ROUTE) { launchSingleTop = true } },
+            onEditProvider = { provider ->
+                navigateIfPresent(navController, "provider_setup?providerId=${provider.id}&importUri=") { launchSingleTop = true }
+            },
         )
     }
     @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,9 @@
 package app.sync5
 
 import android.content.Context
+import android.content.Intent
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -12,6 +15,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.unit.dp
@@ -26,7 +30,7 @@ import components.ScreenHeader
 class AppScaffoldContent(
     private val activity: MainActivity,
     private val tabSelection: TabSelection,
-    private val tabState: w0.y_2,
+    private val tabState: FocusRequester,
     private val viewModel: MainViewModel,
     private val context: Context,
     private val screenActions: ScreenActions,
@@ -37,7 +41,7 @@ class AppScaffoldContent(
     private val onSecondAction: () -> Unit,
     private val onNavigate: (Any?) -> Unit,
     private val onOpen: (Any?) -> Unit,
-    private val launcher: e.k_2,
+    private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val uriHandler: UriHandler,
     private val epgState: State<EpgState>,
 ) {
@@ -69,13 +73,13 @@ class AppScaffoldContent(
                 onFirstChange,
                 onSecondChange,
                 onSecondAction,
-                CallbackAction(11, onNavigate),
-                ContextAction(viewModel, context),
+                BooleanInvokeLambda(1, onNavigate),
+                ShareActionReference(0, context, viewModel),
                 viewModel::viewCrashReport,
-                ContextAction(context, viewModel),
+                ShareActionReference(1, context, viewModel),
                 viewModel::deleteCrashReport,
-                CallbackAction(12, onOpen),
-                LauncherAction(9, viewModel, launcher),
+                BooleanInvokeLambda(2, onOpen),
+                CallbackAction(9, viewModel, launcher),
                 viewModel::signOutDrive,
                 viewModel::pushToDrive,
                 viewModel::pullFromDrive,

@@ -2,7 +2,7 @@ package app.sync5
 
 import com.evvonia.domain.model.ProviderEpgSourceAssignment
 import com.evvonia.domain.model.Result
-import epg.EpgSourceRepository
+import app.epg.EpgRepository as EpgSourceRepository
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update

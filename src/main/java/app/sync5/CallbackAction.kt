@@ -2,14 +2,7 @@ package app.sync5
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.activity.ActivityLauncher
-import app.ui.layout.NodeDrawScope
-import app.ui.layout.NodeUtils
-import app.ui.locals.NodeLocals
-import app.ui.nodes.FloatStateNode
-import app.ui.nodes.LocalConsumerNode
-import app.ui.nodes.OutlineNode
-import app.util.ValueBoxes
+import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
 import com.evvonia.domain.model.CategorySortMode
 import com.evvonia.domain.model.ChannelNumberingMode
 import com.evvonia.domain.model.ContentType
@@ -18,7 +11,6 @@ import com.evvonia.domain.model.LiveChannelGroupingMode
 import com.evvonia.domain.model.Provider
 import com.evvonia.domain.model.RemoteShortcutProfile
 import com.evvonia.domain.model.RemoteShortcutSelection
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /** Zero-argument callback whose action is selected by [kind]. */
@@ -49,14 +41,14 @@ class CallbackAction(
             }
             3 -> {
                 // While the selection is locked, the selected provider id is left unchanged.
-                if (!(target as DownloadViewModel).isSelectionLocked) {
-                    (argument as ScreenStateHolder).owner.selectedProviderId.value = null
+                if (!(target as EpgState).isSelectionLocked) {
+                    (argument as ScreenStateHolder).viewModel.selectedProviderId.value = null
                 }
                 Unit
             }
             4 -> {
                 val id = (argument as Provider).id
-                (target as ScreenStateHolder).owner.selectedProviderId.value = id
+                (target as ScreenStateHolder).viewModel.selectedProviderId.value = id
                 Unit
             }
             5 -> {
@@ -83,7 +75,7 @@ class CallbackAction(
             }
             9 -> {
                 val viewModel = target as MainViewModel
-                val launcher = argument as ActivityLauncher
+                val launcher = argument as ActivityLauncher<*>
                 val scope = viewModel.viewModelScope
                 val manager = viewModel.launcherManager
                 scope.launch(block = StartLauncherJob(manager, launcher, null))
@@ -97,29 +89,8 @@ class CallbackAction(
                 (target as (ContentType) -> Unit).invoke(argument as ContentType)
                 Unit
             }
-            12 -> {
-                val node = target as OutlineNode
-                val shape = node.shape
-                val drawScope = argument as NodeDrawScope
-                // The outline is rebuilt from the current size and layout direction, so it follows
-                // resizes and direction changes.
-                node.outline = shape.createOutline(drawScope.canvasScope.size, drawScope.layoutDirection, drawScope)
-                Unit
-            }
-            13 -> {
-                val local = NodeLocals.targetLocal
-                val value = NodeUtils.currentValueOf(argument as LocalConsumerNode, local)
-                (target as Ref.ObjectRef<Any?>).element = value
-                Unit
-            }
-            else -> {
-                val node = argument as FloatStateNode
-                NodeUtils.requireLayoutNode(node).density
-                node.observedState.floatValue
-                val value = node.valueState.floatValue
-                // The result is a third of the value, for example 90f gives 30f.
-                ValueBoxes.box(0.33333334f * value)
-            }
+            // Kinds 12 to 14 copy compose-ui node internals (CallbackActionLibraryCopy.kt, not built).
+            else -> throw IllegalArgumentException("CallbackAction kind $kind")
         }
     }
 }

@@ -1,5 +1,10 @@
 package app.sync5
 
+import android.support.v4.media.session.o_2 as MediaSessionCompatLike
+import app.library.flow.PreferencesRepository as UserSettingsRepository
+import repository.ChannelRepository
+import repository.CombinedM3uProfileRepository as CombinedM3uRepositoryImpl
+import repository.CombinedM3uRepository as ChannelStateCollectorSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.transformLatest
 

@@ -1,7 +1,7 @@
 package app.sync5
 
 import repository.CombinedM3uRepository
-import app.sync.CategoryRepository
+import repository.CombinedM3uRepository as CategoryRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class CollectProgressFlow(private val source: CombinedM3uRepository, private val state: MutableStateFlow<Any?>) {

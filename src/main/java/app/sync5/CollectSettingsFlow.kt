@@ -1,7 +1,7 @@
 package app.sync5
 
 import repository.CombinedM3uRepository
-import app.sync.CategoryRepository
+import repository.CombinedM3uRepository as CategoryRepository
 import app.sync.Transactor
 import kotlinx.coroutines.flow.MutableStateFlow
 

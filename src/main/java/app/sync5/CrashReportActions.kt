@@ -1,6 +1,8 @@
 package app.sync5
 
+import androidx.compose.runtime.Composer
 import androidx.lifecycle.viewModelScope
+import app.compose.Lowered
 import kotlinx.coroutines.launch
 
 class CrashReportActions(
@@ -18,10 +20,10 @@ class CrashReportActions(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {
-                val content = p1 as d0.r_2
+                val content = p1 as Composer
                 // p2 is only checked to be an Int; its value is not used here.
                 p2 as Int
-                CrashReportUi.CrashReportDialog(viewModel, content, d0.s_2.K(1))
+                CrashReportUi.CrashReportDialog(viewModel, content, Lowered.updateChangedFlags(1))
             }
             1 -> {
                 val recording = p1 as com.evvonia.domain.model.RecordingItem
@@ -33,38 +35,38 @@ class CrashReportActions(
                 viewModel.viewModelScope.launch(block = SetRecordingSelected(repository, recordingId, selected, null))
             }
             2 -> {
-                val content = p1 as d0.r_2
+                val content = p1 as Composer
                 val value = p2 as Int
                 // S gets bit 0 of value and whether the low two bits differ from 0b10; when S
                 // returns false, V runs instead.
-                if (content.S(value and 1, value and 0b11 != 0b10)) {
+                if (content.shouldExecute(value and 0b11 != 0b10, value and 1)) {
                     // Reuses the remembered click handler unless the view model changed.
-                    val changed = content.h(viewModel)
-                    var dismiss = content.P()
+                    val changed = content.changedInstance(viewModel)
+                    var dismiss = content.rememberedValue()
                     // A d0.m_2.a result from P also forces a new handler to be stored through m0.
-                    if (changed || dismiss === d0.m_2.a) {
+                    if (changed || dismiss === Composer.Empty) {
                         dismiss = viewModel::dismissCrashReport
-                        content.m0(dismiss)
+                        content.updateRememberedValue(dismiss)
                     }
-                    a0.B0_2.g(dismiss as () -> Unit, null, false, null, null, null, CrashReportUi.dismissLabel, content, 805306368, 510)
+                    Lowered.textButton(dismiss as () -> Unit, null, false, null, null, null, CrashReportUi.dismissLabel, content, 805306368, 510)
                 } else {
-                    content.V()
+                    content.skipToGroupEnd()
                 }
             }
             else -> {
-                val content = p1 as d0.r_2
+                val content = p1 as Composer
                 val value = p2 as Int
                 // Same flow as kind 2, but the remembered handler deletes the crash report.
-                if (content.S(value and 1, value and 0b11 != 0b10)) {
-                    val changed = content.h(viewModel)
-                    var delete = content.P()
-                    if (changed || delete === d0.m_2.a) {
+                if (content.shouldExecute(value and 0b11 != 0b10, value and 1)) {
+                    val changed = content.changedInstance(viewModel)
+                    var delete = content.rememberedValue()
+                    if (changed || delete === Composer.Empty) {
                         delete = viewModel::deleteCrashReport
-                        content.m0(delete)
+                        content.updateRememberedValue(delete)
                     }
-                    a0.B0_2.g(delete as () -> Unit, null, false, null, null, null, CrashReportUi.deleteLabel, content, 805306368, 510)
+                    Lowered.textButton(delete as () -> Unit, null, false, null, null, null, CrashReportUi.deleteLabel, content, 805306368, 510)
                 } else {
-                    content.V()
+                    content.skipToGroupEnd()
                 }
             }
         }

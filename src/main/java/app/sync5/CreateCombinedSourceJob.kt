@@ -1,6 +1,6 @@
 package app.sync5
 
-import app.playback2.ClickLambda
+import app.sync5.ClickLambda
 
 public suspend fun createCombinedSourceJob(
     viewModel: app.sync5.SyncViewModel,

@@ -1,5 +1,7 @@
 package app.sync5;
 
+import kotlin.ResultKt;
+
 import app.preferences.ChannelEvent;
 import app.preferences.ChannelListStyle;
 import app.preferences.PlanTier;
@@ -24,13 +26,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function5;
-import app.playback2.P_2;
 
 /**
  * Combines four inputs into a Settings with fixed defaults everywhere else. invokeSuspend never
  * suspends, so the new Settings is returned directly.
  */
-public final class DefaultSettingsState extends SuspendLambda implements Function5 {
+public final class DefaultSettingsState extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public boolean expanded;
     public Long selectedId;
     public int sortOrder;
@@ -60,7 +61,7 @@ public final class DefaultSettingsState extends SuspendLambda implements Functio
         int sortOrder = this.sortOrder;
         boolean expanded = this.expanded;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        P_2.T($result);
+        ResultKt.throwOnFailure($result);
         EmptyList emptyList;
         // The four inputs fill the first four constructor slots in order, and selectedId may be
         // null. Both list fields get the same read-only EmptyList singleton. Every literal here is

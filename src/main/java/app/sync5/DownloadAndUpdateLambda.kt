@@ -2,7 +2,7 @@ package app.sync5
 
 import app.delegate.DownloadHolder
 import app.download.DownloadProgress
-import app.download.DownloadStatus
+import app.download.DownloadState as DownloadStatus
 import com.evvonia.domain.model.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ internal suspend fun downloadAndUpdate(
             activeDownload = it.activeDownload.copy(errorMessage = null)
         )
     }
-    holder.settings.deleteHiddenChannel(requestStartedAt)
+    holder.settings.setLastUpdateCheck(requestStartedAt)
 
     val repo = holder.repo
     when (val result = withContext(Dispatchers.IO) { repo.fetchDownload() }) {
@@ -51,21 +51,21 @@ internal suspend fun downloadAndUpdate(
         }
         is Result.Success -> {
             val resolved = result.data
-            holder.settings.saveSearchEntry(
-                name = resolved.name,
-                channel = resolved.channel,
-                url = resolved.url,
-                tenant = resolved.tenant,
-                program = resolved.program,
-                decryptionKey = resolved.decryptionKey
+            holder.settings.saveUpdateInfo(
+                version = resolved.version,
+                versionCode = resolved.versionCode,
+                downloadUrl = resolved.downloadUrl,
+                releaseNotes = resolved.releaseNotes,
+                publishedAt = resolved.publishedAt,
+                updateChannel = resolved.updateChannel
             )
             // The callback's answer decides both the message shown and shouldOpenAfterDownload.
-            val shouldOpenChannel = onSaved(resolved.channel, resolved.name)
+            val shouldOpenChannel = onSaved(resolved.versionCode, resolved.version)
             holder.state.update {
                 it.copy(
                     statusMessage = if (showFeedback) {
                         if (shouldOpenChannel) {
-                            holder.application.getString(R.string.download_in_progress, resolved.name)
+                            holder.application.getString(R.string.download_in_progress, resolved.version)
                         } else {
                             holder.application.getString(R.string.download_already_exists)
                         }
@@ -74,12 +74,12 @@ internal suspend fun downloadAndUpdate(
                     },
                     activeDownload = withProgress(
                         ActiveDownload(
-                            name = resolved.name,
-                            channel = resolved.channel,
-                            url = resolved.url,
-                            tenant = resolved.tenant,
-                            program = resolved.program,
-                            decryptionKey = resolved.decryptionKey,
+                            version = resolved.version,
+                            versionCode = resolved.versionCode,
+                            downloadUrl = resolved.downloadUrl,
+                            releaseNotes = resolved.releaseNotes,
+                            publishedAt = resolved.publishedAt,
+                            updateChannel = resolved.updateChannel,
                             shouldOpenAfterDownload = shouldOpenChannel,
                             requestedAt = requestStartedAt
                         ),

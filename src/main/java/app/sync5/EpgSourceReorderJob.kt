@@ -14,7 +14,7 @@ internal class EpgSourceReorderJob(
         try {
             val sources = epgSourceManager.state.value.sourcesByProvider[providerId]
                 .orEmpty()
-                .sortedWith(EpgSourceComparator(1))
+                .sortedWith(SortComparator(1))
             // A missing provider gives an empty list, so index is -1. Both -1 (not found) and 0
             // (already first) leave the order untouched.
             val index = sources.indexOfFirst { it.epgSourceId == epgSourceId }

@@ -1,6 +1,11 @@
 package app.sync5;
 
-import androidx.lifecycle.W;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.lifecycle.ViewModelKt;
 import app.epg.EpgRepository;
 import com.evvonia.domain.model.EpgSource;
 import kotlin.Unit;
@@ -33,12 +38,12 @@ public final class EpgSourceToggleHandler implements Function1 {
             case 0:
                 boolean checked = (Boolean) obj;
                 id = epgSource.getId();
-                e2.a_2 scope = W.h(mainViewModel);
+                CoroutineScope scope = ViewModelKt.getViewModelScope(mainViewModel);
                 EpgRepository epgRepository = mainViewModel.epgCoordinator;
                 // getClass() throws NullPointerException here if epgCoordinator is null, so
                 // nothing is launched.
                 epgRepository.getClass();
-                l8.A_2.y(scope, null, null, new PlaybackCapabilities(epgRepository, id, checked, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EnableEpgSourceJob(epgRepository, id, checked, null));
                 return Unit.INSTANCE;
             default:
                 // Only bit 31 of the third mask is clear (Integer.MAX_VALUE), so val is the one
@@ -51,7 +56,7 @@ public final class EpgSourceToggleHandler implements Function1 {
                 do {
                     // Each failed compareAndSet rebuilds the copy from a fresh read. A concurrent
                     // change to other fields is kept, not overwritten.
-                    mutableStateFlow = mainViewModel.uiState;
+                    mutableStateFlow = mainViewModel.state;
                     value = mutableStateFlow.getValue();
                     epgState = (EpgState) value;
                 } while (!mutableStateFlow.compareAndSet(value, EpgState.copy$default(epgState, null, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, 0, false, null, null, null, null, false, false, null, null, null, false, null, null, 0.0f, null, false, 0, false, false, 0, 0, 0, 0, 0.0f, 0, 0, null, null, false, 0, 0, 0, null, false, false, null, null, null, null, null, null, null, null, false, null, null, null, false, 0, 0, false, false, false, null, false, false, false, null, null, null, null, null, null, null, null, false, 0L, null, false, false, false, null, null, null, null, null, null, val, null, false, false, false, null, null, null, -1, -1, Integer.MAX_VALUE, 127)));

@@ -1,5 +1,6 @@
 package app.sync5
 
+import androidx.room.coroutines.createFlow
 import app.data.dao.CountQuery
 import app.data.dao.PlaybackCursorStore
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +13,7 @@ class IndexJobsLoader(
         val store = (repositories.playlistDao as PlaybackCursorStore)
         // Only xtream_index_jobs is passed as an observed table.
         val observedTables = arrayOf("xtream_index_jobs")
-        val table = R6.a_2.l(store.database, observedTables, CountQuery(13))
+        val table = createFlow(store.database, false, observedTables, CountQuery(13))
         val collector = ConverterHost(repositories, 1)
         table.collect(collector)
     }

@@ -3,7 +3,7 @@ package app.sync5
 /**
  * As a data class, results with equal fields compare equal.
  */
-internal data class InternetSpeedTestUiModel(
+data class InternetSpeedTestUiModel(
     val megabitsPerSecond: Double,
     val measuredAtMs: Long,
     val transportLabel: String,

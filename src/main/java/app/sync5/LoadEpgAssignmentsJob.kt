@@ -1,6 +1,6 @@
 package app.sync5
 
-import app.epg.EpgCoordinator
+import app.epg.EpgRepository as EpgCoordinator
 import app.playback2.AssignmentCollector
 import java.util.concurrent.CancellationException
 

@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callbacks.TvInputChannelSyncManager
 import app.catalog.CatalogLoader
-import app.common.AppDependencies
+import app.di.AppDependencies
 import app.crash.CrashReport
 import app.crash.CrashReporter
 import app.data.dao.ChannelDao
-import app.data.dao.PlaylistDao
+import app.data.dao.ProviderRepository as PlaylistDao
 import app.data.dao.SettingsRepository
 import app.data.dao.VirtualGroupRepository
 import repository.CategoryRepository
@@ -32,13 +32,46 @@ import app.recording.BackupManager
 import app.recording.DriveBackupSyncManager
 import app.recording.EpgSettingsStore
 import app.recording.ParentalControlManager
-import app.release.UpdateController
+import app.delegate.DownloadHolder as UpdateController
 import app.sync2.CatalogSource
 import app.update.DownloadRepository
 import app.update.GitHubReleaseChecker
 import app.usecase.BackupAdapter
 import app.usecase.BackupRestoreAdapter
-import app.usecase.LibraryCatalog
+import library.LibraryItemResolver as LibraryCatalog
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import app.download.DownloadInfo
+import app.download.DownloadState
+import app.library.flow.PreferenceKeys
+import app.library.flow.SettingsKeys
+import app.sync2.DbMaintenanceReport
+import app.sync2.VacuumJob
+import app.update.UpdateChecker
+import com.evvonia.data.sync.SyncWorker
+import com.evvonia.domain.model.ActiveLiveSource
+import com.evvonia.domain.model.AppLandingDestination
+import com.evvonia.domain.model.AppTimeFormat
+import com.evvonia.domain.model.AudioOutputPreference
+import com.evvonia.domain.model.CategorySortMode
+import com.evvonia.domain.model.ChannelNumberingMode
+import com.evvonia.domain.model.CombinedM3uProfileMember
+import com.evvonia.domain.model.ContentType
+import com.evvonia.domain.model.DecoderMode
+import com.evvonia.domain.model.ExternalPlaybackMode
+import com.evvonia.domain.model.LiveChannelGroupingMode
+import com.evvonia.domain.model.PlaybackBufferMode
+import com.evvonia.domain.model.PlayerSurfaceMode
+import com.evvonia.domain.model.RemoteColorButton
+import com.evvonia.domain.model.RemoteShortcutProfile
+import com.evvonia.domain.model.RemoteShortcutSelection
+import com.evvonia.domain.model.Result
+import com.evvonia.domain.model.VodHttpProtocolMode
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,6 +80,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@Suppress("UNCHECKED_CAST")
 @HiltViewModel
 class MainViewModel @Inject constructor(
     application: Application,
@@ -101,6 +135,7 @@ class MainViewModel @Inject constructor(
      * All controllers and launched jobs write to this one flow. They change it through update,
      * which retries on a concurrent change, so writes from separate jobs are not lost.
      */
+    @JvmField
     val state: MutableStateFlow<EpgState>
     /**
      * This is a read-only view of the same state for the UI.
@@ -111,7 +146,7 @@ class MainViewModel @Inject constructor(
     val backupController: EpgRepository
     val driveBackupController: AppDependencies
     val recordingController: AppDependencies
-    val programCache: EpgDialogSettings
+    val programCache: SyncViewModel
     val epgRepository: ContentTypeSyncer
     val epgDialogSettings: EpgRepository
 
@@ -144,13 +179,13 @@ class MainViewModel @Inject constructor(
         uiState = state.asStateFlow()
         // The provider source is read once here and handed to the catalog loader. It is not
         // re-read later.
-        val providerSource = providerRepository.getValue()
+        val providerSource = providerRepository.observeActiveProvider()
         catalogLoader = CatalogLoader(8, providerSource)
         updateController = UpdateController(application, preferencesRepository, gitHubReleaseChecker, appUpdateInstaller, state)
         backupController = EpgRepository(backupAdapter, restoreAdapter, state)
         driveBackupController = AppDependencies(driveBackupSyncManager, restoreAdapter, providerRepository, state)
         recordingController = AppDependencies(application, recordingManager, state)
-        programCache = EpgDialogSettings(providerRepository, combinedM3uRepository, preferencesRepository, libraryCatalog, syncManager, syncMetadataRepository, watchNextManager, launcherRecommendationsManager, tvInputChannelSyncManager, state)
+        programCache = SyncViewModel(providerRepository, combinedM3uRepository, preferencesRepository, libraryCatalog, syncManager, syncMetadataRepository, watchNextManager, launcherRecommendationsManager, tvInputChannelSyncManager, state)
         // Messages from this controller go through showMessage. That only touches state, which is
         // already assigned above.
         epgRepository = ContentTypeSyncer(application, syncManager, tvInputChannelSyncManager, state) { message -> showMessage(message) }
@@ -162,28 +197,28 @@ class MainViewModel @Inject constructor(
         // cleared. The jobs that receive this are launched only after every property is assigned,
         // so they never see an unset field.
         viewModelScope.launch(block = ConcurrentEPGLoader(this))
-        viewModelScope.launch(block = ProviderStateCombiner(this))
-        viewModelScope.launch(block = IndexJobsLoader(this))
+        viewModelScope.launch { ProviderStateCombiner(this@MainViewModel)(this) }
+        viewModelScope.launch { IndexJobsLoader(this@MainViewModel)(this) }
         viewModelScope.launch(block = SyncVodStateJob(preferencesRepository, updateController, viewModelScope))
         viewModelScope.launch(block = CollectInstallerState(appUpdateInstaller, state))
-        viewModelScope.launch(block = RefreshJob(appUpdateInstaller))
+        viewModelScope.launch { RefreshJob(appUpdateInstaller)() }
         viewModelScope.launch(block = CollectM3uState(combinedM3uRepository, state))
-        viewModelScope.launch(block = CollectSettingsFlow(combinedM3uRepository, state))
-        viewModelScope.launch(block = CollectProgressFlow(combinedM3uRepository, state))
+        viewModelScope.launch { CollectSettingsFlow(combinedM3uRepository, state as MutableStateFlow<Any?>)() }
+        viewModelScope.launch { CollectProgressFlow(combinedM3uRepository, state as MutableStateFlow<Any?>)() }
         viewModelScope.launch(block = ProviderSyncJob2(providerRepository, syncMetadataRepository, movieRepository, seriesRepository, programDao, application, state))
         viewModelScope.launch(block = ClearChannelsJob(providerRepository, channelDao, state))
         viewModelScope.launch(block = ObserveSetting(preferencesRepository, state))
         viewModelScope.launch(block = ObserveCatalogJob(catalogLoader, preferencesRepository, categoryRepository, state))
-        viewModelScope.launch(block = ChannelStateCollector(combinedM3uRepository, channelRepository, preferencesRepository, mediaSession, state))
-        viewModelScope.launch(block = RecordingStorageSetupJob(recordingManager, state))
-        viewModelScope.launch(block = PendingClearJob(recordingManager, state))
-        viewModelScope.launch(block = QueueClearJob(preferencesRepository, state))
-        viewModelScope.launch(block = StateUpdateJob(preferencesRepository, state))
-        viewModelScope.launch(block = ObserveBackupState(preferencesRepository, state))
-        viewModelScope.launch(block = EpgSourcesObserver(epgSourceRepository, state))
+        viewModelScope.launch { ChannelStateCollector(combinedM3uRepository, channelRepository, preferencesRepository, mediaSession, state).invoke() }
+        viewModelScope.launch { RecordingStorageSetupJob(recordingManager, state)(this) }
+        viewModelScope.launch { PendingClearJob(preferencesRepository, state)(this) }
+        viewModelScope.launch { QueueClearJob(preferencesRepository, state)(this) }
+        viewModelScope.launch { StateUpdateJob(preferencesRepository, state).run(this) }
+        viewModelScope.launch { ObserveBackupState(watchHistoryDao, state)(this) }
+        viewModelScope.launch { EpgSourcesObserver(epgSourceRepository, state)(this) }
         viewModelScope.launch(block = ErrorMessageOrCustomMessageJob(preferencesRepository, state))
-        viewModelScope.launch(block = SettingsFlowCollector(driveBackupController))
-        viewModelScope.launch(block = ProfileFlowCollector(driveBackupController))
+        viewModelScope.launch { SettingsFlowCollector(driveBackupController)(this) }
+        viewModelScope.launch { ProfileFlowCollector(driveBackupController)(this) }
     }
 
     fun clearCrashReport() {
@@ -195,7 +230,7 @@ class MainViewModel @Inject constructor(
         state.update { current ->
             current.copy(
                 message = if (deleted) context.getString(2131821868) else context.getString(2131821866),
-                crashReport = CrashReportState(),
+                crashReport = CrashReportUiModel(),
                 crashReportDialog = null
             )
         }
@@ -230,17 +265,17 @@ class MainViewModel @Inject constructor(
         }
         state.update { current ->
             val crashReport = if (report != null) {
-                CrashReportState(report.timestamp, report.exception, report.fileName, report.contents)
+                CrashReportUiModel(report.timestamp, report.exception, report.fileName, report.contents)
             } else {
                 // With no report, the state holds an empty CrashReportState rather than a stale
                 // one.
-                CrashReportState()
+                CrashReportUiModel()
             }
             // The dialog is refreshed only while it is already showing.
             val crashReportDialog = if (current.crashReportDialog != null) {
                 // If the file is gone while the dialog is open, the dialog is closed.
                 if (report != null) {
-                    CrashReportState(report.timestamp, report.exception, report.fileName, report.contents)
+                    CrashReportUiModel(report.timestamp, report.exception, report.fileName, report.contents)
                 } else {
                     null
                 }
@@ -256,4 +291,295 @@ class MainViewModel @Inject constructor(
         // Replaces any message still pending in the state.
         state.update { current -> current.copy(message = message) }
     }
+
+    // ---- What the settings screen and the first commit's settings pieces call (not in this file) ----
+
+    /** The speed test (DI binding 63). */
+    private val speedTestRunner: InternetSpeedTestRunner = internetSpeedTestRunner
+
+    init {
+        // The content-type syncer runs scheduled syncs in this ViewModel's scope.
+        epgRepository.scope = viewModelScope
+    }
+
+    /** The active provider's id (ProviderStateCombiner folds it into the settings). */
+    val activeProviderIdFlow: Flow<Long?> get() = providerRepository.observeActiveProviderId()
+
+    /** The EPG sources' controller, under the names the EPG pieces use. */
+    @JvmField
+    val epgCoordinator: EpgRepository = epgDialogSettings
+
+    @JvmField
+    val repository: EpgRepository = epgDialogSettings
+
+    /** The backup controller, under the name the share pieces use. */
+    val backupCoordinator: EpgRepository get() = backupController
+
+    /** The message shown once; the screen clears it after showing it. */
+    fun clearMessage() {
+        state.update { it.copy(message = null, statusMessage = null, recordButtonMessage = null, settingsMessage = null) }
+    }
+
+    // Preferences (SET-5): each runs the first commit's job for it where there is one.
+
+    fun setLandingDestination(destination: AppLandingDestination) {
+        viewModelScope.launch { LandingDestinationJob(this@MainViewModel, destination).run(this) }
+    }
+
+    fun setTimeFormat(format: AppTimeFormat) {
+        viewModelScope.launch { preferencesRepository.setTimeFormat(format) }
+    }
+
+    /** A BCP 47 language tag, or "system". */
+    fun setLanguage(tag: String) {
+        viewModelScope.launch { preferencesRepository.setLanguageTag(tag) }
+    }
+
+    fun setAudioOutput(output: AudioOutputPreference) {
+        viewModelScope.launch { saveAudioOutput(this@MainViewModel, output) }
+    }
+
+    fun setPlayerSurfaceMode(mode: PlayerSurfaceMode) {
+        viewModelScope.launch { setSurfaceMode(mode) }
+    }
+
+    fun setVodHttpProtocol(mode: VodHttpProtocolMode) {
+        viewModelScope.launch { setVodProtocolJob(mode) }
+    }
+
+    fun setPlaybackSpeed(speed: Float) {
+        viewModelScope.launch { SetFloatSettingJob(this@MainViewModel, speed)() }
+    }
+
+    fun setDecoderMode(mode: DecoderMode) = setSetting(SettingsKeys.DECODER_MODE, mode.name)
+
+    fun setPlaybackBufferMode(mode: PlaybackBufferMode) = setSetting(SettingsKeys.PLAYBACK_BUFFER_MODE, mode.name)
+
+    fun setExternalPlaybackMode(mode: ExternalPlaybackMode) = setSetting(SettingsKeys.EXTERNAL_PLAYBACK_MODE, mode.name)
+
+    fun setChannelNumberingMode(mode: ChannelNumberingMode) = setSetting(SettingsKeys.CHANNEL_NUMBERING_MODE, mode.name)
+
+    fun setLiveChannelGroupingMode(mode: LiveChannelGroupingMode) = setSetting(SettingsKeys.LIVE_CHANNEL_GROUPING_MODE, mode.name)
+
+    /** One stored setting ([SettingsKeys]); null removes it. */
+    fun <T> setSetting(key: Preferences.Key<T>, value: T?) {
+        viewModelScope.launch { preferencesRepository.setSetting(key, value) }
+    }
+
+    fun addCustomCategory(name: String) {
+        viewModelScope.launch { ApplyProviderSearch(name, this@MainViewModel)() }
+    }
+
+    fun removeCustomCategory(name: String) {
+        viewModelScope.launch { ResourceMessageJob(this@MainViewModel, name)(this) }
+    }
+
+    fun setCategorySortMode(providerId: Long, contentType: ContentType, mode: CategorySortMode) {
+        viewModelScope.launch { SaveCategorySortModeJob(this@MainViewModel, providerId, contentType, mode)() }
+    }
+
+    /** The colour key [button]'s action in [profile] (SET-6). */
+    fun setRemoteShortcut(profile: RemoteShortcutProfile, button: RemoteColorButton, selection: RemoteShortcutSelection) {
+        viewModelScope.launch { RemoteShortcutApplier(this@MainViewModel, profile, button, selection)(this) }
+    }
+
+    // Providers (SET-2) and combined M3U sources (SET-3), through the provider controller's jobs.
+
+    @Suppress("UNCHECKED_CAST")
+    fun activateProvider(providerId: Long) {
+        viewModelScope.launch(block = ProviderActivationLambda(programCache, providerId, viewModelScope, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    fun syncProvider(providerId: Long, mode: SyncMode) {
+        viewModelScope.launch { syncProviderJob(programCache, providerId, mode, null) }
+    }
+
+    /** Syncs the chosen parts of the provider's catalogue now. */
+    fun syncContentTypes(providerId: Long, contentTypes: Set<CategoryStore>) {
+        viewModelScope.launch { filterContentTypesJob(epgRepository, providerId, contentTypes) }
+    }
+
+    /** Syncs one part of the provider's catalogue (ALL: every part its type has; VOD: rebuilds the content index). */
+    fun syncContentType(providerId: Long, contentType: CategoryStore) {
+        viewModelScope.launch { ProviderSyncJob(contentType, epgRepository, providerId, SyncScope(viewModelScope))() }
+    }
+
+    /** Syncs every active provider now, whatever the age of its catalogue. */
+    @Suppress("UNCHECKED_CAST")
+    fun forceSync() {
+        viewModelScope.launch(block = ForceSyncSuspendLambda(this, true, null) as suspend CoroutineScope.() -> Unit)
+        showMessage("Syncing every active provider")
+    }
+
+    fun deleteProvider(providerId: Long) {
+        viewModelScope.launch { deleteProviderJob(programCache, providerId) { } }
+    }
+
+    fun createCombinedSource(name: String, members: List<CombinedM3uProfileMember>, onCreated: () -> Unit) {
+        viewModelScope.launch { createCombinedSourceJob(programCache, name, members, { onCreated() }, { }) }
+    }
+
+    fun renameCombinedSource(profileId: Long, name: String) {
+        viewModelScope.launch { PlaylistRenameJob(programCache, profileId, name, { }, { })() }
+    }
+
+    fun addPlaylistToCombinedSource(profileId: Long, providerId: Long) {
+        viewModelScope.launch { addToPlaylist(programCache, profileId, providerId, { }, { }) }
+    }
+
+    fun activateCombinedSource(profileId: Long) {
+        viewModelScope.launch {
+            combinedM3uRepository.setActiveSource(ActiveLiveSource.CombinedM3uSource(profileId))
+            showMessage("Combined M3U source is now live TV's source")
+        }
+    }
+
+    // EPG sources (SET-4); assignment, order and removal per provider run through ProviderActionLambda2.
+
+    fun addEpgSource(name: String, url: String) {
+        viewModelScope.launch {
+            AddEpgSourceJob(epgCoordinator, name, url, { }, { state.update { it.copy(statusMessage = "EPG source added") } }).run(this)
+        }
+    }
+
+    // App update (UPD-1).
+
+    /** Checks the release URL now; a newer release is saved, and downloaded when auto-download is on. */
+    fun checkForAppUpdates() {
+        if (updateController.isBusy) return
+        updateController.isBusy = true
+        state.update { it.copy(isCheckingForUpdate = true) }
+        viewModelScope.launch {
+            try {
+                val autoDownload = preferencesRepository.autoDownloadEnabled.first()
+                downloadAndUpdate(
+                    updateController,
+                    { code, version -> version != null && UpdateChecker.isEligibleUpdate(version, code, state.value.settings.updateChannel.ifBlank { "stable" }) },
+                    autoDownload,
+                    viewModelScope,
+                    true,
+                )
+            } finally {
+                updateController.isBusy = false
+                state.update { it.copy(isCheckingForUpdate = false) }
+            }
+        }
+    }
+
+    fun downloadLatestUpdate() {
+        val version = state.value.activeDownload.version ?: state.value.settings.latestVersion
+        viewModelScope.launch { handleResult(updateController, DownloadInfo(DownloadState.Idle, version, null)) }
+    }
+
+    /** Opens the package installer on the downloaded update. */
+    fun installDownloadedUpdate() {
+        updateController.install()
+    }
+
+    fun setAutoCheckAppUpdates(enabled: Boolean) = setSetting(PreferenceKeys.AUTO_UPDATE, enabled)
+
+    fun setAutoDownloadAppUpdates(enabled: Boolean) = setSetting(PreferenceKeys.AUTO_DOWNLOAD_UPDATE, enabled)
+
+    /** Takes up a download an earlier run finished. */
+    fun refreshDownloadState() {
+        viewModelScope.launch { loadResult(updateController) }
+    }
+
+    // Crash report (DIAG-1).
+
+    /** Loads the crash report again and shows it, when there is one. */
+    fun viewCrashReport() {
+        loadCrashReport()
+        state.update { it.copy(crashReportDialog = it.crashReport.takeUnless { report -> report.content.isBlank() }) }
+    }
+
+    /** Deletes the crash log (the settings row and the dialog's Delete). */
+    fun deleteCrashReport() = clearCrashReport()
+
+    fun clearCrashLog() = clearCrashReport()
+
+    // Database maintenance (DIAG-2) and the speed test (DIAG-3).
+
+    private val maintainer get() =
+        EntryPointAccessors.fromApplication(application, SyncWorker.WorkerEntryPoint::class.java).databaseMaintainer()
+
+    /** Reads the database's size and free space. */
+    fun loadDatabaseStats() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val stats = runCatching { maintainer.readDbStats() }.getOrNull()
+            state.update { it.copy(databaseStats = stats?.let { s -> "${s.mainDbBytes / 1024} KB, ${s.walBytes / 1024} KB log, ${s.freelistCount * s.pageSizeBytes / 1024} KB free" }) }
+        }
+    }
+
+    /** Runs the maintenance (prune, vacuum when worth it) now and shows what it did. */
+    fun runDatabaseMaintenance() {
+        if (state.value.isMaintenanceRunning) return
+        state.update { it.copy(isMaintenanceRunning = true) }
+        viewModelScope.launch(Dispatchers.IO) {
+            val now = System.currentTimeMillis()
+            val outcome = runCatching { VacuumJob(now, maintainer)() }
+            state.update { current ->
+                outcome.fold(
+                    { report -> current.copy(isMaintenanceRunning = false, databaseMaintenance = report.toUiModel(now), message = "Database maintenance done") },
+                    { e -> current.copy(isMaintenanceRunning = false, message = "Database maintenance failed: ${e.message}") },
+                )
+            }
+            loadDatabaseStats()
+        }
+    }
+
+    /** Measures the download speed from the speed-test URL (a setting). */
+    fun runSpeedTest() {
+        if (state.value.isSpeedTestRunning) return
+        state.update { it.copy(isSpeedTestRunning = true) }
+        viewModelScope.launch {
+            val url = preferencesRepository.onboardingStateFlow.first()
+            when (val result = speedTestRunner.run(url)) {
+                is Result.Success -> state.update { it.copy(isSpeedTestRunning = false, speedTest = result.data) }
+                is Result.Error -> state.update { it.copy(isSpeedTestRunning = false, message = result.message) }
+                Result.Loading -> Unit
+            }
+        }
+    }
+
+    /** Puts every preference of the settings screen back to its default (the Reset dialog, ConfirmActionJob). */
+    suspend fun resetSettings() {
+        preferencesRepository.dataStore.edit { prefs ->
+            (SettingsKeys.ALL + listOf(PreferenceKeys.LANGUAGE_TAG, PreferenceKeys.TIME_FORMAT, PreferenceKeys.LANDING_DESTINATION, PreferenceKeys.PLAYBACK_SPEED))
+                .forEach { prefs.remove(it) }
+        }
+        showMessage("Preferences reset")
+    }
+
+    /** The channel live TV starts on (UiCallbackAction kind 1 sets it; null: none). */
+    val remoteControl: StartupChannel = StartupChannel(preferencesRepository)
+
+    /** The recordings chosen in the recording settings. */
+    val recordingRepository: RecordingSelection = RecordingSelection()
+
+    /** The Drive sign-in (CallbackAction kind 9) goes through the Drive controller. */
+    val launcherManager: AppDependencies get() = driveBackupController
+
+    // Backup and Drive (a later part): Google sign-in here is a stand-in that is always signed out.
+
+    fun signOutDrive() {
+        state.update { it.copy(driveAccountEmail = null, message = "Signed out of Google Drive") }
+    }
+
+    fun pushToDrive() = showMessage("Sign in to Google Drive to back up")
+
+    fun pullFromDrive() = showMessage("Sign in to Google Drive to restore")
+}
+
+/** What a maintenance run did, as the diagnostics section shows it. */
+private fun DbMaintenanceReport.toUiModel(ranAt: Long) = DatabaseMaintenanceUiModel(
+    ranAt, prunedHistory, prunedMovies, prunedEpisodes, prunedReminders, vacuumed,
+    post.mainDbBytes, post.walBytes, post.freelistCount * post.pageSizeBytes,
+    tables.channels, tables.movies, tables.series, tables.episodes, tables.programParents, tables.programmes,
+    tables.playbackHistory, tables.favorites,
+)
+
+/** Sets the channel live TV starts on. */
+class StartupChannel(private val preferences: UserSettingsRepository) {
+    suspend fun selectChannel(channel: Int?) = preferences.setSetting(SettingsKeys.STARTUP_CHANNEL_NUMBER, channel)
 }

@@ -16,9 +16,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.evvonia.domain.model.Provider
+import app.theme.AccentColor
+import app.theme.TextPrimary as PrimaryTextColor
+import app.theme.TextPrimary as TitleColor
+import app.theme.TextSecondary as SecondaryTextColor
 
 @Composable
-private fun ColumnScope.ProviderCardContent(
+internal fun ColumnScope.ProviderCardContent(
     selectionMode: Boolean,
     selected: Boolean,
     provider: Provider

@@ -1,6 +1,9 @@
 package app.sync5;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -11,11 +14,11 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ProviderSyncRunner implements Function2 {
     public final Function0 $onDone;
-    public final r0.p_2 $session;
+    public final Modifier $session;
     public final long $sourceId;
     public final String $sourceTag;
 
-    public ProviderSyncRunner(String sourceTag, long sourceId, r0.p_2 session, Function0 onDone, int i) {
+    public ProviderSyncRunner(String sourceTag, long sourceId, Modifier session, Function0 onDone, int i) {
         this.$sourceTag = sourceTag;
         this.$sourceId = sourceId;
         this.$session = session;
@@ -25,7 +28,7 @@ public final class ProviderSyncRunner implements Function2 {
     @Override
     public final Object invoke(Object composer, Object p1) {
         Composer p0 = (Composer) composer;
-        int changed = d0.s_2.K(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         ChannelListComposable.RemoteControllable(this.$sourceTag, this.$sourceId, this.$session, this.$onDone, p0, changed);
         return Unit.INSTANCE;
     }

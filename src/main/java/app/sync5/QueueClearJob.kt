@@ -1,7 +1,7 @@
 package app.sync5
 
 import app.library.flow.PreferencesRepository as UserSettingsRepository
-import app.epg.EpgState
+import app.sync5.EpgState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 

@@ -1,6 +1,6 @@
 package app.sync5
 
-import app.epg.EpgState
+import app.sync5.EpgState
 import app.recording.EpgSettingsStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,6 +1,6 @@
 package app.sync5
 
-import app.download.DownloadRepository
+import app.update.DownloadRepository
 
 /**
  * Any failure from refresh propagates to whoever invokes this job.

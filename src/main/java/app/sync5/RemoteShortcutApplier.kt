@@ -1,6 +1,7 @@
 package app.sync5
 
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.library.flow.ApplyShortcutBlock
 import app.library.flow.PreferencesRepository as UserSettingsRepository
 import app.library.flow.userSettingsDataStore
@@ -19,7 +20,7 @@ class RemoteShortcutApplier(
         val repository = viewModel.preferencesRepository
         // The key is built from both profile and button, so each button in each profile keeps its
         // own stored selection.
-        val key = com.google.android.gms.internal.auth.j_2.N(UserSettingsRepository.remoteShortcutKey(profile, button))
+        val key = stringPreferencesKey(UserSettingsRepository.remoteShortcutKey(profile, button))
         // DataStore runs this edit as one atomic read-modify-write, so concurrent edits to other
         // settings are not lost.
         repository.context.userSettingsDataStore.edit(ApplyShortcutBlock(profile, selection, key, null))

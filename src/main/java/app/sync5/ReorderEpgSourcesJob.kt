@@ -1,6 +1,6 @@
 package app.sync5
 
-import app.epg.EpgCoordinator
+import app.epg.EpgRepository as EpgCoordinator
 import java.util.concurrent.CancellationException
 
 internal class ReorderEpgSourcesJob(

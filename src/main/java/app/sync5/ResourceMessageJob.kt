@@ -9,11 +9,11 @@ internal class ResourceMessageJob(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        val removed = holder.preferencesRepository.removePinnedCategory(accountName)
+        val removed = holder.preferencesRepository.removeCategoryName(accountName)
 
         // The message appears only when removal reports true; otherwise uiState is left untouched.
         if (removed) {
-            holder.uiState.update {
+            holder.state.update {
                 it.copy(
 
                     recordButtonMessage = holder.application.getString(

@@ -1,6 +1,6 @@
 package app.sync5
 
-import app.datastore.edit
+import androidx.datastore.preferences.core.edit
 import app.settings.settingsDataStore
 import app.settings.writeAudioOutput
 import com.evvonia.domain.model.AudioOutputPreference

@@ -2,7 +2,8 @@ package app.sync5
 
 import app.library.flow.CategorySortModeUpdate
 import app.library.flow.RepositoryScope
-import app.support.AppHelpers
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.evvonia.domain.model.CategorySortMode
 import com.evvonia.domain.model.ContentType
 
@@ -19,7 +20,7 @@ internal class SaveCategorySortModeJob(
     suspend operator fun invoke() {
         val repository = viewModel.preferencesRepository
         // One preference entry per provider and content type.
-        val key = com.google.android.gms.internal.auth.j_2.N("category_sort_" + providerId + "_" + contentType.name)
-        AppHelpers.edit(RepositoryScope.dataStore(repository.context), CategorySortModeUpdate(key, sortMode))
+        val key = stringPreferencesKey("category_sort_" + providerId + "_" + contentType.name)
+        RepositoryScope.dataStore(repository.context).edit(CategorySortModeUpdate(key, sortMode))
     }
 }

@@ -1,23 +1,30 @@
 package app.sync5;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
+import androidx.compose.material3.SnackbarHostState;
 import com.evvonia.app.MainActivity;
 
 /**
  * Calls ChannelListComposable.renderScreen again with the captured arguments in constructor order.
  * The constructor parameter scaffoldSlots is kept as navigator.
  */
-public final class ScreenActionLambda implements a8.e_2 {
+public final class ScreenActionLambda implements Function2 {
     public final Context context;
     public final int flags;
     public final MainActivity activity;
-    public final l8.y_2 scope;
-    public final DownloadViewModel state;
-    public final a0.s1_2 navigator;
+    public final CoroutineScope scope;
+    public final EpgState state;
+    public final SnackbarHostState navigator;
     public final MainViewModel repository;
     public final ScreenViewModel viewModel;
 
-    public ScreenActionLambda(a0.s1_2 scaffoldSlots, DownloadViewModel downloadViewModel, MainViewModel mainViewModel, Context context, l8.y_2 coroutineScope, ScreenViewModel screenViewModel, MainActivity mainActivity, int i) {
+    public ScreenActionLambda(SnackbarHostState scaffoldSlots, EpgState downloadViewModel, MainViewModel mainViewModel, Context context, CoroutineScope coroutineScope, ScreenViewModel screenViewModel, MainActivity mainActivity, int i) {
         this.navigator = scaffoldSlots;
         this.state = downloadViewModel;
         this.repository = mainViewModel;
@@ -29,11 +36,11 @@ public final class ScreenActionLambda implements a8.e_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        d0.r_2 composer = (d0.r_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // K always receives flags with its lowest bit set. For example, a stored 4 is passed as 5.
-        ChannelListComposable.renderScreen(this.navigator, this.state, this.repository, this.context, this.scope, this.viewModel, this.activity, composer, d0.s_2.K(this.flags | 1));
-        return L7.A_2.a;
+        ChannelListComposable.renderScreen(this.navigator, this.state, this.repository, this.context, this.scope, this.viewModel, this.activity, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,6 @@ internal class SetFloatSettingJob(
 ) {
     suspend operator fun invoke() {
         // The value is stored as given, with no range check here.
-        viewModel.preferencesRepository.setFloat(value)
+        viewModel.preferencesRepository.setPlaybackSpeed(value)
     }
 }

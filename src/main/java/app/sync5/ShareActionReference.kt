@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.content.FileProvider
 import androidx.lifecycle.viewModelScope
-import app.support.CrashLogs
+import app.crash.CrashReporter as CrashLogs
 import app.support.CrashReportWriter
 import com.evvonia.app.R
 import kotlinx.coroutines.launch

@@ -29,7 +29,7 @@ import com.evvonia.domain.model.RemoteShortcutProfile
 
 @Composable
 fun ProfileSelector(
-    viewModel: DownloadViewModel,
+    viewModel: EpgState,
     context: Context,
     onAction: ShortcutActions
 ) {
@@ -105,7 +105,7 @@ fun ProfileOption(
 @Composable
 fun ColorButtonRows(
     profile: RemoteShortcutProfile,
-    viewModel: DownloadViewModel,
+    viewModel: EpgState,
     context: Context,
     onAction: ShortcutActions
 ) {
@@ -135,7 +135,7 @@ fun ColorButtonRows(
 fun ColorButton(
     profile: RemoteShortcutProfile,
     color: RemoteColorButton,
-    viewModel: DownloadViewModel,
+    viewModel: EpgState,
     context: Context,
     modifier: Modifier,
     onClick: () -> Unit

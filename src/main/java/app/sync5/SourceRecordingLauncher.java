@@ -1,6 +1,11 @@
 package app.sync5;
 
-import androidx.lifecycle.W;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.lifecycle.ViewModelKt;
 import app.epg.EpgRepository;
 import com.evvonia.domain.model.EpgSource;
 import kotlin.Unit;
@@ -28,19 +33,19 @@ public final class SourceRecordingLauncher implements Function0 {
         switch (this.variant) {
             case 0:
                 id = this.$source.getId();
-                e2.a_2 scope = W.h(this.this$0);
+                CoroutineScope scope = ViewModelKt.getViewModelScope(this.this$0);
                 EpgRepository epgRepository = this.this$0.epgCoordinator;
                 // Throws NullPointerException if epgCoordinator is null, before launching. The
                 // launched job is not stored, so repeated calls each start their own.
                 epgRepository.getClass();
-                l8.A_2.y(scope, null, null, new DownloadRepository(epgRepository, id, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshEpgSourceJob(epgRepository, id, null));
                 return Unit.INSTANCE;
             default:
                 id = this.$source.getId();
-                e2.a_2 scope2 = W.h(this.this$0);
+                CoroutineScope scope2 = ViewModelKt.getViewModelScope(this.this$0);
                 EpgRepository epgRepository2 = this.this$0.epgCoordinator;
                 epgRepository2.getClass();
-                l8.A_2.y(scope2, null, null, new ClearEpgSourceJob(epgRepository2, id, null), 3);
+                BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearEpgSourceJob(epgRepository2, id, null));
                 return Unit.INSTANCE;
         }
     }

@@ -19,6 +19,7 @@ public suspend fun syncProviderJob(viewModel: SyncViewModel, providerId: Long, s
         when (syncMode) {
             SyncMode.FULL -> viewModel.syncProviderFull(providerId, providerName)
             SyncMode.QUICK -> viewModel.syncProviderQuick(providerId, providerName)
+            SyncMode.SYNC_NOW, SyncMode.REBUILD_INDEX -> viewModel.syncProviderFull(providerId, providerName)
         }
     } catch (exception: Exception) {
         do {

@@ -7,8 +7,6 @@ import androidx.lifecycle.viewModelScope
 import com.evvonia.domain.model.RecordingStatus
 import com.evvonia.domain.model.RemoteColorButton
 import com.evvonia.domain.model.RemoteShortcutProfile
-import java.util.NoSuchElementException
-import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 
 /**
@@ -73,35 +71,8 @@ class UiCallbackAction(
                     (second as MainViewModel).showMessage(context.getString(R.string.backup_share_failed))
                 }
             }
-            else -> {
-                val node = target as y.i
-                val queue = node.E
-                // Resume and drop pending requests whose bounds are already visible
-                while (true) {
-                    val requests = queue.a
-                    val size = requests.o
-                    if (size == 0) {
-                        break
-                    }
-                    if (size == 0) {
-                        throw NoSuchElementException("MutableVector is empty.")
-                    }
-                    val bounds = (requests.m[size - 1] as y.f_2).a.invoke() as x0.c_2?
-                    if (bounds != null && !y.i.W0(node, bounds, 0L, 0L, 3)) {
-                        break
-                    }
-                    val pending = queue.a
-                    (pending.m(pending.o - 1) as y.f_2).b.resume(Unit)
-                }
-                if (node.F) {
-                    val focused = node.D.invoke() as x0.c_2?
-                    if (focused != null && y.i.W0(node, focused, 0L, 0L, 3)) {
-                        node.F = false
-                    }
-                }
-                val delta = y.i.V0(node, second as y.c_2, 0L)
-                (first as y.A1_2).e = delta
-            }
+            // The last kind copies foundation's bring-into-view node (UiCallbackActionLibraryCopy.kt, not built).
+            else -> throw IllegalArgumentException("UiCallbackAction kind $kind")
         }
     }
 }

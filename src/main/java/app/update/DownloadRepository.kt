@@ -30,7 +30,8 @@ data class UpdateDownload(val status: UpdateStatus, val version: String?)
 class DownloadRepository(val context: Context, val settings: PreferencesRepository) {
     private val state = context.getSharedPreferences("app_update_download", Context.MODE_PRIVATE)
     private val http = OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).build()
-    private val progress = MutableStateFlow(DownloadInfo())
+    /** The download of this run (the settings screen waits on it; [downloadInfo] shows it). */
+    val progress = MutableStateFlow(DownloadInfo())
 
     /** The download of this run, as the dashboard shows it. */
     val downloadInfo: StateFlow<DownloadInfo> = progress.asStateFlow()
@@ -71,6 +72,39 @@ class DownloadRepository(val context: Context, val settings: PreferencesReposito
         } catch (e: Exception) {
             setStatus(UpdateStatus.Failed, info.version)
             Result.error("Update download failed: ${e.message}", e)
+        }
+    }
+
+    /** Suspends while a download of this run is in progress. */
+    suspend fun awaitDownload() {
+        progress.first { it.state != DownloadState.Downloading }
+    }
+
+    /** Downloads the release that [record] names, which the update check saved as the latest. */
+    suspend fun downloadToLocal(record: DownloadInfo): Result<File> {
+        val latest = settings.latestVersion.first()
+        if (record.version != null && record.version != latest) return Result.error("Version ${record.version} is no longer the latest release")
+        return startDownload()
+    }
+
+    /** Takes up what an earlier run downloaded ([refresh]) and answers where the download stands. */
+    suspend fun loadToMainList(): Result<DownloadInfo> = withContext(Dispatchers.IO) {
+        refresh()
+        Result.success(progress.value)
+    }
+
+    /**
+     * Shows the download an earlier run finished when its package is still there; a download that
+     * was cut short, or whose package is gone, shows as none.
+     */
+    fun refresh() {
+        if (progress.value.state == DownloadState.Downloading) return
+        val stored = getStatus()
+        val file = stored.version?.let(::apkFile)
+        progress.value = if (stored.status == UpdateStatus.Downloaded && file != null && file.isFile) {
+            DownloadInfo(DownloadState.Downloaded, stored.version, file)
+        } else {
+            DownloadInfo(if (stored.status == UpdateStatus.Failed) DownloadState.Failed else DownloadState.Idle, stored.version)
         }
     }
 

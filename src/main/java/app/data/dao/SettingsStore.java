@@ -6,6 +6,9 @@ import com.evvonia.data.local.entity.XtreamLiveOnboardingStateEntity;
 import androidx.room.util.DBUtil;
 import kotlin.coroutines.Continuation;
 import androidx.room.RoomDatabase;
+import androidx.room.coroutines.FlowUtil;
+import java.util.List;
+import kotlinx.coroutines.flow.Flow;
 
 public final class SettingsStore implements SettingsRepository {
     public final RoomDatabase database;
@@ -29,6 +32,20 @@ public final class SettingsStore implements SettingsRepository {
                     return () -> new XtreamLiveOnboardingStateEntity(statement.getLong(provider), statement.getText(stage),
                             (int) statement.getLong(completed), (int) statement.getLong(total), statement.getLong(updatedAt));
                 }), continuation);
+    }
+
+    @Override
+    public final Flow<List<XtreamLiveOnboardingStateEntity>> observe() {
+        return FlowUtil.createFlow(this.database, false, new String[]{"xtream_live_onboarding_state"}, connection -> RowReadersKt.queryList(connection,
+                "SELECT * FROM xtream_live_onboarding_state ORDER BY provider_id", new Object[0], statement -> {
+                    int provider = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "provider_id");
+                    int stage = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "stage");
+                    int completed = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "completed_categories");
+                    int total = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "total_categories");
+                    int updatedAt = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "updated_at");
+                    return () -> new XtreamLiveOnboardingStateEntity(statement.getLong(provider), statement.getText(stage),
+                            (int) statement.getLong(completed), (int) statement.getLong(total), statement.getLong(updatedAt));
+                }));
     }
 
     @Override

@@ -3,6 +3,19 @@ package app.library.flow
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import com.evvonia.domain.model.AudioOutputPreference
+import com.evvonia.domain.model.ChannelNumberingMode
+import com.evvonia.domain.model.DecoderMode
+import com.evvonia.domain.model.ExternalPlaybackMode
+import com.evvonia.domain.model.GroupedChannelLabelMode
+import com.evvonia.domain.model.LiveChannelGroupingMode
+import com.evvonia.domain.model.LiveVariantPreferenceMode
+import com.evvonia.domain.model.PlaybackBufferMode
+import com.evvonia.domain.model.PlayerSurfaceMode
+import com.evvonia.domain.model.RemoteShortcutPreferences
+import com.evvonia.domain.model.VodHttpProtocolMode
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.evvonia.domain.model.ActiveLiveSource
@@ -570,6 +583,110 @@ class PreferencesRepository(
             else -> null
         }
     }
+
+    // ---- The settings screen (MainViewModel): its 67 preference flows, in the order and under the names ----
+    // ---- ProviderStateCombiner folds them in (each feeds the Settings field of its fold step)       ----
+
+    val isDarkThemeFlow = parentalControlLevel.distinctUntilChanged()
+    val snackbarMessageFlow = context.dataStore.data.map { prefs -> !prefs[PreferenceKeys.PIN_HASH].isNullOrBlank() }.distinctUntilChanged()
+    val snackbarKeyFlow = languageTag.distinctUntilChanged()
+    val hiddenIdsFlow = landingDestination.distinctUntilChanged()
+    val searchHistoryFlow = timeFormat.distinctUntilChanged()
+    val pinnedOrderFlow = context.dataStore.data.map { prefs -> prefs[SettingsKeys.PREFERRED_AUDIO_LANGUAGE] }.distinctUntilChanged()
+    val initialHistoryFlow = setting(SettingsKeys.SHOW_CHANNEL_LOGOS, true).distinctUntilChanged()
+    val favoriteIdsFlow = setting(SettingsKeys.AUTO_PLAY_LAST_CHANNEL, false).distinctUntilChanged()
+    val movieFavoriteIdsFlow = enumSetting(SettingsKeys.DECODER_MODE, DecoderMode.AUTO).distinctUntilChanged()
+    val seriesFavoriteIdsFlow = enumSetting(SettingsKeys.PLAYBACK_BUFFER_MODE, PlaybackBufferMode.AUTO).distinctUntilChanged()
+    val recordingsFlow = enumSetting(SettingsKeys.AUDIO_OUTPUT_PREFERENCE, AudioOutputPreference.AUTO).distinctUntilChanged()
+    val recentDataFlow = setting(SettingsKeys.REMEMBER_LAST_CATEGORY, true).distinctUntilChanged()
+    val activePresetNumberFlow = enumSetting(SettingsKeys.PLAYER_SURFACE_MODE, PlayerSurfaceMode.AUTO).distinctUntilChanged()
+    val pendingRefreshFlow = enumSetting(SettingsKeys.VOD_HTTP_PROTOCOL_MODE, VodHttpProtocolMode.COMPATIBILITY_HTTP1).distinctUntilChanged()
+    val recentChannelsFlow = setting(PreferenceKeys.PLAYBACK_SPEED, 1.0f).distinctUntilChanged()
+    val isInstallingUpdateFlow = enumSetting(SettingsKeys.EXTERNAL_PLAYBACK_MODE, ExternalPlaybackMode.INTERNAL_PLAYER).distinctUntilChanged()
+    val coordinatorNameFlow = setting(SettingsKeys.SHOW_ADULT_CATEGORIES, false).distinctUntilChanged()
+    val catalogPathFlow = setting(SettingsKeys.STARTUP_CHANNEL_NUMBER, 0).distinctUntilChanged()
+    val lastScreenFlow = setting(SettingsKeys.AUTO_FRAME_RATE, false).distinctUntilChanged()
+    val playlistWithHistoryFlow = setting(SettingsKeys.SHOW_PROGRAM_INFO, true).distinctUntilChanged()
+    val selectedEpgSourceFlow = setting(SettingsKeys.GUIDE_HOURS_BEFORE, 5).distinctUntilChanged()
+    val remoteShortcutFlow = setting(SettingsKeys.GUIDE_COLUMNS, 4).distinctUntilChanged()
+    val playbackHistoryEnabledFlow = setting(SettingsKeys.GUIDE_HOURS_AFTER, 6).distinctUntilChanged()
+    val epgModeEnabledFlow = setting(SettingsKeys.SEEK_STEP_SECONDS, 15).distinctUntilChanged()
+    val backgroundPlaybackEnabledFlow = setting(SettingsKeys.SUBTITLE_SCALE, 1.0f).distinctUntilChanged()
+    val lockPortraitModeFlow = setting(SettingsKeys.LAST_CHANNEL_INDEX, -1).distinctUntilChanged()
+    val xtreamPreferLiveTvFlow = setting(SettingsKeys.LAST_CATEGORY_INDEX, Int.MIN_VALUE).distinctUntilChanged()
+    val xtreamSafeImportEnabledFlow = context.dataStore.data.map { prefs -> prefs[SettingsKeys.MAX_VIDEO_HEIGHT] }.distinctUntilChanged()
+    val xtreamWifiOnlyEnabledFlow = context.dataStore.data.map { prefs -> prefs[SettingsKeys.MAX_BITRATE_KBPS] }.distinctUntilChanged()
+    val isUpdatingEpgFlow = setting(SettingsKeys.SUBTITLES_ENABLED, false).distinctUntilChanged()
+    val appColorModeFlow = setting(SettingsKeys.CATCH_UP_DAYS, 30).distinctUntilChanged()
+    val appContrastModeFlow = setting(SettingsKeys.AUDIO_DELAY_MS, 0).distinctUntilChanged()
+    val welcomedTvProviderSessionKeyFlow = setting(SettingsKeys.SUBTITLE_DELAY_MS, 0).distinctUntilChanged()
+    val playerAutoRetryHistoryFlow = context.dataStore.data.map { prefs -> prefs[SettingsKeys.VOLUME] }.distinctUntilChanged()
+    val glassBlurEnabledFlow = context.dataStore.data.map { prefs -> prefs[SettingsKeys.HIDDEN_CATEGORY_NAMES]?.split(",")?.filter(String::isNotBlank).orEmpty() }.distinctUntilChanged()
+    val activePlaylistTypeFlow = context.dataStore.data.map { prefs -> prefs[SettingsKeys.USER_AGENT] }.distinctUntilChanged()
+    val watchedChannelIdsFlow = context.dataStore.data.map { prefs -> prefs[SettingsKeys.SLEEP_TIMER_MINUTES] }.distinctUntilChanged()
+    val hasMoviesFlow = setting(SettingsKeys.CRASH_REPORTING_ENABLED, false).distinctUntilChanged()
+    val hasSeriesFlow = setting(SettingsKeys.NOTIFICATIONS_ENABLED, false).distinctUntilChanged()
+    val availableCategoriesFlow = setting(SettingsKeys.WATCH_NEXT_ENABLED, true).distinctUntilChanged()
+    val hasEpgSourcesFlow = autoDownloadEnabled.distinctUntilChanged()
+    val browseDefaultModeFlow = context.dataStore.data.map { prefs -> prefs[SettingsKeys.PLAN_TIER] }.distinctUntilChanged()
+    val moviesFallbackSourceFlow = setting(SettingsKeys.PICTURE_IN_PICTURE_ENABLED, false).distinctUntilChanged()
+    val resumePlaybackEnabledFlow = setting(SettingsKeys.RECOMMENDATIONS_ENABLED, true).distinctUntilChanged()
+    val moviesResumeEnabledFlow = setting(SettingsKeys.TV_INPUT_ENABLED, true).distinctUntilChanged()
+    val isUpdatingMetadataFlow = context.dataStore.data.map { prefs -> SettingsKeys.remoteShortcuts(prefs) }.distinctUntilChanged()
+    val categoriesMetaRefreshedFlow = context.dataStore.data.map { prefs -> prefs[SettingsKeys.PINNED_CHANNEL_IDS]?.split(",")?.filter(String::isNotBlank).orEmpty() }.distinctUntilChanged()
+    val isPausedFlow = context.dataStore.data.map { prefs -> prefs[SettingsKeys.CHANNEL_EVENT] }.distinctUntilChanged()
+    val activeChannelCategoryFlow = enumSetting(SettingsKeys.CHANNEL_NUMBERING_MODE, ChannelNumberingMode.GROUP).distinctUntilChanged()
+    val debugLoggingEnabledFlow = enumSetting(SettingsKeys.LIVE_CHANNEL_GROUPING_MODE, LiveChannelGroupingMode.RAW_VARIANTS).distinctUntilChanged()
+    val epgOfflineModeFlow = enumSetting(SettingsKeys.GROUPED_CHANNEL_LABEL_MODE, GroupedChannelLabelMode.HYBRID).distinctUntilChanged()
+    val remoteHideRecentsPagesFlow = enumSetting(SettingsKeys.LIVE_VARIANT_PREFERENCE_MODE, LiveVariantPreferenceMode.BALANCED).distinctUntilChanged()
+    val splashOnStartupFlow = context.dataStore.data.map { prefs -> prefs[SettingsKeys.CHANNEL_LIST_STYLE] }.distinctUntilChanged()
+    val watchedXtreamOnboardingProviderIdFlow = setting(SettingsKeys.SHOW_CLOCK, true).distinctUntilChanged()
+    val playerInternalMediaCacheEnabledFlow = setting(SettingsKeys.STARTUP_CATEGORY_ID, -999L).distinctUntilChanged()
+    val isPreparingTvOnboardingImportFlow = autoUpdateEnabled.distinctUntilChanged()
+    val isActiveContentMultiPlaylistFlow = weeklyCheckEnabled.distinctUntilChanged()
+    val playlistsHiddenFromSelectorFlow = setting(SettingsKeys.CONFIRM_EXIT, true).distinctUntilChanged()
+    val remoteHideNextPlaylistFlow = setting(SettingsKeys.SHOW_CHANNEL_NUMBERS, true).distinctUntilChanged()
+    val isTvFlow = setting(SettingsKeys.ANIMATIONS_ENABLED, true).distinctUntilChanged()
+    val isEpgDownloadStartedFlow = lastUpdateCheck.distinctUntilChanged()
+    val playerDecodeModeFlow = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.UPDATE_FEED_URL] }.distinctUntilChanged()
+    val isEpgDownloadingFlow = latestVersionCode.distinctUntilChanged()
+    val downloadsPageSortFlow = latestVersion.distinctUntilChanged()
+    val profilesEnabledFlow = latestDownloadUrl.distinctUntilChanged()
+    val isProfileSwitchingFlow = updateChannel.distinctUntilChanged()
+    val onboardingStateFlow = context.dataStore.data.map { prefs -> prefs[SettingsKeys.SPEED_TEST_URL] }.distinctUntilChanged()
+
+    /** The user's custom category names (the settings screen keeps them in its state). */
+    val pendingFlow: Flow<Any?> get() = categoryNames
+
+    /** The ids of the channels hidden in the active provider's lists. */
+    val queueFlow: Flow<Set<Long>> = context.dataStore.data.map { prefs ->
+        val providerId = prefs[PreferenceKeys.ACTIVE_PLAYLIST_ID] ?: return@map emptySet()
+        prefs[stringPreferencesKey("hidden_channels_$providerId")]?.split(',')?.mapNotNull { it.toLongOrNull() }?.toSet().orEmpty()
+    }.distinctUntilChanged()
+
+    /** The colour keys' choices (the settings screen's shortcut cards read them from its state). */
+    val settingsFlow: Flow<RemoteShortcutPreferences> get() = isUpdatingMetadataFlow
+
+    /** Writes one setting of the settings screen ([SettingsKeys], [PreferenceKeys]); null removes it. */
+    suspend fun <T> setSetting(key: Preferences.Key<T>, value: T?) {
+        context.dataStore.edit { prefs -> if (value == null) prefs.remove(key) else prefs[key] = value }
+    }
+
+    /** Drops the stored override of category [categoryId] (its entry in the "id:vote" list). */
+    suspend fun clearChannelCategoryOverride(categoryId: Int) {
+        context.dataStore.edit { prefs ->
+            val kept = parseCategoryOverrides(prefs[PreferenceKeys.CATEGORY_OVERRIDES]) - categoryId.toLong()
+            prefs[PreferenceKeys.CATEGORY_OVERRIDES] = kept.entries.joinToString(",") { "${it.key}:${it.value}" }
+        }
+    }
+
+    /** The settings store itself (the settings writers run their edits in its scope). */
+    val dataStore: DataStore<Preferences> get() = context.dataStore
+
+    private fun <T> setting(key: Preferences.Key<T>, default: T): Flow<T> = context.dataStore.data.map { prefs -> prefs[key] ?: default }
+
+    private inline fun <reified E : Enum<E>> enumSetting(key: Preferences.Key<String>, default: E): Flow<E> =
+        context.dataStore.data.map { prefs -> enumValues<E>().firstOrNull { it.name == prefs[key] } ?: default }
 
     companion object {
 

@@ -62,6 +62,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
       ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(18);
       builder.put("app.dashboard.DashboardViewModel", com.evvonia.app.ui.screens.dashboard.DashboardViewModel_HiltModules$KeyModule.provide());
       builder.put("app.sync4.PlaylistViewModel", com.evvonia.app.ui.screens.provider.ProviderSetupViewModel_HiltModules$KeyModule.provide());
+      builder.put("app.sync5.MainViewModel", com.evvonia.app.ui.screens.settings.SettingsViewModel_HiltModules$KeyModule.provide());
       builder.put("app.draw.WelcomeViewModel", WelcomeViewModel_HiltModules$KeyModule.provide());
       ImmutableMap map = builder.buildOrThrow();
       return LazyClassKeyMap.of(map);

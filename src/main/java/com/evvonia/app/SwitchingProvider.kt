@@ -69,6 +69,9 @@ import app.recording.BackupManager
 import app.recording.DriveBackupSyncManager
 import app.recording.EpgSettingsStore
 import prefs.PrefsStore
+import app.playback.AudioCompatibilityMemoryStore
+import app.sync5.InternetSpeedTestRunner
+import sync.CatalogSyncCoordinator
 
 /**
  * Resolves one injected binding per index. The index is fixed when the provider is built, so this
@@ -632,6 +635,27 @@ class SwitchingProvider<T : Any>(
         // Provider setup's device side. The search resolver that the first form of this case built
         // from [59] and [35] is the ProviderCatalogMapper that SwitchingProvider2 case 12 builds.
         return PrefsStore(context) as T
+      }
+
+      50 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
+        // Opens the preferences file that backs the audio compatibility memory
+        val audioCompatibilityMemory = AudioCompatibilityMemoryStore(context.getSharedPreferences("audio_compatibility_memory", 0))
+        return audioCompatibilityMemory as T
+      }
+
+      63 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
+        val httpClient = injector.httpClientProvider.get() as OkHttpClient
+        return InternetSpeedTestRunner(context, httpClient) as T
+      }
+
+      64 -> {
+        val catalogSource = injector.xtreamClientProvider.get() as CatalogSource
+        val xtreamSyncStateDao = injector.xtreamIndexJobDao()
+        // The sync coordinator is handed the catalog source and the Xtream sync state DAO, which
+        // the catalog source also receives at index 22.
+        return CatalogSyncCoordinator(catalogSource, xtreamSyncStateDao) as T
       }
 
       else -> throw AssertionError(index)

@@ -1,6 +1,17 @@
 package com.evvonia.app;
 
 import app.dashboard.DashboardViewModel;
+import app.launcher.LauncherRecommendationsManager;
+import app.launcher.WatchNextManager;
+import app.playback.AudioCompatibilityMemoryStore;
+import app.recording.BackupManager;
+import app.recording.DriveBackupSyncManager;
+import app.recording.ParentalControlManager;
+import app.sync5.InternetSpeedTestRunner;
+import app.sync5.MainViewModel;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import library.LibraryItemResolver;
+import sync.CatalogSyncCoordinator;
 
 import app.callbacks.TvInputChannelSyncManager;
 
@@ -99,6 +110,42 @@ public final class SwitchingProvider2 implements Provider {
           new LibraryStateHolder((RecordingSyncQueue) activityRetainedComponent.component.syncProvider.get()),
           (RecordingStatusTracker) singletonComponent.pagingProvider.get(),
           (PrefsStore) singletonComponent.sharedPrefsProvider.get()
+          );
+
+      case 15: // app.sync5.MainViewModel
+      // Takes 29 arguments. programDao, channelDao, xtreamIndexJobDao and xtreamLiveOnboardingDao
+      // each fetch the database and a DAO on every construction. LibraryItemResolver is built new
+      // each time.
+      return new MainViewModel(
+          ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
+          (repository.CategoryRepository) singletonComponent.tokenProvider.get(),
+          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
+          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
+          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
+          singletonComponent.programDao(),
+          singletonComponent.channelDao(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          (InternetSpeedTestRunner) singletonComponent.downloadManagerProvider.get(),
+          (BackupManager) singletonComponent.syncProvider.get(),
+          (DriveBackupSyncManager) singletonComponent.pagingProvider.get(),
+          (EpgSettingsStore) singletonComponent.preferencesProvider.get(),
+          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get(),
+          (CatalogSource) singletonComponent.xtreamClientProvider.get(),
+          singletonComponent.xtreamIndexJobDao(),
+          singletonComponent.xtreamLiveOnboardingDao(),
+          (repository.SyncMetadataRepository) singletonComponent.vodProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (WatchNextManager) singletonComponent.validatorProvider.get(),
+          (LauncherRecommendationsManager) singletonComponent.ratingProvider.get(),
+          (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get(),
+          new LibraryItemResolver((repository.ProviderRepository) activityRetainedComponent.component.databaseAccessProvider.get(), (CatalogSyncCoordinator) activityRetainedComponent.component.backgroundTaskProvider.get()),
+          (repository.EpgSourceRepository) singletonComponent.playlistProvider.get(),
+          (GitHubReleaseChecker) singletonComponent.playerProvider.get(),
+          (DownloadRepository) singletonComponent.authProvider.get(),
+          activityRetainedComponent.createMediaSessionManager(),
+          (AudioCompatibilityMemoryStore) singletonComponent.clockProvider.get()
           );
 
       case 17: // app.draw.WelcomeViewModel

@@ -241,42 +241,6 @@ import home.HomeViewModel;
           (ParentalControlManager) singletonComponent.movieRepositoryProvider.get()
           );
 
-      case 15: // app.sync5.MainViewModel
-      // Takes 29 arguments. programDao, channelDao, xtreamIndexJobDao and xtreamLiveOnboardingDao
-      // each fetch the database and a DAO on every construction. LibraryItemResolver is built new
-      // each time.
-      return new MainViewModel(
-          ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule),
-          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
-          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
-          (repository.CategoryRepository) singletonComponent.tokenProvider.get(),
-          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
-          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
-          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
-          singletonComponent.programDao(),
-          singletonComponent.channelDao(),
-          (PreferencesRepository) singletonComponent.settingsProvider.get(),
-          (BackupManager) singletonComponent.downloadManagerProvider.get(),
-          (RecordingSyncQueue) singletonComponent.syncProvider.get(),
-          (RecordingStatusTracker) singletonComponent.pagingProvider.get(),
-          (EpgSettingsStore) singletonComponent.preferencesProvider.get(),
-          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get(),
-          (CatalogSource) singletonComponent.xtreamClientProvider.get(),
-          singletonComponent.xtreamIndexJobDao(),
-          singletonComponent.xtreamLiveOnboardingDao(),
-          (repository.SyncMetadataRepository) singletonComponent.vodProvider.get(),
-          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
-          (InputValidator) singletonComponent.validatorProvider.get(),
-          (RatingCalculator) singletonComponent.ratingProvider.get(),
-          (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get(),
-          new LibraryItemResolver((repository.ProviderRepository) activityRetainedComponent.component.databaseAccessProvider.get(), (RecordingTaskRunner) activityRetainedComponent.component.backgroundTaskProvider.get()),
-          (repository.EpgSourceRepository) singletonComponent.playlistProvider.get(),
-          (DownloadStateRepository) singletonComponent.playerProvider.get(),
-          (DownloadRepository) singletonComponent.authProvider.get(),
-          activityRetainedComponent.createMediaSessionManager(),
-          (PlaybackSessionStore) singletonComponent.clockProvider.get()
-          );
-
       case 16: // app.callbacks.TvInputSetupViewModel
       return new TvInputSetupViewModel(
           (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
@@ -322,7 +286,6 @@ import app.series.EpisodeRenderer;
       builder.put("t5.E", SeriesDetailViewModel_HiltModules$KeyModule.provide());
       int seriesStable = EpisodeRenderer.stable;
       builder.put("t5.h1", SeriesViewModel_HiltModules$KeyModule.provide());
-      builder.put("u5.Q4", SettingsViewModel_HiltModules$KeyModule.provide());
       builder.put("Y4.y", TvInputSetupViewModel_HiltModules$KeyModule.provide());
 
 // ViewModelComponentImpl.getHiltViewModelMap: the providers (and the imports only they use) of the ViewModels that wait.

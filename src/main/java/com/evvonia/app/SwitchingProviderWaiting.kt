@@ -67,14 +67,6 @@ import contracts.RecordingRepository
         return playerEngine as T
       }
 
-      50 -> {
-        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
-        val audioCompatibilityMemory = AudioCompatibilityMemory()
-        // Opens the preferences file that backs the audio compatibility memory
-        context.getSharedPreferences("audio_compatibility_memory", 0)
-        return audioCompatibilityMemory as T
-      }
-
       51 -> {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
         return AudioRouteMonitor(context) as T
@@ -106,20 +98,6 @@ import contracts.RecordingRepository
       58 -> {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
         return PlayerHost(context) as T
-      }
-
-      63 -> {
-        ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
-        injector.okHttpClientProvider.get() as HttpClient
-        return ArtworkLoader() as T
-      }
-
-      64 -> {
-        val catalogSource = injector.catalogSourceProvider.get() as CatalogSource
-        val xtreamSyncStateDao = injector.xtreamSyncStateDao()
-        // The sync coordinator is handed the catalog source and the Xtream sync state DAO, which
-        // the catalog source also receives at index 22.
-        return CatalogSyncCoordinator(catalogSource, xtreamSyncStateDao) as T
       }
 
     }

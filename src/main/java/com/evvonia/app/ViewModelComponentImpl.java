@@ -100,6 +100,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(18);
       builder.put("app.dashboard.DashboardViewModel", this.dashboardProvider);
       builder.put("app.sync4.PlaylistViewModel", this.providerSetupProvider);
+      builder.put("app.sync5.MainViewModel", this.settingsProvider);
       builder.put("app.draw.WelcomeViewModel", this.welcomeProvider);
       ImmutableMap map = builder.buildOrThrow();
       // The read-only map is wrapped in a LazyClassKeyMap before it is returned.

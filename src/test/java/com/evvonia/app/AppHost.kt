@@ -1,5 +1,7 @@
 package com.evvonia.app
 
+import app.library.flow.PreferencesRepository
+import app.library.flow.SettingsKeys
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -72,6 +74,13 @@ object AppHost {
         component.providerDao().insertProvider(
             ProviderEntity(name = name, type = ProviderType.XTREAM_CODES, serverUrl = serverUrl, username = "demo", password = "demo", isActive = true),
         )
+    }
+
+    /** Points the settings that name outside addresses (the update check's release URL, the speed test's file) at [base]. */
+    fun pointAtStandIn(base: String) = runBlocking {
+        val settings = component.settingsProvider.get() as PreferencesRepository
+        settings.setUpdateFeedUrl("$base/release.json")
+        settings.setSetting(SettingsKeys.SPEED_TEST_URL, "$base/speedtest?bytes=2000000")
     }
 
     /** Clicks what holds the text or content description [label] (itself or the nearest clickable around it). */

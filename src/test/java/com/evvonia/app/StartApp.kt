@@ -40,8 +40,11 @@ class StartApp {
             val providerId = AppHost.addProvider("Stand-in TV", standIn.base)
             println("== Provider sync: " + runWork(ProviderSyncWorker::class.java, providerInput(providerId)).state)
         }
-        val activity = AppHost.launch().get()
-        val view = activity.window.decorView
+        // The update check and the speed test ask the stand-in (their addresses are settings).
+        AppHost.pointAtStandIn(standIn.base)
+        var controller = AppHost.launch()
+        var activity = controller.get()
+        var view = activity.window.decorView
         var texts = AppHost.awaitTexts(view) { "Set up a provider" in it || it.any { t -> t.startsWith("Step:") } }
         // A few seconds of the welcome animation, as the screen is seen.
         AppHost.idle(100, steps = 20)
@@ -64,9 +67,20 @@ class StartApp {
             shots += AppHost.screenshot(view, File("target/start/home.png"))
             println("== Screen text: ${AppHost.visibleTexts(view).ifEmpty { texts }.joinToString(" | ")}")
         }
-        System.getProperty("steps")?.takeIf { it.isNotBlank() }?.split(';')?.map(String::trim)?.filter(String::isNotEmpty)?.forEachIndexed { i, step ->
+        // "{standIn}" in a step stands for the stand-in's address (its port is chosen at start).
+        System.getProperty("steps")?.takeIf { it.isNotBlank() }?.replace("{standIn}", standIn.base)?.split(';')?.map(String::trim)?.filter(String::isNotEmpty)?.forEachIndexed { i, step ->
             val n = i + 1
-            runCatching { runStep(activity, view, step) }.onFailure { throw AssertionError("step $n \"$step\" could not be taken: ${it.message}", it) }
+            if (step == "restart") {
+                // A second start: the activity ends as the user leaves it, and the launcher starts it again.
+                controller.pause().stop().destroy()
+                controller = AppHost.launch()
+                activity = controller.get()
+                view = activity.window.decorView
+                AppHost.awaitTexts(view, 30_000L) { texts -> texts.isNotEmpty() && "Set up a provider" !in texts && texts.none { it.startsWith("Step:") } }
+                AppHost.idle(100, steps = 20)
+            } else {
+                runCatching { runStep(activity, view, step) }.onFailure { throw AssertionError("step $n \"$step\" could not be taken: ${it.message}", it) }
+            }
             shots += AppHost.screenshot(view, File("target/start/step-$n.png"))
             println("== Step $n $step: ${AppHost.visibleTexts(view).joinToString(" | ")}")
         }

@@ -6,14 +6,14 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import settings.SettingsViewModel;
+import app.sync5.MainViewModel;
 
 /**
- * Installed in ViewModelComponent, so SettingsViewModel is bound into the ViewModel map once per
+ * Installed in ViewModelComponent, so MainViewModel is bound into the ViewModel map once per
  * ViewModel scope.
  */
 @InstallIn(ViewModelComponent.class)
 public abstract class SettingsViewModel_HiltModules$BindsModule {
   @HiltViewModelMap
-  public abstract ViewModel binds(SettingsViewModel vm);
+  public abstract ViewModel binds(MainViewModel vm);
 }
