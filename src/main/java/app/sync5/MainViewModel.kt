@@ -72,6 +72,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -320,35 +321,37 @@ class MainViewModel @Inject constructor(
         state.update { it.copy(message = null, statusMessage = null, recordButtonMessage = null, settingsMessage = null) }
     }
 
-    // Preferences (SET-5): each runs the first commit's job for it where there is one.
+    // Preferences (SET-5): each runs the first commit's job for it where there is one. The writes run
+    // on the IO dispatcher: DataStore runs an edit's block in the caller's context, so one that waited
+    // for the main thread would hold every later edit.
 
     fun setLandingDestination(destination: AppLandingDestination) {
-        viewModelScope.launch { LandingDestinationJob(this@MainViewModel, destination).run(this) }
+        viewModelScope.launch(Dispatchers.IO) { LandingDestinationJob(this@MainViewModel, destination).run(this) }
     }
 
     fun setTimeFormat(format: AppTimeFormat) {
-        viewModelScope.launch { preferencesRepository.setTimeFormat(format) }
+        viewModelScope.launch(Dispatchers.IO) { preferencesRepository.setTimeFormat(format) }
     }
 
     /** A BCP 47 language tag, or "system". */
     fun setLanguage(tag: String) {
-        viewModelScope.launch { preferencesRepository.setLanguageTag(tag) }
+        viewModelScope.launch(Dispatchers.IO) { preferencesRepository.setLanguageTag(tag) }
     }
 
     fun setAudioOutput(output: AudioOutputPreference) {
-        viewModelScope.launch { saveAudioOutput(this@MainViewModel, output) }
+        viewModelScope.launch(Dispatchers.IO) { saveAudioOutput(this@MainViewModel, output) }
     }
 
     fun setPlayerSurfaceMode(mode: PlayerSurfaceMode) {
-        viewModelScope.launch { setSurfaceMode(mode) }
+        viewModelScope.launch(Dispatchers.IO) { setSurfaceMode(mode) }
     }
 
     fun setVodHttpProtocol(mode: VodHttpProtocolMode) {
-        viewModelScope.launch { setVodProtocolJob(mode) }
+        viewModelScope.launch(Dispatchers.IO) { setVodProtocolJob(mode) }
     }
 
     fun setPlaybackSpeed(speed: Float) {
-        viewModelScope.launch { SetFloatSettingJob(this@MainViewModel, speed)() }
+        viewModelScope.launch(Dispatchers.IO) { SetFloatSettingJob(this@MainViewModel, speed)() }
     }
 
     fun setDecoderMode(mode: DecoderMode) = setSetting(SettingsKeys.DECODER_MODE, mode.name)
@@ -363,72 +366,72 @@ class MainViewModel @Inject constructor(
 
     /** One stored setting ([SettingsKeys]); null removes it. */
     fun <T> setSetting(key: Preferences.Key<T>, value: T?) {
-        viewModelScope.launch { preferencesRepository.setSetting(key, value) }
+        viewModelScope.launch(Dispatchers.IO) { preferencesRepository.setSetting(key, value) }
     }
 
     fun addCustomCategory(name: String) {
-        viewModelScope.launch { ApplyProviderSearch(name, this@MainViewModel)() }
+        viewModelScope.launch(Dispatchers.IO) { ApplyProviderSearch(name, this@MainViewModel)() }
     }
 
     fun removeCustomCategory(name: String) {
-        viewModelScope.launch { ResourceMessageJob(this@MainViewModel, name)(this) }
+        viewModelScope.launch(Dispatchers.IO) { ResourceMessageJob(this@MainViewModel, name)(this) }
     }
 
     fun setCategorySortMode(providerId: Long, contentType: ContentType, mode: CategorySortMode) {
-        viewModelScope.launch { SaveCategorySortModeJob(this@MainViewModel, providerId, contentType, mode)() }
+        viewModelScope.launch(Dispatchers.IO) { SaveCategorySortModeJob(this@MainViewModel, providerId, contentType, mode)() }
     }
 
     /** The colour key [button]'s action in [profile] (SET-6). */
     fun setRemoteShortcut(profile: RemoteShortcutProfile, button: RemoteColorButton, selection: RemoteShortcutSelection) {
-        viewModelScope.launch { RemoteShortcutApplier(this@MainViewModel, profile, button, selection)(this) }
+        viewModelScope.launch(Dispatchers.IO) { RemoteShortcutApplier(this@MainViewModel, profile, button, selection)(this) }
     }
 
     // Providers (SET-2) and combined M3U sources (SET-3), through the provider controller's jobs.
 
     @Suppress("UNCHECKED_CAST")
     fun activateProvider(providerId: Long) {
-        viewModelScope.launch(block = ProviderActivationLambda(programCache, providerId, viewModelScope, null) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch(Dispatchers.IO, block = ProviderActivationLambda(programCache, providerId, viewModelScope, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun syncProvider(providerId: Long, mode: SyncMode) {
-        viewModelScope.launch { syncProviderJob(programCache, providerId, mode, null) }
+        viewModelScope.launch(Dispatchers.IO) { syncProviderJob(programCache, providerId, mode, null) }
     }
 
     /** Syncs the chosen parts of the provider's catalogue now. */
     fun syncContentTypes(providerId: Long, contentTypes: Set<CategoryStore>) {
-        viewModelScope.launch { filterContentTypesJob(epgRepository, providerId, contentTypes) }
+        viewModelScope.launch(Dispatchers.IO) { filterContentTypesJob(epgRepository, providerId, contentTypes) }
     }
 
     /** Syncs one part of the provider's catalogue (ALL: every part its type has; VOD: rebuilds the content index). */
     fun syncContentType(providerId: Long, contentType: CategoryStore) {
-        viewModelScope.launch { ProviderSyncJob(contentType, epgRepository, providerId, SyncScope(viewModelScope))() }
+        viewModelScope.launch(Dispatchers.IO) { ProviderSyncJob(contentType, epgRepository, providerId, SyncScope(viewModelScope))() }
     }
 
     /** Syncs every active provider now, whatever the age of its catalogue. */
     @Suppress("UNCHECKED_CAST")
     fun forceSync() {
-        viewModelScope.launch(block = ForceSyncSuspendLambda(this, true, null) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch(Dispatchers.IO, block = ForceSyncSuspendLambda(this, true, null) as suspend CoroutineScope.() -> Unit)
         showMessage("Syncing every active provider")
     }
 
     fun deleteProvider(providerId: Long) {
-        viewModelScope.launch { deleteProviderJob(programCache, providerId) { } }
+        viewModelScope.launch(Dispatchers.IO) { deleteProviderJob(programCache, providerId) { } }
     }
 
     fun createCombinedSource(name: String, members: List<CombinedM3uProfileMember>, onCreated: () -> Unit) {
-        viewModelScope.launch { createCombinedSourceJob(programCache, name, members, { onCreated() }, { }) }
+        viewModelScope.launch(Dispatchers.IO) { createCombinedSourceJob(programCache, name, members, { onCreated() }, { }) }
     }
 
     fun renameCombinedSource(profileId: Long, name: String) {
-        viewModelScope.launch { PlaylistRenameJob(programCache, profileId, name, { }, { })() }
+        viewModelScope.launch(Dispatchers.IO) { PlaylistRenameJob(programCache, profileId, name, { }, { })() }
     }
 
     fun addPlaylistToCombinedSource(profileId: Long, providerId: Long) {
-        viewModelScope.launch { addToPlaylist(programCache, profileId, providerId, { }, { }) }
+        viewModelScope.launch(Dispatchers.IO) { addToPlaylist(programCache, profileId, providerId, { }, { }) }
     }
 
     fun activateCombinedSource(profileId: Long) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             combinedM3uRepository.setActiveSource(ActiveLiveSource.CombinedM3uSource(profileId))
             showMessage("Combined M3U source is now live TV's source")
         }
@@ -437,7 +440,7 @@ class MainViewModel @Inject constructor(
     // EPG sources (SET-4); assignment, order and removal per provider run through ProviderActionLambda2.
 
     fun addEpgSource(name: String, url: String) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             AddEpgSourceJob(epgCoordinator, name, url, { }, { state.update { it.copy(statusMessage = "EPG source added") } }).run(this)
         }
     }
@@ -449,7 +452,7 @@ class MainViewModel @Inject constructor(
         if (updateController.isBusy) return
         updateController.isBusy = true
         state.update { it.copy(isCheckingForUpdate = true) }
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val autoDownload = preferencesRepository.autoDownloadEnabled.first()
                 downloadAndUpdate(
@@ -468,7 +471,7 @@ class MainViewModel @Inject constructor(
 
     fun downloadLatestUpdate() {
         val version = state.value.activeDownload.version ?: state.value.settings.latestVersion
-        viewModelScope.launch { handleResult(updateController, DownloadInfo(DownloadState.Idle, version, null)) }
+        viewModelScope.launch(Dispatchers.IO) { handleResult(updateController, DownloadInfo(DownloadState.Idle, version, null)) }
     }
 
     /** Opens the package installer on the downloaded update. */
@@ -482,7 +485,7 @@ class MainViewModel @Inject constructor(
 
     /** Takes up a download an earlier run finished. */
     fun refreshDownloadState() {
-        viewModelScope.launch { loadResult(updateController) }
+        viewModelScope.launch(Dispatchers.IO) { loadResult(updateController) }
     }
 
     // Crash report (DIAG-1).
@@ -532,7 +535,7 @@ class MainViewModel @Inject constructor(
     fun runSpeedTest() {
         if (state.value.isSpeedTestRunning) return
         state.update { it.copy(isSpeedTestRunning = true) }
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val url = preferencesRepository.onboardingStateFlow.first()
             when (val result = speedTestRunner.run(url)) {
                 is Result.Success -> state.update { it.copy(isSpeedTestRunning = false, speedTest = result.data) }
@@ -543,7 +546,7 @@ class MainViewModel @Inject constructor(
     }
 
     /** Puts every preference of the settings screen back to its default (the Reset dialog, ConfirmActionJob). */
-    suspend fun resetSettings() {
+    suspend fun resetSettings() = withContext(Dispatchers.IO) {
         preferencesRepository.dataStore.edit { prefs ->
             (SettingsKeys.ALL + listOf(PreferenceKeys.LANGUAGE_TAG, PreferenceKeys.TIME_FORMAT, PreferenceKeys.LANDING_DESTINATION, PreferenceKeys.PLAYBACK_SPEED))
                 .forEach { prefs.remove(it) }

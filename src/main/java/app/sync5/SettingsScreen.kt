@@ -145,12 +145,9 @@ object ChannelListComposable {
                 screen.selectedProviderId.value = selected.value
             }
         }
-        // A crash report saved by the crash handler is shown once when the screen first opens.
-        LaunchedEffect(state.crashReport.content.isNotBlank()) {
-            if (state.crashReport.content.isNotBlank() && !crashShown) {
-                crashShown = true
-                viewModel.viewCrashReport()
-            }
+        // A crash report the crash handler saved is shown when the screen opens, until it is deleted.
+        LaunchedEffect(Unit) {
+            if (viewModel.uiState.value.crashReport.content.isNotBlank()) viewModel.viewCrashReport()
         }
         Box(modifier = Modifier.fillMaxSize().background(BackgroundColor)) {
             Row(modifier = Modifier.fillMaxSize().padding(vertical = 16.dp)) {
@@ -207,7 +204,6 @@ object ChannelListComposable {
     }
 }
 
-private var crashShown = false
 
 /** The settings of the selected tab, scrolling with the D-pad; arguments as AppScaffoldContent passes them. */
 @Composable

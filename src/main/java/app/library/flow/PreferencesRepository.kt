@@ -28,7 +28,9 @@ import com.evvonia.domain.model.SearchHistoryScope
 import app.data.dao.ChannelPreferenceDao as ChannelPreferencesDao
 import app.data.dao.SearchHistoryDao
 import androidx.datastore.preferences.core.intPreferencesKey
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -668,7 +670,7 @@ class PreferencesRepository(
     val settingsFlow: Flow<RemoteShortcutPreferences> get() = isUpdatingMetadataFlow
 
     /** Writes one setting of the settings screen ([SettingsKeys], [PreferenceKeys]); null removes it. */
-    suspend fun <T> setSetting(key: Preferences.Key<T>, value: T?) {
+    suspend fun <T> setSetting(key: Preferences.Key<T>, value: T?) = withContext(Dispatchers.IO) {
         context.dataStore.edit { prefs -> if (value == null) prefs.remove(key) else prefs[key] = value }
     }
 
