@@ -1,6 +1,6 @@
 package app.sync5
 
-import app.downloads.DownloadRepository
+import app.update.DownloadRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class AwaitLoadedJob(

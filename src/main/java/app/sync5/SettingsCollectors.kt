@@ -161,10 +161,10 @@ class SyncVodStateJob(
     }
 }
 
-/** The update download's progress (app.update.DownloadRepository) into the state. */
+/** The update download's progress (app.update.DownloadRepository) into the state, as AwaitLoadedJob collects it. */
 class CollectInstallerState(private val installer: DownloadRepository, private val state: MutableStateFlow<EpgState>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        installer.downloadInfo.collect(ObservingCollector(state, 15))
+        AwaitLoadedJob(installer, state)()
     }
 }
 

@@ -28,7 +28,7 @@ data class UpdateDownload(val status: UpdateStatus, val version: String?)
  * restarts in a small preferences file, so a finished download is not fetched twice.
  */
 class DownloadRepository(val context: Context, val settings: PreferencesRepository) {
-    private val state = context.getSharedPreferences("app_update_download", Context.MODE_PRIVATE)
+    private val stored = context.getSharedPreferences("app_update_download", Context.MODE_PRIVATE)
     private val http = OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).build()
     /** The download of this run (the settings screen waits on it; [downloadInfo] shows it). */
     val progress = MutableStateFlow(DownloadInfo())
@@ -39,8 +39,8 @@ class DownloadRepository(val context: Context, val settings: PreferencesReposito
     fun currentDownload(): DownloadInfo = progress.value
 
     fun getStatus(): UpdateDownload {
-        val status = UpdateStatus.entries.firstOrNull { it.name == state.getString("status", null) } ?: UpdateStatus.Idle
-        return UpdateDownload(status, state.getString("version", null))
+        val status = UpdateStatus.entries.firstOrNull { it.name == stored.getString("status", null) } ?: UpdateStatus.Idle
+        return UpdateDownload(status, stored.getString("version", null))
     }
 
     /** The downloaded APK of [version]. */
@@ -75,6 +75,9 @@ class DownloadRepository(val context: Context, val settings: PreferencesReposito
         }
     }
 
+    /** The download of this run, as the settings screen collects it (AwaitLoadedJob). */
+    val state: StateFlow<DownloadInfo> get() = downloadInfo
+
     /** Suspends while a download of this run is in progress. */
     suspend fun awaitDownload() {
         progress.first { it.state != DownloadState.Downloading }
@@ -99,18 +102,18 @@ class DownloadRepository(val context: Context, val settings: PreferencesReposito
      */
     fun refresh() {
         if (progress.value.state == DownloadState.Downloading) return
-        val stored = getStatus()
-        val file = stored.version?.let(::apkFile)
-        progress.value = if (stored.status == UpdateStatus.Downloaded && file != null && file.isFile) {
-            DownloadInfo(DownloadState.Downloaded, stored.version, file)
+        val saved = getStatus()
+        val file = saved.version?.let(::apkFile)
+        progress.value = if (saved.status == UpdateStatus.Downloaded && file != null && file.isFile) {
+            DownloadInfo(DownloadState.Downloaded, saved.version, file)
         } else {
-            DownloadInfo(if (stored.status == UpdateStatus.Failed) DownloadState.Failed else DownloadState.Idle, stored.version)
+            DownloadInfo(if (saved.status == UpdateStatus.Failed) DownloadState.Failed else DownloadState.Idle, saved.version)
         }
     }
 
     /** Remembers where the download stands, and shows it ([downloadInfo]; the same states by name). */
     private fun setStatus(status: UpdateStatus, version: String, file: File? = null) {
-        state.edit().putString("status", status.name).putString("version", version).apply()
+        stored.edit().putString("status", status.name).putString("version", version).apply()
         progress.value = DownloadInfo(DownloadState.valueOf(status.name), version, file)
     }
 }

@@ -25,7 +25,12 @@ object TestKeyStore {
     private val keys = Collections.synchronizedMap(HashMap<String, SecretKey>())
 
     fun install() {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(StoreProvider())
+        val installed = Security.getProvider("AndroidKeyStore")
+        if (installed != null && installed.javaClass.classLoader === StoreProvider::class.java.classLoader) return
+        // The providers are JVM-wide: one that another Robolectric sandbox installed holds that
+        // sandbox's classes (its KeyGenParameterSpec), so this sandbox's replaces it.
+        if (installed != null) Security.removeProvider("AndroidKeyStore")
+        Security.addProvider(StoreProvider())
     }
 
     class StoreProvider : Provider("AndroidKeyStore", "1.0", "in-memory keys for tests") {

@@ -25,6 +25,8 @@ import com.evvonia.domain.model.RemoteColorButton
 import com.evvonia.domain.model.RemoteShortcutAction
 import com.evvonia.domain.model.RemoteShortcutProfile
 import com.evvonia.domain.model.RemoteShortcutSelection
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -54,7 +56,11 @@ class SettingsTest {
     private lateinit var activity: MainActivity
     private val providerId = AppHost.addProvider("Stand-in TV", standIn.base)
 
-    @After fun stop() = standIn.stop()
+    @After fun stop() {
+        standIn.stop()
+        // The settings store outlives a test (DataStore keeps one per process): the next test starts from the defaults.
+        runBlocking(Dispatchers.IO) { settings.dataStore.edit { it.clear() } }
+    }
 
     /** The app started with the stand-in's catalogue, and the settings ViewModel. */
     private fun start(): MainViewModel {
