@@ -28,10 +28,10 @@ interface CombinedM3uRepository {
 
     fun observeCombinedProfile(id: Long): Flow<CombinedM3uProfile?>
 
-    suspend fun setActiveSource(source: ActiveLiveSource)
+    /** Every combined source with its members (Live TV's source choices). */
+    fun profilesFlow(): Flow<List<CombinedM3uProfile>>
 
-    /** Every combined source, by name (the settings screen lists them). */
-    fun observeProfiles(): Flow<List<CombinedM3uProfile>>
+    suspend fun setActiveSource(source: ActiveLiveSource)
 
     /** Creates a combined source of playlist providers [members] (their order is their priority). */
     suspend fun createCombinedM3uSource(name: String, members: List<CombinedM3uProfileMember>): Result<CombinedM3uProfile>

@@ -12,6 +12,12 @@ import app.nav.graph.NavActionLambda
 import app.sync4.ProviderSetupScreen
 import app.sync5.SettingsRoute
 import androidx.navigation.NavType
+import androidx.compose.runtime.LaunchedEffect
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.livetv.HomeContent
+import app.livetv.LiveTvViewModel
+import app.livetv.SelectCategoryById
+import kotlinx.coroutines.CoroutineScope
 
 /** The route provider setup opens on when no provider exists yet (no provider id, no import). */
 const val PROVIDER_SETUP_NEW_ROUTE = "provider_setup?providerId=-1&importUri="
@@ -41,10 +47,10 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
         HomeScreen(
             onNavigate = { route -> navigateIfPresent(navController, route) { launchSingleTop = true } },
             onAddProvider = { navigateIfPresent(navController, PROVIDER_SETUP_NEW_ROUTE) { launchSingleTop = true } },
-            // The player and the detail screens are not in the graph yet.
+            // The player and the series and channel screens are not in the graph yet.
             onRecentChannelClick = { _, _ -> },
             onFavoriteChannelClick = { _, _ -> },
-            onMovieClick = {},
+            onMovieClick = { movie -> navigateIfPresent(navController, "movie_detail/${movie.id}?returnRoute=${android.net.Uri.encode("home")}") { launchSingleTop = true } },
             onSeriesClick = {},
             onPlaybackHistoryClick = {},
         )
@@ -60,6 +66,26 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
             onEditProvider = { provider ->
                 navigateIfPresent(navController, "provider_setup?providerId=${provider.id}&importUri=") { launchSingleTop = true }
             },
+        )
+    }
+    // Live TV (live_tv, or live_tv?categoryId=<id> to open on that category). Its rows' OK opens the
+    // player, which is not in the graph yet, so it does nothing.
+    @Suppress("UNCHECKED_CAST")
+    composable(
+        "live_tv?categoryId={categoryId}",
+        arguments = listOf(navArgument("categoryId", NavActionLambda(7) as NavArgumentBuilder.() -> Unit)),
+    ) { entry ->
+        val categoryId = entry.arguments?.getString("categoryId")?.toLongOrNull()
+        val viewModel: LiveTvViewModel = hiltViewModel()
+        LaunchedEffect(categoryId) {
+            // The route's category is selected, or kept for the category list to settle on.
+            (SelectCategoryById(viewModel, categoryId, null) as suspend (CoroutineScope) -> Unit)(this)
+        }
+        HomeContent(
+            onChannelClick = { _, _, _ -> },
+            onNavigate = { route -> navigateIfPresent(navController, route) { launchSingleTop = true } },
+            profileId = null,
+            viewModel = viewModel,
         )
     }
     @Suppress("UNCHECKED_CAST")
@@ -80,4 +106,5 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
             modifier = null,
         )
     }
+    libraryRoutes(navController)
 }

@@ -7,7 +7,7 @@ import repository.CombinedM3uRepository
 
 /** The combined M3U sources as CollectSettingsFlow reads them: [observe] lists every one. */
 class CombinedSourceList(private val repository: CombinedM3uRepository) {
-    fun observe(): Flow<List<CombinedM3uProfile>> = repository.observeProfiles()
+    fun observe(): Flow<List<CombinedM3uProfile>> = repository.profilesFlow()
 }
 
 /** The members of the combined source live TV shows, as CollectProgressFlow reads them. */

@@ -2,6 +2,7 @@ package app.library.flow
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -22,7 +23,11 @@ import com.evvonia.domain.model.ActiveLiveSource
 import com.evvonia.domain.model.AppLandingDestination
 import com.evvonia.domain.model.AppTimeFormat
 import com.evvonia.domain.model.ContentType
+import com.evvonia.domain.model.ChannelNumberingMode
 import com.evvonia.domain.model.RemoteColorButton
+import com.evvonia.domain.model.RemoteShortcutAction
+import com.evvonia.domain.model.RemoteShortcutPreferences
+import com.evvonia.domain.model.RemoteShortcutSelection
 import com.evvonia.domain.model.RemoteShortcutProfile
 import com.evvonia.domain.model.SearchHistoryScope
 import app.data.dao.ChannelPreferenceDao as ChannelPreferencesDao
@@ -31,10 +36,14 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import mapper.MappedEntityFlow
+import recording.RecordingPreferences
 import repository.PinRepository
 import repository.SettingsRepository
 import java.security.SecureRandom
@@ -47,10 +56,17 @@ class PreferencesRepository(
     val context: Context,
     val channelPreferencesDao: ChannelPreferencesDao,
     val searchHistoryDao: SearchHistoryDao,
-) : SettingsRepository, PinRepository {
+) : SettingsRepository, PinRepository, RecordingPreferences {
 
     val pinPreferences: SharedPreferences by lazy {
         context.getSharedPreferences("pin_lockout", Context.MODE_PRIVATE)
+    }
+
+    init {
+        // The cast lookups (app.sync.CastLookup) follow the "cast lookup" setting.
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            castLookupUrl.collect { url -> app.sync.CastLookup.baseUrl = url }
+        }
     }
 
     val preferenceFlow10 = PreferenceFlow(context.dataStore.data, 10)
@@ -452,6 +468,16 @@ class PreferencesRepository(
         return KeyedPreferenceFlow(context.dataStore.data, key, 6)
     }
 
+    /** Keeps the library filter of [type], which [libraryFilter] reads back. */
+    suspend fun saveLibraryFilter(type: ContentType, filter: com.evvonia.domain.model.LibraryFilterType) {
+        context.dataStore.edit { prefs -> prefs[stringPreferencesKey("library_filter_${type.name}")] = filter.name }
+    }
+
+    /** Keeps the library order of [type], which [librarySort] reads back. */
+    suspend fun saveLibrarySort(type: ContentType, sortBy: com.evvonia.domain.model.LibrarySortBy) {
+        context.dataStore.edit { prefs -> prefs[stringPreferencesKey("library_sort_${type.name}")] = sortBy.name }
+    }
+
     fun slotList(slot: Int): KeyedPreferenceFlow {
         val key = when (slot) {
             0 -> PreferenceKeys.FIRST_SLOT_LIST
@@ -534,6 +560,14 @@ class PreferencesRepository(
         context.dataStore.edit { prefs -> prefs[PreferenceKeys.LAST_UPDATE_CHECK] = timeMillis }
     }
 
+    /** Where cast photos and filmographies are looked up (app.sync.CastLookup; the first commit's service by default). */
+    val castLookupUrl: Flow<String>
+        get() = context.dataStore.data.map { prefs -> prefs[stringPreferencesKey("cast_lookup_url")] ?: app.sync.CastLookup.DEFAULT_URL }.distinctUntilChanged()
+
+    suspend fun setCastLookupUrl(url: String) {
+        context.dataStore.edit { prefs -> prefs[stringPreferencesKey("cast_lookup_url")] = url }
+    }
+
     suspend fun setUpdateFeedUrl(url: String) {
         context.dataStore.edit { prefs -> prefs[PreferenceKeys.UPDATE_FEED_URL] = url }
     }
@@ -574,6 +608,55 @@ class PreferencesRepository(
 
     /** The release channel updates are taken from ("stable" unless the user chose another). */
     val updateChannel: Flow<String> = context.dataStore.data.map { prefs -> prefs[PreferenceKeys.UPDATE_CHANNEL] ?: "stable" }.distinctUntilChanged()
+
+    // ---- Live TV: default and last visited category, hidden and pinned categories, colour keys ----
+
+    /** The category Live TV opens on (one for all providers), null while none is set. */
+    val defaultLiveCategoryId: Flow<Long?> =
+        context.dataStore.data.map { prefs -> prefs[DEFAULT_LIVE_CATEGORY] }.distinctUntilChanged()
+
+    val hasDefaultCategory: Flow<Boolean> = defaultLiveCategoryId.map { it != null }
+
+    suspend fun setDefaultCategory(categoryId: Long) {
+        context.dataStore.edit { prefs -> prefs[DEFAULT_LIVE_CATEGORY] = categoryId }
+    }
+
+    /** Keeps the last visited live category under [key] (last_live_category_id_<provider id>). */
+    suspend fun saveLastLiveCategory(categoryId: Long, key: Preferences.Key<Long>) {
+        context.dataStore.edit { prefs -> prefs[key] = categoryId }
+    }
+
+    /** Hides (or shows again) one category of a provider; the Live TV pieces call hiding so. */
+    suspend fun setCategoryPinned(profileId: Long, contentType: ContentType, categoryId: Long, hidden: Boolean) =
+        setCategoryHidden(profileId, contentType, categoryId, hidden)
+
+    /** Replaces the provider's hidden categories of [contentType]. */
+    suspend fun setCategoryPinnedForAll(profileId: Long, contentType: ContentType, categoryIds: Set<Long>) =
+        setHiddenCategories(profileId, contentType, categoryIds)
+
+    /** A provider that becomes Live TV's source becomes the active playlist. */
+    suspend fun onProviderActivated(providerId: Long) = setActivePlaylistId(providerId)
+
+    /** How Live TV numbers its channel rows (GROUP: 1, 2, 3… in each list, by default). */
+    val channelNumberingMode: Flow<ChannelNumberingMode> = context.dataStore.data.map { prefs ->
+        ChannelNumberingMode.entries.firstOrNull { it.name == prefs[CHANNEL_NUMBERING_MODE] } ?: ChannelNumberingMode.GROUP
+    }.distinctUntilChanged()
+
+    /**
+     * The colour keys' choices, each kept under [remoteShortcutKey] as the action's name, "global"
+     * to follow GLOBAL, or nothing for the profile's own default.
+     */
+    val remoteShortcutQuery: Flow<RemoteShortcutPreferences> = context.dataStore.data.map { prefs ->
+        val selections = buildMap {
+            for (profile in RemoteShortcutProfile.entries) {
+                for (button in RemoteColorButton.entries) {
+                    val stored = prefs[stringPreferencesKey(remoteShortcutKey(profile, button))] ?: continue
+                    put(profile to button, decodeShortcut(stored))
+                }
+            }
+        }
+        RemoteShortcutPreferences(selections)
+    }.distinctUntilChanged()
 
     private fun timeOffsetKey(providerId: Long) = intPreferencesKey("epg_time_offset_minutes_$providerId")
 
@@ -695,6 +778,18 @@ class PreferencesRepository(
         private const val PIN_MAX_FAILED_ATTEMPTS = 5
 
         private val PARENTAL_CONTROL_LEVEL = intPreferencesKey("parental_control_level")
+
+        private val DEFAULT_LIVE_CATEGORY = longPreferencesKey("default_live_category_id")
+
+        private val CHANNEL_NUMBERING_MODE = stringPreferencesKey("channel_numbering_mode")
+
+        /** A stored colour-key choice (remoteShortcutQuery): "global", an action's name, else the profile's default. */
+        fun decodeShortcut(stored: String): RemoteShortcutSelection = when (stored) {
+            "global" -> RemoteShortcutSelection.GlobalDefault
+            else -> RemoteShortcutAction.entries.firstOrNull { it.name == stored }
+                ?.let { RemoteShortcutSelection.Explicit(it) }
+                ?: RemoteShortcutSelection.ProfileDefault
+        }
 
         val secureRandom = SecureRandom()
 
