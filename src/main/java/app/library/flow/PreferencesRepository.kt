@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.Preferences
 import com.evvonia.domain.model.AudioOutputPreference
 import com.evvonia.domain.model.ChannelNumberingMode
 import com.evvonia.domain.model.DecoderMode
@@ -23,10 +22,8 @@ import com.evvonia.domain.model.ActiveLiveSource
 import com.evvonia.domain.model.AppLandingDestination
 import com.evvonia.domain.model.AppTimeFormat
 import com.evvonia.domain.model.ContentType
-import com.evvonia.domain.model.ChannelNumberingMode
 import com.evvonia.domain.model.RemoteColorButton
 import com.evvonia.domain.model.RemoteShortcutAction
-import com.evvonia.domain.model.RemoteShortcutPreferences
 import com.evvonia.domain.model.RemoteShortcutSelection
 import com.evvonia.domain.model.RemoteShortcutProfile
 import com.evvonia.domain.model.SearchHistoryScope
