@@ -7,10 +7,8 @@ import androidx.datastore.preferences.core.Preferences
 import com.evvonia.domain.model.LibraryFilterType
 import com.evvonia.domain.model.LibrarySortBy
 
-/** The settings store the library's savers write to (the "user_settings" DataStore). */
-object RepositoryScope {
-    fun dataStore(context: Context): DataStore<Preferences> = context.dataStore
-}
+// The settings store the library's savers write to (the "user_settings" DataStore) is
+// RepositoryScope.dataStore(context), in SettingsWrites.kt (the settings writers' RepositoryScope).
 
 /** Stores a library's filter under [key] (its name; PreferencesRepository.libraryFilter reads it back). */
 class SaveLibraryFilter(private val key: Preferences.Key<String>, private val filter: LibraryFilterType, continuation: Any?) :
