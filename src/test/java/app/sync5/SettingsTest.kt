@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
 
@@ -56,7 +57,11 @@ class SettingsTest {
     private lateinit var activity: MainActivity
     private val providerId = AppHost.addProvider("Stand-in TV", standIn.base)
 
+    private val controllers = mutableListOf<ActivityController<MainActivity>>()
+
     @After fun stop() {
+        // The activities end as the user leaves them, so their screens stop drawing for the next tests.
+        controllers.forEach { runCatching { it.pause().stop().destroy() } }
         standIn.stop()
         // The settings store outlives a test (DataStore keeps one per process): the next test starts from the defaults.
         runBlocking(Dispatchers.IO) { settings.dataStore.edit { it.clear() } }
@@ -66,7 +71,7 @@ class SettingsTest {
     private fun start(): MainViewModel {
         assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(providerId)).state)
         AppHost.pointAtStandIn(standIn.base)
-        activity = AppHost.launch().get()
+        activity = AppHost.launch().also { controllers += it }.get()
         return ViewModelProvider(activity)[MainViewModel::class.java]
     }
 
@@ -243,7 +248,7 @@ class SettingsTest {
     fun theLandingSettingMovesTheStart() {
         runBlocking { settings.setLandingDestination(AppLandingDestination.SETTINGS) }
         assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(providerId)).state)
-        activity = AppHost.launch().get()
+        activity = AppHost.launch().also { controllers += it }.get()
         val texts = AppHost.awaitTexts(activity.window.decorView, 60_000L) { "Add provider" in it }
         assertTrue(texts.toString(), "Add provider" in texts && "6 channels" !in texts)
     }
