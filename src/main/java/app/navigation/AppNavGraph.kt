@@ -107,4 +107,5 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
         )
     }
     libraryRoutes(navController)
+    guideRoutes(navController)
 }

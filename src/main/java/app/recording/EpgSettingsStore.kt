@@ -1,6 +1,9 @@
 package app.recording
 
 import com.evvonia.domain.model.RecordingItem
+import com.evvonia.domain.model.Channel
+import com.evvonia.domain.model.Program
+import com.evvonia.domain.model.RecordingRecurrence
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
@@ -14,6 +17,9 @@ interface EpgSettingsStore {
 
     /** Where recordings are kept (the settings screen shows it), null while none is chosen. */
     fun getRecordingStorage(): Flow<RecordingStorage?> = flowOf(null)
+
+    /** Records [program] on [channel] once, or every day or week at that time ([recurrence]). */
+    suspend fun schedule(channel: Channel, program: Program, recurrence: RecordingRecurrence)
 }
 
 /** The recordings folder: its document-tree URI and the name to show. */

@@ -114,6 +114,8 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       builder.put("app.series.SeriesViewModel", this.seriesProvider);
       builder.put("app.sync5.MainViewModel", this.settingsProvider);
       builder.put("app.draw.WelcomeViewModel", this.welcomeProvider);
+      int epgStable = app.guide.EpgScreenKt.stable;
+      builder.put("app.guide.LiveTvViewModel", this.epgProvider);
       builder.put("app.livetv.LiveTvViewModel", this.homeProvider);
       builder.put("app.channel.ChannelCallbacks", this.multiViewProvider);
       ImmutableMap map = builder.buildOrThrow();
