@@ -11,6 +11,8 @@ import app.download.ui.DownloadsScreen
 import app.draw.showWelcomeRoute
 import app.nav.graph.NavActionLambda
 import app.sync4.ProviderSetupScreen
+import app.sync5.SettingsRoute
+import androidx.navigation.NavType
 import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.livetv.HomeContent
@@ -52,6 +54,19 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
             onMovieClick = { movie -> navigateIfPresent(navController, "movie_detail/${movie.id}?returnRoute=${android.net.Uri.encode("home")}") { launchSingleTop = true } },
             onSeriesClick = { series -> navigateIfPresent(navController, "series_detail/${series.id}?returnRoute=${android.net.Uri.encode("home")}") { launchSingleTop = true } },
             onPlaybackHistoryClick = {},
+        )
+    }
+    composable(
+        "settings?backupUri={backupUri}",
+        arguments = listOf(navArgument("backupUri") { type = NavType.StringType; nullable = true; defaultValue = null }),
+    ) { entry ->
+        SettingsRoute(
+            backupUri = entry.arguments?.getString("backupUri")?.takeUnless { it.isBlank() },
+            onBack = { navController.popBackStack() },
+            onAddProvider = { navigateIfPresent(navController, PROVIDER_SETUP_NEW_ROUTE) { launchSingleTop = true } },
+            onEditProvider = { provider ->
+                navigateIfPresent(navController, "provider_setup?providerId=${provider.id}&importUri=") { launchSingleTop = true }
+            },
         )
     }
     // Live TV (live_tv, or live_tv?categoryId=<id> to open on that category). Its rows' OK opens the

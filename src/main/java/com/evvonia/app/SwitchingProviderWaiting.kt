@@ -32,18 +32,4 @@ import contracts.RecordingRepository
         return PlayerHost(context) as T
       }
 
-      63 -> {
-        ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
-        injector.okHttpClientProvider.get() as HttpClient
-        return ArtworkLoader() as T
-      }
-
-      64 -> {
-        val catalogSource = injector.catalogSourceProvider.get() as CatalogSource
-        val xtreamSyncStateDao = injector.xtreamSyncStateDao()
-        // The sync coordinator is handed the catalog source and the Xtream sync state DAO, which
-        // the catalog source also receives at index 22.
-        return CatalogSyncCoordinator(catalogSource, xtreamSyncStateDao) as T
-      }
-
     }
