@@ -57,6 +57,7 @@ final class Catalogue {
         long id, categoryId;
         int number, archiveDays;
         String name, epgId, logo;
+        boolean offline;
     }
 
     static final class Movie {

@@ -148,7 +148,10 @@ final class Stalker {
     void play(Req r) throws IOException {
         String mac = playTokens.get(String.valueOf(r.param("play_token")));
         if (mac == null || !mac.equalsIgnoreCase(String.valueOf(r.param("mac")))) r.text(403, "text/plain", "Forbidden");
-        else if (!"m3u8".equals(r.param("extension"))) r.bytes(200, Media.TS, Media.clip());
+        else if (!"m3u8".equals(r.param("extension"))) {
+            if (r.path.equals("/play/live.php")) Media.liveTs(r);
+            else r.bytes(200, Media.TS, Media.clip());
+        }
         else r.text(200, Media.HLS, r.path.equals("/play/live.php") ? Media.livePlaylist(r.base) : Media.vodPlaylist(r.base));
     }
 

@@ -1,6 +1,10 @@
 package content;
 
 import androidx.compose.runtime.Composer;
+import androidx.navigation.NavController;
+
+import app.navigation.PlayerRequest;
+import app.support.AppHelpers;
 
 import com.evvonia.app.MainActivity;
 
@@ -15,5 +19,10 @@ public final class AppContent {
 
     public static void EvvoNiaApp(MainActivity activity, Composer composer, int changed) {
         EvvoNiaAppKt.EvvoNiaApp(activity, composer, changed);
+    }
+
+    /** Opens the player on [request] (stored on the current entry, AppHelpers.publishPlayerRequest). */
+    public static void navigateToPlayer(NavController navController, PlayerRequest request) {
+        AppHelpers.Companion.publishPlayerRequest(navController, request);
     }
 }

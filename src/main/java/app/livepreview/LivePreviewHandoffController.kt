@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-internal class LivePreviewHandoffController {
+class LivePreviewHandoffController {
     /**
      * Timers resume on the main thread; SupervisorJob keeps one failing timer from cancelling the
      * other.

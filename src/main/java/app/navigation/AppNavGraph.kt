@@ -1,5 +1,6 @@
 package app.navigation
 
+import android.net.Uri
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavArgumentBuilder
@@ -8,7 +9,12 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.dashboard.HomeScreen
 import app.draw.showWelcomeRoute
+import app.nav.graph.ChannelHomeLaunchAction
 import app.nav.graph.NavActionLambda
+import com.evvonia.app.ui.screens.player.PlayerScreen
+import com.evvonia.domain.model.ContentType
+import content.AppContent
+import playback.HistoryRoutes
 import app.sync4.ProviderSetupScreen
 
 /** The route provider setup opens on when no provider exists yet (no provider id, no import). */
@@ -39,12 +45,29 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
         HomeScreen(
             onNavigate = { route -> navigateIfPresent(navController, route) { launchSingleTop = true } },
             onAddProvider = { navigateIfPresent(navController, PROVIDER_SETUP_NEW_ROUTE) { launchSingleTop = true } },
-            // The player and the detail screens are not in the graph yet.
-            onRecentChannelClick = { _, _ -> },
-            onFavoriteChannelClick = { _, _ -> },
-            onMovieClick = {},
-            onSeriesClick = {},
-            onPlaybackHistoryClick = {},
+            // The shelves' channels play at once (ChannelHomeLaunchAction: recent -998, favourites -999);
+            // films and series open their detail pages; a stored playback plays again, a series
+            // opening its page.
+            onRecentChannelClick = { channel, categoryId -> ChannelHomeLaunchAction(navController, 0).invoke(channel, categoryId) },
+            onFavoriteChannelClick = { channel, categoryId -> ChannelHomeLaunchAction(navController, 1).invoke(channel, categoryId) },
+            onMovieClick = { movie -> navigateIfPresent(navController, "movie_detail/${movie.id}?returnRoute=${Uri.encode("home")}") { launchSingleTop = true } },
+            onSeriesClick = { series -> navigateIfPresent(navController, "series_detail/${series.id}?returnRoute=${Uri.encode("home")}") { launchSingleTop = true } },
+            onPlaybackHistoryClick = { history ->
+                if (history.contentType == ContentType.SERIES) {
+                    navigateIfPresent(navController, "series_detail/${history.contentId}?returnRoute=${Uri.encode("home")}") { launchSingleTop = true }
+                } else {
+                    AppContent.navigateToPlayer(navController, HistoryRoutes.toPlayerRoute(history).copy(returnRoute = "home"))
+                }
+            },
+        )
+    }
+    // The player takes the request the screen before it stored under "player_request".
+    composable("player") {
+        val request = navController.previousBackStackEntry?.savedStateHandle?.get<PlayerRequest>("player_request")
+        PlayerScreen(
+            request = request,
+            onBack = { if (!navController.popBackStack()) navigateIfPresent(navController, request?.returnRoute ?: "home") {} },
+            onOpenGuide = { navigateIfPresent(navController, "epg") { launchSingleTop = true } },
         )
     }
     @Suppress("UNCHECKED_CAST")

@@ -1,5 +1,7 @@
 package app.playback2
 
+import app.player.PlaybackSource
+import com.evvonia.app.ui.screens.player.PlayerViewModel
 import app.catchup.runCatchUp
 import app.errors.errorActionFor
 import app.provider.ProviderException
@@ -30,7 +32,7 @@ internal suspend fun PlayerViewModel.catchUpStreamCoroutine(
         if (isCurrentRequest(requestedChannelId, expectedId)) {
             val reason = e.message ?: "Stored credentials are no longer readable. Please re-enter your provider credentials."
             setStatusMessage(reason)
-            showError(text = reason, source = CatchUpSource.SOURCE)
+            showError(text = reason, source = PlaybackSource.SOURCE)
         }
         return
     }
@@ -48,6 +50,6 @@ internal suspend fun PlayerViewModel.catchUpStreamCoroutine(
     } else {
         val channelLabel = channelName(currentChannel.value, true)
         setStatusMessage(channelLabel)
-        showError(channelLabel, CatchUpSource.CATCH_UP, errorActionFor(CatchUpSource.CATCH_UP))
+        showError(channelLabel, PlaybackSource.CATCH_UP, errorActionFor(PlaybackSource.CATCH_UP))
     }
 }

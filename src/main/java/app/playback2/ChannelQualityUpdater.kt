@@ -1,5 +1,8 @@
 package app.playback2
 
+import app.library.flow.qualityFlow
+import app.library.flow.recordObservedQuality
+import com.evvonia.app.ui.screens.player.PlayerViewModel
 import com.evvonia.domain.model.LiveChannelObservedQuality
 import com.evvonia.domain.model.VideoFormat
 import kotlinx.coroutines.flow.first

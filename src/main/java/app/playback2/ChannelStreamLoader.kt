@@ -1,5 +1,7 @@
 package app.playback2
 
+import app.library.flow.saveLiveChannelQuality
+import com.evvonia.app.ui.screens.player.PlayerViewModel
 import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.ContentType
 import kotlinx.coroutines.flow.first

@@ -1,5 +1,6 @@
 package app.playback2;
 
+import com.evvonia.app.ui.screens.player.PlayerViewModel;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -82,7 +83,7 @@ public final class PlaybackStateSaver extends SuspendLambda implements Function2
         long buffered = bufferedMs != null ? bufferedMs.longValue() : -1L;
         // 262144 is 1 << 18. Bit 18 marks the nineteenth argument, the false here, as defaulted.
         // The function's own default for that parameter applies, not this false.
-        PlayerViewModel.savePlaybackState$default(this.this$0, this.$mediaId, this.$title, this.$positionMs, duration, buffered, this.$finished, this.$startMs, this.$endMs, this.$subtitle, this.$streamUrl, this.$token, this.$seasonNumber, this.$episodeNumber, this.$seriesId, this.$lastWatchedAt, this.$positionIndex, this.$qualityIndex, this.$updatedAt, false, 262144);
+        this.this$0.savePlaybackState(this.$mediaId, this.$title, this.$positionMs, duration, buffered, this.$finished, this.$startMs, this.$endMs, this.$subtitle, this.$streamUrl, this.$token, this.$seasonNumber, this.$episodeNumber, this.$seriesId, this.$lastWatchedAt, this.$positionIndex, this.$qualityIndex, this.$updatedAt, false);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,8 @@
 package app.playback2;
 
 import android.util.Log;
-import app.playback.Media3PlayerEngine;
+import androidx.compose.runtime.MutableState;
+import app.playback.PlaybackEngine;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,9 +16,9 @@ import kotlinx.coroutines.CoroutineScope;
  * in the state.
  */
 public final class SurfaceGeometryReset extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final d0.Y $surfaceState;
+    public final MutableState $surfaceState;
 
-    public SurfaceGeometryReset(d0.Y state, Continuation continuation) {
+    public SurfaceGeometryReset(MutableState state, Continuation continuation) {
         super(2, continuation);
         this.$surfaceState = state;
     }
@@ -38,7 +39,7 @@ public final class SurfaceGeometryReset extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         // The state must hold a non-null Media3PlayerEngine. Anything else throws before the stall
         // check.
-        Media3PlayerEngine media3PlayerEngine = (Media3PlayerEngine) this.$surfaceState.getValue();
+        PlaybackEngine media3PlayerEngine = (PlaybackEngine) this.$surfaceState.getValue();
         // A stall already flagged is left alone, so a geometry change cannot clear it. Only a
         // healthy engine has its detector reset.
         if (!media3PlayerEngine.isStalled) {

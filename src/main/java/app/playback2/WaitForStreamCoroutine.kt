@@ -1,5 +1,6 @@
 package app.playback2
 
+import com.evvonia.app.ui.screens.player.PlayerViewModel
 import app.playback2.ChannelFilters
 import kotlinx.coroutines.delay
 

@@ -38,6 +38,8 @@ class PlaybackEngineTest {
     fun tearDown() {
         engine.release()
         standIn.stop()
+        // The player's threads finish their release as the clock moves on.
+        AppHost.idle(100, steps = 50)
     }
 
     private fun buildEngine(): PlaybackEngine = (AppHost.component.playerEngineProvider.get() as PlaybackEngine).also { engine = it }

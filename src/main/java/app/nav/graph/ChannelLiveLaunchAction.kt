@@ -20,7 +20,7 @@ class ChannelLiveLaunchAction(val navController: NavController) : Function6<Chan
             val winTitle = channel.name + ": " + program.title
             AppHelpers.publishPlayerRequest(
                 navController = navController,
-                intent = PlayerRequests.buildRequest(
+                request = PlayerRequests.buildRequest(
                     streamUrl = channel.streamUrl,
                     title = channel.name,
                     epgChannelId = channel.epgChannelId,

@@ -1,5 +1,6 @@
 package app.nav.graph
 
+import androidx.navigation.NavHostController
 import com.evvonia.domain.model.Category
 import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.Provider
@@ -10,7 +11,7 @@ import content.AppContent
  * them from the category and provider arguments.
  */
 class ChannelNavigation(
-    val navController: D3.C_2,
+    val navController: NavHostController,
     val kind: Int,
 ) : Function5<Any?, Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?): Any? {

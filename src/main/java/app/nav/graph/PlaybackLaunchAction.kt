@@ -20,7 +20,7 @@ class PlaybackLaunchAction(val navController: NavController, val fallbackId: Lon
                 // movie.id only when it is positive, and fallbackId otherwise.
                 AppHelpers.publishPlayerRequest(
                     navController = navController,
-                    intent = CategoryInput.withExtra(PlayerRequests.buildRequest(
+                    request = CategoryInput.withExtra(PlayerRequests.buildRequest(
                         streamUrl = movie.streamUrl,
                         title = movie.name,
                         channelId = movie.id,
@@ -40,7 +40,7 @@ class PlaybackLaunchAction(val navController: NavController, val fallbackId: Lon
                 val episode = value as Episode
                 AppHelpers.publishPlayerRequest(
                     navController = navController,
-                    intent = CategoryInput.withExtra(PlayerRequests.buildRequest(
+                    request = CategoryInput.withExtra(PlayerRequests.buildRequest(
                         streamUrl = episode.streamUrl,
                         title = "${episode.title} - S${episode.seasonNumber}E${episode.episodeNumber}",
                         channelId = episode.id,

@@ -61,6 +61,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
       // Sized for all 18 keys; the keys of the ViewModels not built yet wait in SwitchingProvider2Waiting.java.
       ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(18);
       builder.put("app.dashboard.DashboardViewModel", com.evvonia.app.ui.screens.dashboard.DashboardViewModel_HiltModules$KeyModule.provide());
+      builder.put("com.evvonia.app.ui.screens.player.PlayerViewModel", com.evvonia.app.ui.screens.player.PlayerViewModel_HiltModules$KeyModule.provide());
       builder.put("app.sync4.PlaylistViewModel", com.evvonia.app.ui.screens.provider.ProviderSetupViewModel_HiltModules$KeyModule.provide());
       builder.put("app.draw.WelcomeViewModel", WelcomeViewModel_HiltModules$KeyModule.provide());
       ImmutableMap map = builder.buildOrThrow();

@@ -69,6 +69,10 @@ import app.recording.BackupManager
 import app.recording.DriveBackupSyncManager
 import app.recording.EpgSettingsStore
 import prefs.PrefsStore
+import app.plugin.PluginManager
+import plugin.PluginRegistry
+import cast.CastManager
+import app.playback2.ArtworkLoader
 import app.livepreview.LivePreviewHandoffController
 import app.playback.AudioCompatibilityMemoryStore
 import arbiter.LiveStreamArbiter
@@ -567,6 +571,33 @@ class SwitchingProvider<T : Any>(
         return TvInputChannelSyncManager(context, providerRepository, channelRepository, epgRepository) as T
       }
 
+      42 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
+        val pluginManager = injector.subscriptionProvider.get() as PluginManager
+        // A cast manager needs the plugin manager. Building it also brings in the plugin registry,
+        // the TV input channel sync manager and the repositories those require.
+        return CastManager(context, pluginManager) as T
+      }
+
+      43 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
+        val pluginRegistry = injector.castProvider.get() as PluginRegistry
+        val providerRepository = injector.databaseAccessProvider.get() as ProviderRepository
+        val combinedM3uRepository = injector.mainDispatcherProvider.get() as CombinedM3uRepository
+        val tvInputChannelSyncManager = injector.subtitleProvider.get() as TvInputChannelSyncManager
+        val httpClient = injector.httpClientProvider.get() as OkHttpClient
+        val xtreamJson = injector.networkProvider.get() as Json
+        // The TV input channel sync manager comes from tvInputChannelSyncManagerProvider. Its
+        // construction therefore needs the provider, channel and EPG repositories as well.
+        return PluginManager(context, pluginRegistry, providerRepository, combinedM3uRepository,
+            tvInputChannelSyncManager, httpClient, xtreamJson) as T
+      }
+
+      44 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
+        return PluginRegistry(context) as T
+      }
+
       45 -> return CastArtUrlResolver() as T
 
       46 -> {
@@ -642,6 +673,11 @@ class SwitchingProvider<T : Any>(
             injector.themeProvider.get() as LiveStreamArbiter)
         Preconditions.checkNotNullFromProvides(playerEngine)
         return playerEngine as T
+      }
+
+      58 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
+        return ArtworkLoader(context) as T
       }
 
       59 -> return TextImportSource() as T

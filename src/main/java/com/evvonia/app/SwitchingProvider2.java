@@ -1,5 +1,16 @@
 package com.evvonia.app;
 
+import app.launcher.LauncherRecommendationsManager;
+import app.launcher.WatchNextManager;
+import app.livepreview.LivePreviewHandoffController;
+import app.playback2.ArtworkLoader;
+import app.plugin.PluginManager;
+import cast.CastManager;
+import com.evvonia.app.ui.screens.player.PlayerViewModel;
+import com.evvonia.data.remote.xtream.XtreamStreamUrlResolver;
+import library.LibrarySettingsAdapter;
+import okhttp3.OkHttpClient;
+
 import app.dashboard.DashboardViewModel;
 
 import app.callbacks.TvInputChannelSyncManager;
@@ -87,6 +98,37 @@ public final class SwitchingProvider2 implements Provider {
           (GitHubReleaseChecker) singletonComponent.playerProvider.get(),
           (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get(),
           (EpgSettingsStore) singletonComponent.preferencesProvider.get()
+          );
+
+      case 10: // com.evvonia.app.ui.screens.player.PlayerViewModel
+      // The widest constructor before case 15, with 24 arguments. playerEngineProvider is cast to
+      // playback.ChannelRepository, a different type from repository.ChannelRepository taken from
+      // ioDispatcherProvider. The 12th argument, new TypedHolder(PlaybackHistoryRepository), is left
+      // out: app.core.TypedHolder does not compile yet (README, "Player").
+      return new PlayerViewModel(
+          (app.playback.ChannelRepository) singletonComponent.playerEngineProvider.get(),
+          (repository.EpgRepository) singletonComponent.liveStreamProvider.get(),
+          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
+          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
+          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          activityRetainedComponent.createMediaSessionManager(),
+          new LibrarySettingsAdapter((EpgSettingsStore) activityRetainedComponent.component.preferencesProvider.get()),
+          (EpgSettingsStore) singletonComponent.preferencesProvider.get(),
+          (WatchNextManager) singletonComponent.validatorProvider.get(),
+          (LauncherRecommendationsManager) singletonComponent.ratingProvider.get(),
+          (CastManager) singletonComponent.translationProvider.get(),
+          (PluginManager) singletonComponent.subscriptionProvider.get(),
+          (XtreamStreamUrlResolver) singletonComponent.xtreamApiProvider.get(),
+          (ArtworkLoader) singletonComponent.workManagerProvider.get(),
+          (LivePreviewHandoffController) singletonComponent.httpInterceptorProvider.get(),
+          (CatalogSource) singletonComponent.xtreamClientProvider.get(),
+          (repository.DownloadApi) singletonComponent.contextProvider.get(),
+          (OkHttpClient) singletonComponent.httpClientProvider.get()
           );
 
       case 12: // app.sync4.PlaylistViewModel

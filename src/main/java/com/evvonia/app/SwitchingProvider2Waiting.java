@@ -27,7 +27,6 @@ import preferences.PreferencesRepository;
 import app.livepreview.LivePreviewHandoffController;
 import playback.PlaybackSessionStore;
 import app.playback2.ArtworkLoader;
-import player.PlayerViewModel;
 import app.plugin.PluginManager;
 import app.recording.EpgSettingsStore;
 import app.recording.ParentalControlManager;
@@ -181,37 +180,6 @@ import home.HomeViewModel;
           activityRetainedComponent.savedStateHandle
           );
 
-      case 10: // player.PlayerViewModel
-      // The widest constructor before case 15, with 24 arguments. playerEngineProvider is cast to
-      // playback.ChannelRepository, a different type from repository.ChannelRepository taken from
-      // ioDispatcherProvider. epgSyncProvider is passed both bare and inside a new TypedHolder.
-      return new PlayerViewModel(
-          (playback.ChannelRepository) singletonComponent.playerEngineProvider.get(),
-          (repository.EpgRepository) singletonComponent.liveStreamProvider.get(),
-          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
-          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
-          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
-          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
-          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
-          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
-          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
-          (PreferencesRepository) singletonComponent.settingsProvider.get(),
-          activityRetainedComponent.createMediaSessionManager(),
-          new TypedHolder((repository.PlaybackHistoryRepository) activityRetainedComponent.component.epgSyncProvider.get()),
-          new LibrarySettingsAdapter((EpgSettingsStore) activityRetainedComponent.component.preferencesProvider.get()),
-          (EpgSettingsStore) singletonComponent.preferencesProvider.get(),
-          (InputValidator) singletonComponent.validatorProvider.get(),
-          (RatingCalculator) singletonComponent.ratingProvider.get(),
-          (CastManager) singletonComponent.translationProvider.get(),
-          (PluginManager) singletonComponent.subscriptionProvider.get(),
-          (XtreamStreamUrlResolver) singletonComponent.xtreamApiProvider.get(),
-          (ArtworkLoader) singletonComponent.workManagerProvider.get(),
-          (LivePreviewHandoffController) singletonComponent.httpInterceptorProvider.get(),
-          (CatalogSource) singletonComponent.xtreamClientProvider.get(),
-          (repository.DownloadApi) singletonComponent.contextProvider.get(),
-          (HttpClient) singletonComponent.httpClientProvider.get()
-          );
-
       case 11: // detail.DetailViewModel
       return new DetailViewModel(
           (PluginManager) singletonComponent.subscriptionProvider.get()
@@ -294,7 +262,6 @@ import com.evvonia.app.ui.screens.movies.CastMoviesViewModel_HiltModules$KeyModu
 import com.evvonia.app.ui.screens.movies.MovieDetailViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.movies.MoviesViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.multiview.MultiViewViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.player.PlayerViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.plugins.PluginsViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.series.SeriesDetailViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.series.SeriesViewModel_HiltModules$KeyModule;
@@ -316,7 +283,6 @@ import app.series.EpisodeRenderer;
       builder.put("n5.C1", MoviesViewModel_HiltModules$KeyModule.provide());
       builder.put("o5.l0", MultiViewViewModel_HiltModules$KeyModule.provide());
       builder.put("v5.A", ParentalControlGroupViewModel_HiltModules$KeyModule.provide());
-      builder.put("p5.O2", PlayerViewModel_HiltModules$KeyModule.provide());
       builder.put("r5.t", PluginsViewModel_HiltModules$KeyModule.provide());
       int seriesDetailStable = EpisodeRenderer.stable;
       builder.put("t5.E", SeriesDetailViewModel_HiltModules$KeyModule.provide());
@@ -342,7 +308,6 @@ import app.series.EpisodeRenderer;
       builder.put("n5.C1", this.moviesProvider);
       builder.put("o5.l0", this.multiViewProvider);
       builder.put("v5.A", this.parentalControlProvider);
-      builder.put("p5.O2", this.playerProvider);
       builder.put("r5.t", this.pluginsProvider);
       int seriesDetailStable = EpisodeRenderer.stable;
       builder.put("t5.E", this.seriesDetailProvider);

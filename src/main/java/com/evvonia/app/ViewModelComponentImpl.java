@@ -99,6 +99,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       // Sized for all 18 keys; the keys of the ViewModels not built yet wait in SwitchingProvider2Waiting.java.
       ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(18);
       builder.put("app.dashboard.DashboardViewModel", this.dashboardProvider);
+      builder.put("com.evvonia.app.ui.screens.player.PlayerViewModel", this.playerProvider);
       builder.put("app.sync4.PlaylistViewModel", this.providerSetupProvider);
       builder.put("app.draw.WelcomeViewModel", this.welcomeProvider);
       ImmutableMap map = builder.buildOrThrow();

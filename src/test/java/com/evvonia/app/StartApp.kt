@@ -35,6 +35,8 @@ class StartApp {
     @Test
     fun start() {
         val standIn = standIn ?: return
+        // The device's decoders (Robolectric has none): its software MP3 decoder, as MediaCodec shadows.
+        DeviceCodecs.install()
         val mode = System.getProperty("start")
         if (mode !in listOf("fresh", "setup")) {
             val providerId = AppHost.addProvider("Stand-in TV", standIn.base)

@@ -11,16 +11,18 @@ import stubs.provider.ProviderServer
  * unless given), optionally changed by [edit] first. [base] is its address; [stop] ends it.
  */
 class ProviderStandIn(catalogue: Path = CATALOGUE, edit: (JsonObject) -> Unit = {}) {
-    private val server = ProviderServer()
-    val base: String
-
-    init {
-        val json = JsonParser.parseString(Files.readString(catalogue)).asJsonObject
-        edit(json)
-        base = "http://127.0.0.1:" + server.start(0, json.toString())
-    }
+    private var server = ProviderServer()
+    private val json = JsonParser.parseString(Files.readString(catalogue)).asJsonObject.also(edit).toString()
+    private val port = server.start(0, json)
+    val base: String = "http://127.0.0.1:$port"
 
     fun stop() = server.stop()
+
+    /** Serves again on the same port after [stop] (a provider back after an outage). */
+    fun restart() {
+        server = ProviderServer()
+        server.start(port, json)
+    }
 
     private companion object {
         val CATALOGUE: Path = Path.of("stubs/provider/catalogue.json")

@@ -1,0 +1,151 @@
+package com.evvonia.app.ui.screens.player
+
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.work.WorkInfo
+import app.navigation.PlayerRequest
+import app.playback.PlaybackEngine
+import com.evvonia.app.AppHost
+import com.evvonia.app.DeviceCodecs
+import com.evvonia.app.MainActivity
+import com.evvonia.data.local.EvvoNiaDatabase
+import com.evvonia.data.remote.ProviderStandIn
+import com.evvonia.data.sync.ProviderSyncWorker
+import com.evvonia.data.sync.column
+import com.evvonia.data.sync.providerInput
+import com.evvonia.data.sync.runWork
+import com.evvonia.domain.model.ContentType
+import com.evvonia.domain.model.PlaybackHistory
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import repository.PlaybackHistoryRepository
+
+/** The player as the app opens it: from home's shelves, and with its ViewModel from the app's Hilt factory. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PlayerTest {
+    private val standIn = ProviderStandIn()
+    private var providerId = 0L
+    private lateinit var controller: ActivityController<MainActivity>
+
+    private val history get() = AppHost.component.epgSyncProvider.get() as PlaybackHistoryRepository
+    private val engine get() = AppHost.component.playerEngineProvider.get() as PlaybackEngine
+
+    @Before
+    fun setUp() {
+        DeviceCodecs.install()
+        providerId = AppHost.addProvider("Stand-in TV", standIn.base)
+        assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(providerId)).state)
+    }
+
+    @After
+    fun tearDown() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        standIn.stop()
+    }
+
+    private fun id(table: String, name: String): Long =
+        (AppHost.component.databaseProvider.get() as EvvoNiaDatabase).column("SELECT id FROM $table WHERE name = ?", name).single()!!.toLong()
+
+    private fun launch(): View {
+        controller = AppHost.launch()
+        return controller.get().window.decorView
+    }
+
+    /** The player's ViewModel as hiltViewModel() gets it (the activity's Hilt factory, case 10). */
+    private fun viewModel(): PlayerViewModel = ViewModelProvider(controller.get())[PlayerViewModel::class.java]
+
+    private fun awaitUntil(done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 60_000L
+        while (!done() && System.currentTimeMillis() < deadline) {
+            AppHost.idle(100)
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    @Test
+    fun aRecentChannelOnHomePlaysAndBackReturnsHome() {
+        runBlocking {
+            history.savePlaybackHistory(PlaybackHistory(id("channels", "Metro 24"), ContentType.LIVE, providerId, "Metro 24", "", 1_000L))
+        }
+        val view = launch()
+        AppHost.awaitTexts(view, 60_000L) { "Metro 24" in it }
+        // Home's entry is resumed once the welcome screen's transition has run.
+        AppHost.idle(100, steps = 20)
+        AppHost.click(view, "Metro 24")
+
+        val texts = AppHost.awaitTexts(view, 60_000L) { "Playing" in it }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Metro 24", "Playing")))
+        assertTrue(engine.streamInfo!!.url.endsWith("/live/demo/demo/102.ts"))
+        AppHost.key(controller.get(), "BACK")
+        assertTrue(AppHost.awaitTexts(view) { "6 channels" in it }.contains("6 channels"))
+        assertEquals(app.playback.PlayerState.IDLE, engine.playbackState.value)
+    }
+
+    @Test
+    fun aFilmLeftPartWayOffersToResumeThereAndItsProgressIsSaved() {
+        val filmId = id("movies", "Paper Moons")
+        runBlocking {
+            history.savePlaybackHistory(
+                PlaybackHistory(filmId, ContentType.MOVIE, providerId, "Paper Moons", "${standIn.base}/movie/demo/demo/1003.mp4", 1_000L, 4_000L, 12_000L),
+            )
+        }
+        val view = launch()
+        AppHost.awaitTexts(view, 60_000L) { "Paper Moons" in it }
+        AppHost.idle(100, steps = 20)
+        AppHost.click(view, "Paper Moons")
+        AppHost.awaitTexts(view, 60_000L) { "Resume from 0:04" in it }
+        AppHost.click(view, "Resume from 0:04")
+        assertTrue(awaitUntil { engine.isPlaying.value && engine.positionMs.value >= 5_000L })
+
+        AppHost.key(controller.get(), "BACK")
+        val saved = runBlocking {
+            history.observeVodHistory(listOf(providerId), listOf(ContentType.MOVIE), true, 10).first().single { it.contentId == filmId }
+        }
+        assertTrue(saved.toString(), saved.resumePositionMs > 4_000L && saved.totalDurationMs in 11_000L..13_000L)
+    }
+
+    @Test
+    fun aPastProgrammePlaysFromTheProvidersArchive() {
+        launch()
+        val vm = viewModel()
+        val start = (System.currentTimeMillis() / 3_600_000L - 20) * 3_600_000L
+        vm.play(PlayerRequest("${standIn.base}/live/demo/demo/101.ts", "Harbour News", "harbour.news", id("channels", "Harbour News"),
+            null, providerId, false, null, "LIVE", start, start + 3_600_000L, "Harbour News: Night Desk"))
+        assertTrue(vm.uiState.value.toString(), awaitUntil { vm.repository.isPlaying.value })
+        // The archive address the stand-in answered: its timeshift path, for the hour in minutes.
+        val url = vm.repository.streamInfo!!.url
+        assertTrue(url, url.startsWith("${standIn.base}/timeshift/demo/demo/60/") && url.endsWith("/101.ts"))
+        assertEquals("Harbour News: Night Desk", vm.uiState.value.title)
+    }
+
+    @Test
+    fun aDroppedStreamShowsTheNetworkMessageAndRetryReconnects() {
+        launch()
+        val vm = viewModel()
+        vm.play(PlayerRequest("${standIn.base}/live/demo/demo/201.m3u8", "Pitch Side", "pitchside", id("channels", "Pitch Side"),
+            null, providerId, false, null, "LIVE"))
+        assertTrue(awaitUntil { vm.repository.isPlaying.value })
+
+        standIn.stop()
+        assertTrue(vm.uiState.value.toString(), awaitUntil { vm.uiState.value.errorMessage != null })
+        assertEquals("This stream is not responding right now. You can retry or try another source.", vm.uiState.value.errorMessage)
+        assertEquals(RecoveryAction.RETRY, vm.uiState.value.recoveryActions.first())
+
+        standIn.restart()
+        vm.recover(RecoveryAction.RETRY)
+        assertTrue(awaitUntil { vm.repository.isPlaying.value && vm.uiState.value.errorMessage == null })
+    }
+}
