@@ -2,5 +2,5 @@ package plugin
 
 import android.content.Context
 
-/** The installed plugins' registry (DI binding 44); only its construction, until the plugins issue. */
-class PluginRegistry(val context: Context)
+/** The registry of installed plugins (DI binding 44); its members wait for the plugins screen. */
+class PluginRegistry(@JvmField val context: Context)

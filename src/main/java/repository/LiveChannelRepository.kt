@@ -9,6 +9,7 @@ import app.data.dao.queryList
 import app.library.flow.PreferencesRepository
 import app.mapper.toDomain
 import app.recording.ParentalControlManager
+import app.sync.CategoryQueries
 import com.evvonia.data.local.entity.ChannelEntity
 import com.evvonia.data.remote.xtream.XtreamStreamUrlResolver
 import com.evvonia.domain.model.Channel
@@ -29,7 +30,7 @@ class LiveChannelRepository(
     val preferencesRepository: PreferencesRepository,
     val parentalControlManager: ParentalControlManager,
     val streamUrlResolver: XtreamStreamUrlResolver,
-) : ChannelRepository {
+) : ChannelRepository, CategoryQueries {
     private val database get() = databaseOf(channelDao)
 
     override suspend fun getChannels(providerId: Long, categoryId: Long, includeHidden: Boolean, parentalLevel: Int): List<Channel> {
@@ -105,6 +106,16 @@ class LiveChannelRepository(
         } catch (e: Exception) {
             Result.error(e.message ?: "Cannot open ${channel.displayName}", e)
         }
+
+    /** Live TV's list of a category (every channel of the provider for a negative id); [typeId] 0 is live. */
+    override fun observeChannels(typeId: Int, providerId: Long, categoryId: Long): Flow<List<Channel>> =
+        observeCategoryChannels(providerId, categoryId)
+
+    override fun searchChannels(providerId: Long, categoryId: Long, query: String): Flow<List<Channel>> =
+        database.observe("channels") { connection ->
+            val sql = categorySql(categoryId).replace(" ORDER BY", " AND name LIKE ? ORDER BY")
+            connection.queryList(sql, *categoryArgs(providerId, categoryId), "%$query%", read = ::channelRow)
+        }.map { list -> list.map { it.toDomain() } }
 
     private fun categorySql(categoryId: Long): String =
         if (categoryId < 0L) {

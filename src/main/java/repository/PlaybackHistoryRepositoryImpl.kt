@@ -58,6 +58,12 @@ class PlaybackHistoryRepositoryImpl(
         }.map { rows -> rows.map { it.toDomain() } }
     }
 
+    override suspend fun clearRecentChannels(providerId: Long) {
+        database.write { connection ->
+            connection.execute("DELETE FROM playback_history WHERE provider_id = ? AND content_type = ?", providerId, ContentType.LIVE.name)
+        }
+    }
+
     override suspend fun savePlaybackHistory(history: PlaybackHistory) {
         transactionRunner.run { SavePlaybackHistory(this, history).invoke() }
     }
@@ -72,4 +78,17 @@ class PlaybackHistoryRepositoryImpl(
             )
         }
     }
+
+    override suspend fun findLatest(providerId: Long, tmdbId: Long?, imdbId: String?, movieId: Long?, contentType: ContentType): PlaybackHistory? {
+        val id = movieId ?: return null
+        return playbackRepository.getHistoryByRange(id, providerId, contentType.name)?.toDomain()
+    }
+
+    override fun observe(contentType: ContentType): Flow<List<PlaybackHistory>> =
+        database.observe("playback_history") { connection ->
+            connection.queryList(
+                "SELECT * FROM playback_history WHERE content_type = ? ORDER BY last_watched_at DESC, id DESC",
+                contentType.name, read = ::playbackHistoryRow,
+            )
+        }.map { rows -> rows.map { it.toDomain() } }
 }

@@ -16,6 +16,12 @@ import com.evvonia.domain.model.ContentType
 import content.AppContent
 import playback.HistoryRoutes
 import app.sync4.ProviderSetupScreen
+import androidx.compose.runtime.LaunchedEffect
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.livetv.HomeContent
+import app.livetv.LiveTvViewModel
+import app.livetv.SelectCategoryById
+import kotlinx.coroutines.CoroutineScope
 
 /** The route provider setup opens on when no provider exists yet (no provider id, no import). */
 const val PROVIDER_SETUP_NEW_ROUTE = "provider_setup?providerId=-1&importUri="
@@ -70,6 +76,26 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
             onOpenGuide = { navigateIfPresent(navController, "epg") { launchSingleTop = true } },
         )
     }
+    // Live TV (live_tv, or live_tv?categoryId=<id> to open on that category). Its rows' OK opens the
+    // player, which is not in the graph yet, so it does nothing.
+    @Suppress("UNCHECKED_CAST")
+    composable(
+        "live_tv?categoryId={categoryId}",
+        arguments = listOf(navArgument("categoryId", NavActionLambda(7) as NavArgumentBuilder.() -> Unit)),
+    ) { entry ->
+        val categoryId = entry.arguments?.getString("categoryId")?.toLongOrNull()
+        val viewModel: LiveTvViewModel = hiltViewModel()
+        LaunchedEffect(categoryId) {
+            // The route's category is selected, or kept for the category list to settle on.
+            (SelectCategoryById(viewModel, categoryId, null) as suspend (CoroutineScope) -> Unit)(this)
+        }
+        HomeContent(
+            onChannelClick = { _, _, _ -> },
+            onNavigate = { route -> navigateIfPresent(navController, route) { launchSingleTop = true } },
+            profileId = null,
+            viewModel = viewModel,
+        )
+    }
     @Suppress("UNCHECKED_CAST")
     composable(
         "provider_setup?providerId={providerId}&importUri={importUri}",
@@ -88,4 +114,5 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
             modifier = null,
         )
     }
+    libraryRoutes(navController)
 }

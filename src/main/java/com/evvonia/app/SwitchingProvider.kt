@@ -78,6 +78,8 @@ import app.playback.AudioCompatibilityMemoryStore
 import arbiter.LiveStreamArbiter
 import player.AudioRouteMonitor
 import repository.PlaybackCompatibilityRepository
+import repository.SessionStateRepository
+import app.channel.ChannelSlots
 
 /**
  * Resolves one injected binding per index. The index is fixed when the provider is built, so this
@@ -587,7 +589,7 @@ class SwitchingProvider<T : Any>(
         val tvInputChannelSyncManager = injector.subtitleProvider.get() as TvInputChannelSyncManager
         val httpClient = injector.httpClientProvider.get() as OkHttpClient
         val xtreamJson = injector.networkProvider.get() as Json
-        // The TV input channel sync manager comes from tvInputChannelSyncManagerProvider. Its
+        // The TV input channel sync manager comes from subtitleProvider (binding 41). Its
         // construction therefore needs the provider, channel and EPG repositories as well.
         return PluginManager(context, pluginRegistry, providerRepository, combinedM3uRepository,
             tvInputChannelSyncManager, httpClient, xtreamJson) as T
@@ -663,6 +665,10 @@ class SwitchingProvider<T : Any>(
         val transactionRunner = injector.epgProvider.get() as TransactionRunner
         return CategoryRepository(categoryDao, channelDao, movieDao, seriesDao, transactionRunner) as T
       }
+
+      55 -> return ChannelSlots() as T
+
+      56 -> return SessionStateRepository() as T
 
       57 -> {
         // This mirrors index 48 argument for argument; keep the two lists in step.

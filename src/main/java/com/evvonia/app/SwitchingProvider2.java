@@ -2,16 +2,18 @@ package com.evvonia.app;
 
 import app.launcher.LauncherRecommendationsManager;
 import app.launcher.WatchNextManager;
-import app.livepreview.LivePreviewHandoffController;
 import app.playback2.ArtworkLoader;
-import app.plugin.PluginManager;
 import cast.CastManager;
 import com.evvonia.app.ui.screens.player.PlayerViewModel;
 import com.evvonia.data.remote.xtream.XtreamStreamUrlResolver;
 import library.LibrarySettingsAdapter;
 import okhttp3.OkHttpClient;
-
+import app.browse.CastDetailViewModel;
+import app.browse.MovieDetailViewModel;
+import app.browse.MoviesViewModel;
 import app.dashboard.DashboardViewModel;
+import app.plugin.PluginManager;
+import app.recording.ParentalControlManager;
 
 import app.callbacks.TvInputChannelSyncManager;
 
@@ -23,6 +25,12 @@ import app.update.GitHubReleaseChecker;
 import library.LibraryStateHolder;
 
 import dagger.internal.Provider;
+import app.channel.ChannelCallbacks;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import recording.RecordingPreferences;
+import library.RecordingRepository;
+import app.livepreview.LivePreviewHandoffController;
+import app.channel.ChannelSlots;
 
 import library.ProviderCatalogMapper;
 
@@ -75,6 +83,18 @@ public final class SwitchingProvider2 implements Provider {
   @Override
   public final Object get() {
     switch (providerId) {
+      case 0: // app.browse.CastDetailViewModel
+      // Arguments are positional, so their order must match the constructor's parameter order. The
+      // casts, not the field names, decide which provider supplies which type; for example,
+      // categoryProvider gives the MovieRepository.
+      return new CastDetailViewModel(
+          activityRetainedComponent.savedStateHandle,
+          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.PersonImageRepository) singletonComponent.logProvider.get(),
+          (repository.CastCreditsRepository) singletonComponent.crashReportProvider.get()
+          );
+
       case 1: // app.dashboard.DashboardViewModel
       // Takes the plain Context, not the Application. createInternalFactory and
       // createMediaSessionManager are each called once per construction, and xtreamIndexJobDao
@@ -98,6 +118,72 @@ public final class SwitchingProvider2 implements Provider {
           (GitHubReleaseChecker) singletonComponent.playerProvider.get(),
           (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get(),
           (EpgSettingsStore) singletonComponent.preferencesProvider.get()
+          );
+
+      case 5: // livetv.LiveTvViewModel
+      // Receives the Application rather than the Context. settingsProvider is cast to
+      // RecordingPreferences inside the new RecordingRepository but to PreferencesRepository
+      // elsewhere, so whatever it yields must implement both.
+      return new app.livetv.LiveTvViewModel(
+          ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
+          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
+          (repository.CategoryRepository) singletonComponent.tokenProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          (repository.EpgRepository) singletonComponent.liveStreamProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          activityRetainedComponent.createMediaSessionManager(),
+          new RecordingRepository((RecordingPreferences) activityRetainedComponent.component.settingsProvider.get(), (ParentalControlManager) activityRetainedComponent.component.movieRepositoryProvider.get()),
+          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get(),
+          (CatalogSource) singletonComponent.xtreamClientProvider.get(),
+          (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get(),
+          (ChannelSlots) singletonComponent.mediaSessionProvider.get(),
+          (LivePreviewHandoffController) singletonComponent.httpInterceptorProvider.get(),
+          (PluginManager) singletonComponent.subscriptionProvider.get(),
+          singletonComponent.switchingProvider
+          );
+
+      case 6: // app.browse.MovieDetailViewModel
+      return new MovieDetailViewModel(
+          activityRetainedComponent.savedStateHandle,
+          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.StreamCacheRepository) singletonComponent.streamCacheProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (repository.PersonImageRepository) singletonComponent.logProvider.get(),
+          (PluginManager) singletonComponent.subscriptionProvider.get(),
+          (repository.DownloadApi) singletonComponent.contextProvider.get()
+          );
+
+      case 7: // app.browse.MoviesViewModel
+      return new MoviesViewModel(
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          activityRetainedComponent.createInternalFactory(),
+          activityRetainedComponent.createMediaSessionManager(),
+          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get()
+          );
+
+      case 8: // app.channel.ChannelCallbacks
+      // Takes the plain Context and the bare switchingProvider. Its RecordingRepository is built
+      // new on each get().
+      return new ChannelCallbacks(
+          ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule),
+          (ChannelSlots) singletonComponent.mediaSessionProvider.get(),
+          singletonComponent.switchingProvider,
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get(),
+          new RecordingRepository((RecordingPreferences) activityRetainedComponent.component.settingsProvider.get(), (ParentalControlManager) activityRetainedComponent.component.movieRepositoryProvider.get())
           );
 
       case 10: // com.evvonia.app.ui.screens.player.PlayerViewModel

@@ -1,5 +1,5 @@
 // The singleton cases of SwitchingProvider.kt (first commit) whose classes are not written yet (the
-// multi-view, ratings, speed test, catalogue-sync coordinator), moved here
+// player layer, cast, plugins, multi-view, ratings, speed test, catalogue-sync coordinator), moved here
 // verbatim. This file is not compiled (compile.list
 // leaves it out). SingletonComponentImpl still creates a provider for each index; asking one of these
 // for its value ends in SwitchingProvider's AssertionError until its case moves back.
@@ -9,26 +9,12 @@ import manager.EpgPreferencesManager
 import app.recording.EpgSettingsStore
 import preferences.RecordingPolicy
 import preferences.RemoteSourceHandler
-import app.data.dao.EpisodeProgressMerger
 import query.SearchQueryHandler
-import repository.SessionStateRepository
 import search.SearchResolver
 import sync.CatalogSyncCoordinator
 import contracts.RecordingRepository
 
     when (index) {
-
-
-
-
-
-
-
-
-      55 -> return EpisodeProgressMerger() as T
-
-      56 -> return SessionStateRepository() as T
-
 
 
       63 -> {

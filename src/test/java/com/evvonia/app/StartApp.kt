@@ -12,6 +12,7 @@ import java.nio.file.Path
 import org.junit.AfterClass
 import org.junit.Assume.assumeTrue
 import org.junit.BeforeClass
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +36,8 @@ class StartApp {
     @Test
     fun start() {
         val standIn = standIn ?: return
+        // The stand-in also answers the cast lookups (photos and filmographies).
+        runBlocking { AppHost.component.getSettings().setCastLookupUrl(standIn.base + "/") }
         // The device's decoders (Robolectric has none): its software MP3 decoder, as MediaCodec shadows.
         DeviceCodecs.install()
         val mode = System.getProperty("start")

@@ -52,6 +52,8 @@ class PlayerTest {
     @After
     fun tearDown() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
+        // The engine is the app's singleton: its player is freed, so nothing plays on into the next test.
+        engine.release()
         standIn.stop()
     }
 
