@@ -3,7 +3,8 @@ package library
 import app.recording.EpgSettingsStore
 
 /**
- * The recording settings as a ViewModel is handed them (SwitchingProvider2 builds one per ViewModel
- * over binding 11); the player holds it for the recording menus of the overlay issue.
+ * The recordings store as the guide's ViewModel is handed it a second time (SwitchingProvider2
+ * case 3 wraps the recording manager in it). The guide calls none of its members, so it holds
+ * only what the DI passes.
  */
-class LibrarySettingsAdapter(val epgSettingsStore: EpgSettingsStore)
+class LibrarySettingsAdapter(val recordings: EpgSettingsStore)

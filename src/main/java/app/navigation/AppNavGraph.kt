@@ -115,4 +115,5 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
         )
     }
     libraryRoutes(navController)
+    guideRoutes(navController)
 }

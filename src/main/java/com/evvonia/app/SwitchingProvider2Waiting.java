@@ -32,8 +32,6 @@ import recording.RecordingPreferences;
 import recording.RecordingStatusTracker;
 import recording.RecordingSyncQueue;
 import recording.RecordingTaskRunner;
-import app.series.EpisodeDetailViewModel;
-import app.series.SeriesViewModel;
 import app.sync2.CatalogSource;
 import app.sync4.PlaylistViewModel;
 import main.BackupManager;
@@ -53,30 +51,6 @@ import home.HomeViewModel;
       return new DownloadsViewModel(
           (repository.DownloadApi) singletonComponent.contextProvider.get(),
           ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule)
-          );
-
-      // Two classes share the simple name LiveTvViewModel, here and in case 5. Both stay fully
-      // qualified because importing one would clash with the other.
-      case 3: // guide.LiveTvViewModel
-      // EpgSettingsStore is requested twice: once wrapped in a new LibrarySettingsAdapter via
-      // activityRetainedComponent.component, and once passed bare.
-      return new guide.LiveTvViewModel(
-          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
-          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
-          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
-          (repository.EpgRepository) singletonComponent.liveStreamProvider.get(),
-          (repository.EpgSourceRepository) singletonComponent.playlistProvider.get(),
-          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
-          (PreferencesRepository) singletonComponent.settingsProvider.get(),
-          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get(),
-          (ProgramReminderManager) singletonComponent.searchProvider.get(),
-          activityRetainedComponent.createMediaSessionManager(),
-          new LibrarySettingsAdapter((EpgSettingsStore) activityRetainedComponent.component.preferencesProvider.get()),
-          (EpgSettingsStore) singletonComponent.preferencesProvider.get(),
-          singletonComponent.switchingProvider,
-          (PluginManager) singletonComponent.subscriptionProvider.get(),
-          (LivePreviewHandoffController) singletonComponent.httpInterceptorProvider.get(),
-          ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule)
           );
 
       case 4: // home.HomeViewModel
@@ -102,30 +76,6 @@ import home.HomeViewModel;
       case 11: // detail.DetailViewModel
       return new DetailViewModel(
           (PluginManager) singletonComponent.subscriptionProvider.get()
-          );
-
-      case 13: // app.series.EpisodeDetailViewModel
-      return new EpisodeDetailViewModel(
-          activityRetainedComponent.savedStateHandle,
-          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
-          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
-          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
-          (repository.StreamCacheRepository) singletonComponent.streamCacheProvider.get(),
-          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
-          (PluginManager) singletonComponent.subscriptionProvider.get(),
-          (repository.DownloadApi) singletonComponent.contextProvider.get()
-          );
-
-      case 14: // app.series.SeriesViewModel
-      return new SeriesViewModel(
-          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
-          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
-          (PreferencesRepository) singletonComponent.settingsProvider.get(),
-          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
-          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
-          activityRetainedComponent.createInternalFactory(),
-          activityRetainedComponent.createMediaSessionManager(),
-          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get()
           );
 
       case 15: // app.sync5.MainViewModel
@@ -174,42 +124,25 @@ import home.HomeViewModel;
 // ActivityComponentImpl.getViewModelKeys: the keys (and their imports) of the ViewModels that wait.
 import com.evvonia.app.tvinput.TvInputSetupViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.downloads.DownloadsViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.epg.EpgViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.favorites.FavoritesViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.home.HomeViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.multiview.MultiViewViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.plugins.PluginsViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.series.SeriesDetailViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.series.SeriesViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.settings.SettingsViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.settings.parental.ParentalControlGroupViewModel_HiltModules$KeyModule;
 import app.guide.EpgScreenKt;
-import app.series.EpisodeRenderer;
       builder.put("j5.z", DownloadsViewModel_HiltModules$KeyModule.provide());
-      int epgStable = EpgScreenKt.stable;
-      builder.put("k5.c2", EpgViewModel_HiltModules$KeyModule.provide());
       builder.put("l5.q", FavoritesViewModel_HiltModules$KeyModule.provide());
       builder.put("v5.A", ParentalControlGroupViewModel_HiltModules$KeyModule.provide());
       builder.put("r5.t", PluginsViewModel_HiltModules$KeyModule.provide());
-      int seriesDetailStable = EpisodeRenderer.stable;
-      builder.put("t5.E", SeriesDetailViewModel_HiltModules$KeyModule.provide());
-      int seriesStable = EpisodeRenderer.stable;
-      builder.put("t5.h1", SeriesViewModel_HiltModules$KeyModule.provide());
       builder.put("u5.Q4", SettingsViewModel_HiltModules$KeyModule.provide());
       builder.put("Y4.y", TvInputSetupViewModel_HiltModules$KeyModule.provide());
 
 // ViewModelComponentImpl.getHiltViewModelMap: the providers (and the imports only they use) of the ViewModels that wait.
 import app.guide.EpgScreenKt;
-import app.series.EpisodeRenderer;
       builder.put("j5.z", this.downloadsProvider);
-      int epgStable = EpgScreenKt.stable;
-      builder.put("k5.c2", this.epgProvider);
       builder.put("l5.q", this.favoritesProvider);
       builder.put("v5.A", this.parentalControlProvider);
       builder.put("r5.t", this.pluginsProvider);
-      int seriesDetailStable = EpisodeRenderer.stable;
-      builder.put("t5.E", this.seriesDetailProvider);
-      int seriesStable = EpisodeRenderer.stable;
-      builder.put("t5.h1", this.seriesProvider);
       builder.put("u5.Q4", this.settingsProvider);
       builder.put("Y4.y", this.tvInputSetupProvider);

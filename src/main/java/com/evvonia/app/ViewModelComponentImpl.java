@@ -12,6 +12,7 @@ import com.google.common.collect.ImmutableMap;
 
 import dagger.internal.LazyClassKeyMap;
 import app.browse.ShapeDefaults;
+import app.series.EpisodeRenderer;
 
 import java.util.Map;
 
@@ -108,7 +109,13 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       builder.put("app.browse.MoviesViewModel", this.moviesProvider);
       builder.put("com.evvonia.app.ui.screens.player.PlayerViewModel", this.playerProvider);
       builder.put("app.sync4.PlaylistViewModel", this.providerSetupProvider);
+      int seriesDetailStable = EpisodeRenderer.stable;
+      builder.put("app.series.EpisodeDetailViewModel", this.seriesDetailProvider);
+      int seriesStable = EpisodeRenderer.stable;
+      builder.put("app.series.SeriesViewModel", this.seriesProvider);
       builder.put("app.draw.WelcomeViewModel", this.welcomeProvider);
+      int epgStable = app.guide.EpgScreenKt.stable;
+      builder.put("app.guide.LiveTvViewModel", this.epgProvider);
       builder.put("app.livetv.LiveTvViewModel", this.homeProvider);
       builder.put("app.channel.ChannelCallbacks", this.multiViewProvider);
       ImmutableMap map = builder.buildOrThrow();

@@ -137,8 +137,9 @@ class PlayerTest {
     fun aDroppedStreamShowsTheNetworkMessageAndRetryReconnects() {
         launch()
         val vm = viewModel()
-        vm.play(PlayerRequest("${standIn.base}/live/demo/demo/201.m3u8", "Pitch Side", "pitchside", id("channels", "Pitch Side"),
-            null, providerId, false, null, "LIVE"))
+        // A live HLS stream (a channel of the provider's playlist the library does not list): its
+        // playlist keeps being fetched, so the provider going away is noticed.
+        vm.play(PlayerRequest("${standIn.base}/live/demo/demo/201.m3u8", "Pitch Side", "pitchside", 9_201L, null, providerId, false, null, "LIVE"))
         assertTrue(awaitUntil { vm.repository.isPlaying.value })
 
         standIn.stop()
