@@ -75,6 +75,8 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
       int seriesStable = EpisodeRenderer.stable;
       builder.put("app.series.SeriesViewModel", com.evvonia.app.ui.screens.series.SeriesViewModel_HiltModules$KeyModule.provide());
       builder.put("app.draw.WelcomeViewModel", WelcomeViewModel_HiltModules$KeyModule.provide());
+      int epgStable = app.guide.EpgScreenKt.stable;
+      builder.put("app.guide.LiveTvViewModel", com.evvonia.app.ui.screens.epg.EpgViewModel_HiltModules$KeyModule.provide());
       builder.put("app.livetv.LiveTvViewModel", com.evvonia.app.ui.screens.home.HomeViewModel_HiltModules$KeyModule.provide());
       builder.put("app.channel.ChannelCallbacks", com.evvonia.app.ui.screens.multiview.MultiViewViewModel_HiltModules$KeyModule.provide());
       ImmutableMap map = builder.buildOrThrow();
