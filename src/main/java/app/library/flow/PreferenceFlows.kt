@@ -9,11 +9,25 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 
-/** The app's one settings store (PreferencesRepository and its helpers read and write it). */
-val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "user_settings")
+private val Context.settingsFile: DataStore<Preferences> by preferencesDataStore(name = "user_settings")
+
+/**
+ * The app's one settings store (PreferencesRepository and its helpers read and write it). Its edits run
+ * on the IO dispatcher: DataStore runs an edit's block in the caller's context, so an edit started on a
+ * main thread that is waiting for another edit would hold every later one.
+ */
+val Context.dataStore: DataStore<Preferences>
+    get() = settingsFile.let { file ->
+        object : DataStore<Preferences> by file {
+            override suspend fun updateData(transform: suspend (t: Preferences) -> Preferences): Preferences =
+                withContext(Dispatchers.IO) { file.updateData(transform) }
+        }
+    }
 
 /** The keys of the settings PreferencesRepository names directly. */
 object PreferenceKeys {
