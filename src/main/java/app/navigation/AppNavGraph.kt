@@ -16,6 +16,8 @@ import com.evvonia.domain.model.ContentType
 import content.AppContent
 import playback.HistoryRoutes
 import app.sync4.ProviderSetupScreen
+import app.sync5.SettingsRoute
+import androidx.navigation.NavType
 import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.livetv.HomeContent
@@ -74,6 +76,19 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
             request = request,
             onBack = { if (!navController.popBackStack()) navigateIfPresent(navController, request?.returnRoute ?: "home") {} },
             onOpenGuide = { navigateIfPresent(navController, "epg") { launchSingleTop = true } },
+        )
+    }
+    composable(
+        "settings?backupUri={backupUri}",
+        arguments = listOf(navArgument("backupUri") { type = NavType.StringType; nullable = true; defaultValue = null }),
+    ) { entry ->
+        SettingsRoute(
+            backupUri = entry.arguments?.getString("backupUri")?.takeUnless { it.isBlank() },
+            onBack = { navController.popBackStack() },
+            onAddProvider = { navigateIfPresent(navController, PROVIDER_SETUP_NEW_ROUTE) { launchSingleTop = true } },
+            onEditProvider = { provider ->
+                navigateIfPresent(navController, "provider_setup?providerId=${provider.id}&importUri=") { launchSingleTop = true }
+            },
         )
     }
     // Live TV (live_tv, or live_tv?categoryId=<id> to open on that category). Its rows' OK opens the

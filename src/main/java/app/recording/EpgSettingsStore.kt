@@ -5,6 +5,7 @@ import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.Program
 import com.evvonia.domain.model.RecordingRecurrence
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 
 /**
  * The recording manager as the ViewModels receive it (DI binding 11; SwitchingProvider builds
@@ -14,6 +15,12 @@ interface EpgSettingsStore {
     /** The recordings (running, scheduled, finished), as lists show them. */
     fun observeRecordings(): Flow<List<RecordingItem>>
 
+    /** Where recordings are kept (the settings screen shows it), null while none is chosen. */
+    fun getRecordingStorage(): Flow<RecordingStorage?> = flowOf(null)
+
     /** Records [program] on [channel] once, or every day or week at that time ([recurrence]). */
     suspend fun schedule(channel: Channel, program: Program, recurrence: RecordingRecurrence)
 }
+
+/** The recordings folder: its document-tree URI and the name to show. */
+data class RecordingStorage(val rootUri: String?, val displayName: String?)
