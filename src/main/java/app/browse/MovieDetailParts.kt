@@ -68,7 +68,7 @@ fun MoviePoster(movie: Movie, width: Dp) {
  * tags, [hasNoTags]) its genre; director; the outside ratings. Play — "Resume from" when the user
  * left it at [resumePositionMs] — takes [focusRequester] and [onPlay]; its long press opens the
  * stream in another app ([onOpenWith]); then the favourite ([onFavorite]). [onRatings] opens the
- * ratings; [onMore] is the card's further action (none on this page).
+ * ratings; [onMore] downloads it.
  */
 @Composable
 fun MovieInfoPanel(
@@ -116,6 +116,7 @@ fun MovieInfoPanel(
                 stringResource(if (isFavorite) R.string.library_remove_favourite else R.string.library_add_favourite),
                 onClick = onFavorite,
             )
+            DetailButton(stringResource(R.string.detail_download), onClick = onMore)
         }
     }
 }

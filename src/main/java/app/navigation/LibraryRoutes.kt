@@ -23,6 +23,10 @@ import app.browse.CatalogScreen
 import app.browse.ChannelSelection
 import app.browse.MovieDetailViewModel
 import app.browse.MoviesViewModel
+import app.browse.downloadMovieAction
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.nav.graph.DetailNavigateAction
 import app.nav.graph.MovieRoutes
 import app.nav.graph.NavActionLambda
@@ -52,6 +56,7 @@ fun NavGraphBuilder.libraryRoutes(navController: NavHostController) {
     ) { entry ->
         val viewModel: MovieDetailViewModel = hiltViewModel()
         val state by viewModel.state.collectAsState()
+        val context = LocalContext.current
         val movie = state.movie
         val route = "movie_detail/${viewModel.movieId}"
         if (movie == null) {
@@ -75,7 +80,7 @@ fun NavGraphBuilder.libraryRoutes(navController: NavHostController) {
                 onOpenMovie = { other ->
                     navController.navigate(MovieRoutes.movieDetail(route, other.id), DetailNavigateAction(entry, 1) as NavOptionsBuilder.() -> Unit)
                 },
-                onMore = {},
+                onMore = { viewModel.viewModelScope.launch { downloadMovieAction(viewModel, movie, context) } },
                 viewModel = viewModel,
             )
         }

@@ -3,6 +3,7 @@ package app.download
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.browse.LibraryFixture
+import app.browse.downloadMovieAction
 import app.download.ui.DownloadsViewModel
 import com.evvonia.app.di.DatabaseModule
 import com.evvonia.app.service.DownloadForegroundService
@@ -57,7 +58,10 @@ class DownloadsTest {
             val page = fixture.movieDetail(fixture.movieId("Paper Moons"))
             fixture.waitUntil("the movie") { page.state.value.movie != null }
             val movie = page.state.value.movie!!
-            runBlocking { page.downloadManager.enqueue(DownloadRequest(movie.providerId, DownloadContentType.MOVIE, movie.id, movie.name, page.resolveStreamUrl().let { (it as Result.Success).data }, movie.streamUrl, movie.streamId, movie.containerExtension, movie.posterUrl)) }
+            runBlocking { downloadMovieAction(page, movie, context) }
+            assertEquals("Download started", ShadowToast.getTextOfLatestToast())
+            val service = shadowOf(fixture.graph.context as android.app.Application).nextStartedService
+            assertEquals(DownloadForegroundService::class.java.name, service.component!!.className)
 
             val downloads = DownloadsViewModel(fixture.downloads, context)
             fixture.waitUntil("the download", { downloads.uiState.value }) { downloads.uiState.value.downloads.singleOrNull()?.status == DownloadStatus.COMPLETED }
