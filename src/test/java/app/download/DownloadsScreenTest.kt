@@ -1,6 +1,9 @@
 package app.download
 
+import android.net.Uri
 import android.view.View
+import java.io.File
+import org.junit.Assert.assertTrue
 import androidx.work.WorkInfo
 import com.evvonia.app.service.DownloadForegroundService
 import java.net.ServerSocket
@@ -36,7 +39,7 @@ class DownloadsScreenTest {
     @After fun stop() = standIn.stop()
 
     @Test
-    fun aFailedDownloadShowsTheNetworkTextAndGoesOnceTheDeleteIsConfirmed() {
+    fun aFailedDownloadShowsTheNetworkTextGoesAfterTheConfirmAndAFinishedOnePlays() {
         val providerId = AppHost.addProvider("Stand-in TV", standIn.base)
         assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(providerId)).state)
         val dao = DatabaseModule.provideDownloadDao(AppHost.component.databaseProvider.get() as EvvoNiaDatabase)
@@ -49,20 +52,34 @@ class DownloadsScreenTest {
                 ),
             )
         }
+        // An earlier one, finished: choosing it plays the file.
+        val file = File(AppHost.app.filesDir, "Northbound Express.mkv").apply { writeBytes(ByteArray(2048)) }
+        runBlocking {
+            dao.insertDownload(
+                DownloadEntity(
+                    "d0", providerId, DownloadContentType.MOVIE, 1002L, "Northbound Express", standIn.base + "/movie/demo/demo/1002.mkv",
+                    status = DownloadStatus.COMPLETED, bytesWritten = 2048L, totalBytes = 2048L, createdAt = 0L,
+                    outputUri = Uri.fromFile(file).toString(), outputDisplayPath = file.path,
+                ),
+            )
+        }
         val view = AppHost.launch().get().window.decorView
         AppHost.awaitTexts(view, 60_000L) { "3 movies" in it }
 
         AppHost.click(view, "Downloads")
         val texts = AppHost.awaitTexts(view) { "Network error" in it }
         assertEquals(
-            listOf("Failed", "Failed", "Network error", "unexpected end of stream", "Resume", "Restart", "Delete"),
+            listOf("Failed", "Failed", "Network error", "unexpected end of stream", "Resume", "Restart", "Delete", "Completed", "Completed", "Delete"),
             texts.dropWhile { it != "Change folder" }.drop(1),
         )
         AppHost.click(view, "Delete")
         AppHost.awaitTexts(view) { "Delete download?" in it }
         AppHost.click(view, "Delete")
-        AppHost.awaitTexts(view) { "No downloads" in it }
+        AppHost.awaitTexts(view) { "Network error" !in it }
         assertEquals(null, runBlocking { dao.getDownloadById("d1") })
+
+        AppHost.click(view, "Completed")
+        assertTrue("Northbound Express" in AppHost.awaitTexts(view) { "Northbound Express" in it })
     }
 
     @Test
