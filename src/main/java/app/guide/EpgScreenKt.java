@@ -61,8 +61,8 @@ public final class EpgScreenKt {
 
     public static void renderProgramBlock(Program program, GuideDensity density, boolean isCatchUp, long now, long windowStart,
             float width, Function0 onClick, Function0 onLongClick, Composer composer, int changed) {
-        GuideComposablesKt.renderProgramBlock(program, density, isCatchUp, now, windowStart, width, onClick, onLongClick, composer,
-                changed);
+        GuideComposablesKt.renderProgramBlock(program, density, isCatchUp, now, windowStart, width, onClick, onLongClick, 0f, composer,
+                changed, 0);
     }
 
     public static void renderTimeRuler(long windowStart, long windowEnd, float timelineWidth, float height, float minuteWidth,
