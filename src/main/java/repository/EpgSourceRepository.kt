@@ -49,6 +49,15 @@ interface EpgSourceRepository {
 
     suspend fun bulkInsertEpgProgrammes(programmes: List<EpgProgrammeEntity>)
 
+    /** Takes source [epgSourceId] off the provider's list (settings, SET-4). */
+    suspend fun unassign(providerId: Long, epgSourceId: Long): Result<Unit>
+
+    /** Turns a source on or off; guide imports skip a source that is off. */
+    suspend fun setEnabled(epgSourceId: Long, enabled: Boolean): Result<Unit>
+
+    /** Imports one source's guide again now. */
+    suspend fun refreshSource(epgSourceId: Long): Result<Unit>
+
     /** Channel [channelId]'s guide by hand, if it has one (saveOverride). */
     suspend fun getOverride(providerId: Long, channelId: Long): ChannelEpgMapping?
 

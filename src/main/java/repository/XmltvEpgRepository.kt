@@ -211,6 +211,32 @@ class XmltvEpgRepository(
         if (programmes.isNotEmpty()) subscriptionRepository.bulkInsertEpgProgrammes(programmes)
     }
 
+    override suspend fun unassign(providerId: Long, epgSourceId: Long): Result<Unit> {
+        val removed = database.write { connection ->
+            connection.execute("DELETE FROM provider_epg_sources WHERE provider_id = ? AND epg_source_id = ?", providerId, epgSourceId)
+        }
+        return if (removed > 0) Result.success(Unit) else Result.error("Guide source $epgSourceId is not assigned to provider $providerId")
+    }
+
+    override suspend fun setEnabled(epgSourceId: Long, enabled: Boolean): Result<Unit> {
+        val changed = database.write { connection ->
+            connection.execute("UPDATE epg_sources SET enabled = ?, updated_at = ? WHERE id = ?", enabled, System.currentTimeMillis(), epgSourceId)
+        }
+        return if (changed > 0) Result.success(Unit) else Result.error("Guide source $epgSourceId not found")
+    }
+
+    override suspend fun refreshSource(epgSourceId: Long): Result<Unit> {
+        val source = sourceById(epgSourceId) ?: return Result.error("Guide source $epgSourceId not found")
+        return try {
+            importSource(source)
+            Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.error("${source.name}: ${e.message ?: e.javaClass.simpleName}", e)
+        }
+    }
+
     override suspend fun getOverride(providerId: Long, channelId: Long): ChannelEpgMapping? =
         channelEpgMappingDao.getMappings(providerId, listOf(channelId)).firstOrNull { it.sourceType == SOURCE_TYPE_OVERRIDE }
             ?.let { ChannelEpgMapping(it.providerId, it.providerChannelId, it.sourceType, it.epgSourceId, it.xmltvChannelId) }
