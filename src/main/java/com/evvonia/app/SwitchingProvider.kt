@@ -69,15 +69,17 @@ import app.recording.BackupManager
 import app.recording.DriveBackupSyncManager
 import app.recording.EpgSettingsStore
 import prefs.PrefsStore
+import app.plugin.PluginManager
+import plugin.PluginRegistry
+import cast.CastManager
+import app.playback2.ArtworkLoader
+import app.livepreview.LivePreviewHandoffController
 import app.playback.AudioCompatibilityMemoryStore
 import app.sync5.InternetSpeedTestRunner
 import sync.CatalogSyncCoordinator
-import app.livepreview.LivePreviewHandoffController
 import arbiter.LiveStreamArbiter
 import player.AudioRouteMonitor
 import repository.PlaybackCompatibilityRepository
-import app.plugin.PluginManager
-import plugin.PluginRegistry
 import repository.SessionStateRepository
 import app.channel.ChannelSlots
 
@@ -573,6 +575,14 @@ class SwitchingProvider<T : Any>(
         return TvInputChannelSyncManager(context, providerRepository, channelRepository, epgRepository) as T
       }
 
+      42 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
+        val pluginManager = injector.subscriptionProvider.get() as PluginManager
+        // A cast manager needs the plugin manager. Building it also brings in the plugin registry,
+        // the TV input channel sync manager and the repositories those require.
+        return CastManager(context, pluginManager) as T
+      }
+
       43 -> {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
         val pluginRegistry = injector.castProvider.get() as PluginRegistry
@@ -671,6 +681,11 @@ class SwitchingProvider<T : Any>(
             injector.themeProvider.get() as LiveStreamArbiter)
         Preconditions.checkNotNullFromProvides(playerEngine)
         return playerEngine as T
+      }
+
+      58 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
+        return ArtworkLoader(context) as T
       }
 
       59 -> return TextImportSource() as T

@@ -107,6 +107,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       builder.put("app.browse.MovieDetailViewModel", this.movieDetailProvider);
       int moviesStable = ShapeDefaults.stable;
       builder.put("app.browse.MoviesViewModel", this.moviesProvider);
+      builder.put("com.evvonia.app.ui.screens.player.PlayerViewModel", this.playerProvider);
       builder.put("app.sync4.PlaylistViewModel", this.providerSetupProvider);
       int seriesDetailStable = EpisodeRenderer.stable;
       builder.put("app.series.EpisodeDetailViewModel", this.seriesDetailProvider);
