@@ -9,11 +9,26 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 
-/** The app's one settings store (PreferencesRepository and its helpers read and write it). */
-val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "user_settings")
+private val Context.userSettingsFile: DataStore<Preferences> by preferencesDataStore(name = "user_settings")
+
+/**
+ * The app's one settings store (PreferencesRepository and its helpers read and write it). DataStore
+ * runs an edit's block in the caller's context, and holds its writer until the block ends: edits
+ * run on the IO dispatcher here, so one started on the main thread never waits for the main looper.
+ */
+val Context.dataStore: DataStore<Preferences> get() = IoEditedStore(userSettingsFile)
+
+private class IoEditedStore(private val store: DataStore<Preferences>) : DataStore<Preferences> {
+    override val data: Flow<Preferences> get() = store.data
+
+    override suspend fun updateData(transform: suspend (t: Preferences) -> Preferences): Preferences =
+        withContext(Dispatchers.IO) { store.updateData(transform) }
+}
 
 /** The keys of the settings PreferencesRepository names directly. */
 object PreferenceKeys {
