@@ -14,21 +14,20 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
-private val Context.userSettingsFile: DataStore<Preferences> by preferencesDataStore(name = "user_settings")
+private val Context.settingsFile: DataStore<Preferences> by preferencesDataStore(name = "user_settings")
 
 /**
- * The app's one settings store (PreferencesRepository and its helpers read and write it). DataStore
- * runs an edit's block in the caller's context, and holds its writer until the block ends: edits
- * run on the IO dispatcher here, so one started on the main thread never waits for the main looper.
+ * The app's one settings store (PreferencesRepository and its helpers read and write it). Its edits run
+ * on the IO dispatcher: DataStore runs an edit's block in the caller's context, so an edit started on a
+ * main thread that is waiting for another edit would hold every later one.
  */
-val Context.dataStore: DataStore<Preferences> get() = IoEditedStore(userSettingsFile)
-
-private class IoEditedStore(private val store: DataStore<Preferences>) : DataStore<Preferences> {
-    override val data: Flow<Preferences> get() = store.data
-
-    override suspend fun updateData(transform: suspend (t: Preferences) -> Preferences): Preferences =
-        withContext(Dispatchers.IO) { store.updateData(transform) }
-}
+val Context.dataStore: DataStore<Preferences>
+    get() = settingsFile.let { file ->
+        object : DataStore<Preferences> by file {
+            override suspend fun updateData(transform: suspend (t: Preferences) -> Preferences): Preferences =
+                withContext(Dispatchers.IO) { file.updateData(transform) }
+        }
+    }
 
 /** The keys of the settings PreferencesRepository names directly. */
 object PreferenceKeys {

@@ -38,6 +38,8 @@ class StartApp {
         val standIn = standIn ?: return
         // The stand-in also answers the cast lookups (photos and filmographies).
         runBlocking { AppHost.component.getSettings().setCastLookupUrl(standIn.base + "/") }
+        // The device's decoders (Robolectric has none): its software MP3 decoder, as MediaCodec shadows.
+        DeviceCodecs.install()
         val mode = System.getProperty("start")
         if (mode !in listOf("fresh", "setup")) {
             val providerId = AppHost.addProvider("Stand-in TV", standIn.base)
