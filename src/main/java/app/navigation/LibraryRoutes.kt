@@ -9,7 +9,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -26,12 +25,11 @@ import app.browse.MoviesViewModel
 import app.nav.graph.DetailNavigateAction
 import app.nav.graph.MovieRoutes
 import app.nav.graph.NavActionLambda
+import app.nav.graph.PlaybackLaunchAction
 import app.series.EpisodeDetailViewModel
 import app.series.EpisodeRenderer
 import app.series.SeriesViewModel
-import com.evvonia.domain.model.Episode
 import com.evvonia.domain.model.ExternalRatings
-import com.evvonia.domain.model.Movie
 
 /**
  * The library routes: "movies", "movie_detail/{movieId}?returnRoute={returnRoute}",
@@ -65,7 +63,8 @@ fun NavGraphBuilder.libraryRoutes(navController: NavHostController) {
                 showRatings = state.externalRatings != null,
                 cast = state.castMembers,
                 genres = app.browse.MovieRecommender.tokenizeNames(movie.genre),
-                onPlay = { publishPlayerRequest(navController, movieRequest(movie, route)) },
+                // The first commit's PlaybackLaunchAction (kind 0) hands the player the movie.
+                onPlay = { PlaybackLaunchAction(navController, viewModel.movieId, entry.arguments?.getString("returnRoute"), 0).invoke(movie) },
                 onViewCastMember = { name ->
                     navController.navigate(MovieRoutes.castOrigin(name, movie.providerId, route), DetailNavigateAction(entry, 2) as NavOptionsBuilder.() -> Unit)
                 },
@@ -128,7 +127,8 @@ private fun NavGraphBuilder.seriesRoutes(navController: NavHostController) {
         val viewModel: EpisodeDetailViewModel = hiltViewModel()
         val route = "series_detail/${viewModel.seriesId}"
         EpisodeRenderer.renderEpisodeDetail(
-            { episode -> publishPlayerRequest(navController, episodeRequest(episode, route)) },
+            // The first commit's PlaybackLaunchAction (kind 1) hands the player the episode.
+            { episode -> PlaybackLaunchAction(navController, viewModel.seriesId, entry.arguments?.getString("returnRoute"), 1).invoke(episode) },
             { navController.popBackStack() },
             viewModel,
         ) { name ->
@@ -173,28 +173,6 @@ private fun SeriesRoute(navController: NavHostController) {
     )
 }
 
-/**
- * What choosing an episode hands the player (as the first commit's PlaybackLaunchAction builds it):
- * the episode with its series, season and number, so the player resumes it and goes on to the next.
- */
-private fun episodeRequest(episode: Episode, returnRoute: String): PlayerRequest = PlayerRequest(
-    streamUrl = episode.streamUrl,
-    title = "${episode.title} - S${episode.seasonNumber}E${episode.episodeNumber}",
-    epgChannelId = null,
-    channelId = episode.id,
-    categoryId = null,
-    providerId = episode.providerId,
-    isFavorite = null,
-    channelRowId = null,
-    mediaType = "SERIES_EPISODE",
-    returnRoute = returnRoute,
-    posterUrl = episode.coverUrl,
-    seriesId = episode.seriesId.takeIf { it > 0L },
-    seasonNumber = episode.seasonNumber,
-    episodeNumber = episode.episodeNumber,
-    episodeId = episode.episodeId.takeIf { it > 0L },
-)
-
 @Composable
 private fun MoviesRoute(navController: NavHostController) {
     val viewModel: MoviesViewModel = hiltViewModel()
@@ -230,29 +208,9 @@ private fun MoviesRoute(navController: NavHostController) {
     )
 }
 
-/** What Play hands the player for [movie] (as the first commit's PlaybackLaunchAction builds it). */
-private fun movieRequest(movie: Movie, returnRoute: String): PlayerRequest = PlayerRequest(
-    streamUrl = movie.streamUrl,
-    title = movie.name,
-    epgChannelId = null,
-    channelId = movie.id,
-    categoryId = movie.categoryId,
-    providerId = movie.providerId,
-    isFavorite = null,
-    channelRowId = null,
-    mediaType = "MOVIE",
-    returnRoute = returnRoute,
-    posterUrl = movie.posterUrl ?: movie.backdropUrl,
-)
-
 /**
  * Hands [request] to the player: stored on the entry being left as "player_request", then the
- * "player" route (AppHelpers.publishPlayerRequest, which waits with AppHelpers.kt, does the same).
- * Only a resumed entry does; until the player route is in the graph the app stays where it is.
+ * "player" route (the first commit's AppHelpers.publishPlayerRequest).
  */
-fun publishPlayerRequest(navController: NavHostController, request: PlayerRequest) {
-    val entry = navController.currentBackStackEntry ?: return
-    if (!entry.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
-    entry.savedStateHandle["player_request"] = request
-    navigateIfPresent(navController, "player") { launchSingleTop = true }
-}
+fun publishPlayerRequest(navController: NavHostController, request: PlayerRequest) =
+    app.support.AppHelpers.publishPlayerRequest(navController, request)

@@ -103,7 +103,7 @@ class EpisodeDetailViewModel(
             show(vm, series)
             vm.state.update { it.copy(isFavorite = isFavorite, error = (result as? Result.Error)?.message) }
             vm.historyJob?.cancel()
-            val episodeIds = series.seasons.flatMap { it.episodes }.map { it.id }.toSet()
+            val episodeIds = series.seasons.flatMap { it.episodes }.map { it.historyId }.toSet()
             val handle = vm.viewModelScope.launch {
                 vm.playbackHistoryRepository.observe(ContentType.SERIES_EPISODE)
                     .map { history -> history.filter { it.providerId == providerId && it.contentId in episodeIds }.associateBy { it.contentId } }
@@ -111,7 +111,7 @@ class EpisodeDetailViewModel(
                         vm.state.update { current ->
                             // The first time, the season of the episode watched last opens.
                             val last = history.values.maxByOrNull { it.lastWatchedAt }
-                            val lastSeason = last?.let { watched -> current.entries.firstOrNull { entry -> entry.season.episodes.any { it.id == watched.contentId } } }
+                            val lastSeason = last?.let { watched -> current.entries.firstOrNull { entry -> entry.season.episodes.any { it.historyId == watched.contentId } } }
                             val season = if (current.historyLoaded) current.season else lastSeason?.season?.seasonNumber ?: current.season
                             current.copy(history = history, season = season, historyLoaded = true)
                         }
@@ -146,7 +146,7 @@ data class EpisodeDetailState(
     val season: Int? = null,
     /** The season tabs, in order. */
     val entries: List<SeriesEntry> = emptyList(),
-    /** Where the user left each episode, by the episode's id. */
+    /** Where the user left each episode, by its [historyId]. */
     val history: Map<Long, PlaybackHistory> = emptyMap(),
     val historyLoaded: Boolean = false,
     val isFavorite: Boolean = false,
@@ -154,10 +154,16 @@ data class EpisodeDetailState(
     /** The episodes of the season shown, each with its watch progress and length from the history. */
     val episodes: List<Episode>
         get() = entries.firstOrNull { it.season.seasonNumber == season }?.season?.episodes.orEmpty().map { episode ->
-            val watched = history[episode.id] ?: return@map episode
+            val watched = history[episode.historyId] ?: return@map episode
             episode.copy(watchProgress = watched.resumePositionMs, durationSeconds = (watched.totalDurationMs / 1000).toInt())
         }
 }
 
 /** A season tab of the series page: the season and its place among the tabs. */
 data class SeriesEntry(val season: Season, val index: Int)
+
+/**
+ * The id the player keeps an episode's playback under in the history: the provider's episode id
+ * (the request's episodeId, as PlaybackLaunchAction builds it), else the stored episode's id.
+ */
+val Episode.historyId: Long get() = episodeId.takeIf { it > 0L } ?: id

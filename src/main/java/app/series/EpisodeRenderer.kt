@@ -206,7 +206,7 @@ object EpisodeRenderer {
                 } else {
                     itemsIndexed(state.episodes, key = { _, episode -> episode.id }) { index, episode ->
                         renderEpisode(
-                            series, season, episode, index, ExternalRatings.unavailable(), state.history.containsKey(episode.id),
+                            series, season, episode, index, ExternalRatings.unavailable(), state.history.containsKey(episode.historyId),
                             { onEpisodeClick(episode) }, {}, {}, {}, { _, _ -> }, {}, {},
                         )
                     }

@@ -2,7 +2,8 @@ package app.sync
 
 /**
  * Where cast photos (cast-art/NAME.jpg) and filmographies (cast-credits/NAME.json) are looked up:
- * the "cast lookup" setting (PreferencesRepository.castLookupUrl keeps this in step with it).
+ * the "cast lookup" setting (PreferencesRepository reads it when it is created and sets it with
+ * setCastLookupUrl).
  */
 object CastLookup {
     /** The service the first commit names; a setting may point elsewhere. */

@@ -65,7 +65,7 @@ class SeriesViewModelsTest {
         vm.selectSeason(2)
         val episode = vm.state.value.episodes.first()
         assertEquals("High Water", episode.title)
-        fixture.watch(episode.id, ContentType.SERIES_EPISODE, position = 720_000L, duration = 2_880_000L, seriesId = id)
+        fixture.watch(episode.historyId, ContentType.SERIES_EPISODE, position = 720_000L, duration = 2_880_000L, seriesId = id)
         fixture.waitUntil("the progress") { vm.state.value.episodes.first().watchProgress == 720_000L }
         assertEquals(2880, vm.state.value.episodes.first().durationSeconds)
         assertFalse(vm.state.value.history.isEmpty())

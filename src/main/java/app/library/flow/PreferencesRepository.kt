@@ -49,9 +49,12 @@ class PreferencesRepository(
     }
 
     init {
-        // The cast lookups (app.sync.CastLookup) follow the "cast lookup" setting.
+        // The cast lookups (app.sync.CastLookup) use the stored "cast lookup" setting.
+        val current = app.sync.CastLookup.baseUrl
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            castLookupUrl.collect { url -> app.sync.CastLookup.baseUrl = url }
+            val stored = castLookupUrl.first()
+            // A setting made meanwhile (setCastLookupUrl) is newer than the one read here.
+            if (app.sync.CastLookup.baseUrl === current) app.sync.CastLookup.baseUrl = stored
         }
     }
 
@@ -552,6 +555,7 @@ class PreferencesRepository(
 
     suspend fun setCastLookupUrl(url: String) {
         context.dataStore.edit { prefs -> prefs[stringPreferencesKey("cast_lookup_url")] = url }
+        app.sync.CastLookup.baseUrl = url
     }
 
     suspend fun setUpdateFeedUrl(url: String) {

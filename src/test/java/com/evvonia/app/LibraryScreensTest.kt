@@ -7,17 +7,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.work.WorkInfo
-import com.evvonia.data.local.EvvoNiaDatabase
-import com.evvonia.data.sync.column
-import com.evvonia.domain.model.ContentType
-import com.evvonia.domain.model.PlaybackHistory
-import repository.PlaybackHistoryRepository
 import com.evvonia.data.remote.ProviderStandIn
 import com.evvonia.data.sync.ProviderSyncWorker
 import com.evvonia.data.sync.providerInput
 import com.evvonia.data.sync.runWork
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,7 +33,15 @@ import org.robolectric.annotation.GraphicsMode
 class LibraryScreensTest {
     private val standIn = ProviderStandIn()
 
-    @After fun stop() = standIn.stop()
+    private val engine get() = AppHost.component.playerEngineProvider.get() as app.playback.PlaybackEngine
+
+    @Before fun codecs() = DeviceCodecs.install()
+
+    @After fun stop() {
+        // The engine is the app's singleton: its player is freed, so nothing plays on into the next test.
+        engine.release()
+        standIn.stop()
+    }
 
     @Test
     fun fromHomeToTheMoviesItsOrderAMoviesPageAndACastMembersMovies() {
@@ -73,13 +77,22 @@ class LibraryScreensTest {
         AppHost.click(view, "Ada Morrow")
         texts = AppHost.awaitTexts(view, 60_000L) { "Movies with Ada Morrow" in it && "Northbound Express" in it && "Director: June Calloway" !in it }
         assertEquals(listOf("Northbound Express", "The Lighthouse Keeper"), posters(view))
+
+        // One of them opens its page, whose Play opens the player on the movie.
+        AppHost.click(view, "The Lighthouse Keeper. 2019")
+        AppHost.awaitTexts(view, 60_000L) { "Movies with Ada Morrow" !in it && "Play" in it }
+        AppHost.click(view, "Play")
+        texts = AppHost.awaitTexts(view, 60_000L) { "Playing" in it }
+        assertTrue(texts.toString(), texts.containsAll(listOf("The Lighthouse Keeper", "Playing")))
+        assertTrue(engine.streamInfo!!.url.endsWith("/movie/demo/demo/1001.mp4"))
     }
 
     @Test
     fun fromHomeToTheSeriesASeriesSecondSeasonAndAnEpisodesProgress() {
         val providerId = AppHost.addProvider("Stand-in TV", standIn.base)
         assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(providerId)).state)
-        val view = AppHost.launch().get().window.decorView
+        val activity = AppHost.launch().get()
+        val view = activity.window.decorView
         AppHost.awaitTexts(view, 60_000L) { "2 series" in it }
 
         AppHost.click(view, "Series")
@@ -92,16 +105,17 @@ class LibraryScreensTest {
         AppHost.click(view, "Season 2")
         AppHost.awaitTexts(view) { "1. High Water" in it }
 
-        // The player records where the episode was left; the page shows it.
-        val db = AppHost.component.databaseProvider.get() as EvvoNiaDatabase
-        val episodeId = db.column("SELECT id FROM episodes WHERE title = ?", "High Water").single()!!.toLong()
-        runBlocking {
-            (AppHost.component.epgSyncProvider.get() as PlaybackHistoryRepository).savePlaybackHistory(
-                PlaybackHistory(episodeId, ContentType.SERIES_EPISODE, providerId, "High Water", "http://127.0.0.1/e.mp4", 2_000L, 720_000L, 2_880_000L),
-            )
-        }
-        texts = AppHost.awaitTexts(view) { "25% watched" in it }
-        assertEquals(listOf("1. High Water", "25% watched"), texts.dropWhile { it != "1. High Water" }.take(2))
+        // The episode plays; back on the page, it shows how far it was watched.
+        AppHost.click(view, "1. High Water")
+        texts = AppHost.awaitTexts(view, 60_000L) { "Playing" in it }
+        assertTrue(texts.toString(), texts.containsAll(listOf("High Water - S2E1", "Playing")))
+        assertTrue(engine.streamInfo!!.url.endsWith("/series/demo/demo/20021.mp4"))
+        val deadline = System.currentTimeMillis() + 60_000L
+        while (engine.positionMs.value < 6_000L && System.currentTimeMillis() < deadline) { AppHost.idle(100); Thread.sleep(10) }
+        AppHost.key(activity, "BACK")
+        texts = AppHost.awaitTexts(view) { it.any { t -> t.endsWith("% watched") } }
+        val watched = texts.dropWhile { it != "1. High Water" }.drop(1).first()
+        assertTrue(texts.toString(), watched.removeSuffix("% watched").toInt() in 40..95)
     }
 
     /** The titles of the poster cards on screen, left to right and top to bottom. */

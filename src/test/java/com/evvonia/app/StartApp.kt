@@ -90,7 +90,8 @@ class StartApp {
             "key" -> AppHost.key(activity, arg)
             "type" -> AppHost.type(view, arg.substringBefore('='), arg.substringAfter('=', ""))
             "wait" -> if (arg !in AppHost.awaitTexts(view, 60_000L) { arg in it }) throw AssertionError("\"$arg\" did not show within a minute")
-            "sleep" -> AppHost.idle(arg.toLong())
+            // In 100 ms steps of the main looper, each as long in real time for the app's other threads.
+            "sleep" -> repeat((arg.toLong() / 100).toInt().coerceAtLeast(1)) { AppHost.idle(100); Thread.sleep(100) }
             else -> throw AssertionError("unknown kind \"$kind\" (click, key, type, wait, sleep)")
         }
     }
