@@ -26,7 +26,7 @@ class HomeLoadLambda(
      * the previous input. Cases 2, 7 and the else branch call cases 0 and 1 with their own
      * results.
      */
-    suspend operator fun invoke(scope: FlowCollector<Any?>, input: Any?) = when (caseIndex) {
+    suspend operator fun invoke(scope: FlowCollector<Any?>, input: Any?): Unit = when (caseIndex) {
             0 -> {
                 // Newest first. The emitted list keeps this order because it is built by mapping
                 // over list.

@@ -30,6 +30,8 @@ interface ChannelRepository {
 
     fun getChannelsByIds(ids: List<Long>): Flow<List<Channel>> = observeChannelsByIds(ids)
 
+    fun observeByIds(ids: List<Long>): Flow<List<Channel>> = observeChannelsByIds(ids)
+
     /** The provider's live categories, each with its number of channels, by name (the TV guide's list). */
     fun observeCategories(providerId: Long, type: ContentType): Flow<List<Category>>
 

@@ -32,6 +32,12 @@ interface FavoriteRepository {
     /** The custom groups of [providerIds] for [contentType]. */
     fun observeCategories(providerIds: List<Long>, contentType: ContentType): Flow<List<VirtualGroup>>
 
+    /** The custom groups of [providerIds] for [contentType] (the Saved screen's groups). */
+    fun observe(providerIds: List<Long>, contentType: ContentType): Flow<List<VirtualGroup>> = observeCategories(providerIds, contentType)
+
+    /** The members of group [groupId], which the Saved screen counts. */
+    fun observeCount(groupId: Long): Flow<List<Favorite>> = observeGroupFavorites(groupId)
+
     /** Adds the content as a favourite, or into group [favoriteCategoryId]; it goes last and is not added twice. */
     suspend fun addFavorite(providerId: Long, contentId: Long, contentType: ContentType, favoriteCategoryId: Long? = null)
 

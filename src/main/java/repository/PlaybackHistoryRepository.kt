@@ -10,6 +10,11 @@ interface PlaybackHistoryRepository {
     /** The provider's last [limit] watched titles, most recently watched first. */
     fun observeRecentHistory(limit: Int, providerId: Long): Flow<List<PlaybackHistory>>
 
+    fun observeHistory(limit: Int, providerId: Long): Flow<List<PlaybackHistory>> = observeRecentHistory(limit, providerId)
+
+    /** The last [limit] watched titles of every provider, most recently watched first. */
+    fun observeRecent(limit: Int): Flow<List<PlaybackHistory>>
+
     /** The provider's recently watched live channels among its last [limit] titles (Live TV's Recent). */
     fun recentChannels(limit: Int, providerId: Long): Flow<List<PlaybackHistory>> =
         observeRecentHistory(limit, providerId).map { history -> history.filter { it.contentType == ContentType.LIVE } }

@@ -37,6 +37,13 @@ class PlaybackHistoryRepositoryImpl(
             )
         }.map { rows -> rows.map { it.toDomain() } }
 
+    override fun observeRecent(limit: Int): Flow<List<PlaybackHistory>> =
+        database.observe("playback_history") { connection ->
+            connection.queryList(
+                "SELECT * FROM playback_history ORDER BY last_watched_at DESC, id DESC LIMIT ?", limit, read = ::playbackHistoryRow,
+            )
+        }.map { rows -> rows.map { it.toDomain() } }
+
     override fun observeVodHistory(
         providerIds: Collection<Long>,
         contentTypes: Collection<ContentType>,

@@ -12,6 +12,8 @@ interface SeriesRepository {
     /** The series with these row ids (in no particular order). */
     fun getSeriesByIds(ids: List<Long>): Flow<List<Series>>
 
+    fun observeByIds(ids: List<Long>): Flow<List<Series>> = getSeriesByIds(ids)
+
     /** The provider's [limit] most recently updated series. */
     fun observeRecentlyAdded(limit: Int, providerId: Long): Flow<List<Series>>
 

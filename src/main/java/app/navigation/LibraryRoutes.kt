@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import kotlinx.coroutines.flow.update
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -98,6 +99,31 @@ fun NavGraphBuilder.libraryRoutes(navController: NavHostController) {
         )
     }
     seriesRoutes(navController)
+    composable("favorites") { SavedRoute(navController) }
+}
+
+/**
+ * The Saved screen (home.HomeViewModel, Hilt case 4): a favourite channel plays as home's favourites
+ * shelf plays it, a movie or a series opens its page, a title of continue watching plays again.
+ */
+@Composable
+private fun SavedRoute(navController: NavHostController) {
+    val viewModel: home.HomeViewModel = hiltViewModel()
+    val state by viewModel.uiState.collectAsState()
+    home.SavedScreen(
+        state = state,
+        onScopeChange = { scope -> viewModel.uiState.update { it.copy(providerScope = scope) } },
+        onOpen = { item ->
+            when (item) {
+                is com.evvonia.domain.model.Channel -> app.nav.graph.ChannelHomeLaunchAction(navController, 1).invoke(item, item.categoryId)
+                is com.evvonia.domain.model.Movie -> navigateIfPresent(navController, MovieRoutes.movieDetail("favorites", item.id)) { launchSingleTop = true }
+                is com.evvonia.domain.model.Series -> navigateIfPresent(navController, "series_detail/${item.id}?returnRoute=${Uri.encode("favorites")}") { launchSingleTop = true }
+                is com.evvonia.domain.model.PlaybackHistory -> content.AppContent.navigateToPlayer(navController, playback.HistoryRoutes.toPlayerRoute(item).copy(returnRoute = "favorites"))
+            }
+        },
+        onNavigate = { route -> navigateIfPresent(navController, route) { launchSingleTop = true } },
+        onBack = { navController.popBackStack() },
+    )
 }
 
 /** A detail page while it loads, or its error. */

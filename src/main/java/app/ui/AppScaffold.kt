@@ -36,6 +36,7 @@ private val Destinations = listOf(
     "epg" to R.string.home_guide,
     "movies" to R.string.home_movies,
     "series" to R.string.home_series,
+    "favorites" to R.string.saved_title,
     "downloads" to R.string.downloads_title,
     "settings" to R.string.home_settings,
 )

@@ -549,6 +549,12 @@ class PreferencesRepository(
         context.dataStore.edit { prefs -> prefs[PreferenceKeys.LAST_UPDATE_CHECK] = timeMillis }
     }
 
+    /** The library settings the Saved screen reads (home.HomeViewModel): the category names hidden everywhere. */
+    val uiStateFlow: Flow<LibraryUiSettings>
+        get() = context.dataStore.data.map { prefs ->
+            LibraryUiSettings(prefs[androidx.datastore.preferences.core.stringSetPreferencesKey("global_hidden_category_names")].orEmpty())
+        }.distinctUntilChanged()
+
     /** Where cast photos and filmographies are looked up (app.sync.CastLookup; the first commit's service by default). */
     val castLookupUrl: Flow<String>
         get() = context.dataStore.data.map { prefs -> prefs[stringPreferencesKey("cast_lookup_url")] ?: app.sync.CastLookup.DEFAULT_URL }.distinctUntilChanged()
@@ -709,3 +715,6 @@ class PreferencesRepository(
             "remote_shortcut_${profile.storageValue}_${button.storageValue}"
     }
 }
+
+/** The library settings of [PreferencesRepository.uiStateFlow]. */
+data class LibraryUiSettings(val globalHiddenCategoryNames: Set<String>)

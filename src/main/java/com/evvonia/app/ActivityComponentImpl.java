@@ -75,6 +75,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
       builder.put("app.series.EpisodeDetailViewModel", com.evvonia.app.ui.screens.series.SeriesDetailViewModel_HiltModules$KeyModule.provide());
       int seriesStable = EpisodeRenderer.stable;
       builder.put("app.series.SeriesViewModel", com.evvonia.app.ui.screens.series.SeriesViewModel_HiltModules$KeyModule.provide());
+      builder.put("home.HomeViewModel", com.evvonia.app.ui.screens.favorites.FavoritesViewModel_HiltModules$KeyModule.provide());
       builder.put("app.draw.WelcomeViewModel", WelcomeViewModel_HiltModules$KeyModule.provide());
       int epgStable = app.guide.EpgScreenKt.stable;
       builder.put("app.guide.LiveTvViewModel", com.evvonia.app.ui.screens.epg.EpgViewModel_HiltModules$KeyModule.provide());

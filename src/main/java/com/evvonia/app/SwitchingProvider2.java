@@ -17,6 +17,7 @@ import app.recording.ParentalControlManager;
 import app.recording.ProgramReminderManager;
 import app.series.EpisodeDetailViewModel;
 import app.series.SeriesViewModel;
+import home.HomeViewModel;
 
 import app.callbacks.TvInputChannelSyncManager;
 
@@ -146,6 +147,19 @@ public final class SwitchingProvider2 implements Provider {
           (PluginManager) singletonComponent.subscriptionProvider.get(),
           (LivePreviewHandoffController) singletonComponent.httpInterceptorProvider.get(),
           ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule)
+          );
+
+      case 4: // home.HomeViewModel
+      return new HomeViewModel(
+          ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule),
+          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
+          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
+          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
+          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
+          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          activityRetainedComponent.createInternalFactory()
           );
 
       case 5: // livetv.LiveTvViewModel

@@ -43,7 +43,6 @@ import prefs.PrefsStore;
 import com.evvonia.data.remote.xtream.XtreamStreamUrlResolver;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
-import home.HomeViewModel;
 
       // Cases 0, 6, 9 and 13 take savedStateHandle from the view-model component, so they see
       // whatever handle was given to ViewModelComponentBuilderImpl.
@@ -51,19 +50,6 @@ import home.HomeViewModel;
       return new DownloadsViewModel(
           (repository.DownloadApi) singletonComponent.contextProvider.get(),
           ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule)
-          );
-
-      case 4: // home.HomeViewModel
-      return new HomeViewModel(
-          ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule),
-          (repository.FavoriteRepository) singletonComponent.bufferProvider.get(),
-          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
-          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
-          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
-          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
-          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
-          (PreferencesRepository) singletonComponent.settingsProvider.get(),
-          activityRetainedComponent.createInternalFactory()
           );
 
       case 9: // category.CategoryViewModel
@@ -124,7 +110,6 @@ import home.HomeViewModel;
 // ActivityComponentImpl.getViewModelKeys: the keys (and their imports) of the ViewModels that wait.
 import com.evvonia.app.tvinput.TvInputSetupViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.downloads.DownloadsViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.favorites.FavoritesViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.home.HomeViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.multiview.MultiViewViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.plugins.PluginsViewModel_HiltModules$KeyModule;
@@ -132,7 +117,6 @@ import com.evvonia.app.ui.screens.settings.SettingsViewModel_HiltModules$KeyModu
 import com.evvonia.app.ui.screens.settings.parental.ParentalControlGroupViewModel_HiltModules$KeyModule;
 import app.guide.EpgScreenKt;
       builder.put("j5.z", DownloadsViewModel_HiltModules$KeyModule.provide());
-      builder.put("l5.q", FavoritesViewModel_HiltModules$KeyModule.provide());
       builder.put("v5.A", ParentalControlGroupViewModel_HiltModules$KeyModule.provide());
       builder.put("r5.t", PluginsViewModel_HiltModules$KeyModule.provide());
       builder.put("u5.Q4", SettingsViewModel_HiltModules$KeyModule.provide());
@@ -141,7 +125,6 @@ import app.guide.EpgScreenKt;
 // ViewModelComponentImpl.getHiltViewModelMap: the providers (and the imports only they use) of the ViewModels that wait.
 import app.guide.EpgScreenKt;
       builder.put("j5.z", this.downloadsProvider);
-      builder.put("l5.q", this.favoritesProvider);
       builder.put("v5.A", this.parentalControlProvider);
       builder.put("r5.t", this.pluginsProvider);
       builder.put("u5.Q4", this.settingsProvider);

@@ -113,6 +113,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       builder.put("app.series.EpisodeDetailViewModel", this.seriesDetailProvider);
       int seriesStable = EpisodeRenderer.stable;
       builder.put("app.series.SeriesViewModel", this.seriesProvider);
+      builder.put("home.HomeViewModel", this.favoritesProvider);
       builder.put("app.draw.WelcomeViewModel", this.welcomeProvider);
       int epgStable = app.guide.EpgScreenKt.stable;
       builder.put("app.guide.LiveTvViewModel", this.epgProvider);
