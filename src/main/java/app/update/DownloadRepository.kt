@@ -28,9 +28,10 @@ data class UpdateDownload(val status: UpdateStatus, val version: String?)
  * restarts in a small preferences file, so a finished download is not fetched twice.
  */
 class DownloadRepository(val context: Context, val settings: PreferencesRepository) {
-    private val state = context.getSharedPreferences("app_update_download", Context.MODE_PRIVATE)
+    private val stored = context.getSharedPreferences("app_update_download", Context.MODE_PRIVATE)
     private val http = OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).build()
-    private val progress = MutableStateFlow(DownloadInfo())
+    /** The download of this run (the settings screen waits on it; [downloadInfo] shows it). */
+    val progress = MutableStateFlow(DownloadInfo())
 
     /** The download of this run, as the dashboard shows it. */
     val downloadInfo: StateFlow<DownloadInfo> = progress.asStateFlow()
@@ -38,8 +39,8 @@ class DownloadRepository(val context: Context, val settings: PreferencesReposito
     fun currentDownload(): DownloadInfo = progress.value
 
     fun getStatus(): UpdateDownload {
-        val status = UpdateStatus.entries.firstOrNull { it.name == state.getString("status", null) } ?: UpdateStatus.Idle
-        return UpdateDownload(status, state.getString("version", null))
+        val status = UpdateStatus.entries.firstOrNull { it.name == stored.getString("status", null) } ?: UpdateStatus.Idle
+        return UpdateDownload(status, stored.getString("version", null))
     }
 
     /** The downloaded APK of [version]. */
@@ -74,9 +75,45 @@ class DownloadRepository(val context: Context, val settings: PreferencesReposito
         }
     }
 
+    /** The download of this run, as the settings screen collects it (AwaitLoadedJob). */
+    val state: StateFlow<DownloadInfo> get() = downloadInfo
+
+    /** Suspends while a download of this run is in progress. */
+    suspend fun awaitDownload() {
+        progress.first { it.state != DownloadState.Downloading }
+    }
+
+    /** Downloads the release that [record] names, which the update check saved as the latest. */
+    suspend fun downloadToLocal(record: DownloadInfo): Result<File> {
+        val latest = settings.latestVersion.first()
+        if (record.version != null && record.version != latest) return Result.error("Version ${record.version} is no longer the latest release")
+        return startDownload()
+    }
+
+    /** Takes up what an earlier run downloaded ([refresh]) and answers where the download stands. */
+    suspend fun loadToMainList(): Result<DownloadInfo> = withContext(Dispatchers.IO) {
+        refresh()
+        Result.success(progress.value)
+    }
+
+    /**
+     * Shows the download an earlier run finished when its package is still there; a download that
+     * was cut short, or whose package is gone, shows as none.
+     */
+    fun refresh() {
+        if (progress.value.state == DownloadState.Downloading) return
+        val saved = getStatus()
+        val file = saved.version?.let(::apkFile)
+        progress.value = if (saved.status == UpdateStatus.Downloaded && file != null && file.isFile) {
+            DownloadInfo(DownloadState.Downloaded, saved.version, file)
+        } else {
+            DownloadInfo(if (saved.status == UpdateStatus.Failed) DownloadState.Failed else DownloadState.Idle, saved.version)
+        }
+    }
+
     /** Remembers where the download stands, and shows it ([downloadInfo]; the same states by name). */
     private fun setStatus(status: UpdateStatus, version: String, file: File? = null) {
-        state.edit().putString("status", status.name).putString("version", version).apply()
+        stored.edit().putString("status", status.name).putString("version", version).apply()
         progress.value = DownloadInfo(DownloadState.valueOf(status.name), version, file)
     }
 }

@@ -75,6 +75,8 @@ import cast.CastManager
 import app.playback2.ArtworkLoader
 import app.livepreview.LivePreviewHandoffController
 import app.playback.AudioCompatibilityMemoryStore
+import app.sync5.InternetSpeedTestRunner
+import sync.CatalogSyncCoordinator
 import arbiter.LiveStreamArbiter
 import player.AudioRouteMonitor
 import repository.PlaybackCompatibilityRepository
@@ -722,6 +724,20 @@ class SwitchingProvider<T : Any>(
         // Provider setup's device side. The search resolver that the first form of this case built
         // from [59] and [35] is the ProviderCatalogMapper that SwitchingProvider2 case 12 builds.
         return PrefsStore(context) as T
+      }
+
+      63 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(injector.applicationContextModule)
+        val httpClient = injector.httpClientProvider.get() as OkHttpClient
+        return InternetSpeedTestRunner(context, httpClient) as T
+      }
+
+      64 -> {
+        val catalogSource = injector.xtreamClientProvider.get() as CatalogSource
+        val xtreamSyncStateDao = injector.xtreamIndexJobDao()
+        // The sync coordinator is handed the catalog source and the Xtream sync state DAO, which
+        // the catalog source also receives at index 22.
+        return CatalogSyncCoordinator(catalogSource, xtreamSyncStateDao) as T
       }
 
       else -> throw AssertionError(index)

@@ -64,42 +64,6 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
           (PluginManager) singletonComponent.subscriptionProvider.get()
           );
 
-      case 15: // app.sync5.MainViewModel
-      // Takes 29 arguments. programDao, channelDao, xtreamIndexJobDao and xtreamLiveOnboardingDao
-      // each fetch the database and a DAO on every construction. LibraryItemResolver is built new
-      // each time.
-      return new MainViewModel(
-          ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule),
-          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
-          (repository.CombinedM3uRepository) singletonComponent.mainDispatcherProvider.get(),
-          (repository.CategoryRepository) singletonComponent.tokenProvider.get(),
-          (repository.ChannelRepository) singletonComponent.ioDispatcherProvider.get(),
-          (repository.MovieRepository) singletonComponent.categoryProvider.get(),
-          (repository.SeriesRepository) singletonComponent.playbackProvider.get(),
-          singletonComponent.programDao(),
-          singletonComponent.channelDao(),
-          (PreferencesRepository) singletonComponent.settingsProvider.get(),
-          (BackupManager) singletonComponent.downloadManagerProvider.get(),
-          (RecordingSyncQueue) singletonComponent.syncProvider.get(),
-          (RecordingStatusTracker) singletonComponent.pagingProvider.get(),
-          (EpgSettingsStore) singletonComponent.preferencesProvider.get(),
-          (ParentalControlManager) singletonComponent.movieRepositoryProvider.get(),
-          (CatalogSource) singletonComponent.xtreamClientProvider.get(),
-          singletonComponent.xtreamIndexJobDao(),
-          singletonComponent.xtreamLiveOnboardingDao(),
-          (repository.SyncMetadataRepository) singletonComponent.vodProvider.get(),
-          (repository.PlaybackHistoryRepository) singletonComponent.epgSyncProvider.get(),
-          (InputValidator) singletonComponent.validatorProvider.get(),
-          (RatingCalculator) singletonComponent.ratingProvider.get(),
-          (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get(),
-          new LibraryItemResolver((repository.ProviderRepository) activityRetainedComponent.component.databaseAccessProvider.get(), (RecordingTaskRunner) activityRetainedComponent.component.backgroundTaskProvider.get()),
-          (repository.EpgSourceRepository) singletonComponent.playlistProvider.get(),
-          (DownloadStateRepository) singletonComponent.playerProvider.get(),
-          (DownloadRepository) singletonComponent.authProvider.get(),
-          activityRetainedComponent.createMediaSessionManager(),
-          (PlaybackSessionStore) singletonComponent.clockProvider.get()
-          );
-
       case 16: // app.callbacks.TvInputSetupViewModel
       return new TvInputSetupViewModel(
           (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
@@ -113,13 +77,11 @@ import com.evvonia.app.ui.screens.downloads.DownloadsViewModel_HiltModules$KeyMo
 import com.evvonia.app.ui.screens.home.HomeViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.multiview.MultiViewViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.plugins.PluginsViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.settings.SettingsViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.settings.parental.ParentalControlGroupViewModel_HiltModules$KeyModule;
 import app.guide.EpgScreenKt;
       builder.put("j5.z", DownloadsViewModel_HiltModules$KeyModule.provide());
       builder.put("v5.A", ParentalControlGroupViewModel_HiltModules$KeyModule.provide());
       builder.put("r5.t", PluginsViewModel_HiltModules$KeyModule.provide());
-      builder.put("u5.Q4", SettingsViewModel_HiltModules$KeyModule.provide());
       builder.put("Y4.y", TvInputSetupViewModel_HiltModules$KeyModule.provide());
 
 // ViewModelComponentImpl.getHiltViewModelMap: the providers (and the imports only they use) of the ViewModels that wait.

@@ -114,6 +114,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       int seriesStable = EpisodeRenderer.stable;
       builder.put("app.series.SeriesViewModel", this.seriesProvider);
       builder.put("home.HomeViewModel", this.favoritesProvider);
+      builder.put("app.sync5.MainViewModel", this.settingsProvider);
       builder.put("app.draw.WelcomeViewModel", this.welcomeProvider);
       int epgStable = app.guide.EpgScreenKt.stable;
       builder.put("app.guide.LiveTvViewModel", this.epgProvider);
