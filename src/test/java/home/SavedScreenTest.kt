@@ -30,7 +30,13 @@ import repository.PlaybackHistoryRepository
 class SavedScreenTest {
     private val standIn = ProviderStandIn()
 
-    @After fun stop() = standIn.stop()
+    private var controller: org.robolectric.android.controller.ActivityController<com.evvonia.app.MainActivity>? = null
+
+    @After fun stop() {
+        // The activity ends as the user leaves it, so its screen stops drawing for the next tests.
+        controller?.let { runCatching { it.pause().stop().destroy() } }
+        standIn.stop()
+    }
 
     @Test
     fun aStarredMovieAChannelAGroupAndContinueWatchingShowOnTheSavedScreen() {
@@ -49,7 +55,7 @@ class SavedScreenTest {
                 PlaybackHistory(film, ContentType.MOVIE, providerId, "Northbound Express", "", 1_000L, 600_000L, 6_900_000L),
             )
         }
-        val activity = AppHost.launch().get()
+        val activity = AppHost.launch().also { controller = it }.get()
         val view = activity.window.decorView
         AppHost.awaitTexts(view, 60_000L) { "3 movies" in it }
 

@@ -37,7 +37,11 @@ class LibraryScreensTest {
 
     @Before fun codecs() = DeviceCodecs.install()
 
+    private val controllers = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
+
     @After fun stop() {
+        // The activities end as the user leaves them, so their screens stop drawing for the next tests.
+        controllers.forEach { runCatching { it.pause().stop().destroy() } }
         // The engine is the app's singleton: its player is freed, so nothing plays on into the next test.
         engine.release()
         standIn.stop()
@@ -48,7 +52,7 @@ class LibraryScreensTest {
         runBlocking { AppHost.component.getSettings().setCastLookupUrl(standIn.base + "/") }
         val providerId = AppHost.addProvider("Stand-in TV", standIn.base)
         assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(providerId)).state)
-        val activity = AppHost.launch().get()
+        val activity = AppHost.launch().also { controllers += it }.get()
         val view = activity.window.decorView
         AppHost.awaitTexts(view, 60_000L) { "3 movies" in it }
 
@@ -91,7 +95,7 @@ class LibraryScreensTest {
     fun fromHomeToTheSeriesASeriesSecondSeasonAndAnEpisodesProgress() {
         val providerId = AppHost.addProvider("Stand-in TV", standIn.base)
         assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(providerId)).state)
-        val activity = AppHost.launch().get()
+        val activity = AppHost.launch().also { controllers += it }.get()
         val view = activity.window.decorView
         AppHost.awaitTexts(view, 60_000L) { "2 series" in it }
 
