@@ -60,9 +60,12 @@ class PreferencesRepository(
     }
 
     init {
-        // The cast lookups (app.sync.CastLookup) follow the "cast lookup" setting.
+        // The cast lookups (app.sync.CastLookup) use the stored "cast lookup" setting.
+        val current = app.sync.CastLookup.baseUrl
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            castLookupUrl.collect { url -> app.sync.CastLookup.baseUrl = url }
+            val stored = castLookupUrl.first()
+            // A setting made meanwhile (setCastLookupUrl) is newer than the one read here.
+            if (app.sync.CastLookup.baseUrl === current) app.sync.CastLookup.baseUrl = stored
         }
     }
 
@@ -568,12 +571,19 @@ class PreferencesRepository(
         context.dataStore.edit { prefs -> prefs[PreferenceKeys.LAST_UPDATE_CHECK] = timeMillis }
     }
 
+    /** The library settings the Saved screen reads (home.HomeViewModel): the category names hidden everywhere. */
+    val uiStateFlow: Flow<LibraryUiSettings>
+        get() = context.dataStore.data.map { prefs ->
+            LibraryUiSettings(prefs[androidx.datastore.preferences.core.stringSetPreferencesKey("global_hidden_category_names")].orEmpty())
+        }.distinctUntilChanged()
+
     /** Where cast photos and filmographies are looked up (app.sync.CastLookup; the first commit's service by default). */
     val castLookupUrl: Flow<String>
         get() = context.dataStore.data.map { prefs -> prefs[stringPreferencesKey("cast_lookup_url")] ?: app.sync.CastLookup.DEFAULT_URL }.distinctUntilChanged()
 
     suspend fun setCastLookupUrl(url: String) {
         context.dataStore.edit { prefs -> prefs[stringPreferencesKey("cast_lookup_url")] = url }
+        app.sync.CastLookup.baseUrl = url
     }
 
     suspend fun setUpdateFeedUrl(url: String) {
@@ -831,3 +841,6 @@ class PreferencesRepository(
             "remote_shortcut_${profile.storageValue}_${button.storageValue}"
     }
 }
+
+/** The library settings of [PreferencesRepository.uiStateFlow]. */
+data class LibraryUiSettings(val globalHiddenCategoryNames: Set<String>)
