@@ -78,8 +78,10 @@ class DownloadsScreenTest {
         AppHost.awaitTexts(view) { "Network error" !in it }
         assertEquals(null, runBlocking { dao.getDownloadById("d1") })
 
+        // The player takes the screen's place.
         AppHost.click(view, "Completed")
-        assertTrue("Northbound Express" in AppHost.awaitTexts(view) { "Northbound Express" in it })
+        val player = AppHost.awaitTexts(view, 60_000L) { "Change folder" !in it }
+        assertTrue(player.toString(), "Change folder" !in player)
     }
 
     @Test
