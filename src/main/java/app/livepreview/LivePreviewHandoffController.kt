@@ -55,6 +55,7 @@ class LivePreviewHandoffController {
             engine = engine,
             streamInfo = streamInfo,
         )
+        sessionFlow.value = session
         // Release the old engine only when a different one replaces it; reusing the same engine
         // keeps it alive.
         if (previous != null && previous.engine !== engine) {

@@ -308,3 +308,15 @@ private fun Option(label: String, requester: FocusRequester? = null, onClick: ()
         Text(label, modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp), style = MaterialTheme.typography.bodyMedium)
     }
 }
+
+/** The parental PIN a locked channel asks before it plays; a wrong one is said so. */
+@Composable
+internal fun ChannelPinDialog(error: String?, close: () -> Unit, onSubmit: (String) -> Unit) {
+    val pin = remember { mutableStateOf("") }
+    DialogCard(stringResource(R.string.pin_title), close) { first ->
+        SearchField(pin.value, stringResource(R.string.pin_title)) { value -> pin.value = value.filter(Char::isDigit).take(8) }
+        if (error != null) Text(error, color = TextSecondary, style = MaterialTheme.typography.bodySmall)
+        Option(stringResource(R.string.guide_pin_ok), first) { onSubmit(pin.value) }
+        Option(stringResource(R.string.dialog_cancel)) { close() }
+    }
+}

@@ -10,6 +10,8 @@ import app.library.CategoryUnlocker
 import app.library.SettingsParentalUnlockRequest
 import app.library.flow.PreferencesRepository
 import app.livepreview.LivePreviewHandoffController
+import app.subscription.BillingStandIn
+import app.subscription.SubscriptionPlan
 import app.playback.PlaybackEngine
 import app.plugin.PluginManager
 import app.recording.ParentalControlManager
@@ -655,6 +657,11 @@ class LiveTvViewModel @Inject constructor(
         }
         viewModelScope.launch {
             preferencesRepository.parentalControlLevel.collect { level -> state.update { it.copy(parentalLockLevel = level) } }
+        }
+        // The plan the store reports (the billing stand-in answers unpaid); off PRO the preview stops.
+        viewModelScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            BillingStandIn.plan.collect(PlanUpdateLambda(this@LiveTvViewModel, null) as suspend (SubscriptionPlan) -> Unit)
         }
         // The live sources to choose from: M3U playlists and combined sources (LiveSourceBuilder,
         // then FilterM3uSourceOptions and M3uSourceFilter keep the M3U ones).

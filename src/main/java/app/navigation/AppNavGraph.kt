@@ -23,6 +23,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.livetv.HomeContent
 import app.livetv.LiveTvViewModel
 import app.livetv.SelectCategoryById
+import app.livetv.rememberChannelLauncher
+import app.nav.graph.ChannelNavigation
+import androidx.compose.runtime.remember
 import kotlinx.coroutines.CoroutineScope
 
 /** The route provider setup opens on when no provider exists yet (no provider id, no import). */
@@ -91,8 +94,8 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
             },
         )
     }
-    // Live TV (live_tv, or live_tv?categoryId=<id> to open on that category). Its rows' OK opens the
-    // player, which is not in the graph yet, so it does nothing.
+    // Live TV (live_tv, or live_tv?categoryId=<id> to open on that category). OK on a channel opens
+    // the player (the PIN first when it is locked), back to Live TV on that category.
     @Suppress("UNCHECKED_CAST")
     composable(
         "live_tv?categoryId={categoryId}",
@@ -104,12 +107,14 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
             // The route's category is selected, or kept for the category list to settle on.
             (SelectCategoryById(viewModel, categoryId, null) as suspend (CoroutineScope) -> Unit)(this)
         }
+        val channelLauncher = rememberChannelLauncher(viewModel, remember(navController) { ChannelNavigation(navController, 1) })
         HomeContent(
-            onChannelClick = { _, _, _ -> },
+            onChannelClick = channelLauncher.onChannelClick,
             onNavigate = { route -> navigateIfPresent(navController, route) { launchSingleTop = true } },
             profileId = null,
             viewModel = viewModel,
         )
+        channelLauncher.PinDialog()
     }
     @Suppress("UNCHECKED_CAST")
     composable(

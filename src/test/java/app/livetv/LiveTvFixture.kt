@@ -43,6 +43,7 @@ internal class LiveTvFixture(catalogue: (com.google.gson.JsonObject) -> Unit = {
     val standIn = ProviderStandIn(edit = catalogue)
     val providerId: Long = graph.db.addProvider(ProviderType.XTREAM_CODES, standIn.base)
     private var store = ViewModelStore()
+    val handoff = LivePreviewHandoffController()
 
     init {
         // The settings store outlives a test in the sandbox: each test starts with none.
@@ -69,7 +70,7 @@ internal class LiveTvFixture(catalogue: (com.google.gson.JsonObject) -> Unit = {
                 graph.catalog,
                 TvInputChannelSyncManager(context, graph.providers, graph.channels, graph.epg),
                 ChannelSlots(),
-                LivePreviewHandoffController(),
+                handoff,
                 PluginManager(context, PluginRegistry(context), graph.providers, graph.combined,
                     TvInputChannelSyncManager(context, graph.providers, graph.channels, graph.epg), graph.http, graph.json),
                 SwitchingProvider<Any>(SingletonComponentImpl(ApplicationContextModule(context)), 48),

@@ -230,6 +230,8 @@ class PlayerViewModel(
         val handed = livePreviewHandoffManager.takeSession(Screen.PLAYER)
         if (handed != null && handed.channelId == channel.id) {
             // The preview's engine keeps playing its stream: no new session is opened.
+            // Taken: the controller's pending-fullscreen timer no longer releases it.
+            livePreviewHandoffManager.releaseSession(handed.engine)
             useEngine(handed.engine as PlaybackEngine)
             streamInfo = handed.streamInfo
             repository.play()

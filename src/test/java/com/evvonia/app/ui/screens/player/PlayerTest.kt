@@ -97,6 +97,22 @@ class PlayerTest {
     }
 
     @Test
+    fun okOnAChannelInLiveTvPlaysItAndBackReturnsToLiveTv() {
+        val view = launch()
+        AppHost.awaitTexts(view, 60_000L) { "6 channels" in it }
+        AppHost.idle(100, steps = 20)
+        AppHost.click(view, "Live TV")
+        AppHost.awaitTexts(view, 60_000L) { "Metro 24" in it }
+        AppHost.idle(100, steps = 20)
+        AppHost.click(view, "Metro 24")
+
+        val texts = AppHost.awaitTexts(view, 60_000L) { "Playing" in it }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Metro 24", "Playing")))
+        AppHost.key(controller.get(), "BACK")
+        assertTrue(AppHost.awaitTexts(view) { "All Channels" in it }.contains("Search channels"))
+    }
+
+    @Test
     fun aFilmLeftPartWayOffersToResumeThereAndItsProgressIsSaved() {
         val filmId = id("movies", "Paper Moons")
         runBlocking {
