@@ -107,7 +107,10 @@ object AppHost {
     fun type(view: View, label: String, text: String) {
         fun labelled(node: SemanticsNode): Boolean =
             node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true || node.children.any(::labelled)
-        val field = find(view) { it.config.getOrNull(SemanticsActions.SetText) != null && labelled(it) }
+        fun editable(node: SemanticsNode) = node.config.getOrNull(SemanticsActions.SetText) != null
+        // The label inside the field, else beside it (a placeholder drawn next to the field).
+        val field = find(view) { editable(it) && labelled(it) }
+            ?: find(view) { editable(it) && it.parent?.let(::labelled) == true }
             ?: throw AssertionError("no field \"$label\" on screen: ${visibleTexts(view)}")
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         idle(100, steps = 3)
