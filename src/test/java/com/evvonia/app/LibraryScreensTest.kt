@@ -75,9 +75,13 @@ class LibraryScreensTest {
         val page = listOf("Director: June Calloway", "Play", "Add to favourites", "More like this", "More from this provider")
         texts = AppHost.awaitTexts(view, 60_000L) { it.containsAll(page) }
         assertTrue(texts.toString(), texts.containsAll(page))
-        AppHost.key(activity, "DPAD_DOWN")
-        AppHost.key(activity, "DPAD_DOWN")
-        AppHost.awaitTexts(view) { "Ada Morrow" in it }
+        // D-pad down until the cast is on screen (a key sent before the page takes the focus is lost).
+        repeat(8) {
+            if ("Ada Morrow" !in AppHost.visibleTexts(view)) {
+                AppHost.key(activity, "DPAD_DOWN")
+                AppHost.awaitTexts(view, 2_000L) { "Ada Morrow" in it }
+            }
+        }
         AppHost.click(view, "Ada Morrow")
         texts = AppHost.awaitTexts(view, 60_000L) { "Movies with Ada Morrow" in it && "Northbound Express" in it && "Director: June Calloway" !in it }
         assertEquals(listOf("Northbound Express", "The Lighthouse Keeper"), posters(view))
