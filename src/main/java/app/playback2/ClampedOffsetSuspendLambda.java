@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function6;
  * Builds an AudioVideoOffsetSnapshot from five flow values. The sixth argument is the
  * Continuation. Each call uses a new instance.
  */
-public final class ClampedOffsetSuspendLambda extends SuspendLambda implements Function6 {
+public final class ClampedOffsetSuspendLambda extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
     public Integer primaryOffset;
     public Integer secondaryOffset;
     public int offset;
@@ -50,8 +50,8 @@ public final class ClampedOffsetSuspendLambda extends SuspendLambda implements F
         Integer num2 = this.secondaryOffset;
         boolean z = this.enabled;
         ChannelRepository channelRepository = this.repository;
-        PlayerSupport.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The most specific offset wins, limited to +/-2000
-        return new AudioVideoOffsetSnapshot(i, num, num2, DownloadRepository.clamp(num2 != null ? num2.intValue() : num != null ? num.intValue() : i, -2000, 2000), channelRepository, z);
+        return new AudioVideoOffsetSnapshot(i, num, num2, kotlin.ranges.RangesKt.coerceIn(num2 != null ? num2.intValue() : num != null ? num.intValue() : i, -2000, 2000), channelRepository, z);
     }
 }

@@ -153,5 +153,53 @@ abstract class PlaybackUtils {
                 resumeFromSaved = resume
             )
         }
+
+        // The player's transport as its remote key map calls it (RemoteKeyHandler). The timeshift
+        // and catch-up forms of seeking and stopping are in PlaybackUtilsWaiting.kt.
+
+        /** Play or pause; the overlay shows the result. */
+        @JvmStatic
+        fun togglePlayPause(vm: PlayerViewModel) {
+            togglePauseResume(vm)
+            vm.showOverlay()
+        }
+
+        @JvmStatic
+        fun togglePauseResume(vm: PlayerViewModel) {
+            val engine = vm.getEngine()
+            if (engine.player?.playWhenReady == true) engine.pause() else engine.play()
+        }
+
+        /** 10 s back, never before the start. */
+        @JvmStatic
+        fun seekBack(vm: PlayerViewModel) {
+            val engine = vm.getEngine()
+            engine.seekTo(((engine.player?.currentPosition ?: 0L) - SEEK_STEP_MS).coerceAtLeast(0L))
+        }
+
+        /** 10 s on, never past a known end. */
+        @JvmStatic
+        fun seekForward(vm: PlayerViewModel) {
+            val engine = vm.getEngine()
+            val exo = engine.player ?: return
+            val target = exo.currentPosition + SEEK_STEP_MS
+            engine.seekTo(if (exo.duration > 0L) target.coerceAtMost(exo.duration) else target)
+        }
+
+        @JvmStatic
+        fun stopPlayback(vm: PlayerViewModel) = vm.getEngine().pause()
+
+        /** Mute or unmute; a toggle within 250 ms of the last one is ignored. */
+        @JvmStatic
+        fun throttledVolumeUpdate(vm: PlayerViewModel) {
+            val now = android.os.SystemClock.elapsedRealtime()
+            if (now - vm.lastMuteToggleAt < 250L) return
+            vm.lastMuteToggleAt = now
+            val exo = vm.getEngine().player ?: return
+            exo.volume = if (exo.volume > 0f) 0f else 1f
+            vm.overlays.muted.value = exo.volume == 0f
+        }
+
+        private const val SEEK_STEP_MS = 10_000L
     }
 }

@@ -7,6 +7,7 @@ import app.channel.ChannelVariantUtils
 import app.playback.PendingTuneRequest
 import app.player.isTablet
 import app.player.readIsEnabled
+import com.evvonia.app.ui.screens.player.PlayerViewModel
 import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.RemoteColorButton
 import com.evvonia.domain.model.RemoteShortcutAction
@@ -62,7 +63,7 @@ class RemoteKeyHandler(
             // back (4) triggers anything.
             if (backBlocked) {
                 if (keyEvent.keyCode == 4) {
-                    com.google.android.gms.internal.auth.j_2.j(viewModel)
+                    viewModel.stop()
                 }
             } else {
                 // Playback keys apply only when no pending selection and no overlay is showing.

@@ -13,4 +13,10 @@ object AppColors {
     val TextTertiary: Color = app.theme.TextTertiary
     val ProgressTrack: Color = TrackColor
     val Progress: Color = AccentColor
+    // The player overlay's chips and texts (app/playback/ui/PlayerOverlayContent.kt).
+    val Highlight: Color = SelectionColor
+    val Alert: Color = ErrorColor
+    val Title: Color = Color.White
+    val TextMuted: Color = app.theme.TextTertiary
+    val TextDisabled: Color = app.theme.TextTertiary.copy(alpha = 0.7f)
 }

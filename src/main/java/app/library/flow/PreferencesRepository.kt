@@ -55,6 +55,9 @@ class PreferencesRepository(
     val searchHistoryDao: SearchHistoryDao,
 ) : SettingsRepository, PinRepository, RecordingPreferences {
 
+    /** The player's A/V offsets, global and per channel. */
+    val providerStore: PlaybackOffsetStore by lazy { PlaybackOffsetStore(context) }
+
     val pinPreferences: SharedPreferences by lazy {
         context.getSharedPreferences("pin_lockout", Context.MODE_PRIVATE)
     }

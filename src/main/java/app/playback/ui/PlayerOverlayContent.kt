@@ -31,7 +31,7 @@ import app.channel.ChannelLogo
 import app.playback2.PlayerTimeshiftUiState
 import app.reminder.Reminder
 import app.ui.components.StatusChip
-import app.ui.theme.AppColors
+import app.theme.AppColors
 import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.Program
 import com.evvonia.domain.model.RecordingStatus

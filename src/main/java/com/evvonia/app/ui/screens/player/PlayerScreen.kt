@@ -2,6 +2,8 @@ package com.evvonia.app.ui.screens.player
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
+import androidx.compose.foundation.focusable
+import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -53,9 +55,24 @@ fun PlayerScreen(
     val engine = viewModel.repository
     val exoPlayer by engine.playerFlow.collectAsState()
     LaunchedEffect(request) { if (request != null && viewModel.request != request) viewModel.play(request) }
-    BackHandler {
+    val leave = {
         viewModel.stop()
         onBack()
+    }
+    BackHandler { if (!viewModel.overlays.closeTop()) leave() }
+    val overlays = viewModel.overlays
+    val channel by viewModel.currentChannel.collectAsState()
+    val isLive = state.contentType == ContentType.LIVE
+    val rootFocus = remember { FocusRequester() }
+    val controlsFocus = remember { FocusRequester() }
+    val keyHandler = rememberRemoteKeyHandler(viewModel, isLive) { if (!overlays.closeTop()) leave() }
+    val panelOpen = overlays.controls.value || overlays.channelList.value || overlays.diagnostics.value || overlays.offsetPanel.value
+    LaunchedEffect(panelOpen) { if (!panelOpen) runCatching { rootFocus.requestFocus() } }
+    LaunchedEffect(overlays.guideRequested.value) {
+        if (overlays.guideRequested.value) {
+            overlays.guideRequested.value = false
+            onOpenGuide()
+        }
     }
     // A new surface size restarts stall detection on the engine (the first commit's SurfaceGeometryReset).
     val surfaceEngine = remember(engine) { mutableStateOf<PlaybackEngine>(engine) }
@@ -64,7 +81,7 @@ fun PlayerScreen(
         @Suppress("UNCHECKED_CAST")
         (SurfaceGeometryReset(surfaceEngine, null) as suspend CoroutineScope.() -> Unit).invoke(this)
     }
-    Box(Modifier.fillMaxSize().background(Color.Black)) {
+    Box(Modifier.fillMaxSize().background(Color.Black).focusRequester(rootFocus).onKeyEvent(keyHandler).focusable()) {
         AndroidView(
             factory = { context -> PlayerView(context).apply { useController = false } },
             update = { view -> view.player = exoPlayer },
@@ -83,6 +100,11 @@ fun PlayerScreen(
             state.retryMessage?.let { Text(it, color = Color.White) }
             state.notice?.let { Text(it, color = Color.White) }
         }
+        NumberEntryBanner(viewModel, Modifier.align(Alignment.TopEnd).padding(32.dp))
+        if (overlays.controls.value) PlayerControlsBand(viewModel, channel, isLive, controlsFocus, Modifier.align(Alignment.BottomCenter))
+        if (overlays.channelList.value) ChannelListPanel(viewModel, channel, Modifier.align(Alignment.CenterStart))
+        if (overlays.diagnostics.value) DiagnosticsPanel(viewModel, Modifier.align(Alignment.CenterEnd))
+        if (overlays.offsetPanel.value) OffsetPanel(viewModel, Modifier.align(Alignment.Center))
         if (prompt.show) {
             val focus = remember { FocusRequester() }
             Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -130,4 +152,30 @@ internal fun formatPosition(ms: Long): String {
     val m = total % 3600 / 60
     val s = total % 60
     return if (h > 0) "%d:%02d:%02d".format(h, m, s) else "%d:%02d".format(m, s)
+}
+
+/**
+ * The player's remote keys: the first commit's RemoteKeyHandler over the screen's panels. Its
+ * states, by what the handler does with them: the channel list closes on Back as its menu, the A/V
+ * panel as its dialog (with the typed offset), the diagnostics panel as its picker; while the
+ * controls overlay shows ("seekable") D-pad keys move in it. A catch-up window seeks with
+ * left/right instead of zapping.
+ */
+@Composable
+private fun rememberRemoteKeyHandler(viewModel: PlayerViewModel, isLive: Boolean, onBack: () -> Unit): app.playback2.RemoteKeyHandler {
+    val overlays = viewModel.overlays
+    val shortcuts = remember { mutableStateOf(com.evvonia.domain.model.RemoteShortcutPreferences()) }
+    LaunchedEffect(Unit) { viewModel.settings.remoteShortcutQuery.collect { shortcuts.value = it } }
+    val off = remember { List(10) { mutableStateOf(false) } }
+    val streamStatus = remember { mutableStateOf<app.playback2.StreamStatus?>(null) }
+    streamStatus.value = if (isLiveContent(viewModel)) app.playback2.StreamStatus.LIVE else app.playback2.StreamStatus.CATCH_UP
+    val pending = remember { mutableStateOf<app.playback.PendingTuneRequest?>(null) }
+    return remember(viewModel, isLive, onBack) {
+        app.playback2.RemoteKeyHandler(
+            viewModel, false, if (isLive) "LIVE" else "VOD", false, -1, false, onBack,
+            pending, overlays.channelList, off[0], off[1], off[2], overlays.offsetPanel, off[3], overlays.diagnostics,
+            overlays.locked, shortcuts, streamStatus, overlays.controls, overlays.offsetPanel,
+            off[4], off[5], off[6], off[7], off[8], off[9], off[3], off[3],
+        )
+    }
 }

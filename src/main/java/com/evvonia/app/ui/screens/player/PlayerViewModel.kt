@@ -50,6 +50,16 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import app.playback2.AudioVideoOffsetSnapshot
+import app.playback2.ChannelSelection
+import app.playback2.ClampedOffsetSuspendLambda
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
@@ -227,6 +237,7 @@ class PlayerViewModel(
         contentTitle = channel.displayName
         _uiState.update { it.copy(title = channel.displayName, errorMessage = null, recoveryActions = emptyList()) }
         saveRecentChannel(channel)
+        loadChannelList(channel)
         val handed = livePreviewHandoffManager.takeSession(Screen.PLAYER)
         if (handed != null && handed.channelId == channel.id) {
             // The preview's engine keeps playing its stream: no new session is opened.
@@ -541,6 +552,7 @@ class PlayerViewModel(
 
     fun onPlayerInteraction() {
         _uiState.update { it.copy(notice = null) }
+        if (overlays.controls.value) showOverlay()
     }
 
     /** Leaves the player: the film's place is saved and the stream stops. */
@@ -557,12 +569,95 @@ class PlayerViewModel(
         }
     }
 
+    // The overlay, its keys and menus (PLAY-5, 6, 8, 10, 12): the screen's panels, the channels of the
+    // playing category by number, the number typed on the remote, and the A/V offset.
+    val overlays = PlayerOverlayState()
+    var playableChannels: List<Channel> = emptyList()
+    var channelsByNumber: Map<Int, Channel> = emptyMap()
+    var numberBuffer = ""
+    val selectionFlow = MutableStateFlow<ChannelSelection?>(null)
+    var channelJob: Job? = null
+    val pendingInput = PendingInput()
+    var lastMuteToggleAt = 0L
+    private var overlayHideJob: Job? = null
+
+    /** The offset being tried in the A/V panel, before it is saved (null: none). */
+    internal val _offsetChannel = MutableStateFlow<Int?>(null)
+
+    /** The offset in use: the preview, else the channel's, else the global one, within ±2000 ms. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val offsetSnapshot: StateFlow<AudioVideoOffsetSnapshot?> = currentChannel
+        .flatMapLatest { channel ->
+            @Suppress("UNCHECKED_CAST")
+            combine(
+                settings.providerStore.globalOffsetMs, observeChannelOverrideOffset(channel?.id), _offsetChannel,
+                flowOf(channel != null), flowOf<app.playback.ChannelRepository>(mainEngine),
+                ClampedOffsetSuspendLambda(null) as suspend (Int, Int?, Int?, Boolean, app.playback.ChannelRepository) -> AudioVideoOffsetSnapshot,
+            )
+        }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    fun observeChannelOverrideOffset(channelId: Long?): Flow<Int?> = settings.providerStore.observeManualOffsetMs(channelId)
+
+    /** The overlay shows, and hides after [OVERLAY_TIMEOUT_MS] without a key. */
+    fun showOverlay() {
+        overlays.controls.value = true
+        overlayHideJob?.cancel()
+        overlayHideJob = viewModelScope.launch {
+            delay(OVERLAY_TIMEOUT_MS)
+            overlays.controls.value = false
+        }
+    }
+
+    /** The channel list of the playing category (else of the provider), read when a channel is tuned. */
+    private suspend fun loadChannelList(channel: Channel) {
+        if (playableChannels.any { it.id == channel.id }) return
+        val channels = runCatching {
+            val categoryId = channel.categoryId
+            if (categoryId != null) channelRepository.observeCategoryChannels(channel.providerId, categoryId).first()
+            else channelRepository.observeChannels(channel.providerId).first()
+        }.getOrDefault(emptyList())
+        playableChannels = channels
+        channelsByNumber = channels.mapIndexed { index, it -> (if (it.number > 0) it.number else index + 1) to it }.toMap()
+    }
+
+    /** Plays [channel] in place of the current one (channel list, CH+/CH-, a typed number). */
+    fun tuneTo(channel: Channel) {
+        val current = request ?: return
+        if (channel.id == currentChannel.value?.id && channel.streamUrl == streamUrl) return
+        play(current.copy(channelId = channel.id, streamUrl = channel.streamUrl, title = channel.displayName,
+            categoryId = channel.categoryId, epgChannelId = channel.epgChannelId, winStartMs = null, winEndMs = null, winTitle = null))
+    }
+
+    /** The channel [step] places on in the list, round from the last to the first. */
+    fun zapBy(step: Int) {
+        val channels = playableChannels.takeIf { it.isNotEmpty() } ?: return
+        val index = channels.indexOfFirst { it.id == currentChannel.value?.id }
+        tuneTo(channels[Math.floorMod(index + step, channels.size)])
+    }
+
+    fun zapToLastChannel() {
+        lastChannel?.let { tuneTo(it) }
+    }
+
+    /** Tunes the number typed on the remote: that number, else the first that starts with its digits. */
+    fun tuneTypedNumber() {
+        channelJob?.cancel()
+        val digits = numberBuffer
+        numberBuffer = ""
+        val match = digits.toIntOrNull()?.let { channelsByNumber[it] }
+            ?: channelsByNumber.entries.firstOrNull { it.key.toString().startsWith(digits) }?.value
+        selectionFlow.value = if (match != null && digits.isNotEmpty()) ChannelSelection(digits, match.name, true) else null
+        match?.let { tuneTo(it) }
+    }
+
     override fun onCleared() {
         stop()
     }
 
     companion object {
         private const val TAG = "PlayerVM"
+        const val OVERLAY_TIMEOUT_MS = 5_000L
 
         /** Two addresses of one stream: the same once their query strings are set aside. */
         @JvmStatic
