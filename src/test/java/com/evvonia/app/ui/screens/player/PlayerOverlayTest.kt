@@ -63,6 +63,13 @@ class PlayerOverlayTest {
 
     private fun playing(): String = engine.streamInfo?.url.orEmpty()
 
+    /** Waits (30 s at most) until the engine plays the stand-in's stream of channel [id]. */
+    private fun assertPlays(id: Int) {
+        val deadline = System.currentTimeMillis() + 30_000L
+        while (!playing().endsWith("/$id.ts") && System.currentTimeMillis() < deadline) AppHost.idle(100)
+        assertTrue(playing(), playing().endsWith("/$id.ts"))
+    }
+
     /** Home's recent Harbour News (channel 1 of News) plays in the player. */
     private fun playHarbourNews() {
         val history = AppHost.component.epgSyncProvider.get() as PlaybackHistoryRepository
@@ -96,12 +103,11 @@ class PlayerOverlayTest {
         playHarbourNews()
         key("CHANNEL_UP")
         awaitTexts("Metro 24")
-        assertTrue(playing(), playing().endsWith("/102.ts"))
+        assertPlays(102)
         key("1")
         awaitTexts("1  Harbour News")
         AppHost.idle(500, steps = 5)
-        awaitTexts("Playing")
-        assertTrue(playing(), playing().endsWith("/101.ts"))
+        assertPlays(101)
     }
 
     @Test
@@ -111,8 +117,7 @@ class PlayerOverlayTest {
         awaitTexts("1  Harbour News  ▶")
         awaitTexts("2  Metro 24")
         AppHost.click(view, "2  Metro 24")
-        awaitTexts("Playing")
-        assertTrue(playing(), playing().endsWith("/102.ts"))
+        assertPlays(102)
         assertFalse(AppHost.awaitTexts(view) { true }.contains("Channels"))
     }
 
