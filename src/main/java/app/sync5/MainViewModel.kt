@@ -27,6 +27,7 @@ import app.epg.EpgRepository
 import app.launcher.LauncherRecommendationsManager
 import app.launcher.WatchNextManager
 import app.library.flow.PreferencesRepository as UserSettingsRepository
+import com.evvonia.app.R
 import app.playback.AudioCompatibilityMemoryStore
 import app.recording.BackupManager
 import app.recording.DriveBackupSyncManager
@@ -319,6 +320,30 @@ class MainViewModel @Inject constructor(
     /** The message shown once; the screen clears it after showing it. */
     fun clearMessage() {
         state.update { it.copy(message = null, statusMessage = null, recordButtonMessage = null, settingsMessage = null) }
+    }
+
+    // Parental control (PAR-1): the PIN and the protection level, each behind the current PIN
+    // (PreferencesRepository.verifyPin counts the failures and locks the PIN out after five).
+
+    /** Stores [newPin] when [currentPin] is right; returns the error to show, or null. */
+    suspend fun changeParentalPin(currentPin: String, newPin: String): String? = withContext(Dispatchers.IO) {
+        when {
+            newPin.length < 4 || !newPin.all(Char::isDigit) -> "The PIN is four to eight digits"
+            !preferencesRepository.verifyPin(currentPin) -> application.getString(R.string.incorrect_pin)
+            else -> {
+                preferencesRepository.setPin(newPin)
+                showMessage("PIN changed")
+                null
+            }
+        }
+    }
+
+    /** Sets the protection level when [pin] is right; returns the error to show, or null. */
+    suspend fun setParentalControlLevel(pin: String, level: Int): String? = withContext(Dispatchers.IO) {
+        if (!preferencesRepository.verifyPin(pin)) return@withContext application.getString(R.string.incorrect_pin)
+        preferencesRepository.setParentalControlLevel(level)
+        showMessage("Protection level changed")
+        null
     }
 
     // Preferences (SET-5): each runs the first commit's job for it where there is one. The writes run

@@ -1,11 +1,12 @@
 package app.sync5;
 
-import L7.A_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Variant 0 opens the level change. Any other variant opens the PIN change.
  */
-public final class ParentalControlAction implements a8.a_2 {
+public final class ParentalControlAction implements Function0 {
     public final int variant;
     public final ActionHandler onReset;
     public final ActionHandler onModeSelected;
@@ -19,18 +20,18 @@ public final class ParentalControlAction implements a8.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
                 this.onReset.invoke(null);
                 this.onModeSelected.invoke(ParentalControlMode.ChangeLevel);
                 this.onShow.invoke(Boolean.TRUE);
-                return A_2.a;
+                return Unit.INSTANCE;
             default:
                 this.onReset.invoke(null);
                 this.onModeSelected.invoke(ParentalControlMode.ChangePin);
                 this.onShow.invoke(Boolean.TRUE);
-                return A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,14 +5,17 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.text.format.DateFormat
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -34,6 +37,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
@@ -165,6 +171,7 @@ object ChannelListComposable {
             SnackbarHost(snackbarHostState, modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp))
             CrashReportDialog(viewModel)
             ShortcutPicker(screen, state, viewModel, context)
+            ParentalControlDialog(screen, viewModel)
             if (screen.confirmDialogVisible.value) {
                 AlertDialog(
                     onDismissRequest = { screen.confirmDialogVisible.value = false },
@@ -345,6 +352,16 @@ private fun CombinedSourcesSection(state: EpgState, viewModel: MainViewModel) {
 @Composable
 private fun PreferencesSection(state: EpgState, viewModel: MainViewModel, context: Context, screen: ScreenViewModel) {
     val settings = state.settings
+    SectionTitle("Parental control", "The PIN opens locked categories; the level says what is locked")
+    InfoLine("PIN", if (settings.hasParentalPin) "Set" else "Not set")
+    InfoLine("Protection level", parentalLevelLabel(settings.parentalControlLevel))
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        val onReset = ActionHandler(screen, 1)
+        val onMode = ActionHandler(screen, 2)
+        val onShow = ActionHandler(screen, 3)
+        SettingsButton("Change PIN", { ParentalControlAction(onReset, onMode, onShow, 1).invoke() })
+        SettingsButton("Change protection level", { ParentalControlAction(onReset, onMode, onShow, 0).invoke() })
+    }
     SectionTitle("Start and language")
     ChoiceRow("Landing screen", AppLandingDestination.entries, settings.landingDestination, ::landingLabel, viewModel::setLandingDestination)
     ChoiceRow("Language", LANGUAGES.keys.toList(), settings.languageTag, { LANGUAGES.getValue(it) }, viewModel::setLanguage)
@@ -540,6 +557,64 @@ private fun DiagnosticsSection(state: EpgState, viewModel: MainViewModel) {
     }
     if (state.indexJobCount > 0) InfoLine("Content index jobs running", state.indexJobCount.toString())
     state.xtreamLiveOnboarding.forEach { row -> InfoLine("Live import", "${row.phase}: ${row.acceptedRowCount}/${row.profileBatchSize} categories") }
+}
+
+/** The parental control dialog ParentalControlAction opens: the PIN change or the protection level, each behind the current PIN. */
+@Composable
+private fun ParentalControlDialog(screen: ScreenViewModel, viewModel: MainViewModel) {
+    val mode = screen.parentalMode.value
+    if (!screen.parentalDialogVisible.value || mode == null) return
+    val scope = rememberCoroutineScope()
+    val pin = remember(mode) { mutableStateOf("") }
+    val newPin = remember(mode) { mutableStateOf("") }
+    val close = { screen.parentalDialogVisible.value = false }
+    val digits = { value: String -> value.filter(Char::isDigit).take(8) }
+    val first = remember { FocusRequester() }
+    // Drawn over the settings in the screen's own window, so the remote and the screen text reach it.
+    Box(
+        modifier = Modifier.zIndex(1f).fillMaxSize().background(Color.Black.copy(alpha = 0.7f)),
+        contentAlignment = Alignment.Center,
+    ) {
+        Column(
+            modifier = Modifier.width(460.dp).background(BackgroundColor, RoundedCornerShape(16.dp)).padding(16.dp).focusGroup(),
+            verticalArrangement = Arrangement.spacedBy(6.dp),
+        ) {
+            androidx.compose.material3.Text(if (mode == ParentalControlMode.ChangePin) "Change PIN" else "Protection level", color = AppColors.TextPrimary)
+            Box(Modifier.focusRequester(first)) { LabeledInput(pin.value, { pin.value = digits(it) }, "Current PIN") }
+            if (mode == ParentalControlMode.ChangePin) {
+                LabeledInput(newPin.value, { newPin.value = digits(it) }, "New PIN")
+                SettingsButton("Save PIN", {
+                    scope.launch {
+                        val error = viewModel.changeParentalPin(pin.value, newPin.value)
+                        ActionHandler(screen, 1).invoke(error)
+                        if (error == null) close()
+                    }
+                })
+            } else {
+                (0..3).forEach { level ->
+                    SettingsButton(parentalLevelLabel(level), {
+                        scope.launch {
+                            val error = viewModel.setParentalControlLevel(pin.value, level)
+                            ActionHandler(screen, 1).invoke(error)
+                            if (error == null) close()
+                        }
+                    })
+                }
+            }
+            screen.parentalError.value?.let { androidx.compose.material3.Text(it, color = AppColors.TextSecondary) }
+            SettingsButton("Cancel", close)
+        }
+    }
+    BackHandler(onBack = close)
+    LaunchedEffect(mode) { runCatching { first.requestFocus() } }
+}
+
+/** Level 0 locks nothing; 1 and 2 ask for the PIN for adult and protected content (2 also hides it in the guide and the libraries); 3 hides it. */
+private fun parentalLevelLabel(level: Int): String = when (level) {
+    0 -> "Off"
+    1 -> "Ask for the PIN"
+    2 -> "Ask for the PIN, hide in the guide and libraries"
+    else -> "Hide"
 }
 
 /** The colour-key picker, open while a colour key is being chosen (ShortcutActions). */

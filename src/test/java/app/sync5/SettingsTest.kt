@@ -144,6 +144,35 @@ class SettingsTest {
     }
 
     @Test
+    fun aPinIsSetFromThePreferencesAndGuardsTheProtectionLevel() {
+        val vm = start()
+        openSettings()
+        val view = activity.window.decorView
+        AppHost.click(view, "Preferences")
+        AppHost.awaitTexts(view) { "Change PIN" in it }
+        AppHost.click(view, "Change PIN")
+        AppHost.awaitTexts(view) { "Save PIN" in it }
+        // With no PIN stored, the first commit's default PIN is the current one.
+        AppHost.type(view, "Current PIN", "5555")
+        AppHost.type(view, "New PIN", "1234")
+        AppHost.click(view, "Save PIN")
+        vm.await("the PIN") { it.settings.hasParentalPin }
+        // Stored as a PBKDF2 hash with its salt, which the PIN matches and another does not.
+        val stored = runBlocking { settings.getPinCredentials() }!!
+        val salt = java.util.Base64.getDecoder().decode(stored.salt)
+        assertEquals(stored.hash, PreferencesRepository.hashPin("1234", salt))
+        assertFalse(stored.hash == PreferencesRepository.hashPin("1235", salt))
+        // A wrong PIN changes nothing; the right one sets the level.
+        assertEquals("Incorrect PIN", runBlocking { vm.setParentalControlLevel("5555", 1) })
+        assertEquals(null, runBlocking { vm.setParentalControlLevel("1234", 1) })
+        assertEquals(1, vm.await("the level") { it.settings.parentalControlLevel == 1 }.settings.parentalControlLevel)
+        // Five wrong tries lock the PIN out: the right one is refused for 15 minutes.
+        runBlocking { repeat(5) { settings.verifyPin("0000") } }
+        assertEquals("Incorrect PIN", runBlocking { vm.changeParentalPin("1234", "4321") })
+        assertTrue(settings.pinPreferences.getLong("pin_lockout_until_ms", 0L) > System.currentTimeMillis() + 14 * 60_000L)
+    }
+
+    @Test
     fun thePreferencesReachTheSettingsThroughTheirFlows() {
         val vm = start()
         vm.setLandingDestination(AppLandingDestination.LIVE_TV)
