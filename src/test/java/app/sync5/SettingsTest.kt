@@ -119,7 +119,7 @@ class SettingsTest {
         val b = db.addProvider(ProviderType.M3U, "", playlist)
         val vm = start()
         vm.createCombinedSource("All", listOf(CombinedM3uProfileMember(a, "A", true, 0), CombinedM3uProfileMember(b, "B", true, 1))) {}
-        val created = vm.await("the combined source") { it.combinedSources.isNotEmpty() }.combinedSources.single()
+        val created = vm.await("the combined source") { it.combinedSources.singleOrNull()?.members?.size == 2 }.combinedSources.single()
         assertEquals(listOf(a, b), created.members.map { it.providerId })
         vm.await("the combined source live") { it.activeLiveSource == ActiveLiveSource.CombinedM3uSource(created.id) }
         vm.renameCombinedSource(created.id, "Everything")
