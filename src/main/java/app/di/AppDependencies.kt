@@ -2,6 +2,9 @@ package app.di
 
 import android.app.Application
 import app.download.DownloadService
+import app.driveimport.DriveImporter
+import app.recording.PendingCredential
+import kotlinx.coroutines.flow.first
 import app.recording.DriveBackupSyncManager
 import app.recording.EpgSettingsStore
 import app.sync5.EpgState
@@ -19,7 +22,7 @@ import repository.ProviderRepository
 class AppDependencies private constructor(
     val driveRepository: DriveBackupSyncManager?,
     val restoreAdapter: BackupRestoreAdapter?,
-    val providerRepository: ProviderRepository?,
+    val providers: ProviderRepository?,
     val application: Application?,
     val settingsStore: EpgSettingsStore?,
     val state: MutableStateFlow<EpgState>,
@@ -38,5 +41,20 @@ class AppDependencies private constructor(
     val downloadService: DownloadService? get() = driveRepository
 
     val uiState: MutableStateFlow<EpgState> get() = state
+
+    /** The Drive sync under the name PullDriveBackup uses. */
+    val driveBackupRepository: DriveBackupSyncManager get() = driveRepository!!
+
+    /** Reads a backup pulled from Drive (PullDriveBackup). */
+    val driveImporter: DriveImporter get() = DriveImporter(restoreAdapter!!.backupManager)
+
+    /** The providers' sign-ins that DriveBackupJob pushes beside the backup. */
+    val providerRepository: DriveCredentialSource get() = DriveCredentialSource(providers!!)
     val stateFlow: MutableStateFlow<EpgState> get() = state
+}
+
+/** The providers' server, user and password, as DriveBackupJob pushes them to Drive. */
+class DriveCredentialSource(private val repository: ProviderRepository) {
+    suspend fun loadChannels(): List<PendingCredential> =
+        repository.observeProviders().first().map { PendingCredential(it.serverUrl, it.username, it.password) }
 }

@@ -2,6 +2,7 @@ package app.download
 
 import android.net.Uri
 import app.model.DriveBackupState
+import app.recording.DriveBackupSyncManager
 import com.evvonia.domain.model.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +11,7 @@ import java.io.File
 import java.io.IOException
 
 class DriveBackupExport(
-    private val holder: DatabaseHolder
+    private val holder: DriveBackupSyncManager
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Result<DriveBackupState> {
         val repository = holder.repository
@@ -39,7 +40,7 @@ class DriveBackupExport(
                 )
             }
 
-            is Result.Success -> Unit
+            else -> Unit
         }
 
         if (!file.exists() || file.length() == 0L) {

@@ -1,6 +1,7 @@
 package app.download
 
 import android.util.Log
+import app.recording.DriveBackupSyncManager
 import app.recording.PendingCredential
 import com.evvonia.domain.model.Result
 import org.json.JSONArray
@@ -10,7 +11,7 @@ import java.io.IOException
 
 class DriveCredentialsPush(
     private val credentials: List<PendingCredential>,
-    private val holder: DatabaseHolder
+    private val holder: DriveBackupSyncManager
 ) {
     suspend operator fun invoke(): Result<Unit> {
         Log.d("DriveSync", "pushCredentials: start (count=${credentials.size})")

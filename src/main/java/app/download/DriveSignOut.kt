@@ -1,10 +1,11 @@
 package app.download
 
 import app.model.DriveBackupCleared
+import app.recording.DriveBackupSyncManager
 import com.evvonia.domain.model.Result
 
 class DriveSignOut(
-    private val holder: DatabaseHolder
+    private val holder: DriveBackupSyncManager
 ) {
     suspend operator fun invoke(): Result<Unit> {
         return try {

@@ -1,11 +1,12 @@
 package app.download
 
+import app.recording.BackupManager
 import com.evvonia.data.local.entity.ProviderEntity
 
 internal class LibraryListBuilder(
     private val plan: BackupImportPlan,
     private val snapshot: BackupSnapshot,
-    private val repository: PlaybackRepository,
+    private val repository: BackupManager,
     private val providerNotes: ArrayList<String>,
     private val libraryNotes: ArrayList<String>,
 ) {

@@ -19,8 +19,8 @@ import repository.EpgSourceRepository
  * provider's assignments by priority, refreshed from the database ([jobs]: one loading job per
  * provider, ProviderJobReplacer), and the status message of the last action.
  *
- * MainViewModel builds a second one as its backup controller, over the backup adapters; backup and
- * restore are a later part, so that one holds the adapters only.
+ * MainViewModel builds a second one as its backup controller, over the backup adapters
+ * (ImportSourceLambda reads a backup through its [importer]).
  */
 class EpgRepository private constructor(
     val sourceRepository: EpgSourceRepository?,
@@ -35,6 +35,9 @@ class EpgRepository private constructor(
 
     /** The guide sources' repository (XmltvEpgRepository, DI binding 26). */
     val epgRepository: EpgSourceRepository get() = sourceRepository!!
+
+    /** The backup reader (the backup controller's restore adapter). */
+    val importer: BackupRestoreAdapter get() = restoreAdapter!!
 
     /** The screen's state under the names the jobs use. */
     val uiState: MutableStateFlow<EpgState> get() = state

@@ -2,7 +2,7 @@ package app.sync5
 
 import app.download.DriveBackupExport
 import app.download.DriveCredentialsPush
-import app.download.DriveRepository
+import app.recording.DriveBackupSyncManager
 import app.di.AppDependencies
 import app.recording.RecordingState
 import com.evvonia.domain.model.Result
@@ -33,11 +33,11 @@ internal class DriveBackupJob(private val holder: AppDependencies) {
 
         holder.uiState.update { it.copy(isLoading = true) }
 
-        val driveBackup = holder.driveRepository as DriveRepository
+        val driveBackup = holder.driveRepository as DriveBackupSyncManager
 
         // Step 1: Upload the backup to Drive
         val backupResult = withContext(Dispatchers.IO) {
-            DriveBackupExport(driveBackup)()
+            DriveBackupExport(driveBackup)(this)
         }
 
         // A failed backup stops here, so credentials are never pushed without a successful backup.

@@ -1,6 +1,6 @@
 package app.sync5
 
-import app.download.DriveRepository
+import app.recording.DriveBackupSyncManager
 import app.download.DriveSignOut
 import app.recording.RecordingConfig
 import app.di.AppDependencies
@@ -17,7 +17,7 @@ internal class DriveSignOutJob(private val holder: AppDependencies) {
         holder.uiState.update { it.copy(isLoading = true) }
 
         val result = withContext(Dispatchers.IO) {
-            DriveSignOut(holder.driveRepository as DriveRepository)()
+            DriveSignOut(holder.driveRepository as DriveBackupSyncManager)()
         }
 
         // On success, recordingConfig, account email and last backup time are reset so no stale

@@ -12,9 +12,9 @@ suspend fun importSource(repository: EpgRepository, url: String) {
     when (val result = repository.importer.runImport(ImportRequest(url))) {
         is ImportSuccess -> repository.uiState.update { it.copy(
             importing = false,
-            importedSource = result.source,
-            importedName = result.name,
-            importedSummary = result.summary
+            importSource = result.source,
+            importLabel = result.name,
+            importDetails = result.summary
         ) }
         is ImportFailure -> repository.uiState.update { it.copy(
             importing = false,

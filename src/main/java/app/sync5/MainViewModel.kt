@@ -30,6 +30,8 @@ import app.library.flow.PreferencesRepository as UserSettingsRepository
 import com.evvonia.app.R
 import app.playback.AudioCompatibilityMemoryStore
 import app.recording.BackupManager
+import app.download.BackupImportPlan
+import java.io.File
 import app.recording.DriveBackupSyncManager
 import app.recording.EpgSettingsStore
 import app.recording.ParentalControlManager
@@ -319,7 +321,7 @@ class MainViewModel @Inject constructor(
 
     /** The message shown once; the screen clears it after showing it. */
     fun clearMessage() {
-        state.update { it.copy(message = null, statusMessage = null, recordButtonMessage = null, settingsMessage = null) }
+        state.update { it.copy(message = null, statusMessage = null, recordButtonMessage = null, settingsMessage = null, errorMessage = null) }
     }
 
     // Parental control (PAR-1): the PIN and the protection level, each behind the current PIN
@@ -588,15 +590,61 @@ class MainViewModel @Inject constructor(
     /** The Drive sign-in (CallbackAction kind 9) goes through the Drive controller. */
     val launcherManager: AppDependencies get() = driveBackupController
 
-    // Backup and Drive (a later part): Google sign-in here is a stand-in that is always signed out.
+    // Backup and restore (BAK-1, BAK-2) through the backup manager (binding 60).
 
-    fun signOutDrive() {
-        state.update { it.copy(driveAccountEmail = null, message = "Signed out of Google Drive") }
+    private val backupManager: BackupManager get() = backupController.restoreAdapter!!.backupManager
+
+    /** Saves a backup as the app's file backups/evvonia-backup.json (on the device's storage when it has one). */
+    fun exportBackup() {
+        viewModelScope.launch {
+            val folder = File(application.getExternalFilesDir(null) ?: application.filesDir, "backups").apply { mkdirs() }
+            val file = File(folder, "evvonia-backup.json")
+            when (val result = backupManager.exportBackup(file.path)) {
+                is Result.Error -> showMessage(application.getString(R.string.backup_export_failed) + ": " + result.message)
+                else -> showMessage("Backup saved: ${file.name}")
+            }
+        }
     }
 
-    fun pushToDrive() = showMessage("Sign in to Google Drive to back up")
+    /** Reads the backup at [uri] and shows what it holds (ImportSourceLambda); the import waits for [importBackup]. */
+    fun previewBackup(uri: String) {
+        viewModelScope.launch { importSource(backupController, uri) }
+    }
 
-    fun pullFromDrive() = showMessage("Sign in to Google Drive to restore")
+    /**
+     * Imports the sections of [plan] from the backup shown; restored providers get their first sync
+     * (as provider setup runs it) so that their favourites find their channels again.
+     */
+    fun importBackup(plan: BackupImportPlan) {
+        val source = state.value.importSource ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            state.update { it.copy(importing = true) }
+            val before = backupManager.providerDao.getAll().map { it.id }.toSet()
+            when (val result = backupManager.importBackup(source, plan)) {
+                is Result.Success -> {
+                    backupManager.providerDao.getAll().filter { it.id !in before }.forEach { providerRepository.runProviderSync(it.id) { } }
+                    backupManager.resolvePendingFavorites()
+                    state.update { it.copy(importing = false, importSource = null, importLabel = null, importDetails = null, message = result.data) }
+                }
+                is Result.Error -> state.update { it.copy(importing = false, message = "Import failed: ${result.message}") }
+                else -> state.update { it.copy(importing = false) }
+            }
+        }
+    }
+
+    // Google Drive: Google sign-in here is a stand-in that is always signed out.
+
+    fun signOutDrive() {
+        viewModelScope.launch { DriveSignOutJob(driveBackupController)(this) }
+    }
+
+    fun pushToDrive() {
+        viewModelScope.launch { DriveBackupJob(driveBackupController)(this) }
+    }
+
+    fun pullFromDrive() {
+        viewModelScope.launch { PullDriveBackup(driveBackupController)(this) }
+    }
 }
 
 /** What a maintenance run did, as the diagnostics section shows it. */

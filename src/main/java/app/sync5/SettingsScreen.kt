@@ -53,6 +53,8 @@ import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
+import app.download.BackupImportPlan
+import app.download.ConflictStrategy
 import app.download.DownloadState
 import app.library.flow.SettingsKeys
 import app.theme.BackgroundColor
@@ -90,8 +92,6 @@ import theme.AppColors
  * the crash report, 7 diagnostics) and scrolls with the D-pad (CacheExpandJob, CacheTrimJob).
  */
 
-/** Backup, restore and Drive are a later part; their buttons say so. */
-private const val BACKUP_LATER = "Backup and restore are not available yet"
 
 /** The settings route: [backupUri] opens the backup tab. */
 @Composable
@@ -135,7 +135,10 @@ object ChannelListComposable {
         val tabFocus = remember { FocusRequester() }
         val uriHandler = LocalUriHandler.current
         val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
-        val message = state.message ?: state.statusMessage ?: state.recordButtonMessage ?: state.settingsMessage
+        // "Restore backup" picks a file; the one opened with the app ("settings?backupUri=") is read the same way.
+        val restoreLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri -> if (uri != null) viewModel.previewBackup(uri.toString()) }
+        LaunchedEffect(screen.options.backupUri) { screen.options.backupUri?.let(viewModel::previewBackup) }
+        val message = state.message ?: state.statusMessage ?: state.recordButtonMessage ?: state.settingsMessage ?: state.errorMessage
         LaunchedEffect(message) {
             if (message != null) {
                 viewModel.clearMessage()
@@ -163,8 +166,8 @@ object ChannelListComposable {
                     { provider -> screen.actions.onEditProvider(provider as Provider) },
                     { viewModel.showMessage("Parental control comes with its own screen") },
                     { viewModel.showMessage("Choose the recordings folder on the device's storage settings") },
-                    { viewModel.showMessage(BACKUP_LATER) },
-                    { viewModel.showMessage(BACKUP_LATER) },
+                    { viewModel.exportBackup() },
+                    { types -> restoreLauncher.launch(types as Array<String>) },
                     launcher, uriHandler, epgState,
                 ).invoke(this)
             }
@@ -260,7 +263,7 @@ fun SettingsContent(
             1 -> ProfileSelector(state, context, ShortcutActions(screen))
             2 -> PreferencesSection(state, viewModel, context, screen)
             3 -> RecordingsSection(state, onChooseFolder)
-            4 -> BackupSection(state, screenOptions, onCreateBackup, onShareBackup, onRestoreBackup, onSignIn, onSignOut, onPush, onPull)
+            4 -> BackupSection(state, viewModel, screenOptions, onCreateBackup, onShareBackup, onRestoreBackup, onSignIn, onSignOut, onPush, onPull)
             5 -> EpgSourcesSection(state, viewModel)
             6 -> UpdatesSection(state, viewModel, onViewCrashReport, onShareCrashReport, onDeleteCrashReport, onOpenUri)
             7 -> DiagnosticsSection(state, viewModel)
@@ -423,9 +426,12 @@ private fun RecordingsSection(state: EpgState, onChooseFolder: () -> Unit) {
     SettingsButton("Choose folder", onChooseFolder)
 }
 
+private fun checkLabel(label: String, on: Boolean) = if (on) "✓ $label" else label
+
 @Composable
 private fun BackupSection(
     state: EpgState,
+    viewModel: MainViewModel,
     options: ScreenOptions,
     onCreateBackup: () -> Any?,
     onShareBackup: () -> Unit,
@@ -435,12 +441,30 @@ private fun BackupSection(
     onPush: () -> Unit,
     onPull: () -> Unit,
 ) {
-    SectionTitle("Backup and restore", "Providers, favourites and settings in one file")
-    if (options.backupUri != null) InfoLine("Backup to restore", options.backupUri)
+    SectionTitle("Backup and restore", "Providers, favourites, watch progress and settings in one file")
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         SettingsButton("Export backup", { onCreateBackup() })
         SettingsButton("Share backup", onShareBackup)
         SettingsButton("Restore backup", { onRestoreBackup() })
+    }
+    // A backup that was read (picked, or opened with the app): what it holds, the sections, the conflict rule.
+    if (state.importSource != null) {
+        var plan by remember(state.importSource) { mutableStateOf(BackupImportPlan()) }
+        InfoLine("Backup to restore", state.importLabel ?: state.importSource)
+        InfoLine("Holds", state.importDetails ?: "")
+        SectionTitle("What to restore")
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            SettingsButton(checkLabel("Providers", plan.importProviders), { plan = plan.copy(importProviders = !plan.importProviders) })
+            SettingsButton(checkLabel("Favourites", plan.importLibrary), { plan = plan.copy(importLibrary = !plan.importLibrary) })
+            SettingsButton(checkLabel("Watch progress", plan.importHistory), { plan = plan.copy(importHistory = !plan.importHistory) })
+            SettingsButton(checkLabel("Settings", plan.importSettings), { plan = plan.copy(importSettings = !plan.importSettings) })
+        }
+        SectionTitle("If an item already exists")
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            SettingsButton(checkLabel("Keep existing", plan.strategy == ConflictStrategy.KEEP_EXISTING), { plan = plan.copy(strategy = ConflictStrategy.KEEP_EXISTING) })
+            SettingsButton(checkLabel("Replace existing", plan.strategy == ConflictStrategy.REPLACE_EXISTING), { plan = plan.copy(strategy = ConflictStrategy.REPLACE_EXISTING) })
+        }
+        SettingsButton(if (state.importing) "Importing…" else "Import backup", { if (!state.importing) viewModel.importBackup(plan) })
     }
     SectionTitle("Google Drive")
     InfoLine("Account", state.driveAccountEmail ?: (state.driveAuthState as? String ?: "Signed out"))

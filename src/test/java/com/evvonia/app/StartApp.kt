@@ -1,6 +1,8 @@
 package com.evvonia.app
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.work.WorkManager
 import com.evvonia.data.remote.ProviderStandIn
@@ -16,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -95,7 +98,7 @@ class StartApp {
         println("== Screenshots: ${shots.joinToString { it.absolutePath }}")
     }
 
-    /** One of the user's steps (`-Dsteps`): click:, key:, type:<label>=, wait:, sleep:. */
+    /** One of the user's steps (`-Dsteps`): click:, key:, type:<label>=, wait:, sleep:, pick:. */
     private fun runStep(activity: Activity, view: View, step: String) {
         val kind = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
@@ -104,9 +107,18 @@ class StartApp {
             "key" -> AppHost.key(activity, arg)
             "type" -> AppHost.type(view, arg.substringBefore('='), arg.substringAfter('=', ""))
             "wait" -> if (arg !in AppHost.awaitTexts(view, 60_000L) { arg in it }) throw AssertionError("\"$arg\" did not show within a minute")
+            // The system's file picker: the user chooses the app's file of that name (under its files on the device's storage).
+            "pick" -> {
+                val shadow = Shadows.shadowOf(activity)
+                val request = shadow.nextStartedActivityForResult ?: throw AssertionError("no file picker is open")
+                val file = (AppHost.app.getExternalFilesDir(null) ?: AppHost.app.filesDir).walk().firstOrNull { it.name == arg }
+                    ?: throw AssertionError("the app has no file \"$arg\"")
+                shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+                AppHost.idle(100, steps = 5)
+            }
             // In 100 ms steps of the main looper, each as long in real time for the app's other threads.
             "sleep" -> repeat((arg.toLong() / 100).toInt().coerceAtLeast(1)) { AppHost.idle(100); Thread.sleep(100) }
-            else -> throw AssertionError("unknown kind \"$kind\" (click, key, type, wait, sleep)")
+            else -> throw AssertionError("unknown kind \"$kind\" (click, key, type, wait, sleep, pick)")
         }
     }
 
