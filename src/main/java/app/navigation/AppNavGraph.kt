@@ -18,6 +18,7 @@ import content.AppContent
 import playback.HistoryRoutes
 import app.sync4.ProviderSetupScreen
 import app.sync5.SettingsRoute
+import com.evvonia.app.ui.screens.settings.parental.ParentalControlGroupsScreen
 import androidx.navigation.NavType
 import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -93,7 +94,16 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
             onEditProvider = { provider ->
                 navigateIfPresent(navController, "provider_setup?providerId=${provider.id}&importUri=") { launchSingleTop = true }
             },
+            // The route NavigationActions 9 opens (that file waits for the player's routes; README).
+            onParentalControlGroups = { providerId -> navigateIfPresent(navController, "parental_control_groups/$providerId") { launchSingleTop = true } },
         )
+    }
+    // A provider's categories protected or not (PAR-3); the group id is the provider's id.
+    composable(
+        "parental_control_groups/{groupId}",
+        arguments = listOf(navArgument("groupId") { type = NavType.LongType }),
+    ) {
+        ParentalControlGroupsScreen(onBack = { navController.popBackStack() })
     }
     // Live TV (live_tv, or live_tv?categoryId=<id> to open on that category). OK on a channel opens
     // the player (the PIN first when it is locked), back to Live TV on that category.

@@ -100,6 +100,7 @@ fun SettingsRoute(
     onBack: () -> Unit,
     onAddProvider: () -> Unit,
     onEditProvider: (Provider) -> Unit,
+    onParentalControlGroups: (Long) -> Unit = {},
     viewModel: MainViewModel = hiltViewModel(),
 ) {
     val context = LocalContext.current
@@ -107,7 +108,7 @@ fun SettingsRoute(
     val snackbar = remember { SnackbarHostState() }
     val scope = rememberCoroutineScope()
     val screen = remember {
-        ScreenViewModel(if (backupUri.isNullOrBlank()) 0 else 4, ScreenActions(onBack, onAddProvider, onEditProvider), ScreenOptions(backupUri))
+        ScreenViewModel(if (backupUri.isNullOrBlank()) 0 else 4, ScreenActions(onBack, onAddProvider, onEditProvider, onParentalControlGroups), ScreenOptions(backupUri))
     }
     ChannelListComposable.renderScreen(snackbar, state, viewModel, context, scope, screen, context.findActivity() as MainActivity)
 }
@@ -361,6 +362,10 @@ private fun PreferencesSection(state: EpgState, viewModel: MainViewModel, contex
         val onShow = ActionHandler(screen, 3)
         SettingsButton("Change PIN", { ParentalControlAction(onReset, onMode, onShow, 1).invoke() })
         SettingsButton("Change protection level", { ParentalControlAction(onReset, onMode, onShow, 0).invoke() })
+    }
+    // Each provider's categories, protected or not (the parental control groups).
+    state.providers.forEach { provider ->
+        SettingsButton("Protected groups of ${provider.name}", { screen.actions.onParentalControlGroups(provider.id) })
     }
     SectionTitle("Start and language")
     ChoiceRow("Landing screen", AppLandingDestination.entries, settings.landingDestination, ::landingLabel, viewModel::setLandingDestination)

@@ -1,6 +1,11 @@
 package app.livetv
 
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.categories.CategoryManagerViewModel
 import com.evvonia.data.sync.SyncTestApp
+import com.evvonia.domain.model.ContentType
+import kotlinx.coroutines.cancel
 import com.evvonia.domain.model.Result
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -47,5 +52,26 @@ class ParentalLockTest {
         assertTrue(runBlocking { vm.unlockCategory("1234") } is Result.Success)
         assertFalse(vm.state.value.showUnlockDialog)
         assertEquals(emptyList<String>(), locked())
+    }
+
+    @Test
+    fun aGroupProtectedOnTheGroupsScreenLocksItsChannelsAndLeavesAllChannelsAboveLevelOne() {
+        // Built as SwitchingProvider2 case 9 builds it, on route parental_control_groups/{providerId}.
+        val groups = CategoryManagerViewModel(fixture.graph.categories, fixture.graph.settings, SavedStateHandle(mapOf("groupId" to fixture.providerId)))
+        fun news() = groups.state.value?.items?.singleOrNull { it.category.name == "News" && it.category.type == ContentType.LIVE }
+        fixture.waitUntil("the groups") { news() != null }
+        groups.toggle(news()!!)
+        fixture.waitUntil("the change") { groups.state.value!!.overrideCount == 1 && news()!!.isProtected }
+        groups.save()
+        fixture.waitUntil("the change saved") { !groups.state.value!!.hasOverrides && news()!!.category.isUserProtected }
+        groups.viewModelScope.cancel()
+        runBlocking { fixture.graph.settings.setParentalControlLevel(1) }
+        val vm = fixture.viewModel()
+        fixture.waitUntil("level 1") { vm.state.value.parentalLockLevel == 1 && vm.state.value.channels.size == 6 }
+        assertEquals(listOf("Harbour News", "Metro 24"), vm.state.value.channels.filter { vm.state.value.requiresUnlock(it) }.map { it.name })
+        // Above level 1 All Channels leaves the protected category's channels out.
+        runBlocking { fixture.graph.settings.setParentalControlLevel(2) }
+        fixture.waitUntil("level 2") { vm.state.value.channels.size == 4 }
+        assertFalse(vm.state.value.channels.any { it.name == "Harbour News" || it.name == "Metro 24" })
     }
 }

@@ -83,6 +83,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
       builder.put("app.guide.LiveTvViewModel", com.evvonia.app.ui.screens.epg.EpgViewModel_HiltModules$KeyModule.provide());
       builder.put("app.livetv.LiveTvViewModel", com.evvonia.app.ui.screens.home.HomeViewModel_HiltModules$KeyModule.provide());
       builder.put("app.channel.ChannelCallbacks", com.evvonia.app.ui.screens.multiview.MultiViewViewModel_HiltModules$KeyModule.provide());
+      builder.put("app.categories.CategoryManagerViewModel", com.evvonia.app.ui.screens.settings.parental.ParentalControlGroupViewModel_HiltModules$KeyModule.provide());
       ImmutableMap map = builder.buildOrThrow();
       return LazyClassKeyMap.of(map);
    }

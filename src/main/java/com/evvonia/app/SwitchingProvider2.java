@@ -9,6 +9,7 @@ import com.evvonia.data.remote.xtream.XtreamStreamUrlResolver;
 import library.LibrarySettingsAdapter;
 import okhttp3.OkHttpClient;
 import app.browse.CastDetailViewModel;
+import app.categories.CategoryManagerViewModel;
 import app.browse.MovieDetailViewModel;
 import app.browse.MoviesViewModel;
 import app.dashboard.DashboardViewModel;
@@ -243,6 +244,13 @@ public final class SwitchingProvider2 implements Provider {
           (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
           (ParentalControlManager) singletonComponent.movieRepositoryProvider.get(),
           new RecordingRepository((RecordingPreferences) activityRetainedComponent.component.settingsProvider.get(), (ParentalControlManager) activityRetainedComponent.component.movieRepositoryProvider.get())
+          );
+
+      case 9: // category.CategoryViewModel (app.categories.CategoryManagerViewModel)
+      return new CategoryManagerViewModel(
+          (repository.CategoryRepository) singletonComponent.tokenProvider.get(),
+          (PreferencesRepository) singletonComponent.settingsProvider.get(),
+          activityRetainedComponent.savedStateHandle
           );
 
       case 10: // com.evvonia.app.ui.screens.player.PlayerViewModel

@@ -10,7 +10,6 @@ import app.channel.ChannelSlots;
 import app.dashboard.DashboardViewModel;
 import app.callbacks.TvInputChannelSyncManager;
 import app.callbacks.TvInputSetupViewModel;
-import category.CategoryViewModel;
 import app.core.TypedHolder;
 import detail.DetailViewModel;
 import download.DownloadRepository;
@@ -45,13 +44,6 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 
       // Cases 0, 6, 9 and 13 take savedStateHandle from the view-model component, so they see
       // whatever handle was given to ViewModelComponentBuilderImpl.
-      case 9: // category.CategoryViewModel
-      return new CategoryViewModel(
-          (repository.CategoryRepository) singletonComponent.tokenProvider.get(),
-          (PreferencesRepository) singletonComponent.settingsProvider.get(),
-          activityRetainedComponent.savedStateHandle
-          );
-
       case 11: // detail.DetailViewModel
       return new DetailViewModel(
           (PluginManager) singletonComponent.subscriptionProvider.get()
@@ -69,15 +61,12 @@ import com.evvonia.app.tvinput.TvInputSetupViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.home.HomeViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.multiview.MultiViewViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.plugins.PluginsViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.settings.parental.ParentalControlGroupViewModel_HiltModules$KeyModule;
 import app.guide.EpgScreenKt;
-      builder.put("v5.A", ParentalControlGroupViewModel_HiltModules$KeyModule.provide());
       builder.put("r5.t", PluginsViewModel_HiltModules$KeyModule.provide());
       builder.put("Y4.y", TvInputSetupViewModel_HiltModules$KeyModule.provide());
 
 // ViewModelComponentImpl.getHiltViewModelMap: the providers (and the imports only they use) of the ViewModels that wait.
 import app.guide.EpgScreenKt;
-      builder.put("v5.A", this.parentalControlProvider);
       builder.put("r5.t", this.pluginsProvider);
       builder.put("u5.Q4", this.settingsProvider);
       builder.put("Y4.y", this.tvInputSetupProvider);

@@ -121,6 +121,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       builder.put("app.guide.LiveTvViewModel", this.epgProvider);
       builder.put("app.livetv.LiveTvViewModel", this.homeProvider);
       builder.put("app.channel.ChannelCallbacks", this.multiViewProvider);
+      builder.put("app.categories.CategoryManagerViewModel", this.parentalControlProvider);
       ImmutableMap map = builder.buildOrThrow();
       // The read-only map is wrapped in a LazyClassKeyMap before it is returned.
       return LazyClassKeyMap.of(map);

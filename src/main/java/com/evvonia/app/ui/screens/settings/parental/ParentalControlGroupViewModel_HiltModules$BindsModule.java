@@ -6,7 +6,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import parental.ParentalControlGroupViewModel;
+import app.categories.CategoryManagerViewModel;
 
 /**
  * Installed in ViewModelComponent, so ParentalControlGroupViewModel is bound per ViewModel
@@ -15,5 +15,5 @@ import parental.ParentalControlGroupViewModel;
 @InstallIn(ViewModelComponent.class)
 public abstract class ParentalControlGroupViewModel_HiltModules$BindsModule {
   @HiltViewModelMap
-  public abstract ViewModel binds(ParentalControlGroupViewModel vm);
+  public abstract ViewModel binds(CategoryManagerViewModel vm);
 }
