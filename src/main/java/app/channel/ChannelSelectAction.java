@@ -1,8 +1,11 @@
 package app.channel;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import com.evvonia.domain.model.Channel;
 
-public final class ChannelSelectAction implements a8.a_2 {
+public final class ChannelSelectAction implements Function0 {
     public final Channel channel;
     public final boolean selected;
     public final boolean hidden;
@@ -22,13 +25,13 @@ public final class ChannelSelectAction implements a8.a_2 {
      * assign runs before refresh, so refresh sees the new slot.
      */
     @Override
-    public final Object b() {
+    public final Object invoke() {
         Channel channel = this.channel;
         if (channel != null && this.selected && !this.hidden) {
             ChannelCallbacks channelCallbacks = this.host;
             channelCallbacks.slots.assign(this.id, channel);
             channelCallbacks.refresh();
         }
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -85,7 +85,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun SplitScreenScreen(
     onBack: () -> Unit,
-    viewModel: SplitScreenViewModel = hiltViewModel(),
+    viewModel: ChannelCallbacks = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -849,7 +849,7 @@ fun channelPickerDialog(
     channel: Channel?,
     onDismiss: () -> Unit,
     onLaunch: () -> Unit,
-    viewModel: SplitScreenViewModel,
+    viewModel: ChannelCallbacks,
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val splitChannels by viewModel.splitChannels.collectAsStateWithLifecycle()

@@ -36,6 +36,8 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.channel.ChannelCallbacks
+import app.channel.ChannelSelectAction
+import app.channel.channelPickerDialog
 import app.theme.AccentColor
 import app.theme.SurfaceColor
 import app.theme.SurfaceVariantColor
@@ -80,7 +82,17 @@ fun LiveTvDialogs(
     onNavigate: (String) -> Unit,
     scope: CoroutineScope,
 ) {
+    // The channel whose multi-view dialog is open (LIVE's "Add to split screen").
+    val splitChannel = remember { mutableStateOf<Channel?>(null) }
     when {
+        splitChannel.value != null -> {
+            BackHandler { splitChannel.value = null }
+            // "Open split screen": MultiViewAction 1 closes the dialog, clears the selection, releases
+            // the preview and opens multi_view.
+            channelPickerDialog(splitChannel.value, { splitChannel.value = null }, {
+                MultiViewAction({ value: Any? -> splitChannel.value = value as Channel? }, viewModel, onNavigate, 1).invoke()
+            }, channelCallbacks)
+        }
         categoryToRename != null -> {
             BackHandler { setCategoryToRename(null) }
             GroupNameDialog(stringResource(R.string.live_rename_group), categoryToRename.name, { setCategoryToRename(null) }) { name ->
@@ -92,7 +104,12 @@ fun LiveTvDialogs(
         }
         channelForActions != null -> {
             BackHandler { setChannelForActions(null) }
-            ChannelOptions(state, viewModel, channelForActions) { setChannelForActions(null) }
+            ChannelOptions(state, viewModel, channelForActions, onAddToSplit = { channel ->
+                // The channel goes to multi-view's first free slot, unless it is there already.
+                val slot = channelCallbacks.slots.firstFreeSlot()
+                ChannelSelectAction(channel, slot >= 0, channel.id in state.multiViewChannelIds, channelCallbacks, slot).invoke()
+                splitChannel.value = channel
+            }) { setChannelForActions(null) }
         }
         categoryForActions != null -> {
             BackHandler { setCategoryForActions(null) }
@@ -111,7 +128,7 @@ fun LiveTvDialogs(
 }
 
 @Composable
-private fun ChannelOptions(state: LiveTvUiState, viewModel: LiveTvViewModel, channel: Channel, close: () -> Unit) {
+private fun ChannelOptions(state: LiveTvUiState, viewModel: LiveTvViewModel, channel: Channel, onAddToSplit: (Channel) -> Unit, close: () -> Unit) {
     val category = state.selectedCategory
     val groups = state.categories.filter { it.isVirtual && it.id != -999L && it.id != -998L }
     val favorite = channel.id in state.favoriteStreamIds
@@ -120,6 +137,7 @@ private fun ChannelOptions(state: LiveTvUiState, viewModel: LiveTvViewModel, cha
             viewModel.toggleChannelPin(ChannelTarget(channel)); close()
         }
         Option(stringResource(R.string.live_hide_channel)) { GroupActionHandler(viewModel, 3)(channel); close() }
+        Option(stringResource(R.string.live_add_to_split)) { close(); onAddToSplit(channel) }
         groups.forEach { group ->
             if (category?.id == group.id) {
                 Option(stringResource(R.string.live_remove_from_group, group.name)) { CategoryActionHandler(viewModel, channel, 1)(group); close() }

@@ -1,16 +1,20 @@
 package app.livetv;
 
-public final class MultiViewAction implements a8.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class MultiViewAction implements Function0 {
     public final int $r8$classId;
-    public final a8.c_2 f$0;
+    public final Function1 f$0;
     public final LiveTvViewModel f$1;
-    public final a8.c_2 f$2;
+    public final Function1 f$2;
 
     /**
      * Id 0 passes false to f$0. Any other id passes null and clears the selection first. Both
      * release the session before navigating to "multi_view".
      */
-    public MultiViewAction(a8.c_2 function1, LiveTvViewModel liveTvViewModel, a8.c_2 function12, int i5) {
+    public MultiViewAction(Function1 function1, LiveTvViewModel liveTvViewModel, Function1 function12, int i5) {
         this.$r8$classId = i5;
         this.f$0 = function1;
         this.f$1 = liveTvViewModel;
@@ -18,7 +22,7 @@ public final class MultiViewAction implements a8.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.$r8$classId) {
             case 0:
                 this.f$0.invoke(Boolean.FALSE);
@@ -33,6 +37,6 @@ public final class MultiViewAction implements a8.a_2 {
                 this.f$2.invoke("multi_view");
                 break;
         }
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

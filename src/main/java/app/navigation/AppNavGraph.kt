@@ -7,6 +7,7 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import app.channel.splitScreen
 import app.dashboard.HomeScreen
 import app.download.ui.DownloadsScreen
 import app.draw.showWelcomeRoute
@@ -134,6 +135,10 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
             importUri = arguments?.getString("importUri")?.takeUnless { it.isBlank() },
             modifier = null,
         )
+    }
+    // Multi-view: the channels Live TV added, each playing in its tile; Back releases them.
+    composable("multi_view") {
+        splitScreen(onBack = { navController.popBackStack() }, viewModel = hiltViewModel())
     }
     composable("downloads") {
         DownloadsScreen(onNavigate = { route -> navigateIfPresent(navController, route) { launchSingleTop = true } })

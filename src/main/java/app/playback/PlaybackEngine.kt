@@ -183,6 +183,9 @@ class PlaybackEngine(
     var hasRenderedFrame = false
     var lastSurfaceChangeMs = System.currentTimeMillis()
     val hasAudio = MutableStateFlow(false)
+
+    /** Who holds the live stream for [LiveStreamArbiter]: this engine, or the group it plays in (multi-view's tiles). */
+    var liveStreamHolder: Any = this
     var hasVideo = false
     @JvmField val stallDetector = StallDetector()
     @JvmField var isStalled = false
@@ -366,7 +369,7 @@ class PlaybackEngine(
         if (player != null && policy.summary != currentBufferPolicy) rebuildPlayer(policy)
         val exo = player ?: buildPlayer(policy)
         exo.playWhenReady = playWhenReady.value && audio.hasFocus
-        if (live) liveStreamArbiter.acquire(this) { stop() }
+        if (live) liveStreamArbiter.acquire(liveStreamHolder) { stop() }
         exo.setMediaSource(mediaSourceFor(info), startPositionMs ?: C.TIME_UNSET)
         stallDetector.reset()
         isStalled = false
@@ -463,7 +466,7 @@ class PlaybackEngine(
         // A stream started after a stop is a new session, with its retries and fallbacks afresh.
         mediaId = null
         audio.abandonFocus()
-        liveStreamArbiter.release(this)
+        liveStreamArbiter.release(liveStreamHolder)
         playWhenReady.value = false
         _isPrepared.value = false
         _retryState.value = null
