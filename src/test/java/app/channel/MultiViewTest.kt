@@ -101,6 +101,8 @@ class MultiViewTest {
 
     @Test
     fun eachTilePlaysOnlyThePinnedOneIsHeardAndLeavingReleasesThem() {
+        ShadowChoreographer.setPaused(true)
+        AppHost.forgetStaleFrames()
         val vm = callbacks()
         val live = fixture.viewModel()
         fixture.waitUntil("the channels") { live.state.value.channels.size == 6 }
@@ -120,9 +122,7 @@ class MultiViewTest {
         vm.setFocus(0)
         assertEquals(listOf(0f, 1f), volumes())
         AppHost.key(activity, "BACK")
-        fixture.waitUntil("the screen left") { !shown.value }
-        AppHost.idle(100)
-        assertTrue(engines.all { it.isReleased })
+        fixture.waitUntil("the screen left and its engines released") { !shown.value && engines.all { it.isReleased } }
         assertEquals(listOf("Harbour News", "Pitch Side", null, null), names())
     }
 }
