@@ -49,4 +49,7 @@ interface ChannelRepository {
 
     /** A playable address for the channel. */
     suspend fun fetchStream(channel: Channel): Result<StreamInfo>
+
+    /** At most [limit] of the provider's channels whose name contains [query] (the search screen). */
+    fun searchAllChannels(providerId: Long, query: String, limit: Int): Flow<List<Channel>>
 }

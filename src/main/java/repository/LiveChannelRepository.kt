@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import app.sync.ChannelSearchQuery
 
 /** The live channel repository (DI binding 38) over the `channels` table. */
 class LiveChannelRepository(
@@ -127,6 +128,10 @@ class LiveChannelRepository(
     override fun observeChannels(typeId: Int, providerId: Long, categoryId: Long): Flow<List<Channel>> =
         observeCategoryChannels(providerId, categoryId)
 
+    @Suppress("UNCHECKED_CAST")
+    override fun searchAllChannels(providerId: Long, query: String, limit: Int): Flow<List<Channel>> =
+        (ChannelSearchQuery(this, providerId, query, limit)() as Flow<List<ChannelEntity>>).map { list -> list.map { it.toDomain() } }
+
     override fun searchChannels(providerId: Long, categoryId: Long, query: String): Flow<List<Channel>> =
         database.observe("channels") { connection ->
             val sql = categorySql(categoryId).replace(" ORDER BY", " AND name LIKE ? ORDER BY")
@@ -146,7 +151,10 @@ class LiveChannelRepository(
     @Suppress("UNCHECKED_CAST")
     private fun idSet(value: Any?): Set<Long> = value as? Set<Long> ?: emptySet()
 
-    private companion object {
-        const val MAX_BOUND = 900
+    companion object {
+        private const val MAX_BOUND = 900
+
+        /** [text] as a LIKE pattern that matches it anywhere ('%', '_' and '\' match themselves). */
+        fun toLikePattern(text: String): String = likePattern(text)
     }
 }

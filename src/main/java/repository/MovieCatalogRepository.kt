@@ -38,6 +38,7 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import app.sync.MovieSearchQuery
 
 /**
  * The movie library (DI binding 31), constructed as the DI builds it. VOD detail hydration reads
@@ -93,6 +94,10 @@ class MovieCatalogRepository(
         }
         return HydrationProgress(attempted, remaining, remaining > 0, lastId)
     }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun searchMovies(providerId: Long, query: String): Flow<List<Movie>> =
+        (MovieSearchQuery(this, providerId, query)() as Flow<List<MovieEntity>>).map { rows -> rows.map { it.toDomain() } }
 
     override fun getAllMovies(): Flow<List<Movie>> =
         database.observe("movies") { connection ->
@@ -190,6 +195,11 @@ class MovieCatalogRepository(
                 System.currentTimeMillis(), providerId, ContentType.MOVIE.name, streamId.toString(),
             )
         }
+    }
+
+    companion object {
+        /** [text] as a LIKE pattern that matches it anywhere ('%', '_' and '\' match themselves). */
+        fun toLikePattern(text: String): String = likePattern(text)
     }
 }
 

@@ -51,6 +51,9 @@ interface MovieRepository {
 
     /** Cast photo URLs by cast member name, as the catalogue knows them (null: none known). */
     fun getCastImageUrlGroups(): Flow<Map<String, String>?>
+
+    /** The provider's movies whose name contains [query], by name (the search screen). */
+    fun searchMovies(providerId: Long, query: String): Flow<List<Movie>>
 }
 
 /** How far a detail batch got: movies tried, movies still after the last one, its row id. */

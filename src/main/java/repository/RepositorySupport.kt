@@ -69,5 +69,9 @@ internal suspend fun <T> RoomDatabase.write(block: (SQLiteConnection) -> T): T =
 internal fun <T> RoomDatabase.observe(vararg tables: String, block: (SQLiteConnection) -> T): Flow<T> =
     createFlow(this, false, arrayOf(*tables), block)
 
+/** [text] as a LIKE pattern (ESCAPE '\') that matches it anywhere: '%', '_' and '\' match themselves. */
+internal fun likePattern(text: String): String =
+    "%" + text.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "%"
+
 /** "?, ?, ?" for [count] bound values (an IN list). */
 internal fun placeholders(count: Int): String = List(count) { "?" }.joinToString(", ")

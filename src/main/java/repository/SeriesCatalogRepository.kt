@@ -37,6 +37,8 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import app.sync.LibrarySearchQuery
+import com.evvonia.data.local.entity.SeriesEntity
 
 /**
  * The series library (DI binding 40), constructed as the DI builds it; [dao] is the series DAO
@@ -61,6 +63,10 @@ class SeriesCatalogRepository(
     val seriesCategoryHydrationDao: SeriesCategoryRepository,
 ) : SeriesRepository {
     private val database get() = databaseOf(dao)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun searchSeries(providerId: Long, query: String): Flow<List<Series>> =
+        (LibrarySearchQuery(this, providerId, query)() as Flow<List<SeriesEntity>>).map { rows -> rows.map { it.toDomain() } }
 
     override fun getSeriesByIds(ids: List<Long>): Flow<List<Series>> {
         if (ids.isEmpty()) return flowOf(emptyList())
@@ -133,6 +139,11 @@ class SeriesCatalogRepository(
         if (stored.type != ProviderType.XTREAM_CODES) return null
         val provider = stored.copy(password = credentialCrypto.decryptIfNeeded(stored.password)).toDomain()
         return XtreamMapper(provider.id, xtreamApi, provider.serverUrl, provider.username, provider.password, emptyList(), true, false, null)
+    }
+
+    companion object {
+        /** [text] as a LIKE pattern that matches it anywhere ('%', '_' and '\' match themselves). */
+        fun toLikePattern(text: String): String = likePattern(text)
     }
 }
 

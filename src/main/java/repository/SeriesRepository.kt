@@ -37,4 +37,7 @@ interface SeriesRepository {
      * episodes.
      */
     suspend fun loadDetails(providerId: Long, seriesId: Long): Result<Series>
+
+    /** The provider's series whose name contains [query], by name (the search screen). */
+    fun searchSeries(providerId: Long, query: String): Flow<List<Series>>
 }

@@ -105,6 +105,7 @@ fun NavGraphBuilder.libraryRoutes(navController: NavHostController) {
     }
     seriesRoutes(navController)
     composable("favorites") { SavedRoute(navController) }
+    composable("search") { SearchRoute(navController) }
 }
 
 /**

@@ -37,6 +37,14 @@ public final class EpisodeRepository implements ProgramStore {
     }
 
     @Override
+    public final Object insert(com.evvonia.data.local.entity.SearchHistoryEntity entry, Continuation continuation) {
+        Object execute = DBUtil.performSuspending(this.database, false, true, connection -> RowReadersKt.execute(connection,
+                "INSERT INTO search_history (query, scope, created_at) VALUES (?, ?, ?)",
+                new Object[]{entry.getQuery(), entry.getScope(), entry.getCreatedAt()}), continuation);
+        return execute == CoroutineSingletons.COROUTINE_SUSPENDED ? execute : Unit.INSTANCE;
+    }
+
+    @Override
     public final Object deleteAll(Continuation continuation) {
         Object execute = DBUtil.performSuspending(this.database, false, true, connection -> RowReadersKt.execute(connection, "DELETE FROM search_history", new Object[0]), continuation);
         return execute == CoroutineSingletons.COROUTINE_SUSPENDED ? execute : Unit.INSTANCE;

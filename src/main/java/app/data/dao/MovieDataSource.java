@@ -15,6 +15,11 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class MovieDataSource implements MovieDao {
     public final RoomDatabase database;
+
+    /** The database, under the name the title search (MovieSearchQuery) reads. */
+    public final RoomDatabase getDb() {
+        return this.database;
+    }
     public final EntityAdapter movieAdapter;
     public final CacheKey movieCacheKey;
 

@@ -8,6 +8,9 @@ interface SearchHistoryDao {
     /** The searches of one scope, newest first. */
     fun observeByScope(scope: String): Flow<List<SearchHistoryEntity>>
 
+    /** Records a search. */
+    suspend fun insert(entry: SearchHistoryEntity)
+
     suspend fun deleteAll()
 
     /** Deletes the searches made before [cutoff]; returns how many. */

@@ -15,6 +15,11 @@ import androidx.room.RoomDatabase;
 
 public final class SeriesDataSource implements SeriesDao {
     public final RoomDatabase database;
+
+    /** The database, under the name the title search (LibrarySearchQuery) reads. */
+    public final RoomDatabase getDb() {
+        return this.database;
+    }
     public final EntityAdapter seriesAdapter;
     public final CacheKey seriesCacheKey;
 

@@ -106,10 +106,11 @@ object AppHost {
         idle(100, steps = 3)
     }
 
-    /** Types [text] into the text field labelled [label]. */
+    /** Types [text] into the text field labelled [label] (its text or its description). */
     fun type(view: View, label: String, text: String) {
         fun labelled(node: SemanticsNode): Boolean =
-            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true || node.children.any(::labelled)
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
+                node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true || node.children.any(::labelled)
         fun editable(node: SemanticsNode) = node.config.getOrNull(SemanticsActions.SetText) != null
         // The label inside the field, else beside it (a placeholder drawn next to the field).
         val field = find(view) { editable(it) && labelled(it) }
