@@ -57,7 +57,14 @@ class RecordingManager(
     val scheduleCalculator: ScheduleCalculator,
 ) : EpgSettingsStore {
     override fun observeRecordings(): Flow<List<RecordingItem>> =
-        recordingRunDao.observeRuns().map { runs -> runs.map { RecordingItem(it.id, it.channelId, it.scheduledStartMs, it.status) } }
+        recordingRunDao.observeRuns().map { runs ->
+            runs.sortedByDescending { it.scheduledStartMs }.map {
+                RecordingItem(
+                    it.id, it.channelId, it.scheduledStartMs, it.status, it.programTitle, it.channelName, it.providerId,
+                    it.scheduledEndMs, it.outputUri, it.bytesWritten, it.failureReason,
+                )
+            }
+        }
 
     override fun getRecordingStorage(): Flow<RecordingStorage?> = flow {
         emit(recordingStorageDao.getStorage()?.let { RecordingStorage(it.treeUri, it.displayName) })
@@ -133,6 +140,27 @@ class RecordingManager(
         } finally {
             activeRuns -= run.id
         }
+    }
+
+    /**
+     * Deletes finished run [runId] (the list's Delete): its file first, so the row stays if that
+     * throws, then the row. Runs that are still scheduled or recording are left.
+     */
+    suspend fun delete(runId: String): Boolean {
+        val run = RecordingStatus.entries.flatMap { recordingRunDao.getRunsByStatus(it) }.firstOrNull { it.id == runId } ?: return false
+        if (run.status == RecordingStatus.SCHEDULED || run.status == RecordingStatus.RECORDING) return false
+        run.outputDisplayPath?.let { File(it).delete() }
+        recordingRunDao.delete(runId)
+        return true
+    }
+
+    /** Cancels run [runId] (the list's Cancel): stops it, marks it CANCELLED and disables its schedule. */
+    suspend fun cancel(runId: String) {
+        val run = RecordingStatus.entries.flatMap { recordingRunDao.getRunsByStatus(it) }.firstOrNull { it.id == runId } ?: return
+        stop(runId)
+        val now = System.currentTimeMillis()
+        recordingScheduleDao.getScheduleById(run.scheduleId)?.let { recordingScheduleDao.update(it.copy(enabled = false, updatedAt = now)) }
+        recordingRunDao.update(run.copy(status = RecordingStatus.CANCELLED, terminalAtMs = now, endedAtMs = now, updatedAt = now))
     }
 
     /** Stops run [runId] if this process records it. */

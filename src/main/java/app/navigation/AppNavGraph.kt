@@ -131,4 +131,5 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
     }
     libraryRoutes(navController)
     guideRoutes(navController)
+    recordingsRoutes(navController)
 }

@@ -9,6 +9,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
+import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.DecoderReuseEvaluation
 import androidx.media3.exoplayer.DefaultRenderersFactory
@@ -389,7 +390,8 @@ class PlaybackEngine(
     }
 
     private fun mediaSourceFor(info: StreamInfo): MediaSource {
-        val dataSource = OkHttpDataSource.Factory(httpClient)
+        // Network addresses go through OkHttp; a recording's file:// address is read from storage.
+        val dataSource = DefaultDataSource.Factory(context, OkHttpDataSource.Factory(httpClient))
         val item = MediaItem.Builder().setUri(info.url).setMediaId(mediaIdOf(info)).build()
         return if (resolvedStreamType == ResolvedStreamType.HLS) {
             HlsMediaSource.Factory(dataSource).createMediaSource(item)

@@ -38,6 +38,7 @@ private val Destinations = listOf(
     "series" to R.string.home_series,
     "favorites" to R.string.saved_title,
     "downloads" to R.string.downloads_title,
+    "recordings" to R.string.recording_channel_name,
     "settings" to R.string.home_settings,
 )
 

@@ -21,6 +21,9 @@ abstract class RecordingRunDao {
 
     abstract suspend fun update(run: RecordingRunEntity)
 
+    /** Deletes the run with [id]. */
+    abstract suspend fun delete(id: String)
+
     /** All runs, again whenever the table changes. */
     abstract fun observeRuns(): Flow<List<RecordingRunEntity>>
 

@@ -25,6 +25,15 @@ class RecordingRunDaoImpl(val database: RoomDatabase) : RecordingRunDao() {
         performSuspending(database, false, true) { connection -> insertAdapter.insert(connection, run) }
     }
 
+    override suspend fun delete(id: String) {
+        performSuspending(database, false, true) { connection ->
+            connection.prepare("DELETE FROM recording_runs WHERE id = ?").use { statement ->
+                statement.bindText(1, id)
+                statement.step()
+            }
+        }
+    }
+
     override suspend fun update(run: RecordingRunEntity) {
         performSuspending(database, false, true) { connection -> updateAdapter.handle(connection, run) }
     }

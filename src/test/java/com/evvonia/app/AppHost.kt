@@ -3,6 +3,8 @@ package com.evvonia.app
 import app.library.flow.PreferencesRepository
 import app.library.flow.SettingsKeys
 import android.app.Activity
+import android.app.AlarmManager
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -50,6 +52,27 @@ object AppHost {
         // Robolectric has no AndroidKeyStore, where provider setup keeps the credentials' key.
         TestKeyStore.install()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /**
+     * As a device does when its clock passes them: the due alarms fire, and the service that an
+     * alarm's intent names (a scheduled recording's RecordingForegroundService) is created and started.
+     */
+    fun fireDueAlarms() {
+        val alarms = app.getSystemService(AlarmManager::class.java)!!
+        for (alarm in shadowOf(alarms).scheduledAlarms.filter { it.triggerAtTime <= System.currentTimeMillis() }) {
+            val operation = alarm.operation ?: continue
+            val pending = shadowOf(operation)
+            if (pending.isService || pending.isForegroundService) {
+                alarms.cancel(operation)
+                val intent = pending.savedIntent
+                @Suppress("UNCHECKED_CAST")
+                val service = Class.forName(intent.component!!.className) as Class<Service>
+                Robolectric.buildService(service, intent).create().startCommand(0, 1)
+            } else {
+                shadowOf(alarms).fireAlarm(alarm)
+            }
+        }
     }
 
     fun idle(millis: Long, steps: Int = 1) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis)) }

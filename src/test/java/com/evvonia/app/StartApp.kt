@@ -84,6 +84,7 @@ class StartApp {
                 AppHost.awaitTexts(view, 30_000L) { texts -> texts.isNotEmpty() && "Set up a provider" !in texts && texts.none { it.startsWith("Step:") } }
                 AppHost.idle(100, steps = 20)
             } else {
+                AppHost.fireDueAlarms()
                 runCatching { runStep(activity, view, step) }.onFailure { throw AssertionError("step $n \"$step\" could not be taken: ${it.message}", it) }
             }
             shots += AppHost.screenshot(view, File("target/start/step-$n.png"))
@@ -103,9 +104,9 @@ class StartApp {
             "click" -> AppHost.click(view, arg)
             "key" -> AppHost.key(activity, arg)
             "type" -> AppHost.type(view, arg.substringBefore('='), arg.substringAfter('=', ""))
-            "wait" -> if (arg !in AppHost.awaitTexts(view, 60_000L) { arg in it }) throw AssertionError("\"$arg\" did not show within a minute")
+            "wait" -> if (arg !in AppHost.awaitTexts(view, 60_000L) { AppHost.fireDueAlarms(); arg in it }) throw AssertionError("\"$arg\" did not show within a minute")
             // In 100 ms steps of the main looper, each as long in real time for the app's other threads.
-            "sleep" -> repeat((arg.toLong() / 100).toInt().coerceAtLeast(1)) { AppHost.idle(100); Thread.sleep(100) }
+            "sleep" -> repeat((arg.toLong() / 100).toInt().coerceAtLeast(1)) { AppHost.idle(100); AppHost.fireDueAlarms(); Thread.sleep(100) }
             else -> throw AssertionError("unknown kind \"$kind\" (click, key, type, wait, sleep)")
         }
     }

@@ -6,4 +6,11 @@ data class RecordingItem(
     val channelId: Long,
     val scheduledStartMs: Long,
     val status: RecordingStatus,
+    val programTitle: String? = null,
+    val channelName: String = "",
+    val providerId: Long = 0L,
+    val scheduledEndMs: Long = 0L,
+    val outputUri: String? = null,
+    val bytesWritten: Long = 0L,
+    val failureReason: String? = null,
 )
