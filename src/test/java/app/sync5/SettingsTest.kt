@@ -119,7 +119,7 @@ class SettingsTest {
         val b = db.addProvider(ProviderType.M3U, "", playlist)
         val vm = start()
         vm.createCombinedSource("All", listOf(CombinedM3uProfileMember(a, "A", true, 0), CombinedM3uProfileMember(b, "B", true, 1))) {}
-        val created = vm.await("the combined source") { it.combinedSources.isNotEmpty() }.combinedSources.single()
+        val created = vm.await("the combined source") { it.combinedSources.singleOrNull()?.members?.size == 2 }.combinedSources.single()
         assertEquals(listOf(a, b), created.members.map { it.providerId })
         vm.await("the combined source live") { it.activeLiveSource == ActiveLiveSource.CombinedM3uSource(created.id) }
         vm.renameCombinedSource(created.id, "Everything")
@@ -141,6 +141,35 @@ class SettingsTest {
         assertEquals(listOf(1, 2), vm.uiState.value.epgAssignments.getValue(providerId).sortedBy { it.epgSourceId != first }.map { it.priority })
         ProviderActionLambda2(vm, provider, 3).invoke(first)
         vm.await("First moved down") { state -> state.epgAssignments.getValue(providerId).single { it.epgSourceId == first }.priority == 2 }
+    }
+
+    @Test
+    fun aPinIsSetFromThePreferencesAndGuardsTheProtectionLevel() {
+        val vm = start()
+        openSettings()
+        val view = activity.window.decorView
+        AppHost.click(view, "Preferences")
+        AppHost.awaitTexts(view) { "Change PIN" in it }
+        AppHost.click(view, "Change PIN")
+        AppHost.awaitTexts(view) { "Save PIN" in it }
+        // With no PIN stored, the first commit's default PIN is the current one.
+        AppHost.type(view, "Current PIN", "5555")
+        AppHost.type(view, "New PIN", "1234")
+        AppHost.click(view, "Save PIN")
+        vm.await("the PIN") { it.settings.hasParentalPin }
+        // Stored as a PBKDF2 hash with its salt, which the PIN matches and another does not.
+        val stored = runBlocking { settings.getPinCredentials() }!!
+        val salt = java.util.Base64.getDecoder().decode(stored.salt)
+        assertEquals(stored.hash, PreferencesRepository.hashPin("1234", salt))
+        assertFalse(stored.hash == PreferencesRepository.hashPin("1235", salt))
+        // A wrong PIN changes nothing; the right one sets the level.
+        assertEquals("Incorrect PIN", runBlocking { vm.setParentalControlLevel("5555", 1) })
+        assertEquals(null, runBlocking { vm.setParentalControlLevel("1234", 1) })
+        assertEquals(1, vm.await("the level") { it.settings.parentalControlLevel == 1 }.settings.parentalControlLevel)
+        // Five wrong tries lock the PIN out: the right one is refused for 15 minutes.
+        runBlocking { repeat(5) { settings.verifyPin("0000") } }
+        assertEquals("Incorrect PIN", runBlocking { vm.changeParentalPin("1234", "4321") })
+        assertTrue(settings.pinPreferences.getLong("pin_lockout_until_ms", 0L) > System.currentTimeMillis() + 14 * 60_000L)
     }
 
     @Test

@@ -12,6 +12,7 @@ import app.browse.CastDetailViewModel;
 import app.browse.MovieDetailViewModel;
 import app.browse.MoviesViewModel;
 import app.dashboard.DashboardViewModel;
+import app.download.ui.DownloadsViewModel;
 import app.launcher.LauncherRecommendationsManager;
 import app.launcher.WatchNextManager;
 import app.playback.AudioCompatibilityMemoryStore;
@@ -133,6 +134,12 @@ public final class SwitchingProvider2 implements Provider {
           (GitHubReleaseChecker) singletonComponent.playerProvider.get(),
           (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get(),
           (EpgSettingsStore) singletonComponent.preferencesProvider.get()
+          );
+
+      case 2: // app.download.ui.DownloadsViewModel
+      return new DownloadsViewModel(
+          (repository.DownloadApi) singletonComponent.contextProvider.get(),
+          ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule)
           );
 
       // Two classes share the simple name LiveTvViewModel, here and in case 5. Both stay fully

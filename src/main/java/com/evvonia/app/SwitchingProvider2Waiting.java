@@ -8,7 +8,6 @@ import http.HttpClient;
 import app.channel.ChannelCallbacks;
 import app.channel.ChannelSlots;
 import app.dashboard.DashboardViewModel;
-import app.download.ui.DownloadsViewModel;
 import app.callbacks.TvInputChannelSyncManager;
 import app.callbacks.TvInputSetupViewModel;
 import category.CategoryViewModel;
@@ -46,12 +45,6 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 
       // Cases 0, 6, 9 and 13 take savedStateHandle from the view-model component, so they see
       // whatever handle was given to ViewModelComponentBuilderImpl.
-      case 2: // app.download.ui.DownloadsViewModel
-      return new DownloadsViewModel(
-          (repository.DownloadApi) singletonComponent.contextProvider.get(),
-          ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule)
-          );
-
       case 9: // category.CategoryViewModel
       return new CategoryViewModel(
           (repository.CategoryRepository) singletonComponent.tokenProvider.get(),
@@ -73,20 +66,17 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 
 // ActivityComponentImpl.getViewModelKeys: the keys (and their imports) of the ViewModels that wait.
 import com.evvonia.app.tvinput.TvInputSetupViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.downloads.DownloadsViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.home.HomeViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.multiview.MultiViewViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.plugins.PluginsViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.settings.parental.ParentalControlGroupViewModel_HiltModules$KeyModule;
 import app.guide.EpgScreenKt;
-      builder.put("j5.z", DownloadsViewModel_HiltModules$KeyModule.provide());
       builder.put("v5.A", ParentalControlGroupViewModel_HiltModules$KeyModule.provide());
       builder.put("r5.t", PluginsViewModel_HiltModules$KeyModule.provide());
       builder.put("Y4.y", TvInputSetupViewModel_HiltModules$KeyModule.provide());
 
 // ViewModelComponentImpl.getHiltViewModelMap: the providers (and the imports only they use) of the ViewModels that wait.
 import app.guide.EpgScreenKt;
-      builder.put("j5.z", this.downloadsProvider);
       builder.put("v5.A", this.parentalControlProvider);
       builder.put("r5.t", this.pluginsProvider);
       builder.put("u5.Q4", this.settingsProvider);
