@@ -9,6 +9,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
+import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.DecoderReuseEvaluation
 import androidx.media3.exoplayer.DefaultRenderersFactory
@@ -183,6 +184,9 @@ class PlaybackEngine(
     var hasRenderedFrame = false
     var lastSurfaceChangeMs = System.currentTimeMillis()
     val hasAudio = MutableStateFlow(false)
+
+    /** Who holds the live stream for [LiveStreamArbiter]: this engine, or the group it plays in (multi-view's tiles). */
+    var liveStreamHolder: Any = this
     var hasVideo = false
     @JvmField val stallDetector = StallDetector()
     @JvmField var isStalled = false
@@ -366,7 +370,7 @@ class PlaybackEngine(
         if (player != null && policy.summary != currentBufferPolicy) rebuildPlayer(policy)
         val exo = player ?: buildPlayer(policy)
         exo.playWhenReady = playWhenReady.value && audio.hasFocus
-        if (live) liveStreamArbiter.acquire(this) { stop() }
+        if (live) liveStreamArbiter.acquire(liveStreamHolder) { stop() }
         exo.setMediaSource(mediaSourceFor(info), startPositionMs ?: C.TIME_UNSET)
         stallDetector.reset()
         isStalled = false
@@ -389,7 +393,8 @@ class PlaybackEngine(
     }
 
     private fun mediaSourceFor(info: StreamInfo): MediaSource {
-        val dataSource = OkHttpDataSource.Factory(httpClient)
+        // Network addresses go through OkHttp; a recording's file:// address is read from storage.
+        val dataSource = DefaultDataSource.Factory(context, OkHttpDataSource.Factory(httpClient))
         val item = MediaItem.Builder().setUri(info.url).setMediaId(mediaIdOf(info)).build()
         return if (resolvedStreamType == ResolvedStreamType.HLS) {
             HlsMediaSource.Factory(dataSource).createMediaSource(item)
@@ -463,7 +468,7 @@ class PlaybackEngine(
         // A stream started after a stop is a new session, with its retries and fallbacks afresh.
         mediaId = null
         audio.abandonFocus()
-        liveStreamArbiter.release(this)
+        liveStreamArbiter.release(liveStreamHolder)
         playWhenReady.value = false
         _isPrepared.value = false
         _retryState.value = null
