@@ -87,6 +87,7 @@ class StartApp {
                 AppHost.awaitTexts(view, 30_000L) { texts -> texts.isNotEmpty() && "Set up a provider" !in texts && texts.none { it.startsWith("Step:") } }
                 AppHost.idle(100, steps = 20)
             } else {
+                AppHost.fireDueAlarms()
                 runCatching { runStep(activity, view, step) }.onFailure { throw AssertionError("step $n \"$step\" could not be taken: ${it.message}", it) }
             }
             shots += AppHost.screenshot(view, File("target/start/step-$n.png"))
@@ -106,7 +107,7 @@ class StartApp {
             "click" -> AppHost.click(view, arg)
             "key" -> AppHost.key(activity, arg)
             "type" -> AppHost.type(view, arg.substringBefore('='), arg.substringAfter('=', ""))
-            "wait" -> if (arg !in AppHost.awaitTexts(view, 60_000L) { arg in it }) throw AssertionError("\"$arg\" did not show within a minute")
+            "wait" -> if (arg !in AppHost.awaitTexts(view, 60_000L) { AppHost.fireDueAlarms(); arg in it }) throw AssertionError("\"$arg\" did not show within a minute")
             // The system's file picker: the user chooses the app's file of that name (under its files on the device's storage).
             "pick" -> {
                 val shadow = Shadows.shadowOf(activity)
@@ -117,7 +118,7 @@ class StartApp {
                 AppHost.idle(100, steps = 5)
             }
             // In 100 ms steps of the main looper, each as long in real time for the app's other threads.
-            "sleep" -> repeat((arg.toLong() / 100).toInt().coerceAtLeast(1)) { AppHost.idle(100); Thread.sleep(100) }
+            "sleep" -> repeat((arg.toLong() / 100).toInt().coerceAtLeast(1)) { AppHost.idle(100); AppHost.fireDueAlarms(); Thread.sleep(100) }
             else -> throw AssertionError("unknown kind \"$kind\" (click, key, type, wait, sleep, pick)")
         }
     }
