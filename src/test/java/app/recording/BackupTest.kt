@@ -7,6 +7,8 @@ import app.download.ConflictStrategy
 import app.download.DriveBackupExport
 import app.library.ImportFailure
 import app.library.ImportRequest
+import androidx.datastore.preferences.core.edit
+import app.library.flow.dataStore
 import app.sync4.TestKeyStore
 import app.sync5.EpgState
 import app.sync5.PullDriveBackup
@@ -53,7 +55,11 @@ class BackupTest {
 
     @Before fun keys() = TestKeyStore.install()
 
-    @After fun stop() = standIn.stop()
+    @After fun stop() {
+        standIn.stop()
+        // The settings store outlives a test (DataStore keeps one per process), and an import sets live TV's source in it.
+        runBlocking(Dispatchers.IO) { AppHost.app.dataStore.edit { it.clear() } }
+    }
 
     private fun sync(providerId: Long) =
         assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(providerId)).state)
