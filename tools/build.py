@@ -9,7 +9,7 @@
                        target/staged, run Debian's aapt over src/main/res and the AARs' res/
                        (target/resources.ap_), write R.java for the app's R packages and for every
                        AAR's package, point Robolectric at the resources (test_config.properties),
-                       and copy stubs/provider to target/stubs-src/stubs/provider, a test source root.
+                       and copy stubs/provider and stubs/plugin to target/stubs-src/stubs/, a test source root.
 """
 import os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
@@ -186,11 +186,12 @@ def sources():
         dest = os.path.join(staged, rel)
         os.makedirs(os.path.dirname(dest), exist_ok=True)
         os.symlink(os.path.join(ROOT, rel), dest)
-    # The provider stand-in (stubs/provider, package stubs.provider) is a test source root; a
+    # The provider and plugin stand-ins (stubs/provider, stubs/plugin) are a test source root; a
     # copy, as the Kotlin compiler does not follow a linked folder.
     stubs = os.path.join(TARGET, 'stubs-src')
     shutil.rmtree(stubs, ignore_errors=True)
     shutil.copytree(os.path.join(ROOT, 'stubs', 'provider'), os.path.join(stubs, 'stubs', 'provider'))
+    shutil.copytree(os.path.join(ROOT, 'stubs', 'plugin'), os.path.join(stubs, 'stubs', 'plugin'))
 
     libraries = sorted(d for d in os.listdir(AARS) if os.path.exists(os.path.join(AARS, d, 'package')))
     lib_res = [os.path.join(AARS, d, 'res') for d in libraries if os.path.isdir(os.path.join(AARS, d, 'res'))]

@@ -9,6 +9,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.dashboard.HomeScreen
 import app.download.ui.DownloadsScreen
+import app.plugin.PluginsScreen
 import app.draw.showWelcomeRoute
 import app.nav.graph.ChannelHomeLaunchAction
 import app.nav.graph.NavActionLambda
@@ -137,6 +138,10 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
     }
     composable("downloads") {
         DownloadsScreen(onNavigate = { route -> navigateIfPresent(navController, route) { launchSingleTop = true } })
+    }
+    // The plugins screen: a landing choice, and opened by the "plugins" link (DeepLinks: DbStats).
+    composable("plugins") {
+        PluginsScreen(onNavigate = { route -> navigateIfPresent(navController, route) { launchSingleTop = true } })
     }
     libraryRoutes(navController)
     guideRoutes(navController)

@@ -71,6 +71,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
       int moviesStable = ShapeDefaults.stable;
       builder.put("app.browse.MoviesViewModel", com.evvonia.app.ui.screens.movies.MoviesViewModel_HiltModules$KeyModule.provide());
       builder.put("com.evvonia.app.ui.screens.player.PlayerViewModel", com.evvonia.app.ui.screens.player.PlayerViewModel_HiltModules$KeyModule.provide());
+      builder.put("detail.DetailViewModel", com.evvonia.app.ui.screens.plugins.PluginsViewModel_HiltModules$KeyModule.provide());
       builder.put("app.sync4.PlaylistViewModel", com.evvonia.app.ui.screens.provider.ProviderSetupViewModel_HiltModules$KeyModule.provide());
       int seriesDetailStable = EpisodeRenderer.stable;
       builder.put("app.series.EpisodeDetailViewModel", com.evvonia.app.ui.screens.series.SeriesDetailViewModel_HiltModules$KeyModule.provide());

@@ -27,6 +27,7 @@ import sync.CatalogSyncCoordinator;
 import app.plugin.PluginManager;
 import app.recording.ProgramReminderManager;
 import app.series.EpisodeDetailViewModel;
+import detail.DetailViewModel;
 import app.series.SeriesViewModel;
 import home.HomeViewModel;
 
@@ -286,6 +287,11 @@ public final class SwitchingProvider2 implements Provider {
           new LibraryStateHolder((RecordingSyncQueue) activityRetainedComponent.component.syncProvider.get()),
           (RecordingStatusTracker) singletonComponent.pagingProvider.get(),
           (PrefsStore) singletonComponent.sharedPrefsProvider.get()
+          );
+
+      case 11: // detail.DetailViewModel
+      return new DetailViewModel(
+          (PluginManager) singletonComponent.subscriptionProvider.get()
           );
 
       case 13: // app.series.EpisodeDetailViewModel

@@ -12,7 +12,6 @@ import app.callbacks.TvInputChannelSyncManager;
 import app.callbacks.TvInputSetupViewModel;
 import category.CategoryViewModel;
 import app.core.TypedHolder;
-import detail.DetailViewModel;
 import download.DownloadRepository;
 import download.DownloadStateRepository;
 import library.LibraryItemResolver;
@@ -23,7 +22,6 @@ import preferences.PreferencesRepository;
 import app.livepreview.LivePreviewHandoffController;
 import playback.PlaybackSessionStore;
 import app.playback2.ArtworkLoader;
-import app.plugin.PluginManager;
 import app.recording.EpgSettingsStore;
 import app.recording.ParentalControlManager;
 import app.recording.ProgramReminderManager;
@@ -52,11 +50,6 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
           activityRetainedComponent.savedStateHandle
           );
 
-      case 11: // detail.DetailViewModel
-      return new DetailViewModel(
-          (PluginManager) singletonComponent.subscriptionProvider.get()
-          );
-
       case 16: // app.callbacks.TvInputSetupViewModel
       return new TvInputSetupViewModel(
           (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
@@ -68,16 +61,13 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import com.evvonia.app.tvinput.TvInputSetupViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.home.HomeViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.multiview.MultiViewViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.plugins.PluginsViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.settings.parental.ParentalControlGroupViewModel_HiltModules$KeyModule;
 import app.guide.EpgScreenKt;
       builder.put("v5.A", ParentalControlGroupViewModel_HiltModules$KeyModule.provide());
-      builder.put("r5.t", PluginsViewModel_HiltModules$KeyModule.provide());
       builder.put("Y4.y", TvInputSetupViewModel_HiltModules$KeyModule.provide());
 
 // ViewModelComponentImpl.getHiltViewModelMap: the providers (and the imports only they use) of the ViewModels that wait.
 import app.guide.EpgScreenKt;
       builder.put("v5.A", this.parentalControlProvider);
-      builder.put("r5.t", this.pluginsProvider);
       builder.put("u5.Q4", this.settingsProvider);
       builder.put("Y4.y", this.tvInputSetupProvider);

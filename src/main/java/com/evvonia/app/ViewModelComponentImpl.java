@@ -109,6 +109,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       int moviesStable = ShapeDefaults.stable;
       builder.put("app.browse.MoviesViewModel", this.moviesProvider);
       builder.put("com.evvonia.app.ui.screens.player.PlayerViewModel", this.playerProvider);
+      builder.put("detail.DetailViewModel", this.pluginsProvider);
       builder.put("app.sync4.PlaylistViewModel", this.providerSetupProvider);
       int seriesDetailStable = EpisodeRenderer.stable;
       builder.put("app.series.EpisodeDetailViewModel", this.seriesDetailProvider);

@@ -4,7 +4,13 @@ import org.robolectric.shadows.ShadowStatFs
 import app.library.flow.PreferencesRepository
 import app.library.flow.SettingsKeys
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.ServiceInfo
+import android.os.Bundle
+import stubs.plugin.PluginStandIn
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -84,6 +90,25 @@ object AppHost {
         val settings = component.settingsProvider.get() as PreferencesRepository
         settings.setUpdateFeedUrl("$base/release.json")
         settings.setSetting(SettingsKeys.SPEED_TEST_URL, "$base/speedtest?bytes=2000000")
+    }
+
+    /**
+     * Installs [plugin] as another app would be: a package whose service answers the plugin action
+     * com.evvonia.plugin.API with [metaData], bound to the stand-in's binder (null: it binds to nothing).
+     */
+    fun installPlugin(plugin: PluginStandIn?, metaData: Bundle = Bundle(), packageName: String = PluginStandIn.PACKAGE) {
+        val service = ServiceInfo().apply {
+            this.packageName = packageName
+            name = "$packageName.PluginService"
+            exported = true
+            this.metaData = metaData
+            applicationInfo = ApplicationInfo().apply { this.packageName = packageName }
+        }
+        val component = ComponentName(packageName, service.name)
+        // The package comes with its service (Robolectric's package manager adds both).
+        shadowOf(app.packageManager).addOrUpdateService(service)
+        shadowOf(app.packageManager).addIntentFilterForService(component, IntentFilter("com.evvonia.plugin.API"))
+        shadowOf(app).setComponentNameAndServiceForBindService(component, plugin)
     }
 
     /** Clicks what holds the text or content description [label] (itself or the nearest clickable around it). */

@@ -10,6 +10,7 @@ import com.evvonia.data.sync.runWork
 import java.io.File
 import java.nio.file.Path
 import org.junit.AfterClass
+import stubs.plugin.PluginStandIn
 import org.junit.Assume.assumeTrue
 import org.junit.BeforeClass
 import kotlinx.coroutines.runBlocking
@@ -45,6 +46,8 @@ class StartApp {
             val providerId = AppHost.addProvider("Stand-in TV", standIn.base)
             println("== Provider sync: " + runWork(ProviderSyncWorker::class.java, providerInput(providerId)).state)
         }
+        // A plugin is installed beside the app: the plugin stand-in, its server the provider stand-in.
+        AppHost.installPlugin(PluginStandIn(standIn.base))
         // The update check and the speed test ask the stand-in (their addresses are settings).
         AppHost.pointAtStandIn(standIn.base)
         var controller = AppHost.launch()

@@ -1,0 +1,6 @@
+package app.data
+
+/** A row ordered by [sortKey] (ItemComparator mode 9). */
+interface SortedRow {
+    val sortKey: Comparable<*>?
+}
