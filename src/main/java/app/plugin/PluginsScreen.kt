@@ -44,9 +44,7 @@ fun PluginsScreen(onNavigate: (String) -> Unit, viewModel: DetailViewModel = hil
         val editor = state.editor
         if (state.showEditor && editor != null) {
             PluginEditorContent(editor, viewModel)
-            return@AppScaffold
-        }
-        LazyColumn(
+        } else LazyColumn(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 8.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
@@ -92,12 +90,12 @@ private fun PluginRow(plugin: RetentionContinuation, viewModel: DetailViewModel)
 
 @Composable
 private fun PluginEditorContent(editor: PluginEditor, viewModel: DetailViewModel) {
-    LazyColumn(
+    Column(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        item { Text("${editor.plugin.manifest.name} settings", style = MaterialTheme.typography.titleMedium, color = AppColors.TextPrimary) }
-        items(PluginSchema.fieldsOf(editor.schema), key = { it.key }) { field ->
+        Text("${editor.plugin.manifest.name} settings", style = MaterialTheme.typography.titleMedium, color = AppColors.TextPrimary)
+        PluginSchema.fieldsOf(editor.schema).forEach { field ->
             val value = editor.values[field.key].orEmpty()
             when {
                 field.type == "info" -> Text(field.label, style = MaterialTheme.typography.bodySmall, color = AppColors.TextSecondary)
@@ -106,12 +104,10 @@ private fun PluginEditorContent(editor: PluginEditor, viewModel: DetailViewModel
             }
             editor.errors[field.key]?.let { Text(it, style = MaterialTheme.typography.bodySmall, color = ErrorColor) }
         }
-        item {
-            Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                Button(onClick = viewModel::testSettings) { Text("Test") }
-                Button(onClick = viewModel::saveSettings) { Text("Save") }
-                Button(onClick = viewModel::closeEditor) { Text("Back") }
-            }
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            Button(onClick = viewModel::testSettings) { Text("Test") }
+            Button(onClick = viewModel::saveSettings) { Text("Save") }
+            Button(onClick = viewModel::closeEditor) { Text("Back") }
         }
     }
 }
