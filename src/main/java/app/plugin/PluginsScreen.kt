@@ -9,11 +9,12 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -44,22 +45,20 @@ fun PluginsScreen(onNavigate: (String) -> Unit, viewModel: DetailViewModel = hil
         val editor = state.editor
         if (state.showEditor && editor != null) {
             PluginEditorContent(editor, viewModel)
-        } else LazyColumn(
-            modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 8.dp),
+        } else Column(
+            modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(horizontal = 24.dp, vertical = 8.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
-            item {
-                Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Column(modifier = Modifier.weight(1f)) { SetupTextField(state.apkUrl, viewModel::setApkUrl, "Plugin APK URL") }
-                    Button(onClick = viewModel::installFromUrl, enabled = !state.installing) { Text(if (state.installing) "Installing..." else "Install URL") }
-                    Button(onClick = { pickFile.launch(arrayOf("application/vnd.android.package-archive", "application/octet-stream", "*/*")) }) { Text("Install file") }
-                    Button(onClick = viewModel::refresh) { Text("Refresh") }
-                }
+            Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                Column(modifier = Modifier.weight(1f)) { SetupTextField(state.apkUrl, viewModel::setApkUrl, "Plugin APK URL") }
+                Button(onClick = viewModel::installFromUrl, enabled = !state.installing) { Text(if (state.installing) "Installing..." else "Install URL") }
+                Button(onClick = { pickFile.launch(arrayOf("application/vnd.android.package-archive", "application/octet-stream", "*/*")) }) { Text("Install file") }
+                Button(onClick = viewModel::refresh) { Text("Refresh") }
             }
             if (state.plugins.isEmpty() && !state.isLoading) {
-                item { Text("No compatible plugins are installed.", color = ErrorColor, style = MaterialTheme.typography.bodyMedium) }
+                Text("No compatible plugins are installed.", color = ErrorColor, style = MaterialTheme.typography.bodyMedium)
             }
-            items(state.plugins, key = { it.manifest.id }) { plugin -> PluginRow(plugin, viewModel) }
+            state.plugins.forEach { plugin -> key(plugin.manifest.id) { PluginRow(plugin, viewModel) } }
         }
     }
 }
