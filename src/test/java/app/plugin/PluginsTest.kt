@@ -3,6 +3,7 @@ package app.plugin
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import androidx.core.content.FileProvider
 import com.evvonia.app.AppHost
 import com.evvonia.data.remote.ProviderStandIn
 import com.evvonia.domain.model.Result
@@ -88,6 +89,8 @@ class PluginsTest {
 
     @Test
     fun aPluginApkFromAUrlIsStagedAndTheInstallerStarts() {
+        // FileProvider keeps the roots of the first app folders it saw (a static cache); each test has its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val vm = DetailViewModel(manager)
         vm.installFromUrl()
         assertEquals("Enter a plugin APK URL first", vm.uiState.value.message)
