@@ -160,4 +160,5 @@ fun NavGraphBuilder.appNavGraph(navController: NavHostController, startRoute: St
     }
     libraryRoutes(navController)
     guideRoutes(navController)
+    recordingsRoutes(navController)
 }
