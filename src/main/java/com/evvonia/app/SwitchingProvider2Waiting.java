@@ -11,7 +11,6 @@ import app.dashboard.DashboardViewModel;
 import app.callbacks.TvInputChannelSyncManager;
 import app.callbacks.TvInputSetupViewModel;
 import app.core.TypedHolder;
-import detail.DetailViewModel;
 import download.DownloadRepository;
 import download.DownloadStateRepository;
 import library.LibraryItemResolver;
@@ -22,7 +21,6 @@ import preferences.PreferencesRepository;
 import app.livepreview.LivePreviewHandoffController;
 import playback.PlaybackSessionStore;
 import app.playback2.ArtworkLoader;
-import app.plugin.PluginManager;
 import app.recording.EpgSettingsStore;
 import app.recording.ParentalControlManager;
 import app.recording.ProgramReminderManager;
@@ -44,11 +42,6 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 
       // Cases 0, 6, 9 and 13 take savedStateHandle from the view-model component, so they see
       // whatever handle was given to ViewModelComponentBuilderImpl.
-      case 11: // detail.DetailViewModel
-      return new DetailViewModel(
-          (PluginManager) singletonComponent.subscriptionProvider.get()
-          );
-
       case 16: // app.callbacks.TvInputSetupViewModel
       return new TvInputSetupViewModel(
           (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
@@ -60,13 +53,10 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import com.evvonia.app.tvinput.TvInputSetupViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.home.HomeViewModel_HiltModules$KeyModule;
 import com.evvonia.app.ui.screens.multiview.MultiViewViewModel_HiltModules$KeyModule;
-import com.evvonia.app.ui.screens.plugins.PluginsViewModel_HiltModules$KeyModule;
 import app.guide.EpgScreenKt;
-      builder.put("r5.t", PluginsViewModel_HiltModules$KeyModule.provide());
       builder.put("Y4.y", TvInputSetupViewModel_HiltModules$KeyModule.provide());
 
 // ViewModelComponentImpl.getHiltViewModelMap: the providers (and the imports only they use) of the ViewModels that wait.
 import app.guide.EpgScreenKt;
-      builder.put("r5.t", this.pluginsProvider);
       builder.put("u5.Q4", this.settingsProvider);
       builder.put("Y4.y", this.tvInputSetupProvider);
