@@ -160,7 +160,7 @@ internal abstract class AppHelpers {
          * with an empty back stack are dropped, not queued, and the result says which happened.
          */
         fun postIfResumed(
-            navController: NavHostController,
+            navController: NavController,
             key: String,
             action: NavOptionsBuilder.() -> Unit,
         ): Boolean {

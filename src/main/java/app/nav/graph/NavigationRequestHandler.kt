@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
+import androidx.navigation.NavOptionsBuilder
 import app.support.AppHelpers
-import app.sync.StageMapper
 import com.evvonia.app.MainActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -16,6 +16,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Handles one pending navigation request. A null back stack entry returns at once. A null result
  * does nothing.
  */
+@Suppress("UNCHECKED_CAST")
 class NavigationRequestHandler(val backStackEntry: NavBackStackEntry?, val result: DownloadOutput?, val navController: NavController, val host: MainActivity) {
     suspend fun run() {
         val backStackEntry2 = backStackEntry ?: return
@@ -32,7 +33,7 @@ class NavigationRequestHandler(val backStackEntry: NavBackStackEntry?, val resul
                 objectRef.element = lifecycleResumeObserver
                 lifecycle.addObserver(lifecycleResumeObserver)
                 // On cancellation the observer is removed, so the lifecycle does not keep it.
-                cancellableContinuation.invokeOnCancellation(ObserverRemovalAction(lifecycle, objectRef, 0))
+                cancellableContinuation.invokeOnCancellation(ObserverRemovalAction(lifecycle, objectRef, 0) as (Throwable?) -> Unit)
             }
         }
         val breadcrumb = host.navigationRequest
@@ -51,7 +52,7 @@ class NavigationRequestHandler(val backStackEntry: NavBackStackEntry?, val resul
                         handle.set("player_request", mediaId)
                     }
                 }
-                navController.navigate("player", StageMapper(28))
+                navController.navigate("player", NavActionLambda(2) as NavOptionsBuilder.() -> Unit)
                 // The pending request is cleared only after navigate has been called.
                 breadcrumb.value = null
             }
@@ -72,13 +73,13 @@ class NavigationRequestHandler(val backStackEntry: NavBackStackEntry?, val resul
                 else -> throw NoWhenBranchMatchedException()
             }
             // If the post fails, the request stays set so it can be handled later.
-            val posted = AppHelpers.postIfResumed(navController, route2, NavActionLambda(20))
+            val posted = AppHelpers.postIfResumed(navController, route2, NavActionLambda(20) as NavOptionsBuilder.() -> Unit)
             if (posted) {
                 breadcrumb.value = null
             }
         } else if (result is CrashReportShareAction) {
             val normalizedRoute = "provider_setup?providerId=-1&importUri=" + Uri.encode((result).importUri)
-            val posted = AppHelpers.postIfResumed(navController, normalizedRoute, NavActionLambda(21))
+            val posted = AppHelpers.postIfResumed(navController, normalizedRoute, NavActionLambda(21) as NavOptionsBuilder.() -> Unit)
             if (posted) {
                 breadcrumb.value = null
             }
@@ -86,7 +87,7 @@ class NavigationRequestHandler(val backStackEntry: NavBackStackEntry?, val resul
             val router = (result).backupUri
             // A blank backupUri opens plain "settings" with no query.
             val route = if (router.isBlank()) "settings" else "settings?backupUri=" + Uri.encode(router)
-            val posted = AppHelpers.postIfResumed(navController, route, NavActionLambda(22))
+            val posted = AppHelpers.postIfResumed(navController, route, NavActionLambda(22) as NavOptionsBuilder.() -> Unit)
             if (posted) {
                 breadcrumb.value = null
             }

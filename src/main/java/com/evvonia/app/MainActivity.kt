@@ -1,12 +1,10 @@
 package com.evvonia.app
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -14,19 +12,9 @@ import app.callbacks.TvInputChannelSyncManager
 import app.launcher.LauncherRecommendationsManager
 import app.launcher.WatchNextManager
 import app.library.flow.PreferencesRepository
-import app.nav.graph.CrashReportShareAction
-import app.nav.graph.DbStats
-import app.nav.graph.DecoderSelector
 import app.nav.graph.DownloadOutput
-import app.nav.graph.DownloadUiState
 import app.nav.graph.MainContent
-import app.nav.graph.MovieDetailRoute
-import app.nav.graph.NavActionLambda
-import app.nav.graph.PlayerOutput
-import app.nav.graph.ProviderSetupRoute
-import app.nav.graph.RecurrenceSetter
-import app.nav.graph.SeriesDetailRoute
-import app.navigation.navigateIfPresent
+import app.nav.graph.NavigationRequestHandler
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -84,37 +72,14 @@ class MainActivity : Hilt_MainActivity() {
 
     /**
      * Opens what [request] asks for once [entry], the current screen, is resumed, and clears the
-     * request (NavigationRequestHandler's rules: routes and options as it builds them). A request
-     * whose screen is not in the graph yet stays pending.
+     * request (NavigationRequestHandler). A request whose screen is not in the graph yet stays
+     * pending.
      */
     suspend fun handleNavigationRequest(request: DownloadOutput?, entry: NavBackStackEntry?, navController: NavHostController) {
-        if (request == null || entry == null) return
-        if (!entry.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
-        when (request) {
-            is PlayerOutput -> {
-                val current = navController.currentBackStackEntry ?: return
-                current.savedStateHandle["player_request"] = request.request
-                if (navigateIfPresent(navController, "player") { launchSingleTop = true }) navigationRequest.value = null
-            }
-            is DownloadUiState -> {
-                val route = when (val target = request.target) {
-                    RecurrenceSetter -> "home"
-                    DbStats -> "plugins"
-                    is ProviderSetupRoute -> "provider_setup?providerId=" + (target.providerId ?: -1L) + "&importUri=" + Uri.encode(target.importUri ?: "")
-                    is MovieDetailRoute -> "movie_detail/" + target.movieId + "?returnRoute=" + Uri.encode(target.returnRoute ?: "")
-                    is SeriesDetailRoute -> "series_detail/" + target.seriesId + "?returnRoute=" + Uri.encode(target.returnRoute ?: "")
-                }
-                post(navController, route, 20)
-            }
-            is CrashReportShareAction -> post(navController, "provider_setup?providerId=-1&importUri=" + Uri.encode(request.importUri), 21)
-            is DecoderSelector -> post(navController, if (request.backupUri.isBlank()) "settings" else "settings?backupUri=" + Uri.encode(request.backupUri), 22)
-        }
-    }
-
-    private fun post(navController: NavHostController, route: String, options: Int) {
-        @Suppress("UNCHECKED_CAST")
-        if (navigateIfPresent(navController, route, NavActionLambda(options) as androidx.navigation.NavOptionsBuilder.() -> Unit)) {
-            navigationRequest.value = null
+        try {
+            NavigationRequestHandler(entry, request, navController, this).run()
+        } catch (e: IllegalArgumentException) {
+            Log.i(TAG, "No screen yet for $request", e)
         }
     }
 

@@ -4,8 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.evvonia.data.local.EvvoNiaDatabase
+import com.evvonia.data.remote.ProviderStandIn
+import com.evvonia.data.sync.ProviderSyncWorker
+import com.evvonia.data.sync.column
+import com.evvonia.data.sync.providerInput
+import com.evvonia.data.sync.runWork
+import app.nav.graph.DbStats
 import app.nav.graph.DownloadUiState
-import app.nav.graph.MovieDetailRoute
 import app.nav.graph.PlayerOutput
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -60,12 +66,40 @@ class AppStartTest {
     }
 
     @Test
-    fun aDetailLinkBecomesItsNavigationRequest() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("evvonia://movie/7")).setClass(AppHost.app, MainActivity::class.java)
-        val activity = AppHost.launch(intent).get()
-        AppHost.idle(100)
-        // The movie screen is not in the graph yet, so the request stays pending.
-        assertEquals(DownloadUiState(MovieDetailRoute(null, 7)), activity.navigationRequest.value)
+    fun eachLinkKindOpensItsScreen() {
+        val standIn = ProviderStandIn()
+        DeviceCodecs.install()
+        val providerId = AppHost.addProvider("Stand-in TV", standIn.base)
+        runWork(ProviderSyncWorker::class.java, providerInput(providerId))
+        fun id(table: String, name: String) =
+            (AppHost.component.databaseProvider.get() as EvvoNiaDatabase).column("SELECT id FROM $table WHERE name = ?", name).single()!!.toLong()
+        fun view(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(AppHost.app, MainActivity::class.java)
+        val controller = AppHost.launch(view("evvonia://movie/" + id("movies", "The Lighthouse Keeper")))
+        try {
+            fun opens(link: String?, vararg screen: String) {
+                link?.let { controller.newIntent(view(it)) }
+                val texts = AppHost.awaitTexts(controller.get().window.decorView, 60_000L) { it.containsAll(screen.toList()) }
+                assertTrue("$link: $texts", texts.containsAll(screen.toList()))
+                assertEquals(link, null, controller.get().navigationRequest.value)
+                // The screen change runs to its end, so the new entry is resumed for the next link.
+                AppHost.idle(100, steps = 20)
+            }
+            opens(null, "Director: June Calloway", "Play")
+            opens("evvonia://series/" + id("series", "Tidewater"), "Season 2")
+            opens("content://files/evvonia-backup.json", "Backup and restore")
+            opens(standIn.base + "/lists/tv.m3u", "Add provider", "M3U playlist")
+            opens("evvonia://home", "3 movies")
+            opens("evvonia://provider_setup", "Add provider")
+            opens("evvonia://play?url=" + Uri.encode(standIn.base + "/live/demo/demo/102.ts") + "&title=Metro%2024&type=LIVE&providerId=$providerId&contentId=" + id("channels", "Metro 24"), "Metro 24", "Playing")
+            // The plugins screen is not in the graph yet: the request waits for it.
+            controller.newIntent(view("evvonia://plugins"))
+            AppHost.idle(100, steps = 10)
+            assertEquals(DownloadUiState(DbStats), controller.get().navigationRequest.value)
+        } finally {
+            controller.pause().stop().destroy()
+            (AppHost.component.playerEngineProvider.get() as app.playback.PlaybackEngine).release()
+            standIn.stop()
+        }
     }
 
     @Test

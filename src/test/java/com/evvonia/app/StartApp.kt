@@ -1,6 +1,8 @@
 package com.evvonia.app
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.work.WorkManager
 import com.evvonia.data.remote.ProviderStandIn
@@ -27,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode
  * (the welcome screen's setup prompt); `-Dstart=setup`: a first start that follows the prompt, adds
  * the stand-in's Xtream account in provider setup and lands on home. Prints the screens' text and the
  * works the app enqueued, and saves screenshots to target/start/. `-Dsteps="click:Movies;key:BACK"` then
- * takes the user's steps in order; `-Dcatalogue=<path>` serves another catalogue.
+ * takes the user's steps in order; `-Dcatalogue=<path>` serves another catalogue; `-Dlink=<uri>` starts
+ * MainActivity with that VIEW intent instead of the launcher's (the screen the link opens, then the steps).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -47,15 +50,21 @@ class StartApp {
         }
         // The update check and the speed test ask the stand-in (their addresses are settings).
         AppHost.pointAtStandIn(standIn.base)
-        var controller = AppHost.launch()
+        val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
+        var controller = AppHost.launch(link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(AppHost.app.packageName) } ?: AppHost.launcherIntent())
         var activity = controller.get()
         var view = activity.window.decorView
-        var texts = AppHost.awaitTexts(view) { "Set up a provider" in it || it.any { t -> t.startsWith("Step:") } }
+        var texts = if (link != null) {
+            // The screen the link opens, once the welcome screen has given way to it.
+            AppHost.awaitTexts(view, 60_000L) { it.isNotEmpty() && "EvvoNia" !in it && "Getting ready" !in it && "Set up a provider" !in it && it.none { t -> t.startsWith("Step:") } }
+        } else {
+            AppHost.awaitTexts(view) { "Set up a provider" in it || it.any { t -> t.startsWith("Step:") } }
+        }
         // A few seconds of the welcome animation, as the screen is seen.
         AppHost.idle(100, steps = 20)
-        val shots = mutableListOf(AppHost.screenshot(view, File("target/start/welcome.png")))
+        val shots = mutableListOf(AppHost.screenshot(view, File(if (link != null) "target/start/link.png" else "target/start/welcome.png")))
         println()
-        println("== EvvoNia started: ${AppHost.app.javaClass.superclass.simpleName} -> ${activity.javaClass.simpleName} (launcher intent), provider stand-in at ${standIn.base}")
+        println("== EvvoNia started: ${AppHost.app.javaClass.superclass.simpleName} -> ${activity.javaClass.simpleName} (${link?.let { "VIEW $it" } ?: "launcher intent"}), provider stand-in at ${standIn.base}")
         println("== Screen text: ${texts.joinToString(" | ")}")
         if (mode == "setup") {
             // The user's first job: the setup prompt, then the Xtream form filled with the stand-in's account.
@@ -65,7 +74,7 @@ class StartApp {
             println("== Provider setup: ${AppHost.visibleTexts(view).joinToString(" | ")}")
             AppHost.click(view, "Connect")
         }
-        if (mode != "fresh") {
+        if (link == null && mode != "fresh") {
             texts = AppHost.awaitTexts(view, 60_000L) { it.any { t -> t.endsWith(" channels") && !t.startsWith("0 ") } }
             // The screen change runs its animation to the end.
             AppHost.idle(100, steps = 20)
