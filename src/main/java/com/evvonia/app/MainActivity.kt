@@ -72,16 +72,10 @@ class MainActivity : Hilt_MainActivity() {
 
     /**
      * Opens what [request] asks for once [entry], the current screen, is resumed, and clears the
-     * request (NavigationRequestHandler). A request whose screen is not in the graph yet stays
-     * pending.
+     * request (NavigationRequestHandler).
      */
-    suspend fun handleNavigationRequest(request: DownloadOutput?, entry: NavBackStackEntry?, navController: NavHostController) {
-        try {
-            NavigationRequestHandler(entry, request, navController, this).run()
-        } catch (e: IllegalArgumentException) {
-            Log.i(TAG, "No screen yet for $request", e)
-        }
-    }
+    suspend fun handleNavigationRequest(request: DownloadOutput?, entry: NavBackStackEntry?, navController: NavHostController) =
+        NavigationRequestHandler(entry, request, navController, this).run()
 
     companion object {
         private const val TAG = "MainActivity"

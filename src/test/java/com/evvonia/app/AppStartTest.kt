@@ -10,8 +10,6 @@ import com.evvonia.data.sync.ProviderSyncWorker
 import com.evvonia.data.sync.column
 import com.evvonia.data.sync.providerInput
 import com.evvonia.data.sync.runWork
-import app.nav.graph.DbStats
-import app.nav.graph.DownloadUiState
 import app.nav.graph.PlayerOutput
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -91,10 +89,7 @@ class AppStartTest {
             opens("evvonia://home", "3 movies")
             opens("evvonia://provider_setup", "Add provider")
             opens("evvonia://play?url=" + Uri.encode(standIn.base + "/live/demo/demo/102.ts") + "&title=Metro%2024&type=LIVE&providerId=$providerId&contentId=" + id("channels", "Metro 24"), "Metro 24", "Playing")
-            // The plugins screen is not in the graph yet: the request waits for it.
-            controller.newIntent(view("evvonia://plugins"))
-            AppHost.idle(100, steps = 10)
-            assertEquals(DownloadUiState(DbStats), controller.get().navigationRequest.value)
+            opens("evvonia://plugins", "Install file", "Refresh")
         } finally {
             controller.pause().stop().destroy()
             (AppHost.component.playerEngineProvider.get() as app.playback.PlaybackEngine).release()
