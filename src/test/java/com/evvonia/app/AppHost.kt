@@ -9,6 +9,7 @@ import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.tv.TvContract
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -54,6 +55,8 @@ object AppHost {
         TestKeyStore.install()
         // Robolectric's StatFs reports no space anywhere; a TV has some (8 GiB free), so downloads are not refused.
         ShadowStatFs.registerStats("/", 2_097_152, 2_097_152, 2_097_152)
+        // The TV's own TV provider, where the start writes the launcher rows (Robolectric has none).
+        if (app.packageManager.resolveContentProvider(TvContract.AUTHORITY, 0) == null) TvProviderStandIn.install()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 

@@ -1,6 +1,7 @@
 package com.evvonia.app
 
 import android.app.Activity
+import android.media.tv.TvContract
 import android.view.View
 import androidx.work.WorkManager
 import com.evvonia.data.remote.ProviderStandIn
@@ -90,6 +91,9 @@ class StartApp {
             shots += AppHost.screenshot(view, File("target/start/step-$n.png"))
             println("== Step $n $step: ${AppHost.visibleTexts(view).joinToString(" | ")}")
         }
+        // The launcher rows that the activity's start wrote to the TV provider (the host's stand-in).
+        println("== Watch Next: " + TvProviderStandIn.titles(TvContract.WatchNextPrograms.CONTENT_URI).joinToString(", ").ifEmpty { "none" })
+        println("== Recommendations: " + TvProviderStandIn.titles(TvContract.PreviewPrograms.CONTENT_URI).joinToString(", ").ifEmpty { "none" })
         println("== Works: " + WORK_NAMES.joinToString(", ") { name ->
             "$name=" + (WorkManager.getInstance(AppHost.app).getWorkInfosForUniqueWork(name).get().firstOrNull()?.state ?: "missing")
         })
