@@ -1,6 +1,7 @@
 package com.evvonia.app
 
 import android.app.Activity
+import android.media.tv.TvContract
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -103,6 +104,9 @@ class StartApp {
             shots += AppHost.screenshot(view, File("target/start/step-$n.png"))
             println("== Step $n $step: ${AppHost.visibleTexts(view).joinToString(" | ")}")
         }
+        // The launcher rows that the activity's start wrote to the TV provider (the host's stand-in).
+        println("== Watch Next: " + TvProviderStandIn.titles(TvContract.WatchNextPrograms.CONTENT_URI).joinToString(", ").ifEmpty { "none" })
+        println("== Recommendations: " + TvProviderStandIn.titles(TvContract.PreviewPrograms.CONTENT_URI).joinToString(", ").ifEmpty { "none" })
         println("== Works: " + WORK_NAMES.joinToString(", ") { name ->
             "$name=" + (WorkManager.getInstance(AppHost.app).getWorkInfosForUniqueWork(name).get().firstOrNull()?.state ?: "missing")
         })
