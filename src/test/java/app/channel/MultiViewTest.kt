@@ -64,6 +64,8 @@ class MultiViewTest {
         AppHost.click(view, "Sport")
         AppHost.awaitTexts(view) { "Pitch Side" in it && "Harbour News" !in it }
         AppHost.click(view, "Sport")
+        // The second click moves focus into the list; the menu key goes to its row once that row is drawn.
+        AppHost.awaitTexts(view) { "Pitch Side" in it }
         AppHost.key(activity, "MENU")
         AppHost.awaitTexts(view) { "Add to split screen" in it }
         AppHost.click(view, "Add to split screen")
