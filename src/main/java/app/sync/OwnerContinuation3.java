@@ -22,6 +22,6 @@ public final class OwnerContinuation3 extends ContinuationImpl {
         this.result = obj;
         // Sign bit set, lower label bits kept, then search is re-entered with this continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.field$owner.search(null, this);
+        return this.field$owner.emit(null, this);
     }
 }

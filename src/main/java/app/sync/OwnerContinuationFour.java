@@ -23,6 +23,6 @@ public final class OwnerContinuationFour extends ContinuationImpl {
         // OR-ing Integer.MIN_VALUE flags resumption without touching the state number held in the
         // lower 31 bits.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.search(null, this);
+        return this.owner.emit(null, this);
     }
 }

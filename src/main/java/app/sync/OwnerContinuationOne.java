@@ -23,6 +23,6 @@ public final class OwnerContinuationOne extends ContinuationImpl {
         // Sets only the sign bit, keeping the state number in the low bits, so search resumes from
         // this frame.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.search(null, this);
+        return this.owner.emit(null, this);
     }
 }

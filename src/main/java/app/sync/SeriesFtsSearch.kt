@@ -2,6 +2,7 @@ package app.sync
 
 import android.database.sqlite.SQLiteException
 import android.util.Log
+import app.search.SearchResults
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll

@@ -6,7 +6,7 @@ import com.evvonia.data.sync.BackgroundEpgSyncWorker;
 /**
  * Continuation for {@link BackgroundEpgSyncWorker#c}.
  */
-public final class EpgSyncWorkerContinuation extends R7.c_2 {
+public final class EpgSyncWorkerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public long J$0;
     public SingletonComponentImpl L$0;
@@ -15,7 +15,7 @@ public final class EpgSyncWorkerContinuation extends R7.c_2 {
 
     public final BackgroundEpgSyncWorker this$0;
 
-    public EpgSyncWorkerContinuation(BackgroundEpgSyncWorker backgroundEpgSyncWorker, R7.c_2 continuation) {
+    public EpgSyncWorkerContinuation(BackgroundEpgSyncWorker backgroundEpgSyncWorker, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = backgroundEpgSyncWorker;
     }
@@ -25,9 +25,9 @@ public final class EpgSyncWorkerContinuation extends R7.c_2 {
      * this object as its only argument.
      */
     @Override
-    public final Object w(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.c(this);
+        return this.this$0.doWork(this);
     }
 }

@@ -3,7 +3,7 @@ package app.sync2;
 /**
  * Continuation for {@link SyncCatalogStore#finishSync}.
  */
-public final class ItemFetchContinuation extends R7.c_2 {
+public final class ItemFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public long J$0;
     public long J$1;
@@ -12,7 +12,7 @@ public final class ItemFetchContinuation extends R7.c_2 {
 
     public final SyncCatalogStore this$0;
 
-    public ItemFetchContinuation(SyncCatalogStore syncCatalogStore, R7.c_2 continuation) {
+    public ItemFetchContinuation(SyncCatalogStore syncCatalogStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = syncCatalogStore;
     }
@@ -22,7 +22,7 @@ public final class ItemFetchContinuation extends R7.c_2 {
      * object with its two saved longs.
      */
     @Override
-    public final Object w(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.this$0.finishSync(0L, 0L, this);

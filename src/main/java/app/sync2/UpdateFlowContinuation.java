@@ -23,6 +23,6 @@ public final class UpdateFlowContinuation extends ContinuationImpl {
       this.result = result;
       // The sign bit flags a resume so the block continues rather than restarts.
       this.state |= Integer.MIN_VALUE;
-      return this.block.success(null, this);
+      return this.block.emit(null, this);
    }
 }

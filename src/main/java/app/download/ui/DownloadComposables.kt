@@ -1,3 +1,5 @@
+@file:JvmName("DownloadComposables")
+
 package app.download.ui
 
 import android.net.Uri

@@ -1,6 +1,10 @@
 package app.download.ui;
 
-import L7.A_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import com.evvonia.domain.model.DownloadItem;
 
@@ -8,7 +12,7 @@ import com.evvonia.domain.model.DownloadItem;
  * Both kinds make the same DownloadProgress call, so kind does not change the output. A null
  * progress is passed on as is.
  */
-public final class DownloadProgressContent implements a8.e_2 {
+public final class DownloadProgressContent implements Function2 {
     public final int kind;
     public final DownloadItem item;
     public final Float progress;
@@ -23,21 +27,21 @@ public final class DownloadProgressContent implements a8.e_2 {
     }
 
     @Override
-    public final Object h(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        d0.r_2 composer = (d0.r_2) composerArg;
+        Composer composer = (Composer) composerArg;
         switch (kind) {
             case 0:
                 {
-                    int changed = d0.s_2.K(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     DownloadComposables.DownloadProgress(item, this.progress, composer, changed);
-                    return A_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    int changed = d0.s_2.K(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     DownloadComposables.DownloadProgress(item, this.progress, composer, changed);
-                    return A_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }
