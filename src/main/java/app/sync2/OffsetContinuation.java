@@ -3,7 +3,7 @@ package app.sync2;
 /**
  * Continuation for {@link SyncCatalogStore#deleteOldChannelRows}.
  */
-public final class OffsetContinuation extends R7.c_2 {
+public final class OffsetContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public long J$0;
     public Object result;
@@ -11,7 +11,7 @@ public final class OffsetContinuation extends R7.c_2 {
 
     public final SyncCatalogStore this$0;
 
-    public OffsetContinuation(SyncCatalogStore syncCatalogStore, R7.c_2 continuation) {
+    public OffsetContinuation(SyncCatalogStore syncCatalogStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = syncCatalogStore;
     }
@@ -21,7 +21,7 @@ public final class OffsetContinuation extends R7.c_2 {
      * this object.
      */
     @Override
-    public final Object w(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.this$0.deleteOldChannelRows(0L, this);

@@ -39,7 +39,7 @@ class SyncCatalogStore(private val database: RoomDatabase) {
     fun nextId(): Long = sessions.incrementAndGet()
 
     /** Drops the channel rows staged by earlier sessions of [providerId]. */
-    fun deleteOldChannelRows(providerId: Long) {
+    suspend fun deleteOldChannelRows(providerId: Long) {
         staged.keys.removeAll { it.first == providerId }
     }
 
