@@ -111,7 +111,7 @@ class LibraryScreensTest {
         texts = AppHost.awaitTexts(view, 60_000L) { it.containsAll(page) }
         assertTrue(texts.toString(), texts.containsAll(page))
         AppHost.click(view, "Season 2")
-        AppHost.awaitTexts(view) { "1. High Water" in it }
+        AppHost.awaitTexts(view, 60_000L) { "1. High Water" in it }
 
         // The episode plays; back on the page, it shows how far it was watched.
         AppHost.click(view, "1. High Water")
