@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 
 suspend fun MoviesViewModel.deleteCategory(category: Category) {
     // the store takes the category id negated
-    favoriteStore.removeCategory(-category.id)
+    favoriteRepository.deleteFavoriteCategory(-category.id)
     // Dialog state is cleared only after removeCategory returns; if it throws, the dialog stays
     // open.
     state.update {

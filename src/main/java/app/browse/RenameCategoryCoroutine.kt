@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 
 suspend fun MoviesViewModel.renameCategory(category: Category, newName: String) {
     // the store takes the category id negated
-    favoriteStore.renameCategory(-category.id, newName)
+    favoriteRepository.renameFavoriteCategory(-category.id, newName)
     // Dialog fields and the typed name are reset only after the store call returns without
     // throwing.
     state.update {

@@ -6,26 +6,26 @@ public abstract class SortEnumSwitchMaps {
     public static final int[] $SwitchMap$app$browse$SortOption;
 
     static {
-        // These slots are written by fixed index 0 to 3, so they follow SortOption's declaration
+        // These slots are written by fixed index 0 to 3, so they follow HomeRow's declaration
         // order rather than ordinal().
-        int[] iArr = new int[SortOption.values().length];
+        int[] iArr = new int[HomeRow.values().length];
         try {
-            SortOption sortOption = SortOption.FAVORITES;
+            HomeRow sortOption = HomeRow.FAVORITES;
             iArr[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            SortOption sortOption = SortOption.FAVORITES;
+            HomeRow sortOption = HomeRow.FAVORITES;
             iArr[1] = 2;
         } catch (NoSuchFieldError e2) {
         }
         try {
-            SortOption sortOption = SortOption.FAVORITES;
+            HomeRow sortOption = HomeRow.FAVORITES;
             iArr[2] = 3;
         } catch (NoSuchFieldError e3) {
         }
         try {
-            SortOption sortOption = SortOption.FAVORITES;
+            HomeRow sortOption = HomeRow.FAVORITES;
             iArr[3] = 4;
         } catch (NoSuchFieldError e4) {
         }

@@ -12,5 +12,5 @@ class ListFetchCoroutine2(
      * Takes only the first emission for these ids; later updates are not seen.
      */
     override suspend fun invoke(ids: List<Long>): List<Series> =
-        (viewModel.seriesRepo as SeriesRepository).getSeriesByIds(ids).first()
+        (viewModel.seriesRepository as SeriesRepository).getSeriesByIds(ids).first()
 }

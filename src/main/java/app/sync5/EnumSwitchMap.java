@@ -6,16 +6,16 @@ public abstract class EnumSwitchMap {
     static {
         // The array is sized to the enum's constant count. Slots never assigned stay 0, which
         // matches neither value stored here.
-        int[] mapping = new int[ChannelStopTimeEntity.values().length];
+        int[] mapping = new int[ParentalControlMode.values().length];
         $EnumSwitchMapping$0 = mapping;
         // Each entry is skipped when the enum constant is missing at runtime.
         try {
-            ChannelStopTimeEntity entry = ChannelStopTimeEntity.ChangeLevel;
+            ParentalControlMode entry = ParentalControlMode.ChangeLevel;
             mapping[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ChannelStopTimeEntity entry = ChannelStopTimeEntity.ChangeLevel;
+            ParentalControlMode entry = ParentalControlMode.ChangeLevel;
             mapping[1] = 2;
         } catch (NoSuchFieldError e) {
         }

@@ -6,7 +6,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import plugins.PluginsViewModel;
+import detail.DetailViewModel;
 
 /**
  * Installed in ViewModelComponent, so each PluginsViewModel instance is bound into the ViewModel
@@ -15,5 +15,5 @@ import plugins.PluginsViewModel;
 @InstallIn(ViewModelComponent.class)
 public abstract class PluginsViewModel_HiltModules$BindsModule {
   @HiltViewModelMap
-  public abstract ViewModel binds(PluginsViewModel vm);
+  public abstract ViewModel binds(DetailViewModel vm);
 }

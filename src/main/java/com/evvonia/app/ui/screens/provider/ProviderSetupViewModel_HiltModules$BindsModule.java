@@ -6,7 +6,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import provider.ProviderSetupViewModel;
+import app.sync4.PlaylistViewModel;
 
 /**
  * Installed in ViewModelComponent, so the binding resolves per ViewModel instance and places
@@ -15,5 +15,5 @@ import provider.ProviderSetupViewModel;
 @InstallIn(ViewModelComponent.class)
 public abstract class ProviderSetupViewModel_HiltModules$BindsModule {
   @HiltViewModelMap
-  public abstract ViewModel binds(ProviderSetupViewModel vm);
+  public abstract ViewModel binds(PlaylistViewModel vm);
 }
