@@ -2,6 +2,7 @@ package app.playback2;
 
 import app.playback.ChannelRepository;
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -11,14 +12,14 @@ import kotlin.jvm.functions.Function3;
  * Packs a Boolean and a ChannelRepository into Pair(repository, flag). The three label values
  * currently give the same result; label only picks which copy of the branch runs.
  */
-public final class ToggleSuspendLambda extends SuspendLambda implements Function3 {
+public final class ToggleSuspendLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int label;
     public boolean flag;
     public ChannelRepository repository;
 
     public ToggleSuspendLambda(int arity, int label, Continuation continuation) {
-        this.label = label;
         super(arity, continuation);
+        this.label = label;
     }
 
     @Override
@@ -56,17 +57,17 @@ public final class ToggleSuspendLambda extends SuspendLambda implements Function
             case 0:
                 boolean z = this.flag;
                 ChannelRepository channelRepository = this.repository;
-                PlayerSupport.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return new Pair(channelRepository, Boolean.valueOf(z));
             case 1:
                 boolean z2 = this.flag;
                 ChannelRepository channelRepository2 = this.repository;
-                PlayerSupport.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return new Pair(channelRepository2, Boolean.valueOf(z2));
             default:
                 boolean z3 = this.flag;
                 ChannelRepository channelRepository3 = this.repository;
-                PlayerSupport.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return new Pair(channelRepository3, Boolean.valueOf(z3));
         }
     }

@@ -1,11 +1,12 @@
 package app.playback.ui;
 
-import app.playback2.ButtonRow;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
 
 /**
  * Supplies $channelId as a float. It is clamped to 0..1 for every variant except 2.
  */
-public final class ClampedValueProvider implements a8.a_2 {
+public final class ClampedValueProvider implements Function0 {
     public final int $variant;
     public final float $channelId;
 
@@ -16,14 +17,14 @@ public final class ClampedValueProvider implements a8.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         Object float_;
         switch (this.$variant) {
             case 0:
-                float_ = ButtonRow.clamp(this.$channelId, 0.0F, 1.0F);
+                float_ = RangesKt.coerceIn(this.$channelId, 0.0F, 1.0F);
                 return float_;
             case 1:
-                float_ = ButtonRow.clamp(this.$channelId, 0.0F, 1.0F);
+                float_ = RangesKt.coerceIn(this.$channelId, 0.0F, 1.0F);
                 return float_;
             // Only variant 2 returns the raw value. For example, 1.4 stays 1.4 here but becomes
             // 1.0 in the other branches.
@@ -31,7 +32,7 @@ public final class ClampedValueProvider implements a8.a_2 {
                 float_ = this.$channelId;
                 return float_;
             default:
-                float_ = ButtonRow.clamp(this.$channelId, 0.0F, 1.0F);
+                float_ = RangesKt.coerceIn(this.$channelId, 0.0F, 1.0F);
         }
         return float_;
     }

@@ -1,40 +1,47 @@
 package app.playback.ui;
 
-import app.logging.Logger2;
+import androidx.compose.ui.focus.FocusRequester;
+import app.ui.FocusRequestsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine that asks Logger2.requestFocusSafely to focus buttonState once, tagged with the
  * countdown and button names.
  */
-public final class NextEpisodeCountdownLogger extends R7.i implements a8.e_2 {
-    public final w0.y_2 buttonState;
+public final class NextEpisodeCountdownLogger extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final FocusRequester buttonState;
 
-    public NextEpisodeCountdownLogger(w0.y_2 buttonStateVal, P7.c_2 continuation) {
-
-        this.buttonState = buttonStateVal;
+    public NextEpisodeCountdownLogger(FocusRequester buttonStateVal, Continuation continuation) {
         super(2, continuation);
+        this.buttonState = buttonStateVal;
     }
 
     @Override
-    public final P7.c_2 p(P7.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new NextEpisodeCountdownLogger(this.buttonState, continuation);
     }
 
     @Override
-    public final Object h(Object scope, Object continuation) {
-        l8.y_2 coroutineScope = (l8.y_2) scope;
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         // h builds a fresh copy through p and runs it immediately. Nothing in the body suspends.
-        NextEpisodeCountdownLogger logger = (NextEpisodeCountdownLogger) p((P7.c_2) continuation, coroutineScope);
-        L7.A_2 unit = L7.A_2.a;
-        logger.w(unit);
+        NextEpisodeCountdownLogger logger = (NextEpisodeCountdownLogger) create(coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        logger.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object w(Object result) {
-        Q7.a_2 coroutineSingletons = Q7.a_2.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(result);
-        Logger2.requestFocusSafely(this.buttonState, "NextEpisodeCountdown", "Play Now button");
-        return L7.A_2.a;
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        FocusRequestsKt.requestFocusSafely(this.buttonState, "NextEpisodeCountdown", "Play Now button");
+        return Unit.INSTANCE;
     }
 }
