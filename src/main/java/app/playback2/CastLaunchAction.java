@@ -1,11 +1,16 @@
 package app.playback2;
 
+import androidx.lifecycle.ViewModelKt;
 import com.evvonia.app.MainActivity;
+import com.evvonia.app.ui.screens.player.PlayerViewModel;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Hands a PlayerActionLambda carrying a CastChooserAction to l8.A_2.y with the view model, then
+ * Hands a PlayerActionLambda carrying a CastChooserAction to launch in the view model's scope, then
  * returns Unit at once without waiting. Variant 0 uses chooser variant 1 and any other uses 0.
  * Both open the route chooser.
  */
@@ -26,15 +31,15 @@ public final class CastLaunchAction implements Function0 {
             case 0: {
                 CastChooserAction castChooserAction = new CastChooserAction(activity, 1);
                 PlayerViewModel viewModel = this.viewModel;
-                l8.A_2.y(androidx.lifecycle.W.h(viewModel), null, null,
-                        new PlayerActionLambda(viewModel, castChooserAction, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new PlayerActionLambda(viewModel, castChooserAction, null));
                 return Unit.INSTANCE;
             }
             default: {
                 CastChooserAction castChooserAction = new CastChooserAction(activity, 0);
                 PlayerViewModel viewModel = this.viewModel;
-                l8.A_2.y(androidx.lifecycle.W.h(viewModel), null, null,
-                        new PlayerActionLambda(viewModel, castChooserAction, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new PlayerActionLambda(viewModel, castChooserAction, null));
                 return Unit.INSTANCE;
             }
         }

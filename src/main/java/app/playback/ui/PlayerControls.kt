@@ -132,7 +132,7 @@ fun LazyListScope.playerControlItems(
         add("A/V sync" to onSettingsClick)
         add("Info" to onInfoClick)
         add((if (isMuted) "Unmute" else "Mute") to onHelp)
-        if (isCasting) add("Stop casting" to onCastClick)
+        add((if (isCasting) "Stop casting" else "Cast") to onCastClick)
         add((if (isLocked) "Unlock" else "Lock") to onLockClick)
         add("Close" to onCloseClick)
     }

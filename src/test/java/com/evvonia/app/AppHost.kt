@@ -20,6 +20,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -57,6 +58,7 @@ object AppHost {
         // The welcome scene animates forever: frames run only as [idle] advances the clock.
         ShadowChoreographer.setPaused(true)
         forgetStaleFrames()
+        started.clear()
         // Robolectric has no AndroidKeyStore, where provider setup keeps the credentials' key.
         TestKeyStore.install()
         // Robolectric's StatFs reports no space anywhere; a TV has some (8 GiB free), so downloads are not refused.
@@ -86,6 +88,28 @@ object AppHost {
             }
         }
     }
+
+    /** The app's own activities (MainActivity aside) that the user's steps started, the newest last. */
+    private val started = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * As Android does with the app's own activities that [from] started (CastRouteChooserActivity):
+     * each is created, started and resumed in front; those that have finished are destroyed.
+     */
+    fun startStartedActivities(from: Activity): List<Activity> {
+        val shadow = shadowOf(from)
+        while (true) {
+            val component = shadow.peekNextStartedActivity()?.component ?: break
+            if (component.packageName != app.packageName || component.className == MainActivity::class.java.name) break
+            started += Robolectric.buildActivity(Class.forName(component.className).asSubclass(Activity::class.java), shadow.nextStartedActivity).setup()
+        }
+        idle(100, steps = 3)
+        started.removeAll { it.get().isFinishing.also { finishing -> if (finishing) it.pause().stop().destroy() } }
+        return started.map { it.get() }
+    }
+
+    /** The window in front: the newest window of a started activity (its dialog), else [view]'s. */
+    fun front(view: View): View = if (started.isEmpty()) view else windows(view).first()
 
     fun idle(millis: Long, steps: Int = 1) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis)) }
 
@@ -152,9 +176,12 @@ object AppHost {
     fun key(activity: Activity, name: String) {
         val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
         if (code == KeyEvent.KEYCODE_UNKNOWN) throw AssertionError("no remote key \"$name\"")
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        val target = front(activity.window.decorView)
+        val send: (KeyEvent) -> Boolean = if (target === activity.window.decorView) activity::dispatchKeyEvent else target::dispatchKeyEvent
+        send(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        send(KeyEvent(KeyEvent.ACTION_UP, code))
         idle(100, steps = 3)
+        if (started.isNotEmpty()) startStartedActivities(activity)
     }
 
     /** Types [text] into the text field labelled [label] (its text or its description). */
@@ -187,8 +214,16 @@ object AppHost {
         return found
     }
 
-    /** The texts (and image descriptions) on screen, in drawing order. */
-    fun visibleTexts(view: View): List<String> = mutableListOf<String>().also { out -> windows(view).forEach { w -> forEachComposeRoot(w) { collect(it, out) } } }
+    /** The texts (and image descriptions) on screen, in drawing order; in the windows over [view]'s, their views' texts too. */
+    fun visibleTexts(view: View): List<String> = mutableListOf<String>().also { out ->
+        windows(view).forEach { w -> forEachComposeRoot(w) { collect(it, out) }; if (w !== view) collectTextViews(w, out) }
+    }
+
+    private fun collectTextViews(view: View, out: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) collectTextViews(view.getChildAt(i), out)
+    }
 
     /** The windows opened over [view]'s window since it opened (its dialogs), the newest first, then [view] itself. */
     private fun windows(view: View): List<View> {

@@ -100,8 +100,10 @@ class StartApp {
             } else {
                 AppHost.fireDueAlarms()
                 runCatching { runStep(activity, view, step) }.onFailure { throw AssertionError("step $n \"$step\" could not be taken: ${it.message}", it) }
+                // An activity of the app that the step started comes to the front, as Android starts it.
+                AppHost.startStartedActivities(activity)
             }
-            shots += AppHost.screenshot(view, File("target/start/step-$n.png"))
+            shots += AppHost.screenshot(AppHost.front(view), File("target/start/step-$n.png"))
             println("== Step $n $step: ${AppHost.visibleTexts(view).joinToString(" | ")}")
         }
         // The launcher rows that the activity's start wrote to the TV provider (the host's stand-in).

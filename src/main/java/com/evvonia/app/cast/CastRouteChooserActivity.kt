@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.mediarouter.app.MediaRouteChooserDialog
 import androidx.mediarouter.media.MediaRouteSelector
-import castcontrol.CastManager
+import cast.CastManager
 import com.google.android.gms.cast.CastMediaControlIntent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Hosts a MediaRouteChooserDialog for selecting a Cast route.
  */
 @AndroidEntryPoint
-class CastRouteChooserActivity : AppCompatActivity() {
+class CastRouteChooserActivity : Hilt_CastRouteChooserActivity() {
 
     @Inject
     lateinit var castManager: CastManager

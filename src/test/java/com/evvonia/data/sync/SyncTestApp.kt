@@ -80,12 +80,12 @@ internal class TestComponent(context: Context) :
         )
 }
 
-/** A fresh component and a WorkManager whose own work runs on the calling thread. */
+/** A fresh component and a WorkManager whose own work runs on the calling thread (in the app's default process: RobolectricHostApp). */
 internal fun startTestComponent(): TestComponent {
     val app = ApplicationProvider.getApplicationContext<SyncTestApp>()
     app.component = TestComponent(app)
     val direct = Executor { it.run() }
-    val configuration = Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build()
+    val configuration = Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).setDefaultProcessName(app.packageName).build()
     WorkManagerImpl.setDelegate(TestWorkManagerImpl(app, configuration, WorkManagerTaskExecutor(direct)))
     return app.component
 }

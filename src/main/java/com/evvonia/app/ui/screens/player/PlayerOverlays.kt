@@ -1,5 +1,6 @@
 package com.evvonia.app.ui.screens.player
 
+import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
@@ -38,11 +39,14 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import app.playback.ui.OverlayMode
 import app.playback.ui.PlayerOverlayContent
+import app.playback2.CastLaunchAction
 import app.playback2.PlaybackDebugInfo
 import app.playback2.PlaybackUtils
 import app.playback2.PlayerTimeshiftUiState
 import app.playback2.clampOffset
 import app.timeshift.EngineState
+import cast.CastState
+import com.evvonia.app.MainActivity
 import com.evvonia.app.R
 import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.ContentType
@@ -91,6 +95,8 @@ internal fun PlayerControlsBand(viewModel: PlayerViewModel, channel: Channel?, i
     val timeFormat = remember { DateFormat.getTimeInstance(DateFormat.SHORT) }
     val state by viewModel.uiState.collectAsState()
     val engine = viewModel.getEngine()
+    val activity = LocalActivity.current as? MainActivity
+    val castState by viewModel.castManager.connectionState.collectAsState()
     val body = PlayerOverlayContent(
         isLive = isLive,
         playerState = PlayerTimeshiftUiState(false, false, "", 0L, 0L, false, "", EngineState.IDLE),
@@ -122,8 +128,8 @@ internal fun PlayerControlsBand(viewModel: PlayerViewModel, channel: Channel?, i
         onCloseClick = { overlays.controls.value = false },
         isHdr = false,
         onRetry = { viewModel.recover(RecoveryAction.RETRY) },
-        onCastClick = {},
-        isCasting = false,
+        onCastClick = { CastLaunchAction(viewModel, activity, 0).invoke() },
+        isCasting = castState == CastState.CONNECTED,
         onHelp = { PlaybackUtils.throttledVolumeUpdate(viewModel) },
         errorMessage = state.errorMessage,
         onDismiss = { overlays.controls.value = false },

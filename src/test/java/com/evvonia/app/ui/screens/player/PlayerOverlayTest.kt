@@ -8,6 +8,9 @@ import app.playback2.ClampedOffsetSuspendLambda
 import com.evvonia.app.AppHost
 import com.evvonia.app.DeviceCodecs
 import com.evvonia.app.MainActivity
+import com.evvonia.app.cast.CastRouteChooserActivity
+import cast.CastManager
+import cast.CastState
 import com.evvonia.data.local.EvvoNiaDatabase
 import com.evvonia.data.remote.ProviderStandIn
 import com.evvonia.data.sync.ProviderSyncWorker
@@ -96,6 +99,19 @@ class PlayerOverlayTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("LIVE", "Harbour News", "A/V sync", "Info")))
         AppHost.idle(1_000, steps = 6)
         assertFalse(AppHost.awaitTexts(view) { true }.contains("CH 1"))
+    }
+
+    @Test
+    fun theCastActionOpensTheChooserWhichFindsNoDevices() {
+        playHarbourNews()
+        key("DPAD_CENTER")
+        AppHost.click(view, "Cast")
+        assertEquals(listOf(CastRouteChooserActivity::class.java), AppHost.startStartedActivities(controller.get()).map { it.javaClass })
+        awaitTexts("No devices available")
+        assertEquals(CastState.DISCONNECTED, (AppHost.component.translationProvider.get() as CastManager).connectionState.value)
+        key("BACK")
+        assertEquals(emptyList<Any>(), AppHost.startStartedActivities(controller.get()))
+        assertPlays(101)
     }
 
     @Test
