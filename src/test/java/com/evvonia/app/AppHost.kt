@@ -20,6 +20,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
@@ -108,8 +109,9 @@ object AppHost {
         return started.map { it.get() }
     }
 
-    /** The window in front: the newest window of a started activity (its dialog), else [view]'s. */
-    fun front(view: View): View = if (started.isEmpty()) view else windows(view).first()
+    /** The window in front: a started activity's dialog (else its own window), else [view]'s. */
+    fun front(view: View): View =
+        if (started.isEmpty()) view else windows(view).maxBy { (it.layoutParams as WindowManager.LayoutParams).type }
 
     fun idle(millis: Long, steps: Int = 1) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis)) }
 
@@ -232,9 +234,15 @@ object AppHost {
         return roots.drop(roots.indexOf(view) + 1).filter { it.isShown }.reversed() + view
     }
 
+    /** [view]'s window, with the window in front (a started activity's dialog) drawn over its centre. */
     fun screenshot(view: View, file: File): File {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        view.draw(canvas)
+        front(view).takeIf { it !== view }?.let { dialog ->
+            canvas.translate((view.width - dialog.width) / 2f, (view.height - dialog.height) / 2f)
+            dialog.draw(canvas)
+        }
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file

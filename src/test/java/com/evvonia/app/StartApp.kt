@@ -103,7 +103,7 @@ class StartApp {
                 // An activity of the app that the step started comes to the front, as Android starts it.
                 AppHost.startStartedActivities(activity)
             }
-            shots += AppHost.screenshot(AppHost.front(view), File("target/start/step-$n.png"))
+            shots += AppHost.screenshot(view, File("target/start/step-$n.png"))
             println("== Step $n $step: ${AppHost.visibleTexts(view).joinToString(" | ")}")
         }
         // The launcher rows that the activity's start wrote to the TV provider (the host's stand-in).
