@@ -230,6 +230,18 @@ class PlaylistViewModel(
         uiState.update { it.copy(xtreamLiveSyncMode = mode) }
     }
 
+    /** The phone pairing page, while it is open (ProviderSettingsContent's pairingState). */
+    val pairingState = MutableStateFlow<StalkerSetupState?>(null)
+
+    /** Opens the phone pairing page with the TV's address on the local network. */
+    fun startPhonePairing() {
+        viewModelScope.launch { pairingState.value = withContext(Dispatchers.IO) { StalkerSetupState(StalkerSetupState.localAddress()) } }
+    }
+
+    fun stopPhonePairing() {
+        pairingState.value = null
+    }
+
     /** [setEpgSyncMode] under the name the setup layout binds. */
     fun updateEpgSyncMode(mode: ProviderEpgSyncMode) = setEpgSyncMode(mode)
 

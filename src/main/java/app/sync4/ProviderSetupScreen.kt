@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -89,6 +90,7 @@ fun ProviderSetupScreen(
     viewModel: PlaylistViewModel = hiltViewModel(),
 ) {
     val state by viewModel.uiState.collectAsState()
+    val pairing by viewModel.pairingState.collectAsState()
     val context = LocalContext.current
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     val done by rememberUpdatedState(onDone)
@@ -181,6 +183,7 @@ fun ProviderSetupScreen(
                     enabled = !state.isEditing && !state.isLoading,
                     onSelect = { tab.value = it.ordinal; viewModel.selectTab(it) },
                     onBack = onBack,
+                    onPairPhone = viewModel::startPhonePairing,
                     modifier = Modifier.width(if (wide) 200.dp else 160.dp).fillMaxHeight(),
                 )
                 Box(Modifier.weight(1f).fillMaxHeight()) {
@@ -229,6 +232,7 @@ fun ProviderSetupScreen(
                 }
             }
         }
+        pairing?.let { PhonePairingPage(it, viewModel::stopPhonePairing) }
     }
 }
 
@@ -250,6 +254,7 @@ fun ProviderTypePanel(
     enabled: Boolean,
     onSelect: (ProviderType) -> Unit,
     onBack: () -> Unit,
+    onPairPhone: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Column(modifier, verticalArrangement = Arrangement.spacedBy(10.dp)) {
@@ -280,6 +285,22 @@ fun ProviderTypePanel(
         }
         Spacer(Modifier.weight(1f))
         LoginButtonPanel(stringResource(R.string.provider_back), onBack, true)
+        LoginButtonPanel("Pair a phone", onPairPhone, true)
+    }
+}
+
+/** The phone pairing page over setup: the TV's address on the local network; Back or Done closes it. */
+@Composable
+fun PhonePairingPage(state: StalkerSetupState, onClose: () -> Unit) {
+    BackHandler(onBack = onClose)
+    Column(
+        Modifier.fillMaxSize().background(BackgroundColor).padding(48.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        Text(text = "Pair a phone", color = TextPrimary, style = MaterialTheme.typography.headlineMedium)
+        Text(text = "On a phone on the same network, use this TV's address:", color = TextSecondary, style = MaterialTheme.typography.bodyLarge)
+        Text(text = state.address ?: "No network connection", color = AccentColor, style = MaterialTheme.typography.displaySmall)
+        LoginButtonPanel("Done", onClose, true)
     }
 }
 

@@ -34,10 +34,11 @@ import importing.TextImportSource
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class ProviderSetupScreenTest {
-    @Test
-    fun showsTheTypeTabsAndEachTypesFields() {
+    private val graph = RepositoryGraph(ApplicationProvider.getApplicationContext())
+
+    /** The screen in an activity, with its view model built as SwitchingProvider2 case 12 does. */
+    private fun showSetup(): ComponentActivity {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val graph = RepositoryGraph(context)
         val vm = PlaylistViewModel(
             graph.providers, graph.combined, ProviderCatalogMapper(TextImportSource(), graph.providers),
             LibraryStateHolder(object : RecordingSyncQueue {}), object : RecordingStatusTracker {}, PrefsStore(context),
@@ -46,6 +47,25 @@ class ProviderSetupScreenTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { AppTheme { ProviderSetupScreen({}, {}, null, null, null, vm) } }
         idle()
+        return activity
+    }
+
+    @Test
+    fun pairAPhoneShowsTheTvsAddressOnTheLocalNetwork() {
+        val activity = showSetup()
+        click(activity, "Pair a phone")
+        repeat(20) { if ("Done" !in texts(activity)) { Thread.sleep(50); idle() } }
+        val page = texts(activity)
+        val address = page.getOrNull(page.indexOf("On a phone on the same network, use this TV's address:") + 1)
+        assertTrue(page.toString(), address != null && Regex("\\d+\\.\\d+\\.\\d+\\.\\d+").matches(address))
+        click(activity, "Done")
+        assertTrue("Pair a phone" in texts(activity) && address !in texts(activity))
+        graph.db.close()
+    }
+
+    @Test
+    fun showsTheTypeTabsAndEachTypesFields() {
+        val activity = showSetup()
 
         val xtream = texts(activity)
         assertEquals(listOf("Add provider", "Xtream", "Stalker portal", "M3U playlist", "M3U file", "Back"), xtream.take(6))
