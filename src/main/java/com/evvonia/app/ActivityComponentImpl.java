@@ -80,6 +80,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
       builder.put("home.HomeViewModel", com.evvonia.app.ui.screens.favorites.FavoritesViewModel_HiltModules$KeyModule.provide());
       builder.put("app.sync5.MainViewModel", com.evvonia.app.ui.screens.settings.SettingsViewModel_HiltModules$KeyModule.provide());
       builder.put("app.draw.WelcomeViewModel", WelcomeViewModel_HiltModules$KeyModule.provide());
+      builder.put("app.callbacks.TvInputSetupViewModel", com.evvonia.app.tvinput.TvInputSetupViewModel_HiltModules$KeyModule.provide());
       int epgStable = app.guide.EpgScreenKt.stable;
       builder.put("app.guide.LiveTvViewModel", com.evvonia.app.ui.screens.epg.EpgViewModel_HiltModules$KeyModule.provide());
       builder.put("app.livetv.LiveTvViewModel", com.evvonia.app.ui.screens.home.HomeViewModel_HiltModules$KeyModule.provide());

@@ -33,6 +33,7 @@ import app.series.SeriesViewModel;
 import home.HomeViewModel;
 
 import app.callbacks.TvInputChannelSyncManager;
+import app.callbacks.TvInputSetupViewModel;
 
 import app.draw.WelcomeViewModel;
 
@@ -360,6 +361,12 @@ public final class SwitchingProvider2 implements Provider {
           (DownloadRepository) singletonComponent.authProvider.get(),
           activityRetainedComponent.createMediaSessionManager(),
           (AudioCompatibilityMemoryStore) singletonComponent.clockProvider.get()
+          );
+
+      case 16: // app.callbacks.TvInputSetupViewModel
+      return new TvInputSetupViewModel(
+          (repository.ProviderRepository) singletonComponent.databaseAccessProvider.get(),
+          (TvInputChannelSyncManager) singletonComponent.subtitleProvider.get()
           );
 
       case 17: // app.draw.WelcomeViewModel

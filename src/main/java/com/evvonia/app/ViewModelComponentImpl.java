@@ -118,6 +118,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       builder.put("home.HomeViewModel", this.favoritesProvider);
       builder.put("app.sync5.MainViewModel", this.settingsProvider);
       builder.put("app.draw.WelcomeViewModel", this.welcomeProvider);
+      builder.put("app.callbacks.TvInputSetupViewModel", this.tvInputSetupProvider);
       int epgStable = app.guide.EpgScreenKt.stable;
       builder.put("app.guide.LiveTvViewModel", this.epgProvider);
       builder.put("app.livetv.LiveTvViewModel", this.homeProvider);

@@ -16,6 +16,9 @@ import stubs.plugin.PluginStandIn
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.media.tv.TvContract
+import android.media.tv.TvInputInfo
+import com.evvonia.app.tvinput.EvvoNiaTvInputService
+import com.evvonia.app.tvinput.TvInputSetupActivity
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -61,9 +64,21 @@ object AppHost {
         TestKeyStore.install()
         // Robolectric's StatFs reports no space anywhere; a TV has some (8 GiB free), so downloads are not refused.
         ShadowStatFs.registerStats("/", 2_097_152, 2_097_152, 2_097_152)
-        // The TV's own TV provider, where the start writes the launcher rows (Robolectric has none).
-        if (app.packageManager.resolveContentProvider(TvContract.AUTHORITY, 0) == null) TvProviderStandIn.install()
+        installTvProvider()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /** The TV's own TV provider, where the start writes the launcher rows and the TV input its channels (Robolectric has none). */
+    private fun installTvProvider() {
+        if (app.packageManager.resolveContentProvider(TvContract.AUTHORITY, 0) == null) TvProviderStandIn.install()
+    }
+
+    /** Starts the TV input's setup activity as the system's TV app does: by the input's setup component, with the input's id. */
+    fun launchTvInputSetup(): ActivityController<TvInputSetupActivity> {
+        installTvProvider()
+        val inputId = TvContract.buildInputId(ComponentName(app, EvvoNiaTvInputService::class.java))
+        val intent = Intent().setClassName(app, TvInputSetupActivity::class.java.name).putExtra(TvInputInfo.EXTRA_INPUT_ID, inputId)
+        return Robolectric.buildActivity(TvInputSetupActivity::class.java, intent).setup()
     }
 
     /**

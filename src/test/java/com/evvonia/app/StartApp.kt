@@ -5,7 +5,9 @@ import android.media.tv.TvContract
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.WorkManager
+import app.callbacks.TvInputSetupViewModel
 import com.evvonia.data.remote.ProviderStandIn
 import com.evvonia.data.sync.ProviderSyncWorker
 import com.evvonia.data.sync.providerInput
@@ -55,6 +57,7 @@ class StartApp {
         AppHost.installPlugin(PluginStandIn(standIn.base))
         // The update check and the speed test ask the stand-in (their addresses are settings).
         AppHost.pointAtStandIn(standIn.base)
+        if (System.getProperty("activity") == "tvinput-setup") return startTvInputSetup(standIn)
         val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
         var controller = AppHost.launch(link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(AppHost.app.packageName) } ?: AppHost.launcherIntent())
         var activity = controller.get()
@@ -111,6 +114,31 @@ class StartApp {
             "$name=" + (WorkManager.getInstance(AppHost.app).getWorkInfosForUniqueWork(name).get().firstOrNull()?.state ?: "missing")
         })
         println("== Screenshots: ${shots.joinToString { it.absolutePath }}")
+    }
+
+    /**
+     * `-Dactivity=tvinput-setup`: the system's TV app starts the TV input's setup activity (the one the
+     * input's tv_input xml names) instead of the launcher starting MainActivity; it scans the active
+     * provider's channels into the TV provider and closes.
+     */
+    private fun startTvInputSetup(standIn: ProviderStandIn) {
+        val controller = AppHost.launchTvInputSetup()
+        val activity = controller.get()
+        val state = ViewModelProvider(activity)[TvInputSetupViewModel::class.java].uiState
+        val statuses = mutableListOf(state.value.status)
+        val deadline = System.currentTimeMillis() + 60_000L
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            AppHost.idle(100)
+            Thread.sleep(20)
+            if (state.value.status != statuses.last()) statuses += state.value.status
+        }
+        val shot = AppHost.screenshot(activity.window.decorView, File("target/start/tvinput_setup.png"))
+        println()
+        println("== EvvoNia started: ${AppHost.app.javaClass.superclass.simpleName} -> ${activity.javaClass.simpleName} (input ${state.value.inputId}), provider stand-in at ${standIn.base}")
+        println("== TV input setup: ${statuses.joinToString(" -> ")}${if (activity.isFinishing) ", closed" else ""}")
+        println("== TV input channels: " + TvProviderStandIn.titles(TvContract.Channels.CONTENT_URI, column = TvContract.Channels.COLUMN_DISPLAY_NAME).joinToString(", ").ifEmpty { "none" })
+        println("== Screenshots: ${shot.absolutePath}")
+        controller.pause().stop().destroy()
     }
 
     /** One of the user's steps (`-Dsteps`): click:, key:, type:<label>=, wait:, sleep:, pick:. */

@@ -70,11 +70,12 @@ class TvProviderStandIn : ContentProvider() {
         }
 
         /**
-         * The titles in a table of the TV provider (e.g. TvContract.WatchNextPrograms.CONTENT_URI), once
-         * it has some or after [timeoutMillis] (the activity's start writes them on its own thread).
+         * The titles in a table of the TV provider (e.g. TvContract.WatchNextPrograms.CONTENT_URI; a channel's
+         * is its [column] COLUMN_DISPLAY_NAME), once it has some or after [timeoutMillis] (the activity's
+         * start writes them on its own thread).
          */
-        fun titles(uri: Uri, timeoutMillis: Long = 5_000L): List<String> {
-            fun read() = AppHost.app.contentResolver.query(uri, arrayOf(TvContract.WatchNextPrograms.COLUMN_TITLE), null, null, null)!!.use { c ->
+        fun titles(uri: Uri, timeoutMillis: Long = 5_000L, column: String = TvContract.WatchNextPrograms.COLUMN_TITLE): List<String> {
+            fun read() = AppHost.app.contentResolver.query(uri, arrayOf(column), null, null, null)!!.use { c ->
                 List(c.count) { c.moveToPosition(it); c.getString(0) }
             }
             val deadline = System.currentTimeMillis() + timeoutMillis

@@ -5,10 +5,10 @@ import repository.ChannelRepository
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import livetv.BoxSeatsTvInputSession
-import network.HttpClient
+import okhttp3.OkHttpClient as HttpClient
 
 @AndroidEntryPoint
-class EvvoNiaTvInputService : TvInputService() {
+class EvvoNiaTvInputService : Hilt_EvvoNiaTvInputService() {
     /**
      * Hilt fills these fields in onCreate, before the system can request any session.
      */

@@ -26,7 +26,7 @@ import app.callbacks.TvInputSetupViewModel
  * service) and starts channel setup for it.
  */
 @AndroidEntryPoint
-class TvInputSetupActivity : ComponentActivity() {
+class TvInputSetupActivity : Hilt_TvInputSetupActivity() {
 
     private val vm: TvInputSetupViewModel by viewModels()
 
