@@ -81,6 +81,16 @@ object AppHost {
         return Robolectric.buildActivity(TvInputSetupActivity::class.java, intent).setup()
     }
 
+    /** Runs the main looper (and [each] after each step) until [activity] finishes, a minute at most. */
+    fun awaitFinishing(activity: Activity, each: () -> Unit = {}) {
+        val deadline = System.currentTimeMillis() + 60_000L
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            idle(100)
+            Thread.sleep(20)
+            each()
+        }
+    }
+
     /**
      * As a device does when its clock passes them: the due alarms fire, and the service that an
      * alarm's intent names (a scheduled recording's RecordingForegroundService) is created and started.

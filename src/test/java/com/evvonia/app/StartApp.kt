@@ -126,12 +126,7 @@ class StartApp {
         val activity = controller.get()
         val state = ViewModelProvider(activity)[TvInputSetupViewModel::class.java].uiState
         val statuses = mutableListOf(state.value.status)
-        val deadline = System.currentTimeMillis() + 60_000L
-        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
-            AppHost.idle(100)
-            Thread.sleep(20)
-            if (state.value.status != statuses.last()) statuses += state.value.status
-        }
+        AppHost.awaitFinishing(activity) { if (state.value.status != statuses.last()) statuses += state.value.status }
         val shot = AppHost.screenshot(activity.window.decorView, File("target/start/tvinput_setup.png"))
         println()
         println("== EvvoNia started: ${AppHost.app.javaClass.superclass.simpleName} -> ${activity.javaClass.simpleName} (input ${state.value.inputId}), provider stand-in at ${standIn.base}")

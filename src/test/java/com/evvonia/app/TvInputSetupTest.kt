@@ -24,10 +24,10 @@ class TvInputSetupTest {
     @Test
     fun setupWritesTheActiveProvidersChannelsAndCloses() {
         runWork(ProviderSyncWorker::class.java, providerInput(AppHost.addProvider("Stand-in TV", standIn.base)))
-        val controller = AppHost.launchTvInputSetup()
-        val channels = TvProviderStandIn.titles(TvContract.Channels.CONTENT_URI, 30_000L, TvContract.Channels.COLUMN_DISPLAY_NAME)
+        val activity = AppHost.launchTvInputSetup().get()
+        AppHost.awaitFinishing(activity)
+        assertTrue("setup closes once done", activity.isFinishing)
+        val channels = TvProviderStandIn.titles(TvContract.Channels.CONTENT_URI, column = TvContract.Channels.COLUMN_DISPLAY_NAME)
         assertEquals(listOf("Harbour News", "Metro 24", "Pitch Side", "Court Live", "Cartoon Cove", "Quiet Hours"), channels)
-        AppHost.idle(100, steps = 5)
-        assertTrue("setup closes once done", controller.get().isFinishing)
     }
 }
