@@ -60,7 +60,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     */
    @Override
    public final Map getViewModelKeys() {
-      // Sized for all 18 keys; the keys of the ViewModels not built yet wait in SwitchingProvider2Waiting.java.
+      // Sized for all 18 keys.
       ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(18);
       int castMoviesStable = ShapeDefaults.stable;
       builder.put("app.browse.CastDetailViewModel", com.evvonia.app.ui.screens.movies.CastMoviesViewModel_HiltModules$KeyModule.provide());

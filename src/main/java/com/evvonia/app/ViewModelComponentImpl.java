@@ -98,7 +98,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
     */
    @Override
    public final Map getHiltViewModelMap() {
-      // Sized for all 18 keys; the keys of the ViewModels not built yet wait in SwitchingProvider2Waiting.java.
+      // Sized for all 18 keys.
       ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(18);
       int castMoviesStable = ShapeDefaults.stable;
       builder.put("app.browse.CastDetailViewModel", this.castMoviesProvider);
