@@ -57,6 +57,12 @@ object AppHost {
 
     /** Starts MainActivity from [intent] (created, started, resumed, visible). */
     fun launch(intent: Intent = launcherIntent()): ActivityController<MainActivity> {
+        prepare()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /** The device as the app's activities expect it, before one starts. */
+    private fun prepare() {
         // The welcome scene animates forever: frames run only as [idle] advances the clock.
         ShadowChoreographer.setPaused(true)
         forgetStaleFrames()
@@ -64,18 +70,13 @@ object AppHost {
         TestKeyStore.install()
         // Robolectric's StatFs reports no space anywhere; a TV has some (8 GiB free), so downloads are not refused.
         ShadowStatFs.registerStats("/", 2_097_152, 2_097_152, 2_097_152)
-        installTvProvider()
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-    }
-
-    /** The TV's own TV provider, where the start writes the launcher rows and the TV input its channels (Robolectric has none). */
-    private fun installTvProvider() {
+        // The TV's own TV provider, where the start writes the launcher rows and the TV input its channels (Robolectric has none).
         if (app.packageManager.resolveContentProvider(TvContract.AUTHORITY, 0) == null) TvProviderStandIn.install()
     }
 
     /** Starts the TV input's setup activity as the system's TV app does: by the input's setup component, with the input's id. */
     fun launchTvInputSetup(): ActivityController<TvInputSetupActivity> {
-        installTvProvider()
+        prepare()
         val inputId = TvContract.buildInputId(ComponentName(app, EvvoNiaTvInputService::class.java))
         val intent = Intent().setClassName(app, TvInputSetupActivity::class.java.name).putExtra(TvInputInfo.EXTRA_INPUT_ID, inputId)
         return Robolectric.buildActivity(TvInputSetupActivity::class.java, intent).setup()
