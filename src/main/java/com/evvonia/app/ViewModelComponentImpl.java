@@ -98,7 +98,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
     */
    @Override
    public final Map getHiltViewModelMap() {
-      // Sized for all 18 keys; the keys of the ViewModels not built yet wait in SwitchingProvider2Waiting.java.
+      // Sized for all 18 keys.
       ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(18);
       int castMoviesStable = ShapeDefaults.stable;
       builder.put("app.browse.CastDetailViewModel", this.castMoviesProvider);
@@ -118,6 +118,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
       builder.put("home.HomeViewModel", this.favoritesProvider);
       builder.put("app.sync5.MainViewModel", this.settingsProvider);
       builder.put("app.draw.WelcomeViewModel", this.welcomeProvider);
+      builder.put("app.callbacks.TvInputSetupViewModel", this.tvInputSetupProvider);
       int epgStable = app.guide.EpgScreenKt.stable;
       builder.put("app.guide.LiveTvViewModel", this.epgProvider);
       builder.put("app.livetv.LiveTvViewModel", this.homeProvider);
