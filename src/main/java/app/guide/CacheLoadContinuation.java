@@ -1,12 +1,13 @@
 package app.guide;
 
 import java.util.Set;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame for fetchFilteredChannels. The ids, the index, both id sets and the flag
  * survive suspensions here.
  */
-public final class CacheLoadContinuation extends R7.c_2 {
+public final class CacheLoadContinuation extends ContinuationImpl {
     public long sourceId;
     public long channelId;
     public int index;
@@ -18,13 +19,13 @@ public final class CacheLoadContinuation extends R7.c_2 {
 
     public final LiveTvViewModel viewModel;
 
-    public CacheLoadContinuation(LiveTvViewModel liveTvRepository, R7.c_2 continuation) {
-        this.viewModel = liveTvRepository;
+    public CacheLoadContinuation(LiveTvViewModel liveTvRepository, ContinuationImpl continuation) {
         super(continuation);
+        this.viewModel = liveTvRepository;
     }
 
     @Override
-    public final Object w(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume of this frame before fetchFilteredChannels is re-entered.
         this.label |= Integer.MIN_VALUE;

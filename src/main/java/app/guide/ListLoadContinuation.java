@@ -1,12 +1,13 @@
 package app.guide;
 
 import java.util.List;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame for loadProgramsForChannels. The channels and the start and end times survive a
  * suspension here.
  */
-public final class ListLoadContinuation extends R7.c_2 {
+public final class ListLoadContinuation extends ContinuationImpl {
     public List channels;
     public long startTime;
     public long endTime;
@@ -15,13 +16,13 @@ public final class ListLoadContinuation extends R7.c_2 {
 
     public final LiveTvViewModel viewModel;
 
-    public ListLoadContinuation(LiveTvViewModel liveTvRepository, R7.c_2 continuation) {
-        this.viewModel = liveTvRepository;
+    public ListLoadContinuation(LiveTvViewModel liveTvRepository, ContinuationImpl continuation) {
         super(continuation);
+        this.viewModel = liveTvRepository;
     }
 
     @Override
-    public final Object w(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume of this frame.
         this.state |= Integer.MIN_VALUE;

@@ -676,7 +676,7 @@ class LiveTvViewModel @Inject constructor(
         showFavoritesOnlyFlow.value = showFavoritesOnly
     }
 
-    private suspend fun searchChannels(
+    suspend fun searchChannels(
         data: EpgScheduleData,
         query: String
     ): Pair<List<Channel>, Map<String, List<Program>>> {
@@ -1168,7 +1168,7 @@ class LiveTvViewModel @Inject constructor(
         viewModelScope.launch { EpgOverrideLoadAction(this@LiveTvViewModel, channel)() }
     }
 
-    private companion object {
+    companion object {
         /**
          * Both sentinels are negative, so checks for >= 0 treat "All" and Favorites as not being
          * real categories.
@@ -1178,5 +1178,30 @@ class LiveTvViewModel @Inject constructor(
         const val PAGE_SIZE = 60
         const val EPG_BATCH_SIZE = 10
         const val EPG_BATCH_CONCURRENCY = 6
+
+        /** The static forms the Java frames call (they were the accessors of private members). */
+        @JvmStatic
+        suspend fun fetchFilteredChannels(
+            viewModel: LiveTvViewModel,
+            providerId: Long,
+            categoryId: Long,
+            parentalLevel: Int,
+            hiddenCategoryIds: Set<Long>,
+            favoritesOnly: Boolean,
+            favoriteIds: Set<Long>
+        ): List<Channel> =
+            viewModel.fetchFilteredChannels(providerId, categoryId, parentalLevel, hiddenCategoryIds, favoritesOnly, favoriteIds)
+
+        @JvmStatic
+        suspend fun loadProgramsForChannels(
+            viewModel: LiveTvViewModel,
+            provider: Provider,
+            providerId: Long,
+            channels: List<Channel>,
+            programsByChannel: LinkedHashMap<String, List<Program>>,
+            windowStart: Long,
+            windowEnd: Long
+        ): Map<String, List<Program>> =
+            viewModel.loadProgramsForChannels(provider, providerId, channels, programsByChannel, windowStart, windowEnd)
     }
 }

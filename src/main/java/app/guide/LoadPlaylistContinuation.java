@@ -4,13 +4,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame for searchChannels. Its fields keep the query, the results and the channel sets
  * across suspensions.
  */
-public final class LoadPlaylistContinuation extends R7.c_2 {
-    public EpgOverrideState request;
+public final class LoadPlaylistContinuation extends ContinuationImpl {
+    public EpgScheduleData request;
     public Map queryResults;
     public String query;
     public List channelList;
@@ -21,13 +22,13 @@ public final class LoadPlaylistContinuation extends R7.c_2 {
     public Object result;
     public final LiveTvViewModel viewModel;
 
-    public LoadPlaylistContinuation(LiveTvViewModel liveTvRepository, R7.c_2 continuation) {
-        this.viewModel = liveTvRepository;
+    public LoadPlaylistContinuation(LiveTvViewModel liveTvRepository, ContinuationImpl continuation) {
         super(continuation);
+        this.viewModel = liveTvRepository;
     }
 
     @Override
-    public final Object w(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume of this frame before searchChannels is re-entered.
         this.label |= Integer.MIN_VALUE;

@@ -1,6 +1,7 @@
 package app.guide;
 
 import androidx.compose.ui.focus.FocusRequester;
+import app.ui.FocusRequestsKt;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -11,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Effect that requests focus on releasable once per start, only when count is positive.
  */
-public final class PositiveCountReleaseEffect extends SuspendLambda implements Function2 {
+public final class PositiveCountReleaseEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int count;
     public final FocusRequester releasable;
 
@@ -42,7 +43,7 @@ public final class PositiveCountReleaseEffect extends SuspendLambda implements F
         // Zero or negative counts complete without touching releasable. For example, a count of 0
         // does nothing.
         if (count > 0) {
-            releasable.requestFocus();
+            FocusRequestsKt.requestFocusSafely(releasable, "PositiveCountReleaseEffect", "releasable");
         }
         return Unit.INSTANCE;
     }

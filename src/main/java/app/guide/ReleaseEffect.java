@@ -1,6 +1,7 @@
 package app.guide;
 
 import androidx.compose.ui.focus.FocusRequester;
+import app.ui.FocusRequestsKt;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -11,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Effect that requests focus on releasable once per start, but only when shouldRelease is true.
  */
-public final class ReleaseEffect extends SuspendLambda implements Function2 {
+public final class ReleaseEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean shouldRelease;
     public final FocusRequester releasable;
 
@@ -41,7 +42,7 @@ public final class ReleaseEffect extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(obj);
         // When false, the effect completes without touching releasable.
         if (shouldRelease) {
-            releasable.requestFocus();
+            FocusRequestsKt.requestFocusSafely(releasable, "ReleaseEffect", "releasable");
         }
         return Unit.INSTANCE;
     }

@@ -1,17 +1,17 @@
 package app.guide;
 
-import app.functions.SuspendFunction2;
-import app.scope.CoroutineScope;
-import app.coroutines.Continuation;
-import app.intrinsics.CoroutineSingletons;
-import app.lambdas.SuspendLambda;
-import app.playback2.ResultKt;
-import app.base.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * One-shot coroutine body that asks the view model to apply filters for the captured ids and flag.
  */
-public final class ScheduleRefreshSuspend extends SuspendLambda implements SuspendFunction2 {
+public final class ScheduleRefreshSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean isFavorite;
     public final Long channelId;
     public final LiveTvViewModel viewModel;
@@ -26,13 +26,13 @@ public final class ScheduleRefreshSuspend extends SuspendLambda implements Suspe
         this.isFavorite = isFavorite;
     }
 
-    @Override // app.functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
-        return ((ScheduleRefreshSuspend) create((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+        return ((ScheduleRefreshSuspend) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // app.lambdas.SuspendLambda
-    public final Continuation create(Continuation continuation, Object value) {
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    public final Continuation create(Object value, Continuation continuation) {
         return new ScheduleRefreshSuspend(
                 this.viewModel,
                 this.channelId,
@@ -41,7 +41,7 @@ public final class ScheduleRefreshSuspend extends SuspendLambda implements Suspe
                 continuation);
     }
 
-    @Override // app.lambdas.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in as result is rethrown before applyFilters runs.

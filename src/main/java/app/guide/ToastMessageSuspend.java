@@ -1,20 +1,20 @@
 package app.guide;
 
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import android.content.Context;
 import android.widget.Toast;
-import app.scope.CoroutineScope;
-import app.flow.MutableStateFlow;
-import app.coroutines.Continuation;
-import app.intrinsics.CoroutineSingletons;
-import app.lambdas.SuspendLambda;
-import app.playback2.ResultKt;
-import app.base.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Shows the message as a toast, then clears one field of the view model's filter state.
  */
-public final class ToastMessageSuspend extends SuspendLambda implements SuspendFunction2 {
+public final class ToastMessageSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String message;
     public final LiveTvViewModel viewModel;
@@ -27,17 +27,17 @@ public final class ToastMessageSuspend extends SuspendLambda implements SuspendF
         this.viewModel = viewModel;
     }
 
-    @Override // app.functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
-        return ((ToastMessageSuspend) create((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+        return ((ToastMessageSuspend) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // app.lambdas.SuspendLambda
-    public final Continuation create(Continuation continuation, Object value) {
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    public final Continuation create(Object value, Continuation continuation) {
         return new ToastMessageSuspend(this.context, this.message, this.viewModel, continuation);
     }
 
-    @Override // app.lambdas.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object result) {
         MutableStateFlow mutableStateFlow;
         Object value;

@@ -1,12 +1,13 @@
 package app.livetv
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
 
 /** After a short delay, switches to channel mode and bumps the counter when the channel is not tracked. */
 class ChannelCounterJob(
     private val channelId: Long,
-    private val knownIds: Map<Long, Int>,
+    private val knownIds: Map<Long, FocusRequester>,
     private val mode: MutableState<SourceKind>,
     private val counter: MutableState<Int>
 ) {

@@ -1,6 +1,9 @@
 package app.livetv;
 
-public final class ReloadTask implements d0.H_2 {
+import androidx.compose.runtime.DisposableEffectResult;
+import kotlin.collections.EmptyList;
+
+public final class ReloadTask implements DisposableEffectResult {
     public final int $r8$classId;
     public final LiveTvViewModel f$0;
 
@@ -10,12 +13,12 @@ public final class ReloadTask implements d0.H_2 {
     }
 
     @Override
-    public final void b() {
-        // Id 0 resets the selected channels with M7.v_2.m and null. Any other id releases the
+    public final void dispose() {
+        // Id 0 resets the selected channels with EmptyList.INSTANCE and null. Any other id releases the
         // session.
         switch (this.$r8$classId) {
             case 0:
-                this.f$0.updateSelectedChannels(M7.v_2.m, null);
+                this.f$0.updateSelectedChannels(EmptyList.INSTANCE, null);
                 break;
             default:
                 this.f$0.releaseSession();

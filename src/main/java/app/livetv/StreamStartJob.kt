@@ -1,6 +1,6 @@
 package app.livetv
 
-import app.playback.LoadResult
+import app.playback.PlayerState
 import app.playback.PlaybackEngine
 import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.StreamInfo
@@ -26,7 +26,7 @@ class StreamStartJob(
         if (owner.isCurrentSession(targetId, id) && owner.state.value.selectedChannel == null) {
             // Starts only on a prepared, ready engine still at position 0 or earlier, so playback
             // that has already advanced is not restarted.
-            val canAutoStart = playerState.loadState.value == LoadResult.READY
+            val canAutoStart = playerState.loadState.value == PlayerState.READY
                 && playerState.isPrepared.value
                 && playerState.position.value.positionMs <= 0L
             if (canAutoStart) {
