@@ -151,7 +151,7 @@ data class LiveTvUiState(
     val listedChannels: List<Channel> get() = channels
     val filteredChannels: List<Channel> get() = channelSearchResults ?: channels
     val categoryChannels: List<Channel> get() = channels
-    val pendingChannels: List<Channel> get() = channels
+    @JvmField val pendingChannels: List<Channel> = channels
     val hasChannels: Boolean get() = channels.isNotEmpty()
     val query: String get() = searchQuery
     val channelQuery: String get() = searchQuery

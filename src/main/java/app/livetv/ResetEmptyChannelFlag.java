@@ -1,10 +1,19 @@
 package app.livetv;
 
-public final class ResetEmptyChannelFlag extends R7.SuspendLambda implements a8.Function2 {
-    public final d0.MutableState $channelsState;
-    public final d0.MutableState $flag;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-    public ResetEmptyChannelFlag(d0.MutableState flag, d0.MutableState channelsState, P7.Continuation continuation) {
+public final class ResetEmptyChannelFlag extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState $channelsState;
+    public final MutableState $flag;
+
+    public ResetEmptyChannelFlag(MutableState flag, MutableState channelsState, Continuation continuation) {
         super(2, continuation);
         this.$flag = flag;
         this.$channelsState = channelsState;
@@ -12,15 +21,15 @@ public final class ResetEmptyChannelFlag extends R7.SuspendLambda implements a8.
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        l8.CoroutineScope coroutineScope = (l8.CoroutineScope) scope;
-        ResetEmptyChannelFlag resetFlag = (ResetEmptyChannelFlag) p((P7.Continuation) continuation, coroutineScope);
-        L7.Unit unit = L7.Unit.INSTANCE;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        ResetEmptyChannelFlag resetFlag = (ResetEmptyChannelFlag) create(coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         resetFlag.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final P7.Continuation p(P7.Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ResetEmptyChannelFlag(this.$flag, this.$channelsState, continuation);
     }
 
@@ -31,12 +40,12 @@ public final class ResetEmptyChannelFlag extends R7.SuspendLambda implements a8.
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        Q7.CoroutineSingletons suspended = Q7.CoroutineSingletons.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(result);
-        d0.MutableState mutableState = this.$flag;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        MutableState mutableState = this.$flag;
         if (((Boolean) mutableState.getValue()).booleanValue() && ((LiveTvUiState) this.$channelsState.getValue()).pendingChannels.isEmpty()) {
             mutableState.setValue(Boolean.FALSE);
         }
-        return L7.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
