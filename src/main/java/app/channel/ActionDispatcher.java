@@ -1,17 +1,21 @@
 package app.channel;
 
-import S0.P0_2;
-import S0.r0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 import com.evvonia.domain.model.Provider;
 
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of four actions picked by mode. Each case casts action and target to its own types, so
  * the constructor arguments must suit the mode given.
  */
-public final class ActionDispatcher implements a8.a_2 {
+public final class ActionDispatcher implements Function0 {
     public final int mode;
     public final Object target;
     public final boolean enabled;
@@ -25,46 +29,46 @@ public final class ActionDispatcher implements a8.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.mode) {
-            // Mode 0 runs action when enabled and target otherwise, so both must be a8.a_2.
+            // Mode 0 runs action when enabled and target otherwise, so both must be Function0.
             case 0:
-                ((a8.a_2) (this.enabled ? this.action : this.target)).b();
-                return L7.A_2.a;
-            // Mode 1 calls a() on the handle first when it is present, then runs action only when
+                ((Function0) (this.enabled ? this.action : this.target)).invoke();
+                return Unit.INSTANCE;
+            // Mode 1 calls hide() on the handle first when it is present, then runs action only when
             // not enabled.
             case 1:
-                P0_2 cancellableHandle = (P0_2) this.target;
+                SoftwareKeyboardController cancellableHandle = (SoftwareKeyboardController) this.target;
                 if (cancellableHandle != null) {
-                    ((r0_2) cancellableHandle).a();
+                    cancellableHandle.hide();
                 }
                 if (!this.enabled) {
-                    ((a8.a_2) this.action).b();
+                    ((Function0) this.action).invoke();
                 }
-                return L7.A_2.a;
+                return Unit.INSTANCE;
             case 2:
                 Provider provider = (Provider) this.action;
-                d0.Y mutableState = (d0.Y) this.target;
+                MutableState mutableState = (MutableState) this.target;
                 // Adds the provider id to the selected set when enabled, removes it otherwise
-                mutableState.setValue(this.enabled ? M7.I_2.T((Set) mutableState.getValue(), Long.valueOf(provider.getId())) : M7.I_2.V((Set) mutableState.getValue(), Long.valueOf(provider.getId())));
-                return L7.A_2.a;
+                mutableState.setValue(this.enabled ? SetsKt.plus((Set) mutableState.getValue(), Long.valueOf(provider.getId())) : SetsKt.minus((Set) mutableState.getValue(), Long.valueOf(provider.getId())));
+                return Unit.INSTANCE;
             // Any mode above 2 does nothing unless enabled. When enabled, it passes the text held
             // in target to action and only then clears it to "".
             default:
                 if (this.enabled) {
-                    d0.Y mutableState2 = (d0.Y) this.target;
+                    MutableState mutableState2 = (MutableState) this.target;
                     Object value = mutableState2.getValue();
-                    ((a8.c_2) this.action).invoke((String) value);
+                    ((Function1) this.action).invoke((String) value);
                     mutableState2.setValue("");
                 }
-                return L7.A_2.a;
+                return Unit.INSTANCE;
         }
     }
 
     /**
      * Fixes mode 1, so action here is the step run when not enabled.
      */
-    public ActionDispatcher(P0_2 cancellableHandle, boolean enabled, a8.a_2 action) {
+    public ActionDispatcher(SoftwareKeyboardController cancellableHandle, boolean enabled, Function0 action) {
         this.mode = 1;
         this.target = cancellableHandle;
         this.enabled = enabled;

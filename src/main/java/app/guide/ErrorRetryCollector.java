@@ -1,60 +1,67 @@
 package app.guide;
 
-import app.playback.LoadResult;
+import app.playback.PlayerState;
 import app.livepreview.LivePreviewHandoffSession;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class ErrorRetryCollector extends R7.i implements a8.e_2 {
+public final class ErrorRetryCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
 
     public final LiveTvViewModel repository;
     public final LivePreviewHandoffSession request;
     public final long sourceId;
 
-    public ErrorRetryCollector(LiveTvViewModel liveTvRepository, long sourceId, LivePreviewHandoffSession request, P7.c_2 $completion) {
+    public ErrorRetryCollector(LiveTvViewModel liveTvRepository, long sourceId, LivePreviewHandoffSession request, Continuation $completion) {
+        super(2, $completion);
         this.repository = liveTvRepository;
         this.sourceId = sourceId;
         this.request = request;
-        super(2, $completion);
     }
 
     /**
-     * h builds a fresh instance through p, which stores the LoadResult in state, and then runs w
+     * invoke builds a fresh instance through create, which stores the PlayerState in state, and then runs invokeSuspend
      * on it at once.
      */
     @Override
-    public final Object h(Object obj, Object obj2) {
-        LoadResult loadResult = (LoadResult) obj;
-        ErrorRetryCollector collector = (ErrorRetryCollector) p((P7.c_2) obj2, loadResult);
-        collector.w(L7.A_2.a);
-        return L7.A_2.a;
+    public final Object invoke(Object obj, Object obj2) {
+        PlayerState loadResult = (PlayerState) obj;
+        ErrorRetryCollector collector = (ErrorRetryCollector) create(loadResult, (Continuation) obj2);
+        collector.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final P7.c_2 p(P7.c_2 $completion, Object obj) {
+    public final Continuation create(Object obj, Continuation $completion) {
         ErrorRetryCollector collector = new ErrorRetryCollector(this.repository, this.sourceId, this.request, $completion);
         collector.state = obj;
         return collector;
     }
 
     @Override
-    public final Object w(Object obj) {
-        LoadResult loadResult = (LoadResult) this.state;
-        Q7.a_2 coroutineSingletons = Q7.a_2.COROUTINE_SUSPENDED;
-        app.playback2.P_2.T(obj);
+    public final Object invokeSuspend(Object obj) {
+        PlayerState loadResult = (PlayerState) this.state;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
 
         // Results for a source or channel that is no longer the current selection are dropped.
-        if (!LiveTvViewModel.isCurrentSelection(this.repository, this.sourceId, this.request.channelId)) {
-            return L7.Unit_placeholder();
+        if (!this.repository.isCurrentPreview(this.sourceId, this.request.getChannelId())) {
+            return Unit.INSTANCE;
         }
 
         // Only set the preview error message when none is shown yet.
-        if (loadResult == LoadResult.ERROR && ((EpgUiState) this.repository.filterState.getValue()).previewErrorMessage == null) {
-            o8.i0_2 collector = this.repository.filterState;
+        if (loadResult == PlayerState.ERROR && ((EpgUiState) this.repository.filterState.getValue()).previewErrorMessage == null) {
+            MutableStateFlow collector = this.repository.filterState;
             Object obj2;
-            // The new state is rebuilt from the latest value and offered to h again until h
+            // The new state is rebuilt from the latest value and offered to compareAndSet again until it
             // accepts it. The trailing masks Integer.MAX_VALUE and 1 leave only slot 32, the
             // message, unset.
-            while (!collector.h(obj2 = collector.getValue(), EpgUiState.copy(
+            while (!collector.compareAndSet(obj2 = collector.getValue(), EpgUiState.copy(
                 (EpgUiState) obj2,
                 null,
                 null,
@@ -93,6 +100,6 @@ public final class ErrorRetryCollector extends R7.i implements a8.e_2 {
                 1))) {
             }
         }
-        return L7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

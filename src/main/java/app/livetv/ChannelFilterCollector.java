@@ -6,27 +6,33 @@ import com.evvonia.domain.model.Channel;
 import java.util.Iterator;
 import java.util.List;
 
-import app.player.ResultUtils;
+import androidx.compose.runtime.MutableState;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Picks whether the channel list or the category list takes the selection once loading has settled.
  */
-public final class ChannelFilterCollector extends R7.i implements a8.e_2 {
+public final class ChannelFilterCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final boolean $multiViewActive;
     public final List $rawCategories;
-    public final d0.Y $state$delegate;
-    public final d0.Y $isLoading$delegate;
-    public final d0.Y $isSyncing$delegate;
-    public final d0.Y $favoritesOnly$delegate;
-    public final d0.Y $selectedChannel$delegate;
-    public final d0.Y $currentSelectedChannelId$delegate;
-    public final d0.Y $currentSelectedCategoryId$delegate;
-    public final d0.Y $selectionTarget$delegate;
-    public final d0.Y $wrapClicksEnabled$delegate;
-    public final d0.Y $clickCountValue$delegate;
+    public final MutableState $state$delegate;
+    public final MutableState $isLoading$delegate;
+    public final MutableState $isSyncing$delegate;
+    public final MutableState $favoritesOnly$delegate;
+    public final MutableState $selectedChannel$delegate;
+    public final MutableState $currentSelectedChannelId$delegate;
+    public final MutableState $currentSelectedCategoryId$delegate;
+    public final MutableState $selectionTarget$delegate;
+    public final MutableState $wrapClicksEnabled$delegate;
+    public final MutableState $clickCountValue$delegate;
 
-    public ChannelFilterCollector(boolean z10, List list, d0.Y mutableState, d0.Y mutableState2, d0.Y mutableState3, d0.Y mutableState4, d0.Y mutableState5, d0.Y mutableState6, d0.Y mutableState7, d0.Y mutableState8, d0.Y mutableState9, d0.Y mutableState10, P7.c_2 continuation) {
+    public ChannelFilterCollector(boolean z10, List list, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9, MutableState mutableState10, Continuation continuation) {
         super(2, continuation);
         this.$multiViewActive = z10;
         this.$rawCategories = list;
@@ -43,27 +49,27 @@ public final class ChannelFilterCollector extends R7.i implements a8.e_2 {
     }
 
     @Override
-    public final P7.c_2 p(P7.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ChannelFilterCollector channelFilterCollector = new ChannelFilterCollector(this.$multiViewActive, this.$rawCategories, this.$state$delegate, this.$isLoading$delegate, this.$isSyncing$delegate, this.$favoritesOnly$delegate, this.$selectedChannel$delegate, this.$currentSelectedChannelId$delegate, this.$currentSelectedCategoryId$delegate, this.$selectionTarget$delegate, this.$wrapClicksEnabled$delegate, this.$clickCountValue$delegate, continuation);
         channelFilterCollector.L$0 = obj;
         return channelFilterCollector;
     }
 
     @Override
-    public final Object h(Object obj, Object continuation) {
-        ChannelFilterCollector channelFilterCollector = (ChannelFilterCollector) p((P7.c_2) continuation, obj);
-        L7.A_2 unit = L7.A_2.a;
-        channelFilterCollector.w(unit);
+    public final Object invoke(Object obj, Object continuation) {
+        ChannelFilterCollector channelFilterCollector = (ChannelFilterCollector) create(obj, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        channelFilterCollector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object w(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Rethrows if the coroutine was resumed with a failure result, before any state is read.
-        ResultUtils.throwOnFailure(obj);
-        d0.Y state = this.$state$delegate;
+        ResultKt.throwOnFailure(obj);
+        MutableState state = this.$state$delegate;
         boolean isLoadingChannels = ((LiveTvUiState) state.getValue()).isLoadingChannels;
-        L7.A_2 unit = L7.A_2.a;
+        Unit unit = Unit.INSTANCE;
         // The choice is made only when channels, VOD and sync are idle, no favourites-only filter
         // applies, no channel or program is selected and multi-view is off. Otherwise no state is
         // changed.
@@ -71,7 +77,7 @@ public final class ChannelFilterCollector extends R7.i implements a8.e_2 {
                 && !((LiveTvUiState) state.getValue()).isSyncingChannels && !((LiveTvUiState) state.getValue()).isVodSyncing
                 && !(Boolean) $favoritesOnly$delegate.getValue() && (Channel) $selectedChannel$delegate.getValue() == null
                 && ((LiveTvUiState) state.getValue()).selectedProgram == null && !$multiViewActive) {
-            d0.Y channelIdState = this.$currentSelectedChannelId$delegate;
+            MutableState channelIdState = this.$currentSelectedChannelId$delegate;
             Long selectedChannelId = (Long) channelIdState.getValue();
             boolean channelFound = false;
             // A saved channel id counts only if a channel with that id is still in the current
@@ -90,7 +96,7 @@ public final class ChannelFilterCollector extends R7.i implements a8.e_2 {
                     }
                 }
             }
-            d0.Y categoryIdState = this.$currentSelectedCategoryId$delegate;
+            MutableState categoryIdState = this.$currentSelectedCategoryId$delegate;
             Long selectedCategoryId = (Long) categoryIdState.getValue();
             List rawCategories = this.$rawCategories;
             boolean categoryFound = false;
@@ -113,10 +119,10 @@ public final class ChannelFilterCollector extends R7.i implements a8.e_2 {
             try {
                 parsedTarget = SourceKind.valueOf((String) $selectionTarget$delegate.getValue());
             } catch (Throwable th6) {
-                parsedTarget = ResultUtils.createFailure(th6);
+                parsedTarget = ResultKt.createFailure(th6);
             }
             SourceKind targetKind = SourceKind.CHANNEL;
-            SourceKind requestedKind = (SourceKind) (parsedTarget instanceof L7.m_2 ? targetKind : parsedTarget);
+            SourceKind requestedKind = (SourceKind) (parsedTarget instanceof Result.Failure ? targetKind : parsedTarget);
             // Order of preference: an explicitly requested CATEGORY that still exists, then a
             // surviving channel, then a surviving category. With an empty channel list, the result
             // is CATEGORY if any categories exist, else null. If channels exist but nothing
@@ -130,12 +136,12 @@ public final class ChannelFilterCollector extends R7.i implements a8.e_2 {
             } else if (((LiveTvUiState) state.getValue()).channels.isEmpty()) {
                 targetKind = rawCategories.isEmpty() ? null : SourceKind.CATEGORY;
             }
-            d0.Y targetState = this.$wrapClicksEnabled$delegate;
+            MutableState targetState = this.$wrapClicksEnabled$delegate;
             targetState.setValue(targetKind);
             // The counter is bumped whenever a kind was chosen, so choosing the same kind again
             // still changes state.
             if ((SourceKind) targetState.getValue() != null) {
-                d0.Y clickCount = this.$clickCountValue$delegate;
+                MutableState clickCount = this.$clickCountValue$delegate;
                 clickCount.setValue(HomeScreenKt.readIntState(clickCount) + 1);
             }
         }
