@@ -5,6 +5,8 @@ import com.evvonia.data.sync.SyncTestApp
 import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.LibraryFilterType
 import com.evvonia.domain.model.LibrarySortBy
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +47,8 @@ class SeriesViewModelsTest {
         vm.selectCategory("Comedy")
         fixture.waitUntil("the category") { names(vm) == listOf("Office Hours") }
 
+        // The order is saved in the background; a new screen reads it once, when it opens.
+        fixture.waitUntil("the saved order") { runBlocking { fixture.graph.settings.librarySort(ContentType.SERIES).first() } == LibrarySortBy.TITLE }
         val again = fixture.series()
         fixture.waitUntil("the kept order") { again.state.value.sortBy == LibrarySortBy.TITLE }
     }
