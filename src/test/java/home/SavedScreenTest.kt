@@ -72,7 +72,7 @@ class SavedScreenTest {
         AppHost.click(view, "Saved")
         val texts = AppHost.awaitTexts(view, 60_000L) { "Kids · 2" in it && "Paper Moons" in it && "Northbound Express" in it }
         assertTrue(texts.toString(), texts.containsAll(listOf("2 favourites · 1 groups", "Paper Moons", "Metro 24", "Kids · 2", "Northbound Express")))
-        // Newest favourite first.
-        assertEquals(listOf("Paper Moons", "Metro 24"), texts.dropWhile { it != "Favourites" }.drop(1).take(2))
+        // Newest favourite first (the last "Favourites": the movies screen may still be leaving).
+        assertEquals(texts.toString(), listOf("Paper Moons", "Metro 24"), texts.drop(texts.lastIndexOf("Favourites") + 1).take(2))
     }
 }

@@ -63,24 +63,18 @@ class MultiViewTest {
         AppHost.awaitTexts(view) { "Court Live" in it }
         AppHost.click(view, "Sport")
         AppHost.awaitTexts(view) { "Pitch Side" in it && "Harbour News" !in it }
-        // The second click moves focus into the list; the menu key goes to its row once focus is there.
-        // Sent before that, it goes to the category instead: closed with Back and tried again.
-        for (attempt in 1..3) {
-            AppHost.click(view, "Sport")
-            AppHost.awaitTexts(view) { "Pitch Side" in it }
-            AppHost.key(activity, "MENU")
-            if ("Add to split screen" in AppHost.awaitTexts(view, 5_000L) { "Add to split screen" in it }) break
-            AppHost.key(activity, "BACK")
-        }
+        // Holding OK on a channel opens its options, as the menu key on its row does.
+        AppHost.longClick(view, "Pitch Side")
+        AppHost.awaitTexts(view) { "Add to split screen" in it }
         AppHost.click(view, "Add to split screen")
         val dialog = AppHost.awaitTexts(view) { "Open split screen" in it }
         assertTrue(dialog.toString(), "Pitch Side is already in split screen" in dialog)
         assertEquals(listOf("Pitch Side", null, null, null), names())
         // The next channel takes the first slot still free.
         AppHost.key(activity, "BACK")
-        AppHost.click(view, "Sport")
-        AppHost.key(activity, "DPAD_DOWN")
-        AppHost.key(activity, "MENU")
+        AppHost.awaitTexts(view) { "Court Live" in it && "Open split screen" !in it }
+        AppHost.longClick(view, "Court Live")
+        AppHost.awaitTexts(view) { "Add to split screen" in it }
         AppHost.click(view, "Add to split screen")
         assertEquals(listOf("Pitch Side", "Court Live", null, null), names())
     }

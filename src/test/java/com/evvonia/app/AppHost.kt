@@ -200,6 +200,15 @@ object AppHost {
         idle(100, steps = 3)
     }
 
+    /** Long-presses the element labelled [label], as holding OK on it does. */
+    fun longClick(view: View, label: String) {
+        var node = find(view) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
+            ?: throw AssertionError("no \"$label\" on screen: ${visibleTexts(view)}")
+        while (node.config.getOrNull(SemanticsActions.OnLongClick) == null) node = node.parent ?: throw AssertionError("\"$label\" has no long press")
+        node.config[SemanticsActions.OnLongClick].action!!.invoke()
+        idle(100, steps = 3)
+    }
+
     /** Sends one remote key, by its KeyEvent name without KEYCODE_, to the focused view of [activity]. */
     fun key(activity: Activity, name: String) {
         val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
@@ -288,7 +297,8 @@ object AppHost {
     }
 
     private fun forEachComposeRoot(view: View, action: (SemanticsNode) -> Unit) {
-        if (view is ViewRootForTest) action(view.semanticsOwner.unmergedRootSemanticsNode)
+        // A layout Compose has asked for but no frame has run yet is done first, as Compose's own test rule does.
+        if (view is ViewRootForTest) action(view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
         if (view is ViewGroup) for (i in 0 until view.childCount) forEachComposeRoot(view.getChildAt(i), action)
     }
 
