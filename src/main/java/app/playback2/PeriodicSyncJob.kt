@@ -1,5 +1,6 @@
 package app.playback2
 
+import com.evvonia.app.ui.screens.player.PlayerViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 

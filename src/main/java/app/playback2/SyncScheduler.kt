@@ -1,6 +1,7 @@
 package app.playback2
 
 import androidx.lifecycle.viewModelScope
+import com.evvonia.app.ui.screens.player.PlayerViewModel
 import com.evvonia.domain.model.Result
 import kotlinx.coroutines.launch
 

@@ -27,6 +27,8 @@ import app.playback2.PlaybackStateSaver
 import app.playback2.PlaybackUiState
 import app.playback2.PlaybackUtils
 import app.playback2.ResumePromptState
+import app.playback2.SyncRequest
+import app.playback2.SyncScheduler
 import app.playback2.catchUpStreamCoroutine
 import app.playback2.loadChannelStream
 import app.playback2.loadStreamUrl
@@ -73,6 +75,7 @@ import repository.EpgRepository
 import repository.FavoriteRepository
 import repository.MovieRepository
 import repository.PlaybackHistoryRepository
+import repository.EpgKey
 import repository.ProviderRepository
 import repository.SeriesRepository
 
@@ -129,6 +132,25 @@ class PlayerViewModel(
     fun player(): PlayerController = player
 
     val catchUpRepository = CatchUpRepository(channelRepository, httpClient)
+    val shortEpgRepository = ShortEpgSource(providerRepository)
+
+    // The live channel's guide, polled by SyncScheduler while the channel plays: the programme on now and the next.
+    var programSyncJob: Job? = null
+    val currentSyncRequest: SyncRequest?
+        get() = currentChannel.value?.let { SyncRequest(it.providerId, 0L, it.streamId, it.epgTargetKey()) }
+    val currentProgram = MutableStateFlow<Program?>(null)
+    val nextProgram = MutableStateFlow<Program?>(null)
+
+    fun updatePrograms(nowMs: Long, programs: List<Program>) {
+        val now = programs.indexOfFirst { nowMs >= it.startTime && nowMs < it.endTime }
+        currentProgram.value = programs.getOrNull(now)
+        nextProgram.value = if (now >= 0) programs.getOrNull(now + 1) else programs.firstOrNull { it.startTime > nowMs }
+    }
+
+    fun clearPrograms() {
+        currentProgram.value = null
+        nextProgram.value = null
+    }
 
     private val _uiState = MutableStateFlow(PlaybackUiState())
     val uiState: StateFlow<PlaybackUiState> = _uiState.asStateFlow()
@@ -238,6 +260,7 @@ class PlayerViewModel(
         _uiState.update { it.copy(title = channel.displayName, errorMessage = null, recoveryActions = emptyList()) }
         saveRecentChannel(channel)
         loadChannelList(channel)
+        SyncScheduler.startProgramSync(this, channel.providerId, 0L, channel.epgTargetKey(), channel.streamId)
         val handed = livePreviewHandoffManager.takeSession(Screen.PLAYER)
         if (handed != null && handed.channelId == channel.id) {
             // The preview's engine keeps playing its stream: no new session is opened.
@@ -666,4 +689,14 @@ class PlayerViewModel(
         fun isSameStream(a: String?, b: String?): Boolean =
             a != null && b != null && a.substringBefore('?') == b.substringBefore('?')
     }
+}
+
+/** The short guide of one stream, as SyncScheduler asks for it: [ProviderRepository.getShortEpg] for one key. */
+class ShortEpgSource(private val providers: ProviderRepository) {
+    suspend fun getShortEpg(providerId: Long, streamId: Long, epgChannelId: String?, limit: Int): Result<List<Program>> =
+        when (val result = providers.getShortEpg(providerId, listOf(EpgKey(epgChannelId, streamId))).values.firstOrNull()) {
+            is Result.Success -> Result.Success(result.data.take(limit))
+            null -> Result.error("No short EPG for stream $streamId")
+            else -> result
+        }
 }

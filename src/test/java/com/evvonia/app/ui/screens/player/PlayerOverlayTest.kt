@@ -97,6 +97,10 @@ class PlayerOverlayTest {
         key("DPAD_CENTER")
         val texts = awaitTexts("CH 1")
         assertTrue(texts.toString(), texts.containsAll(listOf("LIVE", "Harbour News", "A/V sync", "Info")))
+        // The programme on now, from the channel's guide (the stand-in's run back to back around now).
+        val titles = listOf("Morning Tide", "The Briefing", "Headlines", "Coast to Coast", "Evening Edition")
+        val banner = AppHost.awaitTexts(view) { t -> titles.any { it in t } }
+        assertTrue(banner.toString(), titles.any { it in banner })
         AppHost.idle(1_000, steps = 6)
         assertFalse(AppHost.awaitTexts(view) { true }.contains("CH 1"))
     }
