@@ -700,6 +700,11 @@ class LiveTvViewModel @Inject constructor(
             preferencesRepository.lastLiveCategoryId(providerId),
             preferencesRepository.hiddenCategories(providerId, ContentType.LIVE),
             preferencesRepository.pinnedCategories(providerId, ContentType.LIVE),
+            // Each group's member count.
+            favoriteRepository.observeCategories(listOf(providerId), ContentType.LIVE).flatMapLatest { groups ->
+                if (groups.isEmpty()) flowOf(emptyMap())
+                else combine(groups.map { group -> favoriteRepository.observeGroupFavorites(group.id).map { group.id to it.size } }) { it.toMap() }
+            },
         ) as List<Flow<Any?>>
         var opened = false
         combine(inputs) { values ->
@@ -713,7 +718,7 @@ class LiveTvViewModel @Inject constructor(
             @Suppress("UNCHECKED_CAST")
             liveCategories(
                 values[0] as List<Category>, values[1] as List<VirtualGroup>, (values[2] as List<Favorite>).size,
-                values[3] as Long?, values[4] as Long?, values[5] as Set<Long>, values[6] as Set<Long>,
+                values[3] as Long?, values[4] as Long?, values[5] as Set<Long>, values[6] as Set<Long>, values[7] as Map<Long, Int>,
             )
         }.collect(StoreActions(this, 4))
     }
@@ -726,12 +731,13 @@ class LiveTvViewModel @Inject constructor(
         lastVisitedId: Long?,
         hiddenIds: Set<Long>,
         pinnedIds: Set<Long>,
+        groupCounts: Map<Long, Int>,
     ): CategorySelectionContext {
         val visible = providerCategories.filter { it.id !in hiddenIds }
         val categories = buildList {
             add(Category(-999L, "Favorites", ContentType.LIVE, isVirtual = true, count = favoriteCount))
             add(Category(-998L, "Recent", ContentType.LIVE, isVirtual = true, count = state.value.recentChannels.size))
-            groups.forEach { add(Category(-it.id, it.name, ContentType.LIVE, isVirtual = true, isEditable = true)) }
+            groups.forEach { add(Category(-it.id, it.name, ContentType.LIVE, isVirtual = true, isEditable = true, count = groupCounts[it.id] ?: 0)) }
             add(Category(-1000000L, "All Channels", ContentType.LIVE, count = visible.sumOf { it.count }))
             addAll(visible.filter { it.id in pinnedIds })
             addAll(visible.filter { it.id !in pinnedIds })

@@ -44,10 +44,15 @@ class LiveTvViewModelTest {
 
     @Test
     fun listsTheSpecialCategoriesAndOpensOnAllChannels() {
-        // A user group and a watched channel, so that every kind of category is there.
-        runBlocking { fixture.graph.favorites.createVirtualGroup(fixture.providerId, "Evening", ContentType.LIVE) }
+        // A user group with a channel in it and a watched channel, so that every kind of category is there.
+        runBlocking {
+            val group = (fixture.graph.favorites.createVirtualGroup(fixture.providerId, "Evening", ContentType.LIVE) as Result.Success).data
+            fixture.graph.favorites.addFavorite(fixture.providerId, fixture.channelId("Metro 24"), ContentType.LIVE, group.id)
+        }
         val vm = fixture.viewModel()
-        fixture.waitUntil("the channels") { vm.state.value.channels.size == 6 }
+        fixture.waitUntil("the channels and the group's count") {
+            vm.state.value.channels.size == 6 && vm.state.value.categories.any { it.name == "Evening" && it.count == 1 }
+        }
 
         val categories = vm.state.value.categories
         val groupId = categories.single { it.name == "Evening" }.id
