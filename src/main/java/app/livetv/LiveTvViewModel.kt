@@ -694,17 +694,16 @@ class LiveTvViewModel @Inject constructor(
         @Suppress("UNCHECKED_CAST")
         val inputs = listOf(
             providerCategories.filterNotNull().filter { it.first == listOf(providerId) }.map { it.second },
-            favoriteRepository.observeCategories(listOf(providerId), ContentType.LIVE),
+            // The user's groups, each with its member count.
+            favoriteRepository.observeCategories(listOf(providerId), ContentType.LIVE).flatMapLatest { groups ->
+                if (groups.isEmpty()) flowOf(emptyList())
+                else combine(groups.map { group -> favoriteRepository.observeGroupFavorites(group.id).map { group to it.size } }) { it.toList() }
+            },
             favoriteRepository.observeFavorites(providerId, ContentType.LIVE),
             preferencesRepository.defaultLiveCategoryId,
             preferencesRepository.lastLiveCategoryId(providerId),
             preferencesRepository.hiddenCategories(providerId, ContentType.LIVE),
             preferencesRepository.pinnedCategories(providerId, ContentType.LIVE),
-            // Each group's member count.
-            favoriteRepository.observeCategories(listOf(providerId), ContentType.LIVE).flatMapLatest { groups ->
-                if (groups.isEmpty()) flowOf(emptyMap())
-                else combine(groups.map { group -> favoriteRepository.observeGroupFavorites(group.id).map { group.id to it.size } }) { it.toMap() }
-            },
         ) as List<Flow<Any?>>
         var opened = false
         combine(inputs) { values ->
@@ -717,27 +716,26 @@ class LiveTvViewModel @Inject constructor(
             }
             @Suppress("UNCHECKED_CAST")
             liveCategories(
-                values[0] as List<Category>, values[1] as List<VirtualGroup>, (values[2] as List<Favorite>).size,
-                values[3] as Long?, values[4] as Long?, values[5] as Set<Long>, values[6] as Set<Long>, values[7] as Map<Long, Int>,
+                values[0] as List<Category>, values[1] as List<Pair<VirtualGroup, Int>>, (values[2] as List<Favorite>).size,
+                values[3] as Long?, values[4] as Long?, values[5] as Set<Long>, values[6] as Set<Long>,
             )
         }.collect(StoreActions(this, 4))
     }
 
     private fun liveCategories(
         providerCategories: List<Category>,
-        groups: List<VirtualGroup>,
+        groups: List<Pair<VirtualGroup, Int>>,
         favoriteCount: Int,
         defaultId: Long?,
         lastVisitedId: Long?,
         hiddenIds: Set<Long>,
         pinnedIds: Set<Long>,
-        groupCounts: Map<Long, Int>,
     ): CategorySelectionContext {
         val visible = providerCategories.filter { it.id !in hiddenIds }
         val categories = buildList {
             add(Category(-999L, "Favorites", ContentType.LIVE, isVirtual = true, count = favoriteCount))
             add(Category(-998L, "Recent", ContentType.LIVE, isVirtual = true, count = state.value.recentChannels.size))
-            groups.forEach { add(Category(-it.id, it.name, ContentType.LIVE, isVirtual = true, isEditable = true, count = groupCounts[it.id] ?: 0)) }
+            groups.forEach { (group, count) -> add(Category(-group.id, group.name, ContentType.LIVE, isVirtual = true, isEditable = true, count = count)) }
             add(Category(-1000000L, "All Channels", ContentType.LIVE, count = visible.sumOf { it.count }))
             addAll(visible.filter { it.id in pinnedIds })
             addAll(visible.filter { it.id !in pinnedIds })

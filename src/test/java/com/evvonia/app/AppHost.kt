@@ -27,9 +27,11 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
@@ -190,22 +192,18 @@ object AppHost {
     }
 
     /** Clicks what holds the text or content description [label] (itself or the nearest clickable around it). */
-    fun click(view: View, label: String) {
+    fun click(view: View, label: String) = press(view, label, SemanticsActions.OnClick)
+
+    /** Long-presses the element labelled [label], as holding OK on it does. */
+    fun longClick(view: View, label: String) = press(view, label, SemanticsActions.OnLongClick)
+
+    private fun press(view: View, label: String, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>) {
         var node = find(view) {
             it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true ||
                 it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true
         } ?: throw AssertionError("no \"$label\" on screen: ${visibleTexts(view)}")
-        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: throw AssertionError("\"$label\" is not clickable")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        idle(100, steps = 3)
-    }
-
-    /** Long-presses the element labelled [label], as holding OK on it does. */
-    fun longClick(view: View, label: String) {
-        var node = find(view) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
-            ?: throw AssertionError("no \"$label\" on screen: ${visibleTexts(view)}")
-        while (node.config.getOrNull(SemanticsActions.OnLongClick) == null) node = node.parent ?: throw AssertionError("\"$label\" has no long press")
-        node.config[SemanticsActions.OnLongClick].action!!.invoke()
+        while (node.config.getOrNull(action) == null) node = node.parent ?: throw AssertionError("\"$label\" is not clickable")
+        node.config[action].action!!.invoke()
         idle(100, steps = 3)
     }
 

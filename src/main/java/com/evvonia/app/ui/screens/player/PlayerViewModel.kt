@@ -136,8 +136,7 @@ class PlayerViewModel(
 
     // The live channel's guide, polled by SyncScheduler while the channel plays: the programme on now and the next.
     var programSyncJob: Job? = null
-    val currentSyncRequest: SyncRequest?
-        get() = currentChannel.value?.let { SyncRequest(it.providerId, 0L, it.streamId, it.epgTargetKey()) }
+    val currentSyncRequest: SyncRequest? get() = currentChannel.value?.let(::syncRequestOf)
     val currentProgram = MutableStateFlow<Program?>(null)
     val nextProgram = MutableStateFlow<Program?>(null)
 
@@ -146,6 +145,9 @@ class PlayerViewModel(
         currentProgram.value = programs.getOrNull(now)
         nextProgram.value = if (now >= 0) programs.getOrNull(now + 1) else programs.firstOrNull { it.startTime > nowMs }
     }
+
+    // The channel's own guide: no hand-chosen source (0), its stream id and guide key.
+    private fun syncRequestOf(channel: Channel) = SyncRequest(channel.providerId, 0L, channel.streamId, channel.epgTargetKey())
 
     fun clearPrograms() {
         currentProgram.value = null
@@ -260,7 +262,7 @@ class PlayerViewModel(
         _uiState.update { it.copy(title = channel.displayName, errorMessage = null, recoveryActions = emptyList()) }
         saveRecentChannel(channel)
         loadChannelList(channel)
-        SyncScheduler.startProgramSync(this, channel.providerId, 0L, channel.epgTargetKey(), channel.streamId)
+        syncRequestOf(channel).let { SyncScheduler.startProgramSync(this, it.accountId, it.sourceId, it.libraryKey, it.windowMs) }
         val handed = livePreviewHandoffManager.takeSession(Screen.PLAYER)
         if (handed != null && handed.channelId == channel.id) {
             // The preview's engine keeps playing its stream: no new session is opened.
