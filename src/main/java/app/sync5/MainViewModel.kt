@@ -154,6 +154,13 @@ class MainViewModel @Inject constructor(
     val epgRepository: ContentTypeSyncer
     val epgDialogSettings: EpgRepository
 
+    /** The EPG sources' controller, under the names the EPG pieces use. */
+    @JvmField
+    val epgCoordinator: EpgRepository
+
+    @JvmField
+    val repository: EpgRepository
+
     init {
         this.providerRepository = providerRepository
         this.combinedM3uRepository = combinedM3uRepository
@@ -194,6 +201,10 @@ class MainViewModel @Inject constructor(
         // already assigned above.
         epgRepository = ContentTypeSyncer(application, syncManager, tvInputChannelSyncManager, state) { message -> showMessage(message) }
         epgDialogSettings = EpgRepository(epgSourceRepository, state)
+        epgCoordinator = epgDialogSettings
+        repository = epgDialogSettings
+        // The content-type syncer runs scheduled syncs in this ViewModel's scope.
+        epgRepository.scope = viewModelScope
         // Runs synchronously before any collector starts, so a crash report from a previous run is
         // in the state from the start.
         loadCrashReport()
@@ -301,27 +312,16 @@ class MainViewModel @Inject constructor(
     /** The speed test (DI binding 63). */
     private val speedTestRunner: InternetSpeedTestRunner = internetSpeedTestRunner
 
-    init {
-        // The content-type syncer runs scheduled syncs in this ViewModel's scope.
-        epgRepository.scope = viewModelScope
-    }
-
     /** The active provider's id (ProviderStateCombiner folds it into the settings). */
     val activeProviderIdFlow: Flow<Long?> get() = providerRepository.observeActiveProviderId()
-
-    /** The EPG sources' controller, under the names the EPG pieces use. */
-    @JvmField
-    val epgCoordinator: EpgRepository = epgDialogSettings
-
-    @JvmField
-    val repository: EpgRepository = epgDialogSettings
 
     /** The backup controller, under the name the share pieces use. */
     val backupCoordinator: EpgRepository get() = backupController
 
-    /** The message shown once; the screen clears it after showing it. */
-    fun clearMessage() {
-        state.update { it.copy(message = null, statusMessage = null, recordButtonMessage = null, settingsMessage = null, errorMessage = null) }
+    /** The message shown once; the screen clears it after showing it, and a newer one stays to be shown. */
+    fun clearMessage(shown: String) {
+        fun String?.cleared() = takeUnless { it == shown }
+        state.update { it.copy(message = it.message.cleared(), statusMessage = it.statusMessage.cleared(), recordButtonMessage = it.recordButtonMessage.cleared(), settingsMessage = it.settingsMessage.cleared(), errorMessage = it.errorMessage.cleared()) }
     }
 
     // Parental control (PAR-1): the PIN and the protection level, each behind the current PIN

@@ -142,8 +142,8 @@ object ChannelListComposable {
         val message = state.message ?: state.statusMessage ?: state.recordButtonMessage ?: state.settingsMessage ?: state.errorMessage
         LaunchedEffect(message) {
             if (message != null) {
-                viewModel.clearMessage()
                 snackbarHostState.showSnackbar(message)
+                viewModel.clearMessage(message)
             }
         }
         // The provider the provider actions work on stays one that exists (ProviderSelectionContinuation).
@@ -203,7 +203,10 @@ object ChannelListComposable {
             ),
             scale = ClickableSurfaceDefaults.scale(focusedScale = 1.02f),
         ) {
-            Column { ProviderCardContent(false, active, provider) }
+            Column {
+                ProviderCardContent(false, false, provider)
+                if (active) Text("Live TV source", color = AppColors.Accent, style = MaterialTheme.typography.labelSmall, modifier = Modifier.padding(start = 16.dp, bottom = 8.dp))
+            }
         }
     }
 
@@ -675,7 +678,7 @@ private fun ShortcutPicker(screen: ScreenViewModel, state: EpgState, viewModel: 
     )
 }
 
-private val LANGUAGES = linkedMapOf("system" to "Device", "en" to "English", "de" to "Deutsch", "fr" to "Français", "es" to "Español", "it" to "Italiano", "tr" to "Türkçe")
+private val LANGUAGES = linkedMapOf("system" to "Device") + locale.AppLocales.supportedLanguageTags.associateWith { tag -> locale.AppLocales.forTag(tag).let { it.getDisplayLanguage(it) } }
 
 private fun landingLabel(destination: AppLandingDestination): String = when (destination) {
     AppLandingDestination.HOME -> "Home"

@@ -102,6 +102,20 @@ class SettingsTest {
     }
 
     @Test
+    fun aMessageStaysOnScreenAfterItShows() {
+        start()
+        openSettings()
+        val view = activity.window.decorView
+        AppHost.click(view, "Backup")
+        AppHost.awaitTexts(view) { "Back up to Drive" in it }
+        // The sign-in stand-in is signed out, so the Drive backup posts its message.
+        AppHost.click(view, "Back up to Drive")
+        assertTrue(AppHost.awaitTexts(view) { "Sign in to Google Drive first" in it }.contains("Sign in to Google Drive first"))
+        AppHost.idle(100, steps = 10)
+        assertTrue(AppHost.awaitTexts(view, 0L) { true }.contains("Sign in to Google Drive first"))
+    }
+
+    @Test
     fun activatingAProviderMakesItLiveTvsSourceAndDeletingOneRemovesItsRows() {
         val second = AppHost.addProvider("Second", standIn.base)
         val vm = start()
