@@ -82,15 +82,20 @@ fun LiveTvDialogs(
     onNavigate: (String) -> Unit,
     scope: CoroutineScope,
 ) {
-    // The channel whose multi-view dialog is open (LIVE's "Add to split screen").
-    val splitChannel = remember { mutableStateOf<Channel?>(null) }
+    // The channel whose multi-view dialog is open (its options' or the colour key's "Add to split screen"):
+    // it goes to multi-view's first free slot, unless it is there already.
+    val splitChannel = (viewModel.splitTarget.value as? ChannelTarget)?.channel
+    LaunchedEffect(splitChannel) {
+        val slot = channelCallbacks.slots.firstFreeSlot()
+        ChannelSelectAction(splitChannel, slot >= 0, splitChannel?.id in state.multiViewChannelIds, channelCallbacks, slot).invoke()
+    }
     when {
-        splitChannel.value != null -> {
-            BackHandler { splitChannel.value = null }
+        splitChannel != null -> {
+            BackHandler { viewModel.splitTarget.value = null }
             // "Open split screen": MultiViewAction 1 closes the dialog, clears the selection, releases
             // the preview and opens multi_view.
-            channelPickerDialog(splitChannel.value, { splitChannel.value = null }, {
-                MultiViewAction({ value: Any? -> splitChannel.value = value as Channel? }, viewModel, onNavigate, 1).invoke()
+            channelPickerDialog(splitChannel, { viewModel.splitTarget.value = null }, {
+                MultiViewAction({ value: Any? -> viewModel.splitTarget.value = value as SidebarItem? }, viewModel, onNavigate, 1).invoke()
             }, channelCallbacks)
         }
         categoryToRename != null -> {
@@ -104,12 +109,9 @@ fun LiveTvDialogs(
         }
         channelForActions != null -> {
             BackHandler { setChannelForActions(null) }
-            ChannelOptions(state, viewModel, channelForActions, onAddToSplit = { channel ->
-                // The channel goes to multi-view's first free slot, unless it is there already.
-                val slot = channelCallbacks.slots.firstFreeSlot()
-                ChannelSelectAction(channel, slot >= 0, channel.id in state.multiViewChannelIds, channelCallbacks, slot).invoke()
-                splitChannel.value = channel
-            }) { setChannelForActions(null) }
+            ChannelOptions(state, viewModel, channelForActions, onAddToSplit = { viewModel.splitTarget.value = ChannelTarget(it) }) {
+                setChannelForActions(null)
+            }
         }
         categoryForActions != null -> {
             BackHandler { setCategoryForActions(null) }

@@ -101,6 +101,9 @@ class LiveTvViewModel @Inject constructor(
 
     @JvmField val state = MutableStateFlow(LiveTvUiState())
 
+    /** The channel whose split-screen dialog is open (LiveTvDialogs), set by "Add to split screen" and its colour key. */
+    val splitTarget = androidx.compose.runtime.mutableStateOf<SidebarItem?>(null)
+
     val stateFlow: StateFlow<LiveTvUiState> = state.asStateFlow()
 
     private val preferencesState = preferencesRepository.remoteShortcutQuery.stateIn(
@@ -461,6 +464,8 @@ class LiveTvViewModel @Inject constructor(
     fun clearSelection() {
         stop()
         channelOrderSnapshot.value = emptyList()
+        // The rows on screen go with the list, so the rows shown when it comes back ask for their programmes again.
+        selectedChannelIds.value = emptySet()
         state.update {
             it.copy(
                 channels = emptyList(),
@@ -704,6 +709,7 @@ class LiveTvViewModel @Inject constructor(
             preferencesRepository.lastLiveCategoryId(providerId),
             preferencesRepository.hiddenCategories(providerId, ContentType.LIVE),
             preferencesRepository.pinnedCategories(providerId, ContentType.LIVE),
+            channelRepository.observeChannelCount(providerId),
         ) as List<Flow<Any?>>
         var opened = false
         combine(inputs) { values ->
@@ -717,7 +723,7 @@ class LiveTvViewModel @Inject constructor(
             @Suppress("UNCHECKED_CAST")
             liveCategories(
                 values[0] as List<Category>, values[1] as List<Pair<VirtualGroup, Int>>, (values[2] as List<Favorite>).size,
-                values[3] as Long?, values[4] as Long?, values[5] as Set<Long>, values[6] as Set<Long>,
+                values[3] as Long?, values[4] as Long?, values[5] as Set<Long>, values[6] as Set<Long>, values[7] as Int,
             )
         }.collect(StoreActions(this, 4))
     }
@@ -730,13 +736,15 @@ class LiveTvViewModel @Inject constructor(
         lastVisitedId: Long?,
         hiddenIds: Set<Long>,
         pinnedIds: Set<Long>,
+        channelCount: Int,
     ): CategorySelectionContext {
         val visible = providerCategories.filter { it.id !in hiddenIds }
         val categories = buildList {
             add(Category(-999L, "Favorites", ContentType.LIVE, isVirtual = true, count = favoriteCount))
             add(Category(-998L, "Recent", ContentType.LIVE, isVirtual = true, count = state.value.recentChannels.size))
             groups.forEach { (group, count) -> add(Category(-group.id, group.name, ContentType.LIVE, isVirtual = true, isEditable = true, count = count)) }
-            add(Category(-1000000L, "All Channels", ContentType.LIVE, count = visible.sumOf { it.count }))
+            // All channels counts the provider's channels (those in no category too) but the hidden categories'.
+            add(Category(-1000000L, "All Channels", ContentType.LIVE, count = channelCount - providerCategories.filter { it.id in hiddenIds }.sumOf { it.count }))
             addAll(visible.filter { it.id in pinnedIds })
             addAll(visible.filter { it.id !in pinnedIds })
         }

@@ -43,22 +43,31 @@ class LiveTvScreenTest {
 
     @After fun stop() = fixture.close()
 
-    @Test
-    fun showsTheCategoriesAndChannelsAndItsDialogsCloseFirstOnBack() {
+    private val played = mutableListOf<Channel>()
+    private val routes = mutableListOf<String>()
+    private lateinit var callbacks: ChannelCallbacks
+
+    /** Live TV's screen in an activity, its channels played into [played] and its routes into [routes]. */
+    private fun host(): ComponentActivity {
         ShadowChoreographer.setPaused(true)
         AppHost.forgetStaleFrames()
         val vm = fixture.viewModel()
         fixture.waitUntil("the channels") { vm.state.value.channels.size == 6 }
         val g = fixture.graph
-        val callbacks = ChannelCallbacks(
+        callbacks = ChannelCallbacks(
             fixture.context, ChannelSlots(), SwitchingProvider<Any>(SingletonComponentImpl(ApplicationContextModule(fixture.context)), 48),
             g.settings, g.channels, g.favorites, g.history, g.providers, g.parental, RecordingRepository(g.settings, g.parental),
         )
-        val played = mutableListOf<Channel>()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
-            AppTheme { HomeContent({ channel, _, _ -> played += channel }, {}, null, vm, callbacks) }
+            AppTheme { HomeContent({ channel, _, _ -> played += channel }, { routes += it }, null, vm, callbacks) }
         }
+        return activity
+    }
+
+    @Test
+    fun showsTheCategoriesAndChannelsAndItsDialogsCloseFirstOnBack() {
+        val activity = host()
         val view: View = activity.window.decorView
         // The side panel's categories, the channel rows with the programme on now.
         val all = AppHost.awaitTexts(view) { it.count { t -> t.startsWith("Now: ") } == 4 }
@@ -81,5 +90,27 @@ class LiveTvScreenTest {
         // OK on a channel hands it to the screen's caller (the player's route).
         AppHost.click(view, "Court Live")
         assertEquals(listOf("Court Live"), played.map { it.name })
+    }
+
+    @Test
+    fun theDefaultBlueAndYellowKeysOnAChannelOpenTheGuideAndAddItToSplitScreen() {
+        val activity = host()
+        val view: View = activity.window.decorView
+        AppHost.awaitTexts(view) { "Sport" in it }
+        AppHost.click(view, "Sport")
+        AppHost.awaitTexts(view) { "Pitch Side" in it && "Harbour News" !in it }
+        // Choosing Sport again focuses its first channel, Pitch Side.
+        AppHost.click(view, "Sport")
+        AppHost.idle(100, steps = 5)
+        // Blue: "Open the guide".
+        AppHost.key(activity, "PROG_BLUE")
+        AppHost.idle(100, steps = 5)
+        assertEquals(listOf("epg"), routes)
+        assertFalse("Hide channel" in AppHost.visibleTexts(view))
+        // Yellow: "Add to split screen", with the split-screen dialog.
+        AppHost.key(activity, "PROG_YELLOW")
+        val split = AppHost.awaitTexts(view) { "Open split screen" in it }
+        assertTrue(split.toString(), "Open split screen" in split)
+        assertEquals(listOf("Pitch Side"), callbacks.slots.channels.value.mapNotNull { it?.name })
     }
 }

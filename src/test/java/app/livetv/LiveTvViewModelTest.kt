@@ -106,6 +106,35 @@ class LiveTvViewModelTest {
     }
 
     @Test
+    fun aChannelAddedToAGroupLeavesTheRowsWithTheirProgramme() {
+        val vm = fixture.viewModel()
+        fixture.waitUntil("the categories") { vm.state.value.categories.isNotEmpty() }
+        GroupActionHandler(vm, 0)("Evening")
+        fixture.waitUntil("the group") { vm.state.value.categories.any { it.name == "Evening" } }
+        vm.selectCategory(vm.category("News"))
+        fixture.waitUntil("News with its programmes") { vm.state.value.channels.size == 2 && vm.state.value.channels.all { it.program != null } }
+        // The list reports its rows on screen, as it does after each change of the list (StoreActions 0).
+        val rows = { runBlocking { StoreActions(vm, 0).emit(vm.state.value.channels.map { it.id } to null) } }
+        rows()
+        CategoryActionHandler(vm, vm.state.value.channels.first(), 0)(vm.category("Evening"))
+        fixture.waitUntil("the channel added") { vm.state.value.statusMessage == "Added Harbour News to Evening" && vm.state.value.channels.size == 2 }
+        rows()
+        fixture.waitUntil("the rows' programmes") { vm.state.value.channels.size == 2 && vm.state.value.channels.all { it.program != null } }
+    }
+
+    @Test
+    fun allChannelsOfAPlaylistWithoutGroupsCountsItsChannels() {
+        val playlist = fixture.graph.db.addProvider(
+            ProviderType.M3U, "", m3uUrl = "${fixture.standIn.base}/get.php?username=demo&password=demo&type=m3u&output=ts",
+        )
+        assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(playlist)).state)
+        runBlocking { fixture.graph.providers.activateProvider(playlist) }
+        val vm = fixture.viewModel()
+        fixture.waitUntil("the playlist's channels") { vm.state.value.provider?.id == playlist && vm.state.value.channels.size == 6 }
+        assertEquals(6, vm.category("All Channels").count)
+    }
+
+    @Test
     fun switchesTheLiveSourceToACombinedPlaylist() {
         val playlist = fixture.graph.db.addProvider(
             ProviderType.M3U, "", m3uUrl = "${fixture.standIn.base}/get.php?username=demo&password=demo&type=m3u_plus&output=ts",
