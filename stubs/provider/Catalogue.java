@@ -72,6 +72,7 @@ final class Catalogue {
         int year, durationSeconds;
         double rating;
         String name, genre, plot, cast, director, poster, backdrop, trailer, extension = "mp4";
+        List<String> audio = new ArrayList<>(), subtitles = new ArrayList<>(); // track languages (ISO 639-2) of its file
         JsonElement added;
         transient long addedAt;
     }

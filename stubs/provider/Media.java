@@ -24,7 +24,7 @@ final class Media {
     // One segment: 3 s of silence as 125 MPEG-1 Layer III frames (48 kHz, 32 kbit/s, mono: 1152
     // samples = 24 ms = 2160 ticks of 90 kHz, 96 bytes each), 5 frames to a PES packet.
     static final int SEGMENT_SECONDS = 3, FRAMES = 125, FRAMES_PER_PES = 5, FRAME_TICKS = 2160, FRAME_BYTES = 96;
-    private static final int PMT_PID = 0x1000, AUDIO_PID = 0x101;
+    private static final int PMT_PID = 0x1000, AUDIO_PID = 0x101, SUBTITLE_PID = 0x120;
     private static final int AUDIO_PACKETS = segment(0).length / 188 - 2; // PAT and PMT aside
     private static byte[] clip;
 
@@ -86,17 +86,33 @@ final class Media {
         return clip;
     }
 
+    /** The clip of a film whose file has an audio track in each language of audio and a DVB subtitle track (no cues) in each of subtitles. */
+    static byte[] clip(List<String> audio, List<String> subtitles) {
+        if (audio.isEmpty() && subtitles.isEmpty()) return clip();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int s = 0; s < 4; s++) out.writeBytes(segment(s, audio, subtitles));
+        return out.toByteArray();
+    }
+
+    static byte[] segment(long seq) {
+        return segment(seq, List.of(), List.of());
+    }
+
     /**
-     * Segment seq of an endless stream: PAT, PMT, then the audio. Timestamps and continuity
+     * Segment seq of an endless stream: PAT, PMT, then the audio (the same silence in each language
+     * of audio, one stream without a language when it is empty). Timestamps and continuity
      * counters carry on from segment seq - 1, so any run of segments plays as one stream.
      */
-    static byte[] segment(long seq) {
+    static byte[] segment(long seq, List<String> audio, List<String> subtitles) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int tableCc = (int) (seq & 15);
         packet(out, 0, true, tableCc, -1, section(0x00, new byte[] {0, 1, (byte) (0xE0 | PMT_PID >> 8), (byte) PMT_PID}));
-        packet(out, PMT_PID, true, tableCc, -1, section(0x02, new byte[] {
-                (byte) (0xE0 | AUDIO_PID >> 8), (byte) AUDIO_PID, (byte) 0xF0, 0, // PCR PID; no program info
-                0x03, (byte) (0xE0 | AUDIO_PID >> 8), (byte) AUDIO_PID, (byte) 0xF0, 0})); // MPEG-1 audio
+        ByteArrayOutputStream pmt = new ByteArrayOutputStream();
+        pmt.writeBytes(new byte[] {(byte) (0xE0 | AUDIO_PID >> 8), (byte) AUDIO_PID, (byte) 0xF0, 0}); // PCR PID; no program info
+        int audios = Math.max(1, audio.size());
+        for (int i = 0; i < audios; i++) stream(pmt, 0x03, AUDIO_PID + i, audio.isEmpty() ? new byte[0] : descriptor(0x0A, audio.get(i), 0)); // MPEG-1 audio
+        for (int i = 0; i < subtitles.size(); i++) stream(pmt, 0x06, SUBTITLE_PID + i, descriptor(0x59, subtitles.get(i), 0x10, 0, 1, 0, 1)); // DVB subtitles, pages 1
+        packet(out, PMT_PID, true, tableCc, -1, section(0x02, pmt.toByteArray()));
         int cc = (int) (seq * AUDIO_PACKETS & 15); // AUDIO_PACKETS is still 0 while it is being worked out
         byte[] frames = new byte[FRAMES_PER_PES * FRAME_BYTES];
         for (int f = 0; f < frames.length; f += FRAME_BYTES) {
@@ -112,10 +128,30 @@ final class Media {
             System.arraycopy(new byte[] {0, 0, 1, (byte) 0xC0, (byte) (length >> 8), (byte) length, (byte) 0x80, (byte) 0x80, 5,
                     (byte) (0x21 | (pts >> 29 & 0x0E)), (byte) (pts >> 22), (byte) (pts >> 14 | 1), (byte) (pts >> 7), (byte) (pts << 1 | 1)}, 0, pes, 0, 14);
             System.arraycopy(frames, 0, pes, 14, frames.length);
-            long pcr = (pts - 4500) & 0x1FFFFFFFFL; // 50 ms ahead of the audio
-            for (int at = 0; at < pes.length; cc = cc + 1 & 15) at += packet(out, AUDIO_PID, at == 0, cc, at == 0 ? pcr : -1, slice(pes, at));
+            long pcr = (pts - 4500) & 0x1FFFFFFFFL; // 50 ms ahead of the audio; in every stream, so each is cut the same
+            int first = cc;
+            for (int i = 0; i < audios; i++) {
+                cc = first;
+                for (int at = 0; at < pes.length; cc = cc + 1 & 15) at += packet(out, AUDIO_PID + i, at == 0, cc, at == 0 ? pcr : -1, slice(pes, at));
+            }
         }
         return out.toByteArray();
+    }
+
+    /** A stream's entry in the PMT: its type, PID and descriptor. */
+    private static void stream(ByteArrayOutputStream pmt, int type, int pid, byte[] descriptor) {
+        pmt.writeBytes(new byte[] {(byte) type, (byte) (0xE0 | pid >> 8), (byte) pid, (byte) 0xF0, (byte) descriptor.length});
+        pmt.writeBytes(descriptor);
+    }
+
+    /** A descriptor of the given tag: a language code (ISO 639-2), then the bytes of rest. */
+    private static byte[] descriptor(int tag, String language, int... rest) {
+        byte[] d = new byte[5 + rest.length];
+        d[0] = (byte) tag;
+        d[1] = (byte) (3 + rest.length);
+        for (int i = 0; i < 3; i++) d[2 + i] = (byte) language.charAt(i);
+        for (int i = 0; i < rest.length; i++) d[5 + i] = (byte) rest[i];
+        return d;
     }
 
     private static byte[] slice(byte[] b, int from) {

@@ -14,7 +14,8 @@
 //   categories:     [{id, type: live|vod|series, name, adult}]
 //   channels:       [{id, number, name, categoryId, epgId, logo, archiveDays, offline (its stream is refused: 403)}]
 //   movies:         [{id, categoryId, name, year, rating, genre, plot, cast, director,
-//                     durationSeconds, extension, poster, backdrop, tmdbId, trailer, added}]
+//                     durationSeconds, extension, poster, backdrop, tmdbId, trailer, added,
+//                     audio, subtitles (languages of its file's audio and DVB subtitle tracks, e.g. ["eng", "deu"])}]
 //   series:         [{id, categoryId, name, releaseDate, rating, genre, plot, cast, director, cover,
 //                     backdrop, tmdbId, added, seasons: [{number, name, airDate, cover,
 //                     episodes: [{id, number, title, plot, durationSeconds, extension, image}]}]}]

@@ -8,6 +8,8 @@ import androidx.media3.common.Format
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
 import androidx.media3.common.VideoSize
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.okhttp.OkHttpDataSource
@@ -55,6 +57,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -280,6 +283,7 @@ class PlaybackEngine(
             .build()
         exo.addListener(listener)
         exo.addAnalyticsListener(analytics)
+        exo.setPlaybackSpeed(playbackSpeed)
         currentBufferPolicy = policy.summary
         _player.value = exo
         audio.applyVolume()
@@ -451,6 +455,40 @@ class PlaybackEngine(
     fun setVolume(volume: Float) {
         audio.volume = volume.coerceIn(0f, 1f)
         audio.applyVolume()
+    }
+
+    private var playbackSpeed = 1f
+
+    /** Plays at [speed] (1.0 normal), this stream and the next ones. */
+    fun setSpeed(speed: Float) {
+        playbackSpeed = speed
+        player?.setPlaybackSpeed(speed)
+    }
+
+    /**
+     * Plays the track [id] of [type] (an id of [trackSelection]'s lists); null turns subtitles off,
+     * "__auto__" lets the player choose the video.
+     */
+    fun selectTrack(type: PendingTuneRequest, id: String?) {
+        val exo = player ?: return
+        val trackType = when (type) {
+            PendingTuneRequest.AUDIO -> C.TRACK_TYPE_AUDIO
+            PendingTuneRequest.TEXT -> C.TRACK_TYPE_TEXT
+            PendingTuneRequest.VIDEO -> C.TRACK_TYPE_VIDEO
+        }
+        val parameters = exo.trackSelectionParameters.buildUpon().setTrackTypeDisabled(trackType, id == null).clearOverridesOfType(trackType)
+        if (id != null && id != "__auto__") {
+            // The id the track lists give a track (Media3PlayerListener): its format's, else its group's and index.
+            fun idOf(group: Tracks.Group, i: Int) = group.getTrackFormat(i).id ?: "${group.mediaTrackGroup.hashCode()}_$i"
+            parameters.setOverrideForType(exo.currentTracks.groups.filter { it.type == trackType }.firstNotNullOfOrNull { group ->
+                (0 until group.length).firstOrNull { idOf(group, it) == id }?.let { TrackSelectionOverride(group.mediaTrackGroup, it) }
+            } ?: return)
+        }
+        if (type == PendingTuneRequest.VIDEO) {
+            trackSelection.selectedTrackId = id
+            trackSelection.videoTracks.update { options -> options.map { it.copy(selected = it.id == id) } }
+        }
+        exo.trackSelectionParameters = parameters.build()
     }
 
     /** Stops the stream; the player stays for the next one. */

@@ -15,4 +15,6 @@ data class PlaybackDebugInfo(
     val audioDelayMs: Int,
     val retryCount: Int,
     val lastError: String?,
+    val speed: Float,
+    val aspect: String,
 )

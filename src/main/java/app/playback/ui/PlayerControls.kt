@@ -74,7 +74,8 @@ fun variantLabel(attributes: List<String>): String = attributes.filter { it.isNo
 
 /**
  * The overlay's row of controls: seek steps where the stream can seek, the record and options menus,
- * audio tracks, subtitles, variants, audio sync, playback info, mute, and the retry / dismiss pair of a failure.
+ * audio tracks, subtitles, variants, video tracks, the picture's aspect, audio sync, playback info, mute, and
+ * the retry / dismiss pair of a failure.
  * Focus starts on the first button ([controlsFocusRequester]).
  */
 fun LazyListScope.playerControlItems(
@@ -129,6 +130,8 @@ fun LazyListScope.playerControlItems(
         if (trackCount > 1) add("Audio ($trackCount)" to onAudioClick)
         if (captionCount > 0) add((subtitleLabel ?: "Subtitles") to onCaptionClick)
         if (variantCount > 1) add("Variants ($variantCount)" to onQualityClick)
+        add("Video" to onTrackClick)
+        add("Aspect" to onFullscreenClick)
         add("A/V sync" to onSettingsClick)
         add("Info" to onInfoClick)
         add((if (isMuted) "Unmute" else "Mute") to onHelp)

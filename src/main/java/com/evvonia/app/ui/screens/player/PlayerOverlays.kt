@@ -37,6 +37,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.tv.material3.Button
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
+import app.playback.PendingTuneRequest
 import app.playback.ui.OverlayMode
 import app.playback.ui.PlayerOverlayContent
 import app.playback2.CastLaunchAction
@@ -65,10 +66,13 @@ class PlayerOverlayState {
     val locked = mutableStateOf(false)
     val muted = mutableStateOf(false)
     val guideRequested = mutableStateOf(false)
+    /** The overlay's list of the engine's audio, subtitle or video tracks (PLAY-7): the remote handler's pending selection. */
+    val tracks = mutableStateOf<PendingTuneRequest?>(null)
+    val variants = mutableStateOf(false)
 
     /** Back closes the topmost panel; false when none is open. */
     fun closeTop(): Boolean {
-        val open = listOf(offsetPanel, diagnostics, channelList, controls).firstOrNull { it.value } ?: return false
+        val open = listOf(variants, offsetPanel, diagnostics, channelList, controls).firstOrNull { it.value } ?: return false
         open.value = false
         mode.value = null
         return true
@@ -111,19 +115,19 @@ internal fun PlayerControlsBand(viewModel: PlayerViewModel, channel: Channel?, i
         showSeekBar = !isLive,
         onSettingsClick = { overlays.controls.value = false; overlays.offsetPanel.value = true },
         rewindSeconds = 10,
-        onAudioClick = {},
+        onAudioClick = { overlays.tracks.value = PendingTuneRequest.AUDIO },
         variantCount = channel?.variants?.size ?: 0,
-        onFullscreenClick = {},
-        trackCount = 0,
-        onTrackClick = {},
-        captionCount = 0,
-        onCaptionClick = {},
+        onFullscreenClick = { viewModel.nextAspectRatio() },
+        trackCount = engine.trackSelection.audioTracks.collectAsState().value.size,
+        onTrackClick = { overlays.tracks.value = PendingTuneRequest.VIDEO },
+        captionCount = engine.trackSelection.textTracks.collectAsState().value.size,
+        onCaptionClick = { overlays.tracks.value = PendingTuneRequest.TEXT },
         isMuted = overlays.muted.value,
         isLocked = overlays.locked.value,
         onShareClick = {},
         onInfoClick = { overlays.controls.value = false; overlays.diagnostics.value = true },
         onLockClick = { overlays.locked.value = !overlays.locked.value },
-        onQualityClick = {},
+        onQualityClick = { overlays.variants.value = true },
         subtitleLabel = null,
         onCloseClick = { overlays.controls.value = false },
         isHdr = false,
@@ -157,7 +161,10 @@ internal fun PlayerControlsBand(viewModel: PlayerViewModel, channel: Channel?, i
         canShare = false,
         onSharePicked = {},
     )
-    Column(modifier.fillMaxWidth().background(Color(0xD0000000)).padding(horizontal = 48.dp, vertical = 24.dp)) { body() }
+    Column(modifier.fillMaxWidth().background(Color(0xD0000000)).padding(horizontal = 48.dp, vertical = 24.dp)) {
+        body()
+        TrackMenus(viewModel, channel, controlsFocus)
+    }
     LaunchedEffect(Unit) { runCatching { controlsFocus.requestFocus() } }
 }
 
@@ -212,6 +219,8 @@ internal fun DiagnosticsPanel(viewModel: PlayerViewModel, modifier: Modifier) {
             InfoRow(stringResource(R.string.debug_dropped_frames), debug.droppedFrames.toString())
             InfoRow(stringResource(R.string.debug_audio_track), debug.audioTrack)
             InfoRow(stringResource(R.string.debug_audio_delay), "${debug.audioDelayMs} ms")
+            InfoRow("Speed", "${debug.speed}x")
+            InfoRow("Aspect", debug.aspect)
             InfoRow(stringResource(R.string.debug_retries), debug.retryCount.toString())
             InfoRow(stringResource(R.string.debug_last_error), debug.lastError ?: "-")
         }
@@ -245,6 +254,8 @@ internal fun debugInfo(viewModel: PlayerViewModel, audioDelayMs: Int): PlaybackD
         audioDelayMs = audioDelayMs,
         retryCount = engine.retryCount,
         lastError = engine.errorMessage,
+        speed = exo?.playbackParameters?.speed ?: 1f,
+        aspect = viewModel.aspectRatio.value.name.lowercase().replaceFirstChar(Char::titlecase),
     )
 }
 

@@ -54,6 +54,7 @@ fun PlayerScreen(
     val prompt by viewModel.resumePrompt.collectAsState()
     val engine = viewModel.repository
     val exoPlayer by engine.playerFlow.collectAsState()
+    val aspectRatio by viewModel.aspectRatio.collectAsState()
     LaunchedEffect(request) { if (request != null && viewModel.request != request) viewModel.play(request) }
     val leave = {
         viewModel.stop()
@@ -84,7 +85,7 @@ fun PlayerScreen(
     Box(Modifier.fillMaxSize().background(Color.Black).focusRequester(rootFocus).onKeyEvent(keyHandler).focusable()) {
         AndroidView(
             factory = { context -> PlayerView(context).apply { useController = false } },
-            update = { view -> view.player = exoPlayer },
+            update = { view -> view.player = exoPlayer; view.resizeMode = aspectRatio.resizeMode },
             modifier = Modifier.fillMaxSize().onSizeChanged { surfaceSize = it.width.toLong() shl 32 or it.height.toLong() },
         )
         Column(Modifier.align(Alignment.TopStart).padding(32.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -169,11 +170,10 @@ private fun rememberRemoteKeyHandler(viewModel: PlayerViewModel, isLive: Boolean
     val off = remember { List(10) { mutableStateOf(false) } }
     val streamStatus = remember { mutableStateOf<app.playback2.StreamStatus?>(null) }
     streamStatus.value = if (isLiveContent(viewModel)) app.playback2.StreamStatus.LIVE else app.playback2.StreamStatus.CATCH_UP
-    val pending = remember { mutableStateOf<app.playback.PendingTuneRequest?>(null) }
     return remember(viewModel, isLive, onBack) {
         app.playback2.RemoteKeyHandler(
             viewModel, false, if (isLive) "LIVE" else "VOD", false, -1, false, onBack,
-            pending, overlays.channelList, off[0], off[1], off[2], overlays.offsetPanel, off[3], overlays.diagnostics,
+            overlays.tracks, overlays.channelList, off[0], off[1], off[2], overlays.offsetPanel, off[3], overlays.diagnostics,
             overlays.locked, shortcuts, streamStatus, overlays.controls, overlays.offsetPanel,
             off[4], off[5], off[6], off[7], off[8], off[9], off[3], off[3],
         )

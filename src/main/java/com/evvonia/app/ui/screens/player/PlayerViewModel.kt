@@ -8,6 +8,7 @@ import app.catchup.CatchUpRepository
 import app.launcher.LauncherRecommendationsManager
 import app.launcher.WatchNextManager
 import app.playback2.ArtworkLoader
+import app.playback2.AspectRatio
 import app.plugin.PluginManager
 import app.recording.EpgSettingsStore
 import app.sync2.CatalogSource
@@ -39,6 +40,7 @@ import app.streams.replaceExtension
 import com.evvonia.data.remote.xtream.XtreamStreamUrlResolver
 import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.ContentType
+import com.evvonia.domain.model.LiveChannelVariant
 import com.evvonia.domain.model.PlaybackHistory
 import com.evvonia.domain.model.Program
 import com.evvonia.domain.model.Result
@@ -228,6 +230,7 @@ class PlayerViewModel(
         episodeNumber = request.episodeNumber
         resumePrompt.value = ResumePromptState()
         _uiState.value = PlaybackUiState(title = contentTitle, contentType = contentType)
+        mainEngine.setSpeed(1f)
         watchEngine()
         playJob = viewModelScope.launch {
             when {
@@ -258,6 +261,7 @@ class PlayerViewModel(
     private suspend fun tuneChannel(channel: Channel, generation: Long) {
         currentChannel.value?.takeIf { it.id != channel.id }?.let { lastChannel = it }
         currentChannel.value = channel
+        aspectRatio.value = settings.observeChannelPreferences(channel.id).first().let { saved -> AspectRatio.entries.firstOrNull { it.name == saved } } ?: AspectRatio.FIT
         contentTitle = channel.displayName
         _uiState.update { it.copy(title = channel.displayName, errorMessage = null, recoveryActions = emptyList()) }
         saveRecentChannel(channel)
@@ -455,6 +459,7 @@ class PlayerViewModel(
             streamInfo = info
             streamUrl = info.url
             useEngine(mainEngine)
+            repository.setSpeed(settings.recentChannelsFlow.first())
             repository.startPlayback(info, forceHlsFallback = false, startPositionMs = 0L, playWhenReady = saved == null)
             if (saved != null) resumePrompt.value = ResumePromptState(show = true, positionMs = saved, title = title)
             startProgressSaving(generation)
@@ -665,6 +670,30 @@ class PlayerViewModel(
 
     fun zapToLastChannel() {
         lastChannel?.let { tuneTo(it) }
+    }
+
+    // The overlay's picture and variant actions (PLAY-7); its track lists select in the engine.
+    val aspectRatio = MutableStateFlow(AspectRatio.FIT)
+
+    /** The picture's next aspect (fit, fill, zoom); a live channel keeps its choice. */
+    fun nextAspectRatio() {
+        val next = AspectRatio.entries[(aspectRatio.value.ordinal + 1) % AspectRatio.entries.size]
+        aspectRatio.value = next
+        val channel = currentChannel.value?.takeIf { contentType == ContentType.LIVE } ?: return
+        viewModelScope.launch { settings.setChannelAspectRatio(channel.id, next.name) }
+    }
+
+    /** Plays [variant] of the channel playing now: the stream of its own channel. */
+    fun playVariant(variant: LiveChannelVariant) {
+        val channel = currentChannel.value ?: return
+        val generation = ++requestGeneration
+        currentChannel.value = channel.copy(selectedVariantId = variant.rawChannelId)
+        playJob?.cancel()
+        playJob = viewModelScope.launch {
+            val stream = channelRepository.observeChannelsByIds(listOf(variant.rawChannelId)).first().firstOrNull() ?: return@launch
+            useEngine(mainEngine)
+            loadChannelStream(stream, generation)
+        }
     }
 
     /** Tunes the number typed on the remote: that number, else the first that starts with its digits. */

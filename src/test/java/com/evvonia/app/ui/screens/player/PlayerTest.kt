@@ -4,7 +4,9 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.WorkInfo
 import app.navigation.PlayerRequest
+import app.playback.PendingTuneRequest
 import app.playback.PlaybackEngine
+import app.playback2.AspectRatio
 import com.evvonia.app.AppHost
 import com.evvonia.app.DeviceCodecs
 import com.evvonia.app.MainActivity
@@ -16,6 +18,7 @@ import com.evvonia.data.sync.providerInput
 import com.evvonia.data.sync.runWork
 import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.PlaybackHistory
+import com.google.gson.JsonParser
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,7 +38,13 @@ import repository.PlaybackHistoryRepository
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayerTest {
-    private val standIn = ProviderStandIn()
+    // Paper Moons' file has English and German audio and English subtitles.
+    private val standIn = ProviderStandIn {
+        it.getAsJsonArray("movies")[2].asJsonObject.apply {
+            add("audio", JsonParser.parseString("[\"eng\", \"deu\"]"))
+            add("subtitles", JsonParser.parseString("[\"eng\"]"))
+        }
+    }
     private var providerId = 0L
     private lateinit var controller: ActivityController<MainActivity>
 
@@ -166,5 +175,52 @@ class PlayerTest {
         standIn.restart()
         vm.recover(RecoveryAction.RETRY)
         assertTrue(awaitUntil { vm.repository.isPlaying.value && vm.uiState.value.errorMessage == null })
+    }
+
+    private fun film() = PlayerRequest("${standIn.base}/movie/demo/demo/1003.mp4", "Paper Moons", null, id("movies", "Paper Moons"),
+        null, providerId, false, null, "MOVIE")
+
+    private fun channel() = PlayerRequest("${standIn.base}/live/demo/demo/101.ts", "Harbour News", "harbour.news", id("channels", "Harbour News"),
+        null, providerId, false, null, "LIVE")
+
+    @Test
+    fun aTrackPickedIsTheEnginesSelectedTrack() {
+        launch()
+        val vm = viewModel()
+        vm.play(film())
+        val tracks = vm.repository.trackSelection
+        assertTrue(awaitUntil { tracks.audioTracks.value.size == 2 && tracks.textTracks.value.size == 1 })
+        vm.repository.selectTrack(PendingTuneRequest.AUDIO, tracks.audioTracks.value.single { it.language == "de" }.id)
+        vm.repository.selectTrack(PendingTuneRequest.TEXT, tracks.textTracks.value.single().id)
+        assertTrue(awaitUntil { tracks.audioTracks.value.firstOrNull { it.selected }?.language == "de" && tracks.textTracks.value.single().selected })
+        vm.repository.selectTrack(PendingTuneRequest.TEXT, null)
+        assertTrue(awaitUntil { tracks.textTracks.value.none { it.selected } })
+    }
+
+    @Test
+    fun theSavedSpeedIsTheEnginesForAFilmAndNotForAChannel() {
+        launch()
+        val vm = viewModel()
+        runBlocking { vm.settings.setPlaybackSpeed(1.5f) }
+        vm.play(film())
+        assertTrue(awaitUntil { vm.repository.isPlaying.value })
+        assertEquals(1.5f, vm.repository.player!!.playbackParameters.speed)
+        vm.play(channel())
+        assertTrue(awaitUntil { vm.repository.isPlaying.value && vm.repository.streamInfo!!.url.endsWith("/101.ts") })
+        assertEquals(1f, vm.repository.player!!.playbackParameters.speed)
+    }
+
+    @Test
+    fun anAspectSavedForAChannelComesBackWhenItPlaysAgain() {
+        launch()
+        val vm = viewModel()
+        vm.play(channel())
+        assertTrue(awaitUntil { vm.playableChannels.size > 1 })
+        vm.nextAspectRatio()
+        val news = vm.playableChannels.single { it.name == "Harbour News" }
+        vm.tuneTo(vm.playableChannels.single { it.name == "Metro 24" })
+        assertTrue(awaitUntil { vm.currentChannel.value?.name == "Metro 24" && vm.aspectRatio.value == AspectRatio.FIT })
+        vm.tuneTo(news)
+        assertTrue(awaitUntil { vm.currentChannel.value?.id == news.id && vm.aspectRatio.value == AspectRatio.FILL })
     }
 }
