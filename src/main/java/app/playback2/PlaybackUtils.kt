@@ -1,6 +1,7 @@
 package app.playback2
 
 import app.playback.PlaybackEngine
+import app.series.historyId
 import com.evvonia.app.ui.screens.player.PlayerViewModel
 import com.evvonia.domain.model.Episode
 import com.evvonia.domain.model.Series
@@ -120,7 +121,7 @@ abstract class PlaybackUtils {
         @JvmStatic
         fun playEpisode(vm: PlayerViewModel, episode: Episode, resume: Boolean) {
             val streamUrl = episode.streamUrl
-            val id = episode.id
+            val id = episode.historyId
             val providerId = episode.providerId
             val title = episodeTitle(episode)
             // The cover falls back from the episode cover to the series poster, then the series

@@ -1,5 +1,6 @@
 package app.library.flow
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -19,6 +20,10 @@ val PreferencesRepository.qualityFlow: Flow<Map<Long, LiveChannelObservedQuality
             id to LiveChannelObservedQuality(parts[0].toInt(), parts[1].toInt(), parts[2].toInt(), parts[3].toFloat(), parts[4].toInt(), parts[5].toLong())
         }.toMap()
     }
+
+/** The "autoplay" preference: the next episode follows an episode's end (on unless set off). */
+val PreferencesRepository.autoplay: Flow<Boolean>
+    get() = context.dataStore.data.map { prefs -> prefs[booleanPreferencesKey("autoplay")] ?: true }
 
 suspend fun PreferencesRepository.recordObservedQuality(channelId: Long, sample: LiveChannelObservedQuality) {
     context.dataStore.edit { prefs ->

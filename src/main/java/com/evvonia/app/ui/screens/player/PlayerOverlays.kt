@@ -133,7 +133,7 @@ internal fun PlayerControlsBand(viewModel: PlayerViewModel, channel: Channel?, i
         onHelp = { PlaybackUtils.throttledVolumeUpdate(viewModel) },
         errorMessage = state.errorMessage,
         onDismiss = { overlays.controls.value = false },
-        onNextClick = { viewModel.zapBy(1) },
+        onNextClick = { app.playback2.EpisodeNavigation.playAdjacent(viewModel, false) },
         recordMenuFocusRequester = focus[1],
         recordButtonFocusRequester = focus[2],
         moreMenuFocusRequester = focus[3],

@@ -59,14 +59,15 @@ fun PlayerScreen(
         viewModel.stop()
         onBack()
     }
-    BackHandler { if (!viewModel.overlays.closeTop()) leave() }
+    BackHandler { if (!viewModel.cancelNextEpisode() && !viewModel.overlays.closeTop()) leave() }
     val overlays = viewModel.overlays
     val channel by viewModel.currentChannel.collectAsState()
     val isLive = state.contentType == ContentType.LIVE
     val rootFocus = remember { FocusRequester() }
     val controlsFocus = remember { FocusRequester() }
-    val keyHandler = rememberRemoteKeyHandler(viewModel, isLive) { if (!overlays.closeTop()) leave() }
-    val panelOpen = overlays.controls.value || overlays.channelList.value || overlays.diagnostics.value || overlays.offsetPanel.value
+    val keyHandler = rememberRemoteKeyHandler(viewModel, isLive) { if (!viewModel.cancelNextEpisode() && !overlays.closeTop()) leave() }
+    val panelOpen = overlays.controls.value || overlays.channelList.value || overlays.diagnostics.value || overlays.offsetPanel.value ||
+        viewModel.nextEpisode.collectAsState().value != null
     LaunchedEffect(panelOpen) { if (!panelOpen) runCatching { rootFocus.requestFocus() } }
     LaunchedEffect(overlays.guideRequested.value) {
         if (overlays.guideRequested.value) {
@@ -105,6 +106,7 @@ fun PlayerScreen(
         if (overlays.channelList.value) ChannelListPanel(viewModel, channel, Modifier.align(Alignment.CenterStart))
         if (overlays.diagnostics.value) DiagnosticsPanel(viewModel, Modifier.align(Alignment.CenterEnd))
         if (overlays.offsetPanel.value) OffsetPanel(viewModel, Modifier.align(Alignment.Center))
+        NextEpisodeCountdown(viewModel, Modifier.align(Alignment.BottomEnd).padding(48.dp))
         if (prompt.show) {
             val focus = remember { FocusRequester() }
             Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {

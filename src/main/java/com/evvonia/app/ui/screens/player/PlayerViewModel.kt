@@ -39,6 +39,7 @@ import app.streams.replaceExtension
 import com.evvonia.data.remote.xtream.XtreamStreamUrlResolver
 import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.ContentType
+import com.evvonia.domain.model.Episode
 import com.evvonia.domain.model.PlaybackHistory
 import com.evvonia.domain.model.Program
 import com.evvonia.domain.model.Result
@@ -53,6 +54,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import app.playback2.AudioVideoOffsetSnapshot
+import app.playback2.EpisodeNavigation
+import app.library.flow.autoplay
 import app.playback2.ChannelSelection
 import app.playback2.ClampedOffsetSuspendLambda
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -228,6 +231,9 @@ class PlayerViewModel(
         episodeNumber = request.episodeNumber
         resumePrompt.value = ResumePromptState()
         _uiState.value = PlaybackUiState(title = contentTitle, contentType = contentType)
+        cancelNextEpisode()
+        currentEpisode.value = null
+        if (contentType == ContentType.SERIES_EPISODE) viewModelScope.launch { loadEpisodes(request) }
         watchEngine()
         playJob = viewModelScope.launch {
             when {
@@ -294,7 +300,10 @@ class PlayerViewModel(
                         it.copy(isPlaying = state.isPlaying, isBuffering = state.playerState == PlayerState.BUFFERING,
                             hasEnded = state.playerState == PlayerState.ENDED)
                     }
-                    if (state.playerState == PlayerState.ENDED) saveProgress(finished = true)
+                    if (state.playerState == PlayerState.ENDED) {
+                        saveProgress(finished = true)
+                        offerNextEpisode()
+                    }
                 }
             }
             launch {
@@ -466,6 +475,46 @@ class PlayerViewModel(
         playbackHistoryRepository.observeVodHistory(listOf(providerId), listOf(type), true, 100).first()
             .firstOrNull { it.contentId == id }?.resumePositionMs?.takeIf { it > 0L }
 
+    // The series of the episode playing, and its next episode offered when one ends (PLAY-3).
+    val currentEpisode = MutableStateFlow<Episode?>(null)
+    val nextEpisode = MutableStateFlow<Episode?>(null)
+    val nextEpisodeSeconds = MutableStateFlow(0)
+    private var nextEpisodeJob: Job? = null
+    private var nextEpisodeOfferedFor = -1L
+
+    /** The series of the episode [request] plays, with its episodes, and that episode among them. */
+    private suspend fun loadEpisodes(request: PlayerRequest) {
+        val loaded = request.seriesId?.let { seriesRepository.loadSeries(it) } ?: return
+        series.value = loaded
+        currentEpisode.value = loaded.seasons.flatMap { it.episodes }
+            .firstOrNull { it.seasonNumber == request.seasonNumber && it.episodeNumber == request.episodeNumber }
+    }
+
+    /** An episode has ended: with autoplay on, the next one is counted down from 5 s, then played. */
+    private fun offerNextEpisode() {
+        if (nextEpisodeOfferedFor == requestGeneration || contentType != ContentType.SERIES_EPISODE) return
+        nextEpisodeOfferedFor = requestGeneration
+        val next = EpisodeNavigation.adjacentEpisode(this, false) ?: return
+        nextEpisodeJob = viewModelScope.launch {
+            if (!settings.autoplay.first()) return@launch
+            nextEpisode.value = next
+            for (seconds in 5 downTo 1) {
+                nextEpisodeSeconds.value = seconds
+                delay(1_000L)
+            }
+            EpisodeNavigation.playEpisode(this@PlayerViewModel, next, false)
+        }
+    }
+
+    /** Stays on the episode that ended (Back): the countdown stops. False when none was shown. */
+    fun cancelNextEpisode(): Boolean {
+        val shown = nextEpisode.value != null
+        nextEpisodeJob?.cancel()
+        nextEpisodeJob = null
+        nextEpisode.value = null
+        return shown
+    }
+
     private fun startProgressSaving(generation: Long) {
         progressJob?.cancel()
         progressJob = viewModelScope.launch {
@@ -585,6 +634,7 @@ class PlayerViewModel(
     /** Leaves the player: the film's place is saved and the stream stops. */
     fun stop() {
         saveProgress(finished = false)
+        cancelNextEpisode()
         playJob?.cancel()
         progressJob?.cancel()
         refreshJob?.cancel()

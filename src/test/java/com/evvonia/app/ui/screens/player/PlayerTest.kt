@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.work.WorkInfo
 import app.navigation.PlayerRequest
 import app.playback.PlaybackEngine
+import app.playback2.EpisodeNavigation
+import app.playback2.episodeTitle
 import com.evvonia.app.AppHost
 import com.evvonia.app.DeviceCodecs
 import com.evvonia.app.MainActivity
@@ -15,11 +17,13 @@ import com.evvonia.data.sync.column
 import com.evvonia.data.sync.providerInput
 import com.evvonia.data.sync.runWork
 import com.evvonia.domain.model.ContentType
+import com.evvonia.domain.model.Episode
 import com.evvonia.domain.model.PlaybackHistory
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -166,5 +170,59 @@ class PlayerTest {
         standIn.restart()
         vm.recover(RecoveryAction.RETRY)
         assertTrue(awaitUntil { vm.repository.isPlaying.value && vm.uiState.value.errorMessage == null })
+    }
+
+    /** Tidewater's episodes as the series page plays them: two seasons of two, in order. */
+    private fun tidewater(vm: PlayerViewModel): List<Episode> =
+        runBlocking { vm.seriesRepository.loadSeries(id("series", "Tidewater"))!!.seasons.flatMap { it.episodes } }
+
+    private fun episodeRequest(episode: Episode) = PlayerRequest(
+        episode.streamUrl, episodeTitle(episode), null, episode.id, null, providerId, null, null, "SERIES_EPISODE",
+        seriesId = episode.seriesId, seasonNumber = episode.seasonNumber, episodeNumber = episode.episodeNumber, episodeId = episode.episodeId,
+    )
+
+    private fun assertPlaysEpisode(vm: PlayerViewModel, episode: Episode) {
+        assertTrue(vm.uiState.value.toString(), awaitUntil {
+            vm.uiState.value.title == episodeTitle(episode) && vm.repository.isPlaying.value &&
+                vm.repository.streamInfo?.url == episode.streamUrl
+        })
+    }
+
+    @Test
+    fun nextAndPreviousPlayTheAdjacentEpisodeAcrossSeasons() {
+        launch()
+        val vm = viewModel()
+        val (s1e1, s1e2, s2e1, s2e2) = tidewater(vm)
+        assertEquals(listOf(1 to 1, 1 to 2, 2 to 1, 2 to 2), listOf(s1e1, s1e2, s2e1, s2e2).map { it.seasonNumber to it.episodeNumber })
+        vm.play(episodeRequest(s1e2))
+        assertPlaysEpisode(vm, s1e2)
+        assertTrue(awaitUntil { vm.currentEpisode.value == s1e2 })
+
+        EpisodeNavigation.playAdjacent(vm, false)
+        assertPlaysEpisode(vm, s2e1)
+        EpisodeNavigation.playAdjacent(vm, true)
+        assertPlaysEpisode(vm, s1e2)
+
+        EpisodeNavigation.playEpisode(vm, s2e2, false)
+        assertPlaysEpisode(vm, s2e2)
+        EpisodeNavigation.playAdjacent(vm, false)
+        AppHost.idle(100, steps = 20)
+        assertEquals(s2e2, vm.currentEpisode.value)
+        assertPlaysEpisode(vm, s2e2)
+    }
+
+    @Test
+    fun anEpisodesEndPlaysTheNextOneAfterTheCountdown() {
+        launch()
+        val vm = viewModel()
+        val (s1e1, s1e2) = tidewater(vm)
+        vm.play(episodeRequest(s1e1))
+        assertPlaysEpisode(vm, s1e1)
+
+        // The stand-in's clip lasts about 12 s: at its end the next episode is counted down.
+        assertTrue(vm.uiState.value.toString(), awaitUntil { vm.nextEpisode.value == s1e2 })
+        assertTrue(vm.uiState.value.hasEnded)
+        assertPlaysEpisode(vm, s1e2)
+        assertNull(vm.nextEpisode.value)
     }
 }
