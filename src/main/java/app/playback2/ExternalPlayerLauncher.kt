@@ -8,6 +8,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import app.media.MediaTypes
+import com.evvonia.app.ui.screens.player.PlayerViewModel
 import com.evvonia.domain.model.ExternalPlaybackMode
 import java.util.Locale
 import ui.launcher.ExternalPlayerLaunchResult
@@ -126,5 +127,10 @@ internal class ExternalPlayerLauncher(
                 showPlayerMessage(viewModel, "External player failed. Playing internally.")
             }
         }
+    }
+
+    companion object {
+        /** The schemes an external player is handed: network streams (a file:// recording stays inside). */
+        val allowedSchemes = setOf("http", "https", "rtsp", "rtmp")
     }
 }

@@ -71,6 +71,7 @@ object AppHost {
         ShadowChoreographer.setPaused(true)
         forgetStaleFrames()
         started.clear()
+        outsideIntents.clear()
         // Robolectric has no AndroidKeyStore, where provider setup keeps the credentials' key.
         TestKeyStore.install()
         // Robolectric's StatFs reports no space anywhere; a TV has some (8 GiB free), so downloads are not refused.
@@ -123,13 +124,20 @@ object AppHost {
 
     /**
      * As Android does with the app's own activities that [from] started (CastRouteChooserActivity):
-     * each is created, started and resumed in front; those that have finished are destroyed.
+     * each is created, started and resumed in front; those that have finished are destroyed. What it
+     * started outside the app goes to [outsideIntents].
      */
     fun startStartedActivities(from: Activity): List<Activity> {
         val shadow = shadowOf(from)
         while (true) {
-            val component = shadow.peekNextStartedActivity()?.component ?: break
-            if (component.packageName != app.packageName || component.className == MainActivity::class.java.name) break
+            val next = shadow.peekNextStartedActivity() ?: break
+            // The host runs no other app: what the app starts outside itself is kept (the start command prints it).
+            if ((next.component?.packageName ?: app.packageManager.resolveActivity(next, 0)?.activityInfo?.packageName) != app.packageName) {
+                outsideIntents += shadow.nextStartedActivity
+                continue
+            }
+            val component = next.component ?: break
+            if (component.className == MainActivity::class.java.name) break
             started += Robolectric.buildActivity(Class.forName(component.className).asSubclass(Activity::class.java), shadow.nextStartedActivity).setup()
         }
         idle(100, steps = 3)
@@ -189,6 +197,24 @@ object AppHost {
         shadowOf(app.packageManager).addOrUpdateService(service)
         shadowOf(app.packageManager).addIntentFilterForService(component, IntentFilter("com.evvonia.plugin.API"))
         shadowOf(app).setComponentNameAndServiceForBindService(component, plugin)
+    }
+
+    /** The intents the app sent to other apps' activities (a video player's VIEW), the oldest first. */
+    val outsideIntents = mutableListOf<Intent>()
+
+    /**
+     * Installs a video player app beside the app (as an external player is installed on a TV): its
+     * activity takes VIEW intents of network video streams.
+     */
+    fun installVideoPlayer() {
+        val component = ComponentName("com.evvonia.standin.videoplayer", "com.evvonia.standin.videoplayer.PlayerActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(component)
+        shadowOf(app.packageManager).addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            listOf("http", "https", "rtsp").forEach(::addDataScheme)
+            addDataType("video/*")
+        })
     }
 
     /** Clicks what holds the text or content description [label] (itself or the nearest clickable around it). */

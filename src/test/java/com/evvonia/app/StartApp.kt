@@ -55,6 +55,8 @@ class StartApp {
         }
         // A plugin is installed beside the app: the plugin stand-in, its server the provider stand-in.
         AppHost.installPlugin(PluginStandIn(standIn.base))
+        // So is a video player, which the "External player" setting hands streams to.
+        AppHost.installVideoPlayer()
         // The update check and the speed test ask the stand-in (their addresses are settings).
         AppHost.pointAtStandIn(standIn.base)
         if (System.getProperty("activity") == "tvinput-setup") return startTvInputSetup(standIn)
@@ -108,6 +110,8 @@ class StartApp {
             }
             shots += AppHost.screenshot(view, File("target/start/step-$n.png"))
             println("== Step $n $step: ${AppHost.visibleTexts(view).joinToString(" | ")}")
+            // What the app started in another app (the host runs none): action, address, type.
+            AppHost.outsideIntents.onEach { println("== Intent: ${it.action} ${it.data} ${it.type}") }.clear()
         }
         // The launcher rows that the activity's start wrote to the TV provider (the host's stand-in).
         println("== Watch Next: " + TvProviderStandIn.titles(TvContract.WatchNextPrograms.CONTENT_URI).joinToString(", ").ifEmpty { "none" })

@@ -107,6 +107,7 @@ fun PlayerScreen(
         if (overlays.diagnostics.value) DiagnosticsPanel(viewModel, Modifier.align(Alignment.CenterEnd))
         if (overlays.offsetPanel.value) OffsetPanel(viewModel, Modifier.align(Alignment.Center))
         NextEpisodeCountdown(viewModel, Modifier.align(Alignment.BottomEnd).padding(48.dp))
+        ExternalPlayerHandoff(viewModel)
         if (prompt.show) {
             val focus = remember { FocusRequester() }
             Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {

@@ -276,6 +276,7 @@ class PlayerViewModel(
             livePreviewHandoffManager.releaseSession(handed.engine)
             useEngine(handed.engine as PlaybackEngine)
             streamInfo = handed.streamInfo
+            handed.streamInfo?.let { started(generation, it.url) }
             repository.play()
             return
         }
@@ -381,6 +382,7 @@ class PlayerViewModel(
         streamInfo = info
         streamUrl = info.url
         repository.startPlayback(info, forceHlsFallback = false, startPositionMs = if (contentType == ContentType.LIVE) null else 0L, playWhenReady = true)
+        started(requestGeneration, info.url)
         app.playback2.ChannelFilters.scheduleRefresh(this, info.expirationTime)
         return true
     }
@@ -390,6 +392,7 @@ class PlayerViewModel(
         if (!isCatchUpActive(null, positionMs)) return false
         streamInfo = info
         repository.startPlayback(info, forceHlsFallback = false, startPositionMs = 0L, playWhenReady = false)
+        started(requestGeneration, info.url)
         return true
     }
 
@@ -465,10 +468,31 @@ class PlayerViewModel(
             streamUrl = info.url
             useEngine(mainEngine)
             repository.startPlayback(info, forceHlsFallback = false, startPositionMs = 0L, playWhenReady = saved == null)
+            started(generation, info.url)
             if (saved != null) resumePrompt.value = ResumePromptState(show = true, positionMs = saved, title = title)
             startProgressSaving(generation)
         }
     }
+
+    // PLAY-13: each stream started, which the screen hands to an external player in that mode
+    // (ExternalPlayerHandoff: the first commit's ExternalPlayerLauncher).
+    val playbackSource = MutableStateFlow<app.playback2.PlaybackSource?>(null)
+    var externalHandoffActive = false
+    val playingUrl: String? get() = repository.currentStream?.url
+
+    private fun started(generation: Long, url: String) {
+        playbackSource.value = app.playback2.PlaybackSource(generation, url)
+    }
+
+    fun setPausedForExternal(paused: Boolean) = if (paused) repository.pause() else repository.play()
+
+    fun resumeInternalPlayback() {
+        externalHandoffActive = false
+        setPausedForExternal(false)
+    }
+
+    /** A message on the player's notice line, until the next key. */
+    fun showNotice(message: String) = _uiState.update { it.copy(notice = message) }
 
     /** Where [id] was left part way (the history's in-progress entries), or null. */
     private suspend fun savedPosition(id: Long, type: ContentType, providerId: Long): Long? =

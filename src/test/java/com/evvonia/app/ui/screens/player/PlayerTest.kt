@@ -1,5 +1,7 @@
 package com.evvonia.app.ui.screens.player
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.WorkInfo
@@ -7,7 +9,9 @@ import app.navigation.PlayerRequest
 import app.playback.PlaybackEngine
 import app.playback2.EpisodeNavigation
 import app.playback2.episodeTitle
+import app.library.flow.SettingsKeys
 import com.evvonia.app.AppHost
+import com.evvonia.app.DeepLinks
 import com.evvonia.app.DeviceCodecs
 import com.evvonia.app.MainActivity
 import com.evvonia.data.local.EvvoNiaDatabase
@@ -18,6 +22,9 @@ import com.evvonia.data.sync.providerInput
 import com.evvonia.data.sync.runWork
 import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.Episode
+import com.evvonia.domain.model.ExternalPlaybackMode
+import java.io.File
+import java.net.URL
 import com.evvonia.domain.model.PlaybackHistory
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -224,5 +231,54 @@ class PlayerTest {
         assertTrue(vm.uiState.value.hasEnded)
         assertPlaysEpisode(vm, s1e2)
         assertNull(vm.nextEpisode.value)
+    }
+
+    private fun setPlayerMode(mode: ExternalPlaybackMode) =
+        runBlocking { AppHost.component.getSettings().setSetting(SettingsKeys.EXTERNAL_PLAYBACK_MODE, mode.name) }
+
+    /** The film at [url] opened by the app's play link (as the TV launcher's rows open it), with a video player installed beside the app. */
+    private fun playLink(url: String): View {
+        AppHost.installVideoPlayer()
+        val link = DeepLinks.play(PlayerRequest(url, "Paper Moons", null, id("movies", "Paper Moons"), null, providerId, null, null, "MOVIE"))
+        controller = AppHost.launch(Intent(Intent.ACTION_VIEW, link).setPackage(AppHost.app.packageName))
+        return controller.get().window.decorView
+    }
+
+    /** What the app started in other apps' activities so far. */
+    private fun handedOff(): List<Intent> {
+        AppHost.startStartedActivities(controller.get())
+        return AppHost.outsideIntents
+    }
+
+    @Test
+    fun theExternalPlayerModeHandsTheStreamToAnotherAppAndTheInternalModeKeepsIt() {
+        setPlayerMode(ExternalPlaybackMode.EXTERNAL_PLAYER)
+        val url = "${standIn.base}/movie/demo/demo/1003.mp4"
+        var view = playLink(url)
+        assertTrue(awaitUntil { handedOff().isNotEmpty() })
+        val intent = handedOff().single()
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals(url, intent.dataString)
+        assertEquals("video/mp4", intent.type)
+        // The app's own player does not play on under the other app.
+        assertTrue(AppHost.awaitTexts(view) { "Paused" in it }.toString(), engine.player?.playWhenReady == false)
+
+        controller.pause().stop().destroy()
+        setPlayerMode(ExternalPlaybackMode.INTERNAL_PLAYER)
+        view = playLink(url)
+        assertTrue(AppHost.awaitTexts(view, 60_000L) { "Playing" in it }.contains("Playing"))
+        assertEquals(emptyList<Intent>(), handedOff())
+    }
+
+    @Test
+    fun aStreamOfAnotherSchemeShowsTheMessageAndPlaysInside() {
+        setPlayerMode(ExternalPlaybackMode.EXTERNAL_PLAYER)
+        // A film kept on the device (as a download is), played from its file.
+        val file = File(AppHost.app.filesDir, "paper-moons.mp4")
+        URL("${standIn.base}/movie/demo/demo/1003.mp4").openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+        val view = playLink(Uri.fromFile(file).toString())
+        val texts = AppHost.awaitTexts(view, 60_000L) { "Playing" in it && "Cannot launch external player: Invalid or non-whitelisted URL scheme" in it }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Playing", "Cannot launch external player: Invalid or non-whitelisted URL scheme")))
+        assertEquals(emptyList<Intent>(), handedOff())
     }
 }
