@@ -41,6 +41,7 @@ import com.evvonia.data.remote.xtream.XtreamStreamUrlResolver
 import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.LiveChannelVariant
+import com.evvonia.domain.model.Episode
 import com.evvonia.domain.model.PlaybackHistory
 import com.evvonia.domain.model.Program
 import com.evvonia.domain.model.Result
@@ -55,6 +56,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import app.playback2.AudioVideoOffsetSnapshot
+import app.playback2.EpisodeNavigation
+import app.library.flow.autoplay
 import app.playback2.ChannelSelection
 import app.playback2.ClampedOffsetSuspendLambda
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -231,6 +234,9 @@ class PlayerViewModel(
         resumePrompt.value = ResumePromptState()
         _uiState.value = PlaybackUiState(title = contentTitle, contentType = contentType)
         mainEngine.setSpeed(1f)
+        cancelNextEpisode()
+        currentEpisode.value = null
+        if (contentType == ContentType.SERIES_EPISODE) viewModelScope.launch { loadEpisodes(request) }
         watchEngine()
         playJob = viewModelScope.launch {
             when {
@@ -274,6 +280,7 @@ class PlayerViewModel(
             livePreviewHandoffManager.releaseSession(handed.engine)
             useEngine(handed.engine as PlaybackEngine)
             streamInfo = handed.streamInfo
+            handed.streamInfo?.let { started(generation, it.url) }
             repository.play()
             return
         }
@@ -298,7 +305,10 @@ class PlayerViewModel(
                         it.copy(isPlaying = state.isPlaying, isBuffering = state.playerState == PlayerState.BUFFERING,
                             hasEnded = state.playerState == PlayerState.ENDED)
                     }
-                    if (state.playerState == PlayerState.ENDED) saveProgress(finished = true)
+                    if (state.playerState == PlayerState.ENDED) {
+                        saveProgress(finished = true)
+                        offerNextEpisode()
+                    }
                 }
             }
             launch {
@@ -376,6 +386,7 @@ class PlayerViewModel(
         streamInfo = info
         streamUrl = info.url
         repository.startPlayback(info, forceHlsFallback = false, startPositionMs = if (contentType == ContentType.LIVE) null else 0L, playWhenReady = true)
+        started(requestGeneration, info.url)
         app.playback2.ChannelFilters.scheduleRefresh(this, info.expirationTime)
         return true
     }
@@ -385,6 +396,7 @@ class PlayerViewModel(
         if (!isCatchUpActive(null, positionMs)) return false
         streamInfo = info
         repository.startPlayback(info, forceHlsFallback = false, startPositionMs = 0L, playWhenReady = false)
+        started(requestGeneration, info.url)
         return true
     }
 
@@ -461,15 +473,78 @@ class PlayerViewModel(
             useEngine(mainEngine)
             repository.setSpeed(settings.recentChannelsFlow.first())
             repository.startPlayback(info, forceHlsFallback = false, startPositionMs = 0L, playWhenReady = saved == null)
+            started(generation, info.url)
             if (saved != null) resumePrompt.value = ResumePromptState(show = true, positionMs = saved, title = title)
             startProgressSaving(generation)
         }
     }
 
+    // PLAY-13: each stream started, which the screen hands to an external player in that mode
+    // (ExternalPlayerHandoff: the first commit's ExternalPlayerLauncher).
+    val playbackSource = MutableStateFlow<app.playback2.PlaybackSource?>(null)
+    var externalHandoffActive = false
+    val playingUrl: String? get() = repository.currentStream?.url
+
+    private fun started(generation: Long, url: String) {
+        playbackSource.value = app.playback2.PlaybackSource(generation, url)
+    }
+
+    fun setPausedForExternal(paused: Boolean) = if (paused) repository.pause() else repository.play()
+
+    fun resumeInternalPlayback() {
+        externalHandoffActive = false
+        setPausedForExternal(false)
+    }
+
+    /** A message on the player's notice line, until the next key. */
+    fun showNotice(message: String) = _uiState.update { it.copy(notice = message) }
+
     /** Where [id] was left part way (the history's in-progress entries), or null. */
     private suspend fun savedPosition(id: Long, type: ContentType, providerId: Long): Long? =
         playbackHistoryRepository.observeVodHistory(listOf(providerId), listOf(type), true, 100).first()
             .firstOrNull { it.contentId == id }?.resumePositionMs?.takeIf { it > 0L }
+
+    // The series of the episode playing, and its next episode offered when one ends (PLAY-3).
+    val currentEpisode = MutableStateFlow<Episode?>(null)
+    val nextEpisode = MutableStateFlow<Episode?>(null)
+    val nextEpisodeSeconds = MutableStateFlow(0)
+    private var nextEpisodeJob: Job? = null
+    private var nextEpisodeOfferedFor = -1L
+
+    /** The series of the episode [request] plays, with its episodes, and that episode among them. */
+    private suspend fun loadEpisodes(request: PlayerRequest) {
+        val loaded = request.seriesId?.let { seriesRepository.loadSeries(it) } ?: return
+        series.value = loaded
+        currentEpisode.value = loaded.seasons.flatMap { it.episodes }
+            .firstOrNull { it.seasonNumber == request.seasonNumber && it.episodeNumber == request.episodeNumber }
+    }
+
+    /** An episode has ended: with autoplay on, the next one is counted down from 5 s, then played. */
+    private fun offerNextEpisode() {
+        if (nextEpisodeOfferedFor == requestGeneration || contentType != ContentType.SERIES_EPISODE) return
+        // The end of the episode that played before this request does not count.
+        if (repository.streamInfo?.url != streamUrl) return
+        nextEpisodeOfferedFor = requestGeneration
+        val next = EpisodeNavigation.adjacentEpisode(this, false) ?: return
+        nextEpisodeJob = viewModelScope.launch {
+            if (!settings.autoplay.first()) return@launch
+            nextEpisode.value = next
+            for (seconds in 5 downTo 1) {
+                nextEpisodeSeconds.value = seconds
+                delay(1_000L)
+            }
+            EpisodeNavigation.playEpisode(this@PlayerViewModel, next, false)
+        }
+    }
+
+    /** Stays on the episode that ended (Back): the countdown stops. False when none was shown. */
+    fun cancelNextEpisode(): Boolean {
+        val shown = nextEpisode.value != null
+        nextEpisodeJob?.cancel()
+        nextEpisodeJob = null
+        nextEpisode.value = null
+        return shown
+    }
 
     private fun startProgressSaving(generation: Long) {
         progressJob?.cancel()
@@ -590,6 +665,7 @@ class PlayerViewModel(
     /** Leaves the player: the film's place is saved and the stream stops. */
     fun stop() {
         saveProgress(finished = false)
+        cancelNextEpisode()
         playJob?.cancel()
         progressJob?.cancel()
         refreshJob?.cancel()
