@@ -1,18 +1,18 @@
 package app.guide
 
-import app.playback.channelGuideKey
+import androidx.compose.runtime.MutableState
 import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.Program
-import d0.Y
+import util.ChannelName
 
 /**
  * Reconciles the selected channel and program with refreshed guide state, keeping prior choices
  * where they still exist.
  */
 internal fun guideSelectionUpdater(
-    guideState: Y<EpgUiState>,
-    selectedChannel: Y<Channel?>,
-    selectedProgram: Y<Program?>
+    guideState: MutableState<EpgUiState>,
+    selectedChannel: MutableState<Channel?>,
+    selectedProgram: MutableState<Program?>
 ) {
     val state = guideState.value
     // With no channels nothing can stay selected, so both selections are cleared.
@@ -28,7 +28,7 @@ internal fun guideSelectionUpdater(
         ?: state.channels.firstOrNull()
     selectedChannel.value = chosen
     val programs = chosen?.let { ch ->
-        channelGuideKey(ch)?.let { state.programsByChannel[it] }
+        ChannelName.of(ch)?.let { state.programsByChannel[it] }
     } ?: emptyList()
 
     // Keep the currently selected program if it is still present in the refreshed list.

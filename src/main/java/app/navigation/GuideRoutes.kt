@@ -23,6 +23,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -52,6 +54,7 @@ import app.guide.ProgramClickAction2
 import app.guide.ProgramReminderUiState
 import app.guide.WindowKeepScreenOn
 import app.guide.addDaysMillis
+import app.guide.guideSelectionUpdater
 import app.guide.renderGuideGrid
 import app.guide.renderGuideScreen
 import app.guide.showCategoryPicker
@@ -156,10 +159,15 @@ fun GuideRoute(navController: NavHostController, viewModel: LiveTvViewModel = hi
             }
         }
         val preview = state.channels.firstOrNull { it.id == state.previewChannelId }
-        ChannelRowContent(
-            preview, uiState, selectedChannel, selectedProgram, unlocked, pin, pinError, GUIDE_ROUTE, viewModel, playChannel,
-            categoryId, isVirtual, pendingAction,
-        ).invoke(currentComposer, 0)
+        // The pane takes the focus when a channel starts in it, so OK on it hands the channel to the player.
+        val paneFocus = remember { FocusRequester() }
+        LaunchedEffect(state.previewChannelId) { if (state.previewChannelId != null) runCatching { paneFocus.requestFocus() } }
+        Box(modifier = Modifier.focusRequester(paneFocus)) {
+            ChannelRowContent(
+                preview, uiState, selectedChannel, selectedProgram, unlocked, pin, pinError, GUIDE_ROUTE, viewModel, playChannel,
+                categoryId, isVirtual, pendingAction,
+            ).invoke(currentComposer, 0)
+        }
         renderGuideGrid(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
             channels = state.channels,
@@ -170,6 +178,7 @@ fun GuideRoute(navController: NavHostController, viewModel: LiveTvViewModel = hi
             density = state.selectedDensity,
             onChannelClick = { channel ->
                 selectedChannel.value = channel
+                guideSelectionUpdater(uiState, selectedChannel, selectedProgram)
                 if (EpgScreenKt.isChannelRestricted(channel, unlocked, state.parentalControlLevel)) {
                     EpgScreenKt.resetSelection(pendingAction, pin, pinError, PlayChannel(channel, GUIDE_ROUTE))
                 } else {

@@ -328,8 +328,8 @@ class PlaybackEngine(
     /** [startPlayback] of a stream the screens pass, from its start (or live edge), playing at once. */
     fun startStream(info: StreamInfo) = startPlayback(info, forceHlsFallback = false, startPositionMs = null, playWhenReady = true)
 
-    /** Sets [info] as the stream (without preparing it): the preview and the player prepare after. */
-    fun setSource(info: StreamInfo) = setMedia(info, null, isLiveStream(info))
+    /** [startPlayback] of [info] from its start (or live edge), paused: the guide's preview plays it after. */
+    fun setSource(info: StreamInfo) = startPlayback(info, forceHlsFallback = false, startPositionMs = null, playWhenReady = false)
 
     /** Loads [info] and prepares it, at [startPositionMs] when given (the retries and fallbacks). */
     fun loadStream(info: StreamInfo, resetRetries: Boolean, startPositionMs: Long?, isLive: Boolean) {

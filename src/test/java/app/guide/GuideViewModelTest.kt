@@ -4,6 +4,8 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.mutableStateOf
+import com.evvonia.app.DeviceCodecs
 import com.evvonia.data.sync.ProviderSyncWorker
 import com.evvonia.data.sync.SyncTestApp
 import com.evvonia.data.sync.addProvider
@@ -12,6 +14,7 @@ import com.evvonia.data.sync.providerInput
 import com.evvonia.data.sync.runWork
 import com.evvonia.domain.model.ActiveLiveSource
 import com.evvonia.domain.model.CombinedM3uProfileMember
+import com.evvonia.domain.model.Program
 import com.evvonia.domain.model.ProviderType
 import com.evvonia.domain.model.RecordingRecurrence
 import com.evvonia.domain.model.Result
@@ -131,15 +134,20 @@ class GuideViewModelTest {
     fun playsTheChannelInThePreviewAndHandsItToThePlayer() {
         val f = start()
         val vm = f.viewModel()
-        f.waitUntil("the guide") { vm.stateFlow.value.channels.size == 6 }
-        val news = vm.stateFlow.value.channels.single { it.name == "Harbour News" }
-        vm.previewChannel(news)
-        assertEquals(news.id, vm.stateFlow.value.previewChannelId)
+        f.waitUntil("the guide") { vm.titles("Metro 24").isNotEmpty() }
+        DeviceCodecs.install()
+        val metro = vm.stateFlow.value.channels.single { it.name == "Metro 24" }
+        vm.previewChannel(metro)
+        assertEquals(metro.id, vm.stateFlow.value.previewChannelId)
         val engine = vm.stateFlow.value.previewPlayerEngine!!
-        f.waitUntil("the stream") { engine.streamUri.value != null }
+        f.waitUntil("the preview playing") { engine.isPlaying.value && !vm.stateFlow.value.isPreviewLoading }
+        // The pane's programme: the one on now, as the guide's channel click picks it (GuideRoutes).
+        val program = mutableStateOf<Program?>(null)
+        guideSelectionUpdater(mutableStateOf(vm.stateFlow.value), mutableStateOf(metro), program)
+        assertEquals("Metro Tonight", program.value?.title)
 
         // OK hands the playing engine over: the guide lets go of it without releasing it.
-        vm.refreshDecoder(news)
+        vm.refreshDecoder(metro)
         assertEquals(null, vm.stateFlow.value.previewChannelId)
         assertEquals(false, engine.isReleased)
     }
