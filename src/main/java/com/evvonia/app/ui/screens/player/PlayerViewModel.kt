@@ -522,8 +522,8 @@ class PlayerViewModel(
     /** An episode has ended: with autoplay on, the next one is counted down from 5 s, then played. */
     private fun offerNextEpisode() {
         if (nextEpisodeOfferedFor == requestGeneration || contentType != ContentType.SERIES_EPISODE) return
-        // The end of the episode that played before this request does not count.
-        if (repository.streamInfo?.url != streamUrl) return
+        // Only the player's own end of this request's stream counts, not a late report of the episode before.
+        if (repository.streamInfo?.url != streamUrl || repository.player?.playbackState != androidx.media3.common.Player.STATE_ENDED) return
         nextEpisodeOfferedFor = requestGeneration
         val next = EpisodeNavigation.adjacentEpisode(this, false) ?: return
         nextEpisodeJob = viewModelScope.launch {
