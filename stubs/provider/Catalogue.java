@@ -64,7 +64,7 @@ final class Catalogue {
         long id, categoryId;
         int number, archiveDays;
         String name, epgId, logo;
-        boolean offline;
+        boolean offline, endless;
     }
 
     static final class Movie {

@@ -76,6 +76,26 @@ final class Media {
         return m.toString();
     }
 
+    /**
+     * An endless channel's MPEG-TS stream: the three segments before now at once, then each next segment
+     * as it falls due, for as long as the client reads (or until the server stops).
+     */
+    static void liveTs(Req r) throws IOException {
+        r.ex.getResponseHeaders().set("Content-Type", TS);
+        r.ex.sendResponseHeaders(200, 0);
+        long seq = Instant.now().getEpochSecond() / SEGMENT_SECONDS - 3;
+        try (java.io.OutputStream out = r.ex.getResponseBody()) {
+            while (true) {
+                long due = (seq + 3) * SEGMENT_SECONDS * 1000L - System.currentTimeMillis();
+                if (due > 0) Thread.sleep(due);
+                out.write(segment(seq++));
+                out.flush();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** A 12-second MPEG-TS file: segments 0 to 3 one after the other. */
     static synchronized byte[] clip() {
         if (clip == null) {

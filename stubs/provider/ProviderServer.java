@@ -12,7 +12,8 @@
 //                     created, maxConnections, trial}]
 //   stalkerDevices: [{mac, account (an account's username), requireCredentials (do_auth first)}]
 //   categories:     [{id, type: live|vod|series, name, adult}]
-//   channels:       [{id, number, name, categoryId, epgId, logo, archiveDays, offline (its stream is refused: 403)}]
+//   channels:       [{id, number, name, categoryId, epgId, logo, archiveDays, offline (its stream is refused: 403),
+//                     endless (its .ts stream runs on as live, a 3 s segment as each falls due, not a 12 s clip)}]
 //   movies:         [{id, categoryId, name, year, rating, genre, plot, cast, director,
 //                     durationSeconds, extension, poster, backdrop, tmdbId, trailer, added}]
 //   series:         [{id, categoryId, name, releaseDate, rating, genre, plot, cast, director, cover,

@@ -282,6 +282,7 @@ final class Xtream {
         if (!found) r.text(404, "text/plain", "Not found");
         else if (kind.equals("live") && c.channel(id).offline) r.text(403, "text/plain", "Stream refused");
         else if (ext.equals("m3u8")) r.text(200, Media.HLS, kind.equals("live") ? Media.livePlaylist(r.base) : Media.vodPlaylist(r.base));
+        else if (kind.equals("live") && c.channel(id).endless) Media.liveTs(r);
         else r.bytes(200, Media.TS, Media.clip());
     }
 

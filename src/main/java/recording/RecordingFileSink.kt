@@ -17,7 +17,7 @@ class RecordingFileSink(val httpClient: OkHttpClient) {
         var reported = 0L
         FileOutputStream(file).use { out ->
             val buffer = ByteArray(64 * 1024)
-            while (System.currentTimeMillis() < until) {
+            while (System.currentTimeMillis() < until && keepGoing()) {
                 val read = input.read(buffer)
                 if (read < 0) break
                 out.write(buffer, 0, read)
@@ -25,7 +25,6 @@ class RecordingFileSink(val httpClient: OkHttpClient) {
                 if (written - reported >= 1_000_000) {
                     reported = written
                     onProgress(written)
-                    if (!keepGoing()) break
                 }
             }
         }

@@ -139,6 +139,9 @@ fun LazyListScope.playerControlItems(
     buttons.forEachIndexed { index, (label, onClick) ->
         item { Button(onClick = onClick, modifier = if (index == 0) Modifier.focusRequester(controlsFocusRequester) else Modifier) { Text(label) } }
     }
+    if (isLive) item {
+        Button(onClick = { liveStateHolder.value = OverlayMode.RECORD_MENU }, modifier = Modifier.focusRequester(recordButtonFocusRequester)) { Text("Recording") }
+    }
     item {
         Button(onClick = { liveStateHolder.value = OverlayMode.OPTIONS_MENU }, modifier = Modifier.focusRequester(moreButtonFocusRequester)) { Text("More") }
     }

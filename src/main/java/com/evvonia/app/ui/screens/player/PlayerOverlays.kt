@@ -37,12 +37,15 @@ import androidx.lifecycle.viewModelScope
 import androidx.tv.material3.Button
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
+import app.playback.ui.OverlayMenuDialog
+import app.playback.ui.OverlayMenuItem
 import app.playback.ui.OverlayMode
 import app.playback.ui.PlayerOverlayContent
 import app.playback2.CastLaunchAction
 import app.playback2.PlaybackDebugInfo
 import app.playback2.PlaybackUtils
 import app.playback2.PlayerTimeshiftUiState
+import app.playback2.RecordingScheduler
 import app.playback2.clampOffset
 import app.timeshift.EngineState
 import cast.CastState
@@ -50,6 +53,7 @@ import com.evvonia.app.MainActivity
 import com.evvonia.app.R
 import com.evvonia.domain.model.Channel
 import com.evvonia.domain.model.ContentType
+import com.evvonia.domain.model.RecordingRecurrence
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.text.DateFormat
@@ -65,12 +69,14 @@ class PlayerOverlayState {
     val locked = mutableStateOf(false)
     val muted = mutableStateOf(false)
     val guideRequested = mutableStateOf(false)
+    val scheduling = mutableStateOf(false)
 
     /** Back closes the topmost panel; false when none is open. */
     fun closeTop(): Boolean {
         val open = listOf(offsetPanel, diagnostics, channelList, controls).firstOrNull { it.value } ?: return false
         open.value = false
         mode.value = null
+        scheduling.value = false
         return true
     }
 }
@@ -142,23 +148,49 @@ internal fun PlayerControlsBand(viewModel: PlayerViewModel, channel: Channel?, i
         currentProgram = viewModel.currentProgram.collectAsState().value,
         nextProgram = viewModel.nextProgram.collectAsState().value,
         channelNumber = viewModel.channelsByNumber.entries.firstOrNull { it.value.id == channel?.id }?.key ?: 0,
-        recordingStatus = null,
+        recordingStatus = viewModel.currentRecording.collectAsState().value?.status,
         statusText = if (state.isPlaying) "Playing" else if (state.isBuffering) "Buffering" else "Paused",
         reminder = null,
         timeFormat = timeFormat,
         liveStateHolder = overlays.mode,
-        onStopRecording = {},
-        onRecord = {},
-        onSchedule = {},
-        onCancelRecording = {},
-        onDeleteRecording = {},
+        onStopRecording = { RecordingScheduler.stop(viewModel) },
+        onRecord = { viewModel.recordingTarget.value = null; RecordingScheduler.schedule(viewModel, RecordingRecurrence.NONE) },
+        onSchedule = { overlays.scheduling.value = true },
+        onCancelRecording = { RecordingScheduler.cancel(viewModel) },
+        onDeleteRecording = { RecordingScheduler.delete(viewModel) },
         canEdit = false,
         onEdit = {},
         canShare = false,
         onSharePicked = {},
     )
-    Column(modifier.fillMaxWidth().background(Color(0xD0000000)).padding(horizontal = 48.dp, vertical = 24.dp)) { body() }
+    Column(modifier.fillMaxWidth().background(Color(0xD0000000)).padding(horizontal = 48.dp, vertical = 24.dp)) {
+        body()
+        if (overlays.scheduling.value) ScheduleMenu(viewModel, focus[1], focus[2])
+    }
     LaunchedEffect(Unit) { runCatching { controlsFocus.requestFocus() } }
+}
+
+/**
+ * The record menu's "Schedule recording": the playing channel's programme on now or the next ("Now: …",
+ * "Next: …"), then once, daily or weekly (RecordingScheduler.schedule with the programme picked).
+ */
+@Composable
+private fun ScheduleMenu(viewModel: PlayerViewModel, menuFocus: FocusRequester, buttonFocus: FocusRequester) {
+    val picked by viewModel.recordingTarget.collectAsState()
+    val programs = listOf(
+        stringResource(R.string.guide_jump_now) to viewModel.currentProgram.collectAsState().value,
+        stringResource(R.string.overlay_next) to viewModel.nextProgram.collectAsState().value,
+    )
+    val close = { viewModel.overlays.scheduling.value = false }
+    val items = if (picked == null) {
+        programs.mapNotNull { (label, program) -> program?.let { OverlayMenuItem("$label: ${it.title}") { viewModel.recordingTarget.value = it } } }
+    } else {
+        listOf(R.string.guide_record_once to RecordingRecurrence.NONE, R.string.guide_record_daily to RecordingRecurrence.DAILY,
+            R.string.guide_record_weekly to RecordingRecurrence.WEEKLY).map { (label, recurrence) ->
+            OverlayMenuItem(stringResource(label)) { close(); RecordingScheduler.schedule(viewModel, recurrence) }
+        }
+    }
+    OverlayMenuDialog(picked?.title ?: stringResource(R.string.recording_schedule), items, close, menuFocus, buttonFocus)
 }
 
 /** The channel list (PLAY-10): the playing category's channels by number; the playing one has focus, a pick tunes it. */

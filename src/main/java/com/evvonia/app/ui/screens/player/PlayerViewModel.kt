@@ -160,6 +160,10 @@ class PlayerViewModel(
     val currentChannel = MutableStateFlow<Channel?>(null)
     val series = MutableStateFlow<Series?>(null)
     val playWhenReady = MutableStateFlow(true)
+    // Recording from the player (app.playback2.RecordingScheduler): the programme picked in the record menu
+    // (null: the one on now), and the recording of the playing channel's programme on now.
+    val recordingTarget = MutableStateFlow<Program?>(null)
+    val currentRecording: StateFlow<com.evvonia.domain.model.RecordingItem?> = app.playback2.RecordingScheduler.observe(this)
 
     // The request playing now.
     var request: PlayerRequest? = null

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.playback.PlaybackEngine
 import app.playback2.AudioVideoOffsetSnapshot
 import app.playback2.ClampedOffsetSuspendLambda
+import app.playback2.RecordingScheduler
 import com.evvonia.app.AppHost
 import com.evvonia.app.DeviceCodecs
 import com.evvonia.app.MainActivity
@@ -19,6 +20,8 @@ import com.evvonia.data.sync.providerInput
 import com.evvonia.data.sync.runWork
 import com.evvonia.domain.model.ContentType
 import com.evvonia.domain.model.PlaybackHistory
+import com.evvonia.domain.model.RecordingRecurrence
+import com.evvonia.domain.model.RecordingStatus
 import app.playback2.clampOffset
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -40,7 +43,10 @@ import repository.PlaybackHistoryRepository
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayerOverlayTest {
-    private val standIn = ProviderStandIn()
+    // Metro 24's stream runs on as a live one does (Harbour News' is a 12 s clip).
+    private val standIn = ProviderStandIn { catalogue ->
+        catalogue.getAsJsonArray("channels").map { it.asJsonObject }.single { it["name"].asString == "Metro 24" }.addProperty("endless", true)
+    }
     private var providerId = 0L
     private lateinit var controller: ActivityController<MainActivity>
     private lateinit var view: View
@@ -174,11 +180,11 @@ class PlayerOverlayTest {
         assertEquals(2000, snapshot(100, 300, 2500).effectiveOffsetMs)
     }
 
-    /** The activity's own PlayerViewModel (from the app's Hilt factory), playing Harbour News while home shows. */
-    private fun viewModel(): PlayerViewModel {
+    /** The activity's own PlayerViewModel (from the app's Hilt factory), playing Harbour News (or [name]) while home shows. */
+    private fun viewModel(name: String = "Harbour News", stream: Int = 101, epgId: String = "harbour.news"): PlayerViewModel {
         controller = AppHost.launch()
         val vm = ViewModelProvider(controller.get())[PlayerViewModel::class.java]
-        vm.play(app.navigation.PlayerRequest("${standIn.base}/live/demo/demo/101.ts", "Harbour News", "harbour.news", id("Harbour News"),
+        vm.play(app.navigation.PlayerRequest("${standIn.base}/live/demo/demo/$stream.ts", name, epgId, id(name),
             null, providerId, false, null, "LIVE"))
         val deadline = System.currentTimeMillis() + 30_000L
         while (vm.playableChannels.isEmpty() && System.currentTimeMillis() < deadline) AppHost.idle(100)
@@ -207,5 +213,34 @@ class PlayerOverlayTest {
         val deadline = System.currentTimeMillis() + 10_000L
         while (vm.offsetSnapshot.value?.effectiveOffsetMs != 2000 && System.currentTimeMillis() < deadline) AppHost.idle(100)
         assertEquals(2000, vm.offsetSnapshot.value?.effectiveOffsetMs)
+    }
+
+    private fun awaitThat(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000L
+        while (!done() && System.currentTimeMillis() < deadline) AppHost.idle(100)
+        assertTrue("timed out waiting for $what", done())
+    }
+
+    @Test
+    fun theRecordMenuSchedulesRecordsStopsAndCancelsTheProgrammeOnNow() {
+        val vm = viewModel("Metro 24", 102, "metro24")
+        val db = AppHost.component.databaseProvider.get() as EvvoNiaDatabase
+        awaitThat("the programme on now") { vm.currentProgram.value != null }
+        val onNow = vm.currentProgram.value!!
+        RecordingScheduler.schedule(vm, RecordingRecurrence.WEEKLY)
+        awaitThat("the weekly schedule") { vm.currentRecording.value?.status == RecordingStatus.SCHEDULED }
+        assertEquals(listOf("${id("Metro 24")} ${onNow.title} ${onNow.startTime} WEEKLY 1"),
+            db.column("SELECT channel_id || ' ' || program_title || ' ' || requested_start_ms || ' ' || recurrence || ' ' || enabled FROM recording_schedules"))
+        RecordingScheduler.cancel(vm)
+        awaitThat("the cancellation") { vm.currentRecording.value?.status == RecordingStatus.CANCELLED }
+        assertEquals(listOf("0"), db.column("SELECT enabled FROM recording_schedules"))
+        // Record: the programme on now, at once (its alarm is due).
+        RecordingScheduler.schedule(vm, RecordingRecurrence.NONE)
+        awaitThat("the new run") { vm.currentRecording.value?.status == RecordingStatus.SCHEDULED }
+        AppHost.fireDueAlarms()
+        awaitThat("the recording") { vm.currentRecording.value?.status == RecordingStatus.RECORDING }
+        RecordingScheduler.stop(vm)
+        awaitThat("the stop") { vm.currentRecording.value?.status == RecordingStatus.COMPLETED }
+        assertTrue(vm.currentRecording.value!!.bytesWritten > 0)
     }
 }
