@@ -4,8 +4,8 @@ import app.util.RecordingHelpers
 import com.evvonia.domain.model.RecordingStatus
 import com.evvonia.domain.model.Result
 
-private class DeleteRecordingRunCoroutine(
-    private val repository: ProviderRepository,
+internal class DeleteRecordingRunCoroutine(
+    private val repository: RecordingManager,
     private val runId: String,
 ) {
     suspend operator fun invoke(): Result<Unit> {

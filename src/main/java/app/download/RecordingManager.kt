@@ -11,6 +11,7 @@ import app.data.dao.RecordingScheduleDao
 import app.data.dao.RecordingStorageRepository
 import app.library.flow.PreferencesRepository
 import app.recording.EpgSettingsStore
+import app.recording.recordingRequestOf
 import com.evvonia.data.local.entity.RecordingRunEntity
 import com.evvonia.data.local.entity.RecordingScheduleEntity
 import com.evvonia.domain.model.Channel
@@ -19,13 +20,17 @@ import com.evvonia.data.manager.recording.RecordingForegroundService
 import com.evvonia.domain.model.RecordingFailureCategory
 import com.evvonia.domain.model.RecordingItem
 import com.evvonia.domain.model.RecordingRecurrence
+import com.evvonia.domain.model.RecordingRequest
 import com.evvonia.domain.model.RecordingStatus
+import com.evvonia.domain.model.Result
 import com.google.gson.Gson
 import database.TransactionRunner
 import java.io.File
 import java.io.IOException
 import java.util.Collections
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import recording.RecordingFileSink
@@ -46,8 +51,8 @@ class RecordingManager(
     val gson: Gson,
     val transactionRunner: TransactionRunner,
     val providerDao: ProviderSyncDao,
-    val recordingScheduleDao: RecordingScheduleDao,
-    val recordingRunDao: RecordingRunDao,
+    val scheduleDao: RecordingScheduleDao,
+    val runDao: RecordingRunDao,
     val recordingStorageDao: RecordingStorageRepository,
     val streamInfoResolver: StreamInfoResolver,
     val recordingTransport: RecordingTransport,
@@ -57,7 +62,7 @@ class RecordingManager(
     val scheduleCalculator: ScheduleCalculator,
 ) : EpgSettingsStore {
     override fun observeRecordings(): Flow<List<RecordingItem>> =
-        recordingRunDao.observeRuns().map { runs ->
+        runDao.observeRuns().map { runs ->
             runs.sortedByDescending { it.scheduledStartMs }.map {
                 RecordingItem(
                     it.id, it.channelId, it.scheduledStartMs, it.status, it.programTitle, it.channelName, it.providerId,
@@ -74,43 +79,87 @@ class RecordingManager(
      * Schedules the recording of [program] on [channel] (the guide's programme sheet): a schedule
      * with the programme's times and [recurrence], its first run, and the run's alarm.
      */
-    override suspend fun schedule(channel: Channel, program: Program, recurrence: RecordingRecurrence) {
+    override suspend fun schedule(channel: Channel, program: Program, recurrence: RecordingRecurrence) =
+        schedule(recordingRequestOf(channel, program, recurrence))
+
+    /** Schedules [request]: its schedule, its first run and the run's alarm. */
+    override suspend fun schedule(request: RecordingRequest) {
         val now = System.currentTimeMillis()
         val schedule = RecordingScheduleEntity(
-            providerId = channel.providerId, channelId = channel.id, channelName = channel.displayName, streamUrl = channel.streamUrl,
-            programTitle = program.title, requestedStartMs = program.startTime, requestedEndMs = program.endTime,
-            recurrence = recurrence, createdAt = now, updatedAt = now,
+            providerId = request.providerId, channelId = request.channelId, channelName = request.channelName, streamUrl = request.streamUrl,
+            programTitle = request.programTitle, requestedStartMs = request.requestedStartMs, requestedEndMs = request.requestedEndMs,
+            recurrence = request.recurrence, recurringRuleId = request.recurringRuleId, priority = request.priority, createdAt = now, updatedAt = now,
         )
-        val scheduleId = recordingScheduleDao.insertSchedule(schedule)
-        val run = RecordingRunEntity(
-            id = "$scheduleId-${program.startTime}", scheduleId = scheduleId, providerId = channel.providerId, channelId = channel.id,
-            channelName = channel.displayName, streamUrl = channel.streamUrl, programTitle = program.title,
-            scheduledStartMs = program.startTime, scheduledEndMs = program.endTime, recurrence = recurrence,
-            alarmStartAtMs = program.startTime, createdAt = now, updatedAt = now,
+        val run = rescheduleRun(scheduleDao.insertSchedule(schedule), request)
+        runDao.upsert(run)
+        scheduleAlarm(run.id, run.scheduledStartMs)
+    }
+
+    /** A new run of schedule [scheduleId] for [request]'s times (not yet stored: the caller upserts it and arms its alarm). */
+    fun rescheduleRun(scheduleId: Long, request: RecordingRequest): RecordingRunEntity {
+        val now = System.currentTimeMillis()
+        return RecordingRunEntity(
+            id = "$scheduleId-${request.scheduledStartMs}", scheduleId = scheduleId, providerId = request.providerId, channelId = request.channelId,
+            channelName = request.channelName, streamUrl = request.streamUrl, programTitle = request.programTitle,
+            scheduledStartMs = request.scheduledStartMs, scheduledEndMs = request.scheduledEndMs, recurrence = request.recurrence,
+            recurringRuleId = request.recurringRuleId, priority = request.priority, alarmStartAtMs = request.scheduledStartMs,
+            createdAt = now, updatedAt = now,
         )
-        recordingRunDao.insertRun(run)
-        arm(run)
+    }
+
+    /** The scheduled or running recordings of other channels that overlap [request] (the guide asks before scheduling it). */
+    override suspend fun findConflicts(request: RecordingRequest): List<RecordingItem> =
+        observeRecordings().first().filter {
+            (it.status == RecordingStatus.SCHEDULED || it.status == RecordingStatus.RECORDING) && it.channelId != request.channelId &&
+                it.scheduledStartMs < request.scheduledEndMs && request.scheduledStartMs < it.scheduledEndMs
+        }
+
+    /**
+     * Renames run [runId] and its schedule to [name]; a run still to come also starts [startPaddingMs] earlier and
+     * ends [endPaddingMs] later, on its schedule too, and its alarm moves with it.
+     */
+    suspend fun edit(runId: String, name: String, startPaddingMs: Long, endPaddingMs: Long) {
+        val run = runDao.getById(runId) ?: return
+        val now = System.currentTimeMillis()
+        val padded = run.status == RecordingStatus.SCHEDULED
+        val start = if (padded) startPaddingMs else 0L
+        val end = if (padded) endPaddingMs else 0L
+        scheduleDao.getScheduleById(run.scheduleId)?.let {
+            scheduleDao.update(it.copy(programTitle = name, requestedStartMs = it.requestedStartMs - start, requestedEndMs = it.requestedEndMs + end, updatedAt = now))
+        }
+        val edited = run.copy(programTitle = name, scheduledStartMs = run.scheduledStartMs - start, scheduledEndMs = run.scheduledEndMs + end,
+            alarmStartAtMs = if (padded) run.scheduledStartMs - start else run.alarmStartAtMs, updatedAt = now)
+        runDao.update(edited)
+        if (padded) scheduleAlarm(edited.id, edited.scheduledStartMs)
     }
 
     /** The runs this process is recording now. */
     val activeRuns: MutableSet<String> = Collections.synchronizedSet(HashSet())
 
+    private val initialized = AtomicBoolean(false)
+
+    /** Repairs the runs once in this process ([reconcile], which RecordingReconcileWorker runs at start) before a change here. */
+    suspend fun ensureInitialized() {
+        if (!initialized.get()) reconcile()
+    }
+
     /** Repairs the runs against [now]; returns how many runs it changed or armed. */
     suspend fun reconcile(now: Long = System.currentTimeMillis()): Int {
+        initialized.set(true)
         var changed = 0
-        for (run in recordingRunDao.getRunsByStatus(RecordingStatus.RECORDING)) {
+        for (run in runDao.getRunsByStatus(RecordingStatus.RECORDING)) {
             if (run.id in activeRuns) continue
             // Cut off: the process that recorded it is gone.
             val done = run.bytesWritten > 0 && run.scheduledEndMs <= now
             finish(run, if (done) RecordingStatus.COMPLETED else RecordingStatus.FAILED, if (done) null else "Interrupted", now)
             changed++
         }
-        for (run in recordingRunDao.getRunsByStatus(RecordingStatus.SCHEDULED)) {
+        for (run in runDao.getRunsByStatus(RecordingStatus.SCHEDULED)) {
             if (run.scheduledEndMs <= now) {
                 finish(run, RecordingStatus.FAILED, "Missed", now)
                 changed++
             } else {
-                arm(run)
+                scheduleAlarm(run.id, run.scheduledStartMs)
                 changed++
             }
         }
@@ -119,17 +168,16 @@ class RecordingManager(
 
     /** Records run [runId] now (RecordingForegroundService); returns its final status. */
     suspend fun record(runId: String): RecordingStatus {
-        val run = recordingRunDao.getRunsByStatus(RecordingStatus.SCHEDULED).firstOrNull { it.id == runId }
-            ?: return RecordingStatus.CANCELLED
+        val run = runDao.getById(runId)?.takeIf { it.status == RecordingStatus.SCHEDULED } ?: return RecordingStatus.CANCELLED
         val file = File(storageLocator.recordingsDirectory(), "${run.id}.ts")
         var current = run.copy(status = RecordingStatus.RECORDING, startedAtMs = System.currentTimeMillis(), outputUri = file.toURI().toString(), outputDisplayPath = file.path)
-        recordingRunDao.update(current)
+        runDao.update(current)
         activeRuns += run.id
         return try {
             val bytes = recordingTransport.open(streamInfoResolver.resolve(run), run.userAgent).use { response ->
                 recordingFileSink.write(response.body.byteStream(), file, run.scheduledEndMs, { run.id in activeRuns }) { written ->
                     current = current.copy(bytesWritten = written, lastProgressAtMs = System.currentTimeMillis())
-                    recordingRunDao.update(current)
+                    runDao.update(current)
                 }
             }
             current = current.copy(bytesWritten = bytes)
@@ -143,24 +191,18 @@ class RecordingManager(
     }
 
     /**
-     * Deletes finished run [runId] (the list's Delete): its file first, so the row stays if that
-     * throws, then the row. Runs that are still scheduled or recording are left.
+     * Deletes finished run [runId] (the list's Delete; the first commit's DeleteRecordingRunCoroutine): its file
+     * first, so the row stays if that throws, then the row. Runs that are still scheduled or recording are left.
      */
-    suspend fun delete(runId: String): Boolean {
-        val run = RecordingStatus.entries.flatMap { recordingRunDao.getRunsByStatus(it) }.firstOrNull { it.id == runId } ?: return false
-        if (run.status == RecordingStatus.SCHEDULED || run.status == RecordingStatus.RECORDING) return false
-        run.outputDisplayPath?.let { File(it).delete() }
-        recordingRunDao.delete(runId)
-        return true
-    }
+    suspend fun delete(runId: String): Boolean = DeleteRecordingRunCoroutine(this, runId)() is Result.Success
 
     /** Cancels run [runId] (the list's Cancel): stops it, marks it CANCELLED and disables its schedule. */
     suspend fun cancel(runId: String) {
-        val run = RecordingStatus.entries.flatMap { recordingRunDao.getRunsByStatus(it) }.firstOrNull { it.id == runId } ?: return
+        val run = runDao.getById(runId) ?: return
         stop(runId)
         val now = System.currentTimeMillis()
-        recordingScheduleDao.getScheduleById(run.scheduleId)?.let { recordingScheduleDao.update(it.copy(enabled = false, updatedAt = now)) }
-        recordingRunDao.update(run.copy(status = RecordingStatus.CANCELLED, terminalAtMs = now, endedAtMs = now, updatedAt = now))
+        scheduleDao.getScheduleById(run.scheduleId)?.let { scheduleDao.update(it.copy(enabled = false, updatedAt = now)) }
+        runDao.update(run.copy(status = RecordingStatus.CANCELLED, terminalAtMs = now, endedAtMs = now, updatedAt = now))
     }
 
     /** Stops run [runId] if this process records it. */
@@ -175,8 +217,8 @@ class RecordingManager(
         now: Long,
         category: RecordingFailureCategory = if (status == RecordingStatus.FAILED) RecordingFailureCategory.UNKNOWN else RecordingFailureCategory.NONE,
     ): RecordingStatus {
-        recordingRunDao.update(run.copy(status = status, failureReason = reason, failureCategory = category, terminalAtMs = now, endedAtMs = now, updatedAt = now))
-        if (run.recurrence != RecordingRecurrence.NONE && recordingScheduleDao.getScheduleById(run.scheduleId)?.enabled == true) {
+        runDao.update(run.copy(status = status, failureReason = reason, failureCategory = category, terminalAtMs = now, endedAtMs = now, updatedAt = now))
+        if (run.recurrence != RecordingRecurrence.NONE && scheduleDao.getScheduleById(run.scheduleId)?.enabled == true) {
             val next = scheduleCalculator.nextOccurrence(run.scheduledStartMs, run.scheduledEndMs, run.recurrence, maxOf(now, run.scheduledEndMs))
             if (next != null) {
                 val nextRun = run.copy(
@@ -185,18 +227,19 @@ class RecordingManager(
                     terminalAtMs = null, startedAtMs = null, endedAtMs = null, outputUri = null, outputDisplayPath = null,
                     alarmStartAtMs = next.first, createdAt = now, updatedAt = now,
                 )
-                recordingRunDao.insertRun(nextRun)
-                arm(nextRun)
+                runDao.upsert(nextRun)
+                scheduleAlarm(nextRun.id, nextRun.scheduledStartMs)
             }
         }
         return status
     }
 
-    private fun arm(run: RecordingRunEntity) {
+    /** Arms run [runId]'s alarm at [startMs] (at once when that has passed): it starts RecordingForegroundService. */
+    fun scheduleAlarm(runId: String, startMs: Long) {
         val alarms = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager? ?: return
-        val intent = RecordingForegroundService.recordIntent(context, run.id)
-        val pending = PendingIntent.getForegroundService(context, run.id.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        alarms.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, maxOf(run.scheduledStartMs, System.currentTimeMillis()), pending)
+        val intent = RecordingForegroundService.recordIntent(context, runId)
+        val pending = PendingIntent.getForegroundService(context, runId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        alarms.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, maxOf(startMs, System.currentTimeMillis()), pending)
     }
 
     companion object {

@@ -74,7 +74,7 @@ class LiveTvViewModel @Inject constructor(
     val programReminderManager: ProgramReminderManager,
     private val mediaSessionController: android.support.v4.media.session.o_2,
     private val sessionStore: LibrarySettingsAdapter,
-    private val recordingManager: EpgSettingsStore,
+    val recordingManager: EpgSettingsStore,
     val playerEngineProvider: SwitchingProvider<*>,
     val pluginManager: PluginManager,
     val livePreviewHandoffManager: LivePreviewHandoffController,
@@ -589,9 +589,16 @@ class LiveTvViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Records [program] on [channel]; when it overlaps a scheduled or running recording of another channel,
+     * the guide asks first ([EpgUiState.pendingRecordingConflict]; ViewModelActions resolves or dismisses it).
+     */
     fun scheduleRecording(channel: Channel, program: Program, recurrence: RecordingRecurrence) {
         viewModelScope.launch {
-            recordingManager.schedule(channel, program, recurrence)
+            val request = app.recording.recordingRequestOf(channel, program, recurrence)
+            val conflicts = recordingManager.findConflicts(request)
+            if (conflicts.isEmpty()) recordingManager.schedule(request)
+            else _state.update { it.copy(pendingRecordingConflict = RecordingConflictInfo(conflicts, request, program.title)) }
         }
     }
 

@@ -1,7 +1,11 @@
 package app.guide;
 
+import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * index picks the action. Cases 0 and 1 both reset the filter, 2 moves the browse time to now, and
@@ -35,7 +39,7 @@ public final class ViewModelActions implements Function0 {
                 RecordingConflictInfo pendingRecordingConflict = ((EpgUiState) viewModel.filterState.getValue()).pendingRecordingConflict;
                 // Without a pending conflict nothing is launched.
                 if (pendingRecordingConflict != null) {
-                    l8.A_2.y(androidx.lifecycle.W.h(viewModel), null, null, new ResolveRecordingConflict(viewModel, pendingRecordingConflict, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResolveRecordingConflict(viewModel, pendingRecordingConflict, null));
                 }
                 return Unit.INSTANCE;
             }

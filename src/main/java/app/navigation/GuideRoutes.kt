@@ -214,6 +214,10 @@ fun GuideRoute(navController: NavHostController, viewModel: LiveTvViewModel = hi
             ).invoke(currentComposer, 0)
         }
     }
+    // A recording that overlaps others asks first (ViewModelActions: 3 schedules it anyway, 0 leaves it).
+    state.pendingRecordingConflict?.let { conflict ->
+        app.guide.showRecordingConflict(conflict, onRecord = { app.guide.ViewModelActions(viewModel, 3).invoke() }, onCancel = { app.guide.ViewModelActions(viewModel, 0).invoke() })
+    }
     if (categoriesOpen.value) {
         val names = state.categories.map { it.name }
         showCategoryPicker(

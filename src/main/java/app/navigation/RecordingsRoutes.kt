@@ -29,6 +29,9 @@ fun NavGraphBuilder.recordingsRoutes(navController: NavHostController) {
             onPlay = { item -> viewModel.playRequest(item)?.let { publishPlayerRequest(navController, it) } },
             onDelete = viewModel::delete,
             onCancel = viewModel::cancel,
+            onRetry = viewModel::retry,
+            onEdit = viewModel::edit,
+            onSearch = viewModel::search,
             onNavigate = { route -> navigateIfPresent(navController, route) { launchSingleTop = true } },
             onBack = { navController.popBackStack() },
         )

@@ -84,6 +84,8 @@ internal class DashboardFixture {
                 object : EpgSettingsStore {
                     override fun observeRecordings() = flowOf(emptyList<RecordingItem>())
                     override suspend fun schedule(channel: com.evvonia.domain.model.Channel, program: com.evvonia.domain.model.Program, recurrence: com.evvonia.domain.model.RecordingRecurrence) = Unit
+                    override suspend fun schedule(request: com.evvonia.domain.model.RecordingRequest) = Unit
+                    override suspend fun findConflicts(request: com.evvonia.domain.model.RecordingRequest) = emptyList<RecordingItem>()
                 },
             ) as T
         }

@@ -4,6 +4,7 @@ import app.guide.GuideFixture
 import app.guide.LiveTvViewModel
 import com.evvonia.data.sync.SyncTestApp
 import com.evvonia.data.sync.column
+import com.evvonia.domain.model.Program
 import com.evvonia.domain.model.RecordingRecurrence
 import com.evvonia.domain.model.RecordingStatus
 import java.io.File
@@ -105,5 +106,69 @@ class RecordingsTest {
         val starts = f.graph.db.column("SELECT scheduled_start_ms FROM recording_runs ORDER BY scheduled_start_ms").map { it!!.toLong() }
         assertEquals(7 * 24 * 60 * 60 * 1000L, starts[1] - starts[0])
         assertEquals(listOf("COMPLETED", "SCHEDULED"), f.graph.db.column("SELECT status FROM recording_runs ORDER BY scheduled_start_ms"))
+    }
+
+    /** Schedules the guide's programme [title] of [channel] (its times changed by [edit]) as its sheet does; returns it. */
+    private fun LiveTvViewModel.record(channel: String, title: String, recurrence: RecordingRecurrence = RecordingRecurrence.NONE, edit: (Program) -> Program = { it }): Program {
+        val ch = stateFlow.value.channels.single { it.name == channel }
+        return edit(stateFlow.value.programsByChannel.getValue(util.ChannelName.of(ch)!!).single { it.title == title }).also { scheduleRecording(ch, it, recurrence) }
+    }
+
+    private fun guide(f: GuideFixture): LiveTvViewModel = f.viewModel().also { vm ->
+        f.waitUntil("the guide") { vm.stateFlow.value.programsByChannel.values.any { it.isNotEmpty() } }
+    }
+
+    @Test
+    fun aFailedRunRetriedIsScheduledAgainAndRecords() {
+        val f = GuideFixture().also { fixture = it }
+        val now = System.currentTimeMillis()
+        guide(f).record("Harbour News", "Coast to Coast") { it.copy(startTime = now - 120_000L, endTime = now - 60_000L) }
+        val list = RecordingsViewModel(f.recordings)
+        f.waitUntil("the scheduled run") { list.uiState.value.items.singleOrNull()?.status == RecordingStatus.SCHEDULED }
+        runBlocking { f.recordings.reconcile() }
+        f.waitUntil("the missed run") { list.uiState.value.items.singleOrNull()?.status == RecordingStatus.FAILED }
+        list.retry(list.uiState.value.items.single())
+        f.waitUntil("the retry") { list.uiState.value.items.any { it.status == RecordingStatus.SCHEDULED } }
+        val retried = list.uiState.value.items.single { it.status == RecordingStatus.SCHEDULED }
+        assertEquals(RecordingStatus.COMPLETED, runBlocking { f.recordings.record(retried.id) })
+    }
+
+    @Test
+    fun anEditedNameAndPaddingAreSavedOnTheSchedule() {
+        val f = GuideFixture().also { fixture = it }
+        val program = guide(f).record("Harbour News", "Evening Edition", RecordingRecurrence.WEEKLY)
+        val list = RecordingsViewModel(f.recordings)
+        f.waitUntil("the scheduled run") { list.uiState.value.items.size == 1 }
+        list.edit(list.uiState.value.items.single(), "Late Bulletin", 30 * 60_000L, 60 * 60_000L)
+        f.waitUntil("the new name") { list.uiState.value.items.single().programTitle == "Late Bulletin" }
+        assertEquals(listOf("Late Bulletin ${program.startTime - 30 * 60_000L} ${program.endTime + 60 * 60_000L}"),
+            f.graph.db.column("SELECT program_title || ' ' || requested_start_ms || ' ' || requested_end_ms FROM recording_schedules"))
+    }
+
+    @Test
+    fun theSearchKeepsTheMatchingRecordings() {
+        val f = GuideFixture().also { fixture = it }
+        val vm = guide(f)
+        listOf("Coast to Coast", "Evening Edition").forEach { vm.record("Harbour News", it) }
+        val list = RecordingsViewModel(f.recordings)
+        f.waitUntil("both runs") { list.uiState.value.items.size == 2 }
+        list.search("coast")
+        f.waitUntil("the search") { list.uiState.value.items.map { it.programTitle } == listOf("Coast to Coast") }
+    }
+
+    @Test
+    fun anOverlappingScheduleAsksFirstAndItsResolutionSchedulesIt() {
+        val f = GuideFixture().also { fixture = it }
+        val vm = guide(f)
+        vm.record("Harbour News", "Evening Edition")
+        f.waitUntil("the first schedule") { f.graph.db.column("SELECT id FROM recording_schedules").size == 1 }
+        vm.record("Metro 24", "Late Desk")
+        f.waitUntil("the conflict") { vm.stateFlow.value.pendingRecordingConflict != null }
+        val conflict = vm.stateFlow.value.pendingRecordingConflict!!
+        assertEquals(listOf("Evening Edition"), conflict.conflictingItems.map { (it as com.evvonia.domain.model.RecordingItem).programTitle })
+        assertEquals(listOf("Evening Edition"), f.graph.db.column("SELECT program_title FROM recording_schedules"))
+        app.guide.ViewModelActions(vm, 3).invoke()
+        f.waitUntil("the resolution") { vm.stateFlow.value.pendingRecordingConflict == null }
+        f.waitUntil("the second schedule") { f.graph.db.column("SELECT program_title FROM recording_schedules ORDER BY id") == listOf("Evening Edition", "Late Desk") }
     }
 }

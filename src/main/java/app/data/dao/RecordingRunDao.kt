@@ -19,6 +19,12 @@ abstract class RecordingRunDao {
     /** Inserts the run, replacing the one with the same id. */
     abstract suspend fun insertRun(run: RecordingRunEntity)
 
+    /** The same as [insertRun] (the name the recordings list's retry calls). */
+    suspend fun upsert(run: RecordingRunEntity) = insertRun(run)
+
+    /** The run with [id], or null. */
+    abstract suspend fun getById(id: String): RecordingRunEntity?
+
     abstract suspend fun update(run: RecordingRunEntity)
 
     /** Deletes the run with [id]. */

@@ -18,6 +18,9 @@ class RecordingRunDaoImpl(val database: RoomDatabase) : RecordingRunDao() {
     override suspend fun getRunsByStatus(status: RecordingStatus): List<RecordingRunEntity> =
         performSuspending(database, true, false, DatabaseAction(25, this, status)) as List<RecordingRunEntity>
 
+    override suspend fun getById(id: String): RecordingRunEntity? =
+        RecordingStatus.entries.firstNotNullOfOrNull { status -> getRunsByStatus(status).firstOrNull { it.id == id } }
+
     override fun observeRuns(): Flow<List<RecordingRunEntity>> =
         database.invalidationTracker.createFlow("recording_runs").map { RecordingStatus.entries.flatMap { getRunsByStatus(it) } }
 
