@@ -171,9 +171,10 @@ class RecordingManager(
         val run = runDao.getById(runId)?.takeIf { it.status == RecordingStatus.SCHEDULED } ?: return RecordingStatus.CANCELLED
         val file = File(storageLocator.recordingsDirectory(), "${run.id}.ts")
         var current = run.copy(status = RecordingStatus.RECORDING, startedAtMs = System.currentTimeMillis(), outputUri = file.toURI().toString(), outputDisplayPath = file.path)
-        runDao.update(current)
+        // Active before it shows RECORDING, so a stop asked for from then on is seen.
         activeRuns += run.id
         return try {
+            runDao.update(current)
             val bytes = recordingTransport.open(streamInfoResolver.resolve(run), run.userAgent).use { response ->
                 recordingFileSink.write(response.body.byteStream(), file, run.scheduledEndMs, { run.id in activeRuns }) { written ->
                     current = current.copy(bytesWritten = written, lastProgressAtMs = System.currentTimeMillis())

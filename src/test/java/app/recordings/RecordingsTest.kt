@@ -161,7 +161,7 @@ class RecordingsTest {
         val f = GuideFixture().also { fixture = it }
         val vm = guide(f)
         vm.record("Harbour News", "Evening Edition")
-        f.waitUntil("the first schedule") { f.graph.db.column("SELECT id FROM recording_schedules").size == 1 }
+        f.waitUntil("the first run") { f.graph.db.column("SELECT id FROM recording_runs").size == 1 }
         vm.record("Metro 24", "Late Desk")
         f.waitUntil("the conflict") { vm.stateFlow.value.pendingRecordingConflict != null }
         val conflict = vm.stateFlow.value.pendingRecordingConflict!!

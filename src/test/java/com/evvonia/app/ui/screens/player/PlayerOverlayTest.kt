@@ -239,6 +239,7 @@ class PlayerOverlayTest {
         awaitThat("the new run") { vm.currentRecording.value?.status == RecordingStatus.SCHEDULED }
         AppHost.fireDueAlarms()
         awaitThat("the recording") { vm.currentRecording.value?.status == RecordingStatus.RECORDING }
+        awaitThat("the first bytes") { java.io.File(java.net.URI(vm.currentRecording.value!!.outputUri!!)).length() > 0 }
         RecordingScheduler.stop(vm)
         awaitThat("the stop") { vm.currentRecording.value?.status == RecordingStatus.COMPLETED }
         assertTrue(vm.currentRecording.value!!.bytesWritten > 0)
