@@ -283,6 +283,7 @@ final class Xtream {
         else if (kind.equals("live") && c.channel(id).offline) r.text(403, "text/plain", "Stream refused");
         else if (ext.equals("m3u8")) r.text(200, Media.HLS, kind.equals("live") ? Media.livePlaylist(r.base) : Media.vodPlaylist(r.base));
         else if (kind.equals("movie")) r.bytes(200, Media.TS, Media.clip(c.movie(id).audio, c.movie(id).subtitles));
+        else if (kind.equals("live") && c.channel(id).endless) Media.liveTs(r);
         else r.bytes(200, Media.TS, Media.clip());
     }
 
