@@ -60,13 +60,15 @@ fun PlayerScreen(
         viewModel.stop()
         onBack()
     }
-    BackHandler { if (!viewModel.cancelNextEpisode() && !viewModel.overlays.closeTop()) leave() }
     val overlays = viewModel.overlays
+    // Back stops the next episode's countdown, else closes the topmost panel, else leaves.
+    val back = { if (!viewModel.cancelNextEpisode() && !overlays.closeTop()) leave() }
+    BackHandler(onBack = back)
     val channel by viewModel.currentChannel.collectAsState()
     val isLive = state.contentType == ContentType.LIVE
     val rootFocus = remember { FocusRequester() }
     val controlsFocus = remember { FocusRequester() }
-    val keyHandler = rememberRemoteKeyHandler(viewModel, isLive) { if (!viewModel.cancelNextEpisode() && !overlays.closeTop()) leave() }
+    val keyHandler = rememberRemoteKeyHandler(viewModel, isLive, back)
     val panelOpen = overlays.controls.value || overlays.channelList.value || overlays.diagnostics.value || overlays.offsetPanel.value ||
         viewModel.nextEpisode.collectAsState().value != null
     LaunchedEffect(panelOpen) { if (!panelOpen) runCatching { rootFocus.requestFocus() } }
