@@ -73,7 +73,8 @@ fun TimeshiftControls(
 fun variantLabel(attributes: List<String>): String = attributes.filter { it.isNotBlank() }.joinToString(" · ")
 
 /**
- * The overlay's row of controls: seek steps where the stream can seek, the record and options menus,
+ * The overlay's row of controls: seek steps where the stream can seek, the series' episode before and after the
+ * playing one where it has them, the record and options menus,
  * audio tracks, subtitles, variants, video tracks, the picture's aspect, audio sync, playback info, mute, and
  * the retry / dismiss pair of a failure.
  * Focus starts on the first button ([controlsFocusRequester]).
@@ -116,6 +117,9 @@ fun LazyListScope.playerControlItems(
     errorMessage: String?,
     onDismiss: () -> Unit,
     onNextClick: () -> Unit,
+    nextEpisodeAvailable: Boolean,
+    previousEpisodeAvailable: Boolean,
+    onPreviousClick: () -> Unit,
 ) {
     val buttons = buildList<Pair<String, () -> Unit>> {
         if (errorMessage != null) {
@@ -126,7 +130,8 @@ fun LazyListScope.playerControlItems(
             add("-$rewindSeconds s" to onBackPressed)
             add("+$rewindSeconds s" to onForwardPressed)
         }
-        if (!isLive) add("Next" to onNextClick)
+        if (previousEpisodeAvailable) add("Previous" to onPreviousClick)
+        if (nextEpisodeAvailable) add("Next" to onNextClick)
         if (trackCount > 1) add("Audio ($trackCount)" to onAudioClick)
         if (captionCount > 0) add((subtitleLabel ?: "Subtitles") to onCaptionClick)
         if (variantCount > 1) add("Variants ($variantCount)" to onQualityClick)

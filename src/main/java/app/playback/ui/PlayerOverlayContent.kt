@@ -79,6 +79,9 @@ fun PlayerOverlayContent(
     errorMessage: String?,
     onDismiss: () -> Unit,
     onNextClick: () -> Unit,
+    nextEpisodeAvailable: Boolean,
+    previousEpisodeAvailable: Boolean,
+    onPreviousClick: () -> Unit,
     recordMenuFocusRequester: FocusRequester,
     recordButtonFocusRequester: FocusRequester,
     moreMenuFocusRequester: FocusRequester,
@@ -363,6 +366,9 @@ fun PlayerOverlayContent(
                 errorMessage,
                 onDismiss,
                 onNextClick,
+                nextEpisodeAvailable,
+                previousEpisodeAvailable,
+                onPreviousClick,
             )
         }
 

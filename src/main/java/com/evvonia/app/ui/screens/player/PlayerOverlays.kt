@@ -43,6 +43,7 @@ import app.playback.ui.OverlayMenuItem
 import app.playback.ui.OverlayMode
 import app.playback.ui.PlayerOverlayContent
 import app.playback2.CastLaunchAction
+import app.playback2.EpisodeNavigation
 import app.playback2.PlaybackDebugInfo
 import app.playback2.PlaybackUtils
 import app.playback2.PlayerTimeshiftUiState
@@ -107,6 +108,11 @@ internal fun PlayerControlsBand(viewModel: PlayerViewModel, channel: Channel?, i
     val engine = viewModel.getEngine()
     val activity = LocalActivity.current as? MainActivity
     val castState by viewModel.castManager.connectionState.collectAsState()
+    val episode by viewModel.currentEpisode.collectAsState()
+    val series by viewModel.series.collectAsState()
+    val (hasPrevious, hasNext) = remember(episode, series) {
+        (EpisodeNavigation.adjacentEpisode(viewModel, true) != null) to (EpisodeNavigation.adjacentEpisode(viewModel, false) != null)
+    }
     val body = PlayerOverlayContent(
         isLive = isLive,
         playerState = PlayerTimeshiftUiState(false, false, "", 0L, 0L, false, "", EngineState.IDLE),
@@ -143,7 +149,10 @@ internal fun PlayerControlsBand(viewModel: PlayerViewModel, channel: Channel?, i
         onHelp = { PlaybackUtils.throttledVolumeUpdate(viewModel) },
         errorMessage = state.errorMessage,
         onDismiss = { overlays.controls.value = false },
-        onNextClick = { app.playback2.EpisodeNavigation.playAdjacent(viewModel, false) },
+        onNextClick = { EpisodeNavigation.playAdjacent(viewModel, false) },
+        nextEpisodeAvailable = hasNext,
+        previousEpisodeAvailable = hasPrevious,
+        onPreviousClick = { EpisodeNavigation.playAdjacent(viewModel, true) },
         recordMenuFocusRequester = focus[1],
         recordButtonFocusRequester = focus[2],
         moreMenuFocusRequester = focus[3],

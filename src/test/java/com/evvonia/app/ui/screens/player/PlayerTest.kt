@@ -275,6 +275,26 @@ class PlayerTest {
     }
 
     @Test
+    fun theControlsOfferPreviousOnlyWhereAnEpisodeIsBeforeAndItPlaysThatOne() {
+        controller = AppHost.launch(Intent(Intent.ACTION_VIEW, DeepLinks.series(id("series", "Tidewater"))).setPackage(AppHost.app.packageName))
+        val view = controller.get().window.decorView
+        AppHost.awaitTexts(view, 60_000L) { "2. Nets" in it }
+        AppHost.idle(100, steps = 20)
+        AppHost.click(view, "2. Nets")
+        AppHost.awaitTexts(view, 60_000L) { "Playing" in it }
+        AppHost.key(controller.get(), "DPAD_CENTER")
+        assertTrue(AppHost.awaitTexts(view) { "Previous" in it }.containsAll(listOf("Nets - S1E2", "Previous", "Next")))
+
+        AppHost.click(view, "Previous")
+        assertTrue(AppHost.awaitTexts(view, 60_000L) { "Low Water - S1E1" in it && "Playing" in it }.contains("Low Water - S1E1"))
+        // Once the overlay has hidden, OK shows it again: the first episode has a Next and no Previous.
+        AppHost.awaitTexts(view) { "A/V sync" !in it }
+        AppHost.key(controller.get(), "DPAD_CENTER")
+        val texts = AppHost.awaitTexts(view) { "A/V sync" in it }
+        assertTrue(texts.toString(), "Next" in texts && "Previous" !in texts)
+    }
+
+    @Test
     fun anEpisodesEndPlaysTheNextOneAfterTheCountdown() {
         launch()
         val vm = viewModel()
