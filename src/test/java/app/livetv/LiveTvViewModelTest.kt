@@ -208,8 +208,10 @@ class LiveTvViewModelTest {
             )
         }
         val vm = fixture.viewModel()
-        fixture.waitUntil("Recent") { vm.state.value.recentChannels.map { it.name } == listOf("Court Live") }
-        assertEquals(1, vm.category("Recent").count)
+        // The recent channels and the categories come from two flows: Recent counts its channel once both are in.
+        fixture.waitUntil("Recent") {
+            vm.state.value.recentChannels.map { it.name } == listOf("Court Live") && vm.state.value.categories.any { it.name == "Recent" && it.count == 1 }
+        }
         CategoryAction(vm.category("Recent"), vm).invoke()
         fixture.waitUntil("Recent cleared") { vm.state.value.recentChannels.isEmpty() }
     }
