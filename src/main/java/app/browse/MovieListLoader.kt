@@ -1,5 +1,6 @@
 package app.browse
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
@@ -19,6 +20,8 @@ internal class MovieListLoader(private val vm: MoviesViewModel) {
                 .flatMapLatest(MovieDataLoader(vm))
                 .flatMapLatest(FavoriteChecker(vm))
                 .collect(DetailStateUpdater(vm))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A failure ends collection; later provider changes are no longer followed.
             vm.state.update { it.copy(error = e.message ?: "Failed to load movies") }
