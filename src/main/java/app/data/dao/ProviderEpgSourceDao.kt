@@ -12,20 +12,20 @@ import com.evvonia.data.local.entity.ProviderEpgSourceEntity
 @Dao
 public abstract class ProviderEpgSourceDao {
     /**
-     * Removes [entity] and then [other] in one transaction.
+     * Removes [entity] and then writes [other] in one transaction.
      *
-     * @param entity First row to remove.
-     * @param other Second row to remove.
+     * @param entity Row to remove.
+     * @param other Row to write.
      */
     @Transaction
     public open suspend fun replaceEpgSource(entity: ProviderEpgSourceEntity, other: ProviderEpgSourceEntity): Unit {
-        // Both deletes share one transaction, so if the second throws, the first is rolled back. A
+        // The delete and the write share one transaction, so if the write throws, the delete is rolled back. A
         // row that is not present is deleted without error.
         remove(
             entity,
         )
         // Runs only after the first delete has returned.
-        remove(
+        write(
             other,
         )
     }
