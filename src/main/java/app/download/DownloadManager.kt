@@ -166,6 +166,16 @@ class DownloadManager(
         }
     }
 
+    /** How many bytes a download's output really holds: its file, or its document in a picked folder. */
+    private fun outputLength(download: DownloadEntity): Long {
+        val file = download.outputDisplayPath?.let { File(it) }
+        if (file != null && file.isFile) return file.length()
+        if (download.outputUri?.startsWith("content:") == true) {
+            return runCatching { DocumentFile.fromSingleUri(context, Uri.parse(download.outputUri))?.length() }.getOrNull() ?: 0L
+        }
+        return download.bytesWritten
+    }
+
     override suspend fun updateStorageFolder(uri: String, name: String?) = preferencesRepository.setDownloadFolder(uri, name)
 
     override fun startNextPending() {
@@ -190,7 +200,7 @@ class DownloadManager(
             current.copy(status = DownloadStatus.DOWNLOADING).also { downloadDao.update(it) }
         }
         // Goes on from what is written when the server said it takes ranges and the output is there.
-        val resumeFrom = if (row.supportsResume && row.bytesWritten > 0 && row.outputUri != null) row.bytesWritten else 0L
+        val resumeFrom = if (row.supportsResume && row.bytesWritten > 0 && row.outputUri != null) outputLength(row) else 0L
         val request = Request.Builder().url(row.streamUrl)
             .apply { if (resumeFrom > 0) header("Range", "bytes=$resumeFrom-") }
             .build()
