@@ -32,9 +32,10 @@ class RecordingCaptureJob(
                 manager.markCaptured(entity.id)
             }.onFailure { cause ->
                 when {
-                    // Cancellation is only logged; the cleanup below still runs.
+                    // Cancellation is logged and rethrown; the cleanup below still runs.
                     cause is CancellationException -> {
                         Log.i("RecordingManager", "Capture cancelled for ${entity.id}")
+                        throw cause
                     }
                     cause is RecordingFormatException -> {
                         manager.fail(
