@@ -177,14 +177,17 @@ class RecordingManager(
             runDao.update(current)
             val bytes = recordingTransport.open(streamInfoResolver.resolve(run), run.userAgent).use { response ->
                 recordingFileSink.write(response.body.byteStream(), file, run.scheduledEndMs, { run.id in activeRuns }) { written ->
-                    current = current.copy(bytesWritten = written, lastProgressAtMs = System.currentTimeMillis())
+                    current = (runDao.getById(run.id) ?: current).copy(bytesWritten = written, lastProgressAtMs = System.currentTimeMillis())
                     runDao.update(current)
                 }
             }
-            current = current.copy(bytesWritten = bytes)
+            val latest = runDao.getById(run.id)
+            if (latest?.status == RecordingStatus.CANCELLED) return RecordingStatus.CANCELLED
+            current = (latest ?: current).copy(bytesWritten = bytes)
             finish(current, if (bytes > 0) RecordingStatus.COMPLETED else RecordingStatus.FAILED, if (bytes > 0) null else "No data", System.currentTimeMillis())
         } catch (e: IOException) {
             Log.w(TAG, "Recording ${run.id} failed", e)
+            if (runDao.getById(run.id)?.status == RecordingStatus.CANCELLED) return RecordingStatus.CANCELLED
             finish(current, RecordingStatus.FAILED, e.message, System.currentTimeMillis(), RecordingFailureCategory.NETWORK)
         } finally {
             activeRuns -= run.id
