@@ -5,6 +5,7 @@ import com.evvonia.data.local.entity.RecordingStorageEntity
 import com.evvonia.domain.model.RecordingStorageConfig
 import com.evvonia.domain.model.RecordingStorageState
 import com.evvonia.domain.model.Result
+import kotlin.coroutines.cancellation.CancellationException
 
 class UpdateRecordingStorageAction(
     private val storage: RecordingDownloadDirectory,
@@ -35,8 +36,10 @@ class UpdateRecordingStorageAction(
             // Refresh runs only after the save has completed.
             storage.refresh()
             Result.success(RecordingHelpers.toState(saved))
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Throwable) {
-            // Any throwable from inspecting, saving or refreshing becomes an error result, with a
+            // Any other throwable from inspecting, saving or refreshing becomes an error result, with a
             // fixed message when the exception has none.
             Result.error(error.message ?: "Failed to update recording storage", error)
         }
