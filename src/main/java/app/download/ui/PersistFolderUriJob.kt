@@ -2,6 +2,7 @@ package app.download.ui
 
 import android.content.Intent
 import android.net.Uri
+import android.provider.OpenableColumns
 import app.download.DownloadRepository
 
 suspend fun DownloadsViewModel.persistFolderUri(uri: Uri) {
@@ -14,9 +15,9 @@ suspend fun DownloadsViewModel.persistFolderUri(uri: Uri) {
     } catch (_: Throwable) {}
     // displayName is null when the query throws, returns no row, or lacks the column.
     val displayName = try {
-        application.contentResolver.query(uri, arrayOf("DISPLAY_NAME"), null, null, null)?.use { cursor ->
+        application.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
             if (cursor.moveToFirst()) {
-                val idx = cursor.getColumnIndex("DISPLAY_NAME")
+                val idx = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                 if (idx >= 0) cursor.getString(idx) else null
             } else null
         }
