@@ -39,10 +39,8 @@ internal fun ColumnScope.DateHeaderContent(
         val zoneId = remember {
             ZoneId.systemDefault()
         }
-        // Remembered once, so later recompositions keep comparing against the day first composed.
-        val today = remember {
-            LocalDate.now(zoneId)
-        }
+        // Read on each composition, so the comparison follows the current day.
+        val today = LocalDate.now(zoneId)
         // Target and today use the same zone, so the label compares calendar days rather than
         // elapsed hours.
         val targetDate = Instant.ofEpochMilli(timeMillis).atZone(zoneId).toLocalDate()
