@@ -22,6 +22,7 @@ import com.evvonia.domain.model.RecordingRecurrence
 import com.evvonia.domain.model.Result
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -583,7 +584,7 @@ class LiveTvViewModel @Inject constructor(
             loadJob = viewModelScope.launch {
                 val loaded = pending.await()
                 contentState.update { current ->
-                    current?.copy(programsByChannel = value.programsByChannel + loaded.programsByChannel)
+                    current?.copy(programsByChannel = current.programsByChannel + loaded.programsByChannel)
                 }
             }
         }
@@ -859,7 +860,7 @@ class LiveTvViewModel @Inject constructor(
         // A failed lookup is treated as an empty cache, and every channel then counts as missing.
         val cached = runCatching {
             epgRepository.getProgramsByChannelIds(providerId, channelIds, windowStart, windowEnd)
-        }.getOrDefault(emptyMap())
+        }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyMap())
         val missing = channels.filter { channel ->
             val key = ChannelName.of(channel)
             // A channel without a name key counts as missing but cannot be fetched by key.
@@ -875,7 +876,7 @@ class LiveTvViewModel @Inject constructor(
                 } else {
                     epgRepository.getProgramsByChannelKeys(providerId, missingKeys, windowStart, windowEnd)
                 }
-            }.getOrDefault(emptyMap())
+            }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyMap())
         }
         // Fetched entries replace cached ones with the same key.
         val merged = cached + fetched
@@ -883,9 +884,9 @@ class LiveTvViewModel @Inject constructor(
     }
 
     private suspend fun loadCategoryChannels(data: EpgScheduleData): List<Channel> {
-        // Favorites and other negative ids reuse the channels already loaded. Regular categories
-        // and "All" are read fresh from the repository.
-        val channels = if (!data.favoritesOnly && data.categoryId >= 0L) {
+        // Favorites and other negative ids, and a combined source (provider 0), reuse the channels
+        // already loaded. A provider's regular categories and "All" are read fresh from the repository.
+        val channels = if (!data.favoritesOnly && data.providerId > 0L && (data.categoryId >= 0L || data.categoryId == ALL_CATEGORY_ID)) {
             if (data.categoryId == ALL_CATEGORY_ID) {
                 channelRepository.observeChannels(data.providerId).first()
             } else {
