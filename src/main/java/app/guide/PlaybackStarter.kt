@@ -46,6 +46,7 @@ internal class PlaybackStarter(
                 // is never set on an engine still playing the old stream.
                 playerEngine.stop()
                 playerEngine.awaitReady(viewModel.preferencesRepository)
+                if (!viewModel.isCurrentPreview(requestToken, channel.id)) return
                 playerEngine.setSource(streamInfo)
                 playerEngine.setVolume(1f)
                 playerEngine.play()
