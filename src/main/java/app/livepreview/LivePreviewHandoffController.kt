@@ -86,10 +86,12 @@ class LivePreviewHandoffController {
 
     // Drops the published session and releases its engine if nobody took it in time.
     fun scheduleSessionTimeout() {
+        timeoutJob?.cancel(null)
+        val scheduledSession = sessionFlow.value
         timeoutJob = scope.launch {
             delay(15_000L)
             val expiredSession = sessionFlow.value
-            if (expiredSession != null) {
+            if (expiredSession != null && expiredSession === scheduledSession) {
                 sessionFlow.value = null
                 (expiredSession.engine as PlaybackEngine).release()
             }
