@@ -100,6 +100,8 @@ internal class ActiveSourceUpdater(
             // With no source, nothing will load, so the channel loading flag ends false instead of
             // true.
             null -> {
+                viewModel.sourceJob?.cancel()
+                viewModel.sourceJob = null
                 viewModel.categoryJob?.cancel()
                 viewModel.categoryJob = null
                 viewModel.combinedCategoryMap = emptyMap()
