@@ -204,7 +204,7 @@ class LiveTvViewModel @Inject constructor(
                 visibleChannelLimit
             ) { providerIds, limit -> providerIds to limit }
                 .flatMapLatest { (providerIds, limit) -> observeRecentHistory(providerIds, limit) }
-                .collect { history -> updateVirtualCategoryCount(history.size) }
+                .collect { history -> updateVirtualCategoryCount(historyToStreams(history).size) }
         }
         viewModelScope.launch {
             // `collectLatest` cancels an unfinished load when the selection changes again, and
@@ -221,8 +221,8 @@ class LiveTvViewModel @Inject constructor(
         viewModelScope.launch {
             syncManager.syncCompleted.collect {
                 val category = state.value.selectedCategory
-                // Only a selected virtual category is rebuilt after a sync completes.
-                if (category != null && category.isVirtual) {
+                // Only a selected virtual category other than Recent is rebuilt after a sync completes.
+                if (category != null && category.isVirtual && category.id != -998L) {
                     val channels = loadVirtualCategoryChannels(category)
                     state.update { it.copy(channels = channels) }
                 }
