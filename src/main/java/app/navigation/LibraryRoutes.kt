@@ -98,7 +98,9 @@ fun NavGraphBuilder.libraryRoutes(navController: NavHostController) {
         CastMoviesScreen(
             state = state,
             onMovieClick = { movie ->
-                navController.navigate(MovieRoutes.movieDetail(entry.destination.route, movie.id), DetailNavigateAction(entry, 2) as NavOptionsBuilder.() -> Unit)
+                val castRoute = "cast_movies/${Uri.encode(entry.arguments?.getString("castName").orEmpty())}" +
+                    (entry.arguments?.get("providerId")?.let { "?providerId=${Uri.encode(it.toString())}" } ?: "")
+                navController.navigate(MovieRoutes.movieDetail(castRoute, movie.id), DetailNavigateAction(entry, 2) as NavOptionsBuilder.() -> Unit)
             },
             onBack = { navController.popBackStack() },
         )
