@@ -105,7 +105,7 @@ internal class Media3PlayerListener(
         newPosition: Player.PositionInfo,
         reason: Int,
     ) {
-        engine._duration.value = newPosition.positionMs
+        engine.player?.duration?.takeIf { it > 0 && it != C.TIME_UNSET }?.let { engine._duration.value = it }
         engine.publish(null)
     }
 
