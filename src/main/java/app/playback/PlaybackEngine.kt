@@ -17,6 +17,7 @@ import androidx.media3.exoplayer.DecoderReuseEvaluation
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.dash.DashMediaSource
 import androidx.media3.exoplayer.hls.HlsMediaSource
 import androidx.media3.exoplayer.mediacodec.MediaCodecDecoderException
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
@@ -402,6 +403,8 @@ class PlaybackEngine(
         val item = MediaItem.Builder().setUri(info.url).setMediaId(mediaIdOf(info)).build()
         return if (resolvedStreamType == ResolvedStreamType.HLS) {
             HlsMediaSource.Factory(dataSource).createMediaSource(item)
+        } else if (resolvedStreamType == ResolvedStreamType.DASH) {
+            DashMediaSource.Factory(dataSource).createMediaSource(item)
         } else {
             ProgressiveMediaSource.Factory(dataSource).createMediaSource(item)
         }
