@@ -19,7 +19,6 @@ internal class PlayerEventHandler(
                 val held = value as Boolean
                 if (held) {
                     vm.pausePlayback()
-                    vm.resumePlayback()
                 } else if (vm.playWhenReady.value) {
                     vm.showPlayPrompt()
                 }
