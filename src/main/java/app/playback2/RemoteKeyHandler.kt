@@ -489,8 +489,9 @@ class RemoteKeyHandler(
                     val keyCode = keyEvent.keyCode
                     if (keyCode == 4) {
                         // This is the last case, reached only when none of dialog, search, guide
-                        // or menu is showing. Back clears the number pad, the picker and the
-                        // pending selection together.
+                        // or menu is showing. Back clears the info overlay, the number pad, the
+                        // picker and the pending selection together.
+                        infoVisible.value = false
                         numberPadVisible.value = false
                         pickerVisible.value = false
                         pendingSelection.value = null
