@@ -117,7 +117,7 @@ class CategoryOptionsContent(
             // untouched.
             Button(
                 onClick = onConfirm,
-                modifier = Modifier.clickable(onClick = onConfirm),
+                modifier = Modifier,
                 colors = ButtonDefaults.colors(
                     containerColor = Color.White.copy(alpha = 0.08f),
                     contentColor = AppColors.textPrimary,
