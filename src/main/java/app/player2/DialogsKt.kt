@@ -597,9 +597,8 @@ fun showActionButton(
     onClick: Function0<Unit>,
     enabled: Boolean = false
 ) {
-    // The enabled flag only picks the colours. Both the modifier and the button receive the same
-    // onClick.
-    val fillMaxWidth = Modifier.fillMaxWidth().clickable(onClick = onClick)
+    // The enabled flag only picks the colours; the button alone receives onClick.
+    val fillMaxWidth = Modifier.fillMaxWidth()
     val containerColor = if (enabled) {
         MaterialTheme.colorScheme.primary
     } else {
