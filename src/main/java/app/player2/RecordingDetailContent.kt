@@ -302,14 +302,14 @@ class RecordingDetailContent : (Any?, Any?, Any?) -> Any? {
                     )
                     val arrangement = C.j_2.g(spacing)
                     val contentPadding = C.d_2.f(0.0F, 0.0F, 0.0F, 4F, 7)
-                    // recordings and item are compared with h, callback with f. A change in any of
+                    // The shown list and item are compared with h, callback with f. A change in any of
                     // them rebuilds the list content.
-                    val listChanged = composer.h(recordings)
+                    val listChanged = composer.h(second as List<*>)
                     val item = third as RecordingItem?
                     val contentChanged = listChanged or composer.h(item) or composer.f(callback)
                     var listContent = composer.P()
                     if (contentChanged || listContent === empty) {
-                        listContent = ActionLambda(recordings, item, callback, 28)
+                        listContent = ActionLambda(second as List<*>, item, callback, 28)
                         composer.m0(listContent)
                     }
                     p5.h0_2.a(
