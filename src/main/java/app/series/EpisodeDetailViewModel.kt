@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import repository.DownloadApi
 import repository.FavoriteRepository
 import repository.PlaybackHistoryRepository
@@ -49,6 +51,9 @@ class EpisodeDetailViewModel(
     /** Follows the history of the series' episodes while the page is open. */
     @JvmField var historyJob: Job? = null
 
+    /** Lets one favourite change finish before the next one reads the flag. */
+    private val favoriteMutex = Mutex()
+
     init {
         viewModelScope.launch { fetchSeries(this@EpisodeDetailViewModel, seriesId) }
     }
@@ -62,10 +67,12 @@ class EpisodeDetailViewModel(
     fun toggleFavorite() {
         val series = state.value.series ?: return
         viewModelScope.launch {
-            val favorite = !state.value.isFavorite
-            if (favorite) favoriteRepository.addFavorite(series.providerId, series.id, ContentType.SERIES)
-            else favoriteRepository.removeFavorite(series.providerId, series.id, ContentType.SERIES)
-            state.update { it.copy(isFavorite = favorite) }
+            favoriteMutex.withLock {
+                val favorite = !state.value.isFavorite
+                if (favorite) favoriteRepository.addFavorite(series.providerId, series.id, ContentType.SERIES)
+                else favoriteRepository.removeFavorite(series.providerId, series.id, ContentType.SERIES)
+                state.update { it.copy(isFavorite = favorite) }
+            }
         }
     }
 
