@@ -21,10 +21,15 @@ class SeriesFavoriteCoroutine(
             false,
             viewModel.favoritesRepo,
         )
-        // Copies the series captured at construction, not the current detailSeries, so other
-        // changes to detailSeries are overwritten.
+        // Copies the current detailSeries, only while it is still the same series, so other
+        // changes to detailSeries are kept.
         viewModel.uiState.update { state ->
-            state.copy(detailSeries = series.copy(isFavorite = false))
+            val current = state.detailSeries
+            if (current != null && current.id == series.id) {
+                state.copy(detailSeries = current.copy(isFavorite = false))
+            } else {
+                state
+            }
         }
     }
 }
