@@ -306,7 +306,7 @@ class CatalogSource(
             val sources = epgSourceRepository.refresh(provider.id)
             if (sources is Result.Error) warnings += "Guide sources: ${sources.message}"
         }
-        finishSync(provider, startedAt, warnings, epgCount)
+        finishSync(provider, startedAt, warnings, epgCount, step)
         return SyncOutcome(partial = warnings.isNotEmpty(), warnings = warnings)
     }
 
@@ -320,21 +320,25 @@ class CatalogSource(
             0
         }
 
-    private suspend fun finishSync(provider: Provider, startedAt: Long, warnings: List<String>, epgCount: Int) {
+    private suspend fun finishSync(provider: Provider, startedAt: Long, warnings: List<String>, epgCount: Int, step: SyncStep) {
         val now = System.currentTimeMillis()
+        val live = step == SyncStep.ALL || step == SyncStep.LIVE
+        val movies = step == SyncStep.ALL || step == SyncStep.MOVIES
+        val series = step == SyncStep.ALL || step == SyncStep.SERIES
+        val epg = step == SyncStep.ALL || step == SyncStep.EPG
         val counts = store.counts(provider.id)
         val metadata = metadataRepository.loadSyncMetadata(provider.id) ?: SyncMetadata(provider.id)
         metadataRepository.saveSyncMetadata(
             metadata.copy(
-                lastLiveSync = startedAt,
-                lastLiveSuccess = now,
-                lastMovieSync = startedAt,
-                lastMovieAttempt = startedAt,
-                lastMovieSuccess = if (warnings.isEmpty()) now else metadata.lastMovieSuccess,
-                lastSeriesSync = startedAt,
-                lastSeriesSuccess = if (warnings.isEmpty()) now else metadata.lastSeriesSuccess,
-                lastEpgSync = startedAt,
-                lastEpgSuccess = if (epgCount > 0) now else metadata.lastEpgSuccess,
+                lastLiveSync = if (live) startedAt else metadata.lastLiveSync,
+                lastLiveSuccess = if (live) now else metadata.lastLiveSuccess,
+                lastMovieSync = if (movies) startedAt else metadata.lastMovieSync,
+                lastMovieAttempt = if (movies) startedAt else metadata.lastMovieAttempt,
+                lastMovieSuccess = if (movies && warnings.isEmpty()) now else metadata.lastMovieSuccess,
+                lastSeriesSync = if (series) startedAt else metadata.lastSeriesSync,
+                lastSeriesSuccess = if (series && warnings.isEmpty()) now else metadata.lastSeriesSuccess,
+                lastEpgSync = if (epg) startedAt else metadata.lastEpgSync,
+                lastEpgSuccess = if (epg && epgCount > 0) now else metadata.lastEpgSuccess,
                 liveCount = counts[0],
                 movieCount = counts[1],
                 seriesCount = counts[2],
@@ -342,7 +346,7 @@ class CatalogSource(
                 movieWarningsCount = warnings.size,
             ),
         )
-        providerDao.updateSyncState(provider.id, now)
+        if (step == SyncStep.ALL) providerDao.updateSyncState(provider.id, now)
     }
 
     // ---- M3U ----
@@ -621,7 +625,7 @@ class CatalogSource(
         } catch (e: kotlinx.coroutines.CancellationException) {
             throw e
         } catch (e: Exception) {
-            Result.error(describeFailure(e), e)
+            Result.error(errorFormatter.describe(e), e)
         }
 
     fun scheduleRetry(providerId: Long, delaySeconds: Long, force: Boolean) {
