@@ -3,6 +3,7 @@ package app.sync2;
 // Ordinal lookup tables for switches over SyncMode and FallbackMode.
 public abstract class SyncModeMappings {
     public static final int[] $SwitchMap$app$sync2$SyncMode;
+    public static final int[] $SwitchMap$app$sync2$FallbackMode;
 
     static {
         // Slots use fixed indices 0 to 2 rather than ordinal(), so case numbers depend on
@@ -42,5 +43,6 @@ public abstract class SyncModeMappings {
             FallbackMode fallback = FallbackMode.NONE;
             fallbackMapping[0] = 5;
         } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$sync2$FallbackMode = fallbackMapping;
     }
 }
