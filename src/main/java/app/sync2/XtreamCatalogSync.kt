@@ -180,6 +180,8 @@ class XtreamIndexStore(private val source: CatalogSource) {
                 syncFingerprint = fingerprint,
             )
         }
+        val previousSeries = source.xtreamContentIndexDao.getIndexRows(providerId, ContentType.SERIES.name)
+            .associateBy { it.remoteId }
         val seriesRows = source.store.series(providerId).map { series ->
             XtreamContentIndexEntity(
                 providerId = providerId,
@@ -194,6 +196,7 @@ class XtreamIndexStore(private val source: CatalogSource) {
                 remoteUpdatedAt = series.lastModified,
                 isAdult = series.isAdult,
                 indexedAt = now,
+                detailHydratedAt = previousSeries[series.seriesId.toString()]?.detailHydratedAt ?: 0L,
                 staleState = "FRESH",
                 syncFingerprint = fingerprint,
             )
