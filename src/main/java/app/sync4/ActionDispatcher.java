@@ -15,12 +15,14 @@ public final class ActionDispatcher implements Function2 {
     public final Function0 callback;
     public final boolean enabled;
     public final int flags;
+    private final int changed;
 
     /**
-     * This constructor always sets kind to 2 and does not keep changed.
+     * This constructor always sets kind to 2 and keeps changed for the row.
      */
     public ActionDispatcher(String name, Function0 callback, boolean enabled, int changed, int flags) {
         kind = 2;
+        this.changed = changed;
         this.name = name;
         this.callback = callback;
         this.enabled = enabled;
@@ -32,6 +34,7 @@ public final class ActionDispatcher implements Function2 {
      */
     public ActionDispatcher(String name, boolean enabled, Function0 callback, int flags, int kind) {
         this.kind = kind;
+        this.changed = flags;
         this.name = name;
         this.enabled = enabled;
         this.callback = callback;
@@ -48,9 +51,9 @@ public final class ActionDispatcher implements Function2 {
                 ProviderScreens.ProgressSection(name, enabled, callback, (d0.r_2) composer, d0.s_2.K(this.flags | 1));
                 return Unit.INSTANCE;
             case 2:
-                // The row gets a fixed 7 through d0.s_2.K and takes flags raw as a separate last
-                // argument.
-                CategoryFilter.filterCategoryRow(name, callback, enabled, (d0.r_2) composer, d0.s_2.K(7), this.flags);
+                // The row gets the caller's changed flags through d0.s_2.K and takes flags raw as a
+                // separate last argument.
+                CategoryFilter.filterCategoryRow(name, callback, enabled, (d0.r_2) composer, d0.s_2.K(this.changed | 1), this.flags);
                 return Unit.INSTANCE;
             default:
                 CategoryFilter.filterCategoryChip(name, enabled, callback, (d0.r_2) composer, d0.s_2.K(this.flags | 1));
