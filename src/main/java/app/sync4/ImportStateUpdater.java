@@ -38,6 +38,8 @@ public final class ImportStateUpdater implements Function0 {
                 ProviderSetupState setupState;
 
                 do {
+                    pendingBackupUri = null;
+                    backupImportPlan = null;
                     stateFlow = state.uiState;
                     value = stateFlow.getValue();
                     setupState = (ProviderSetupState) value;
