@@ -129,8 +129,8 @@ public final class ProviderFormAction implements Function2 {
     }
 
     @Override
-    public final Object h(Object composer, Object flags) {
-        // A fixed 577 goes through d0.s_2.K whatever flags h receives. The composer must be a
+    public final Object invoke(Object composer, Object flags) {
+        // A fixed 577 goes through d0.s_2.K whatever flags invoke receives. The composer must be a
         // d0.r_2 or the cast throws.
         ProviderScreens.ProviderFormScreen(mode, repository, formConfig, nameValue, onNameChange, serverUrlValue, onServerUrlChange, usernameValue, onUsernameChange, passwordValue, onPasswordChange, m3uUrlValue, onM3uUrlChange, httpUserAgentValue, onHttpUserAgentChange, httpHeadersValue, onHttpHeadersChange, stalkerMacValue, onStalkerMacChange, authMode, onAuthModeChange, stalkerDeviceProfileValue, onStalkerDeviceProfileChange, stalkerDeviceTimezoneValue, onStalkerDeviceTimezoneChange, stalkerDeviceLocaleValue, onStalkerDeviceLocaleChange, stalkerSerialNumberValue, onStalkerSerialNumberChange, epgValue, onEpgChange, sectionValue, onSectionChange, backupValue, onBackupChange, importValue, onLoginClick, onSaveClick, onTestClick, onDeleteClick, onCancelClick, onImportClick, onBackClick, onDriveSignIn, onProviderChange, modifier, (d0.r_2) composer, d0.s_2.K(577));
         return Unit.INSTANCE;
