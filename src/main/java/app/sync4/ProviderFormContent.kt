@@ -66,7 +66,7 @@ internal fun AnimatedVisibilityScope.ProviderFormContent(
             // FocusBorder and a stronger tint instead.
             Surface(
                 onClick = onPickFile,
-                modifier = Modifier.fillMaxWidth().clickable(onClick = onPickFile),
+                modifier = Modifier.fillMaxWidth(),
                 shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(12.dp)),
                 colors = ClickableSurfaceDefaults.colors(
                     containerColor = if (providerState.hasPickedFile) {
