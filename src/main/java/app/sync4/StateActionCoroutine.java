@@ -37,7 +37,7 @@ public final class StateActionCoroutine extends SuspendLambda implements Functio
         // The state is read once, when the body runs. The action runs only if that state reports a
         // successful backup import; otherwise nothing happens.
         if (((ProviderSetupState) this.state.getValue()).backupImportSuccess) {
-            this.action.b();
+            this.action.invoke();
         }
         return Unit.INSTANCE;
     }
