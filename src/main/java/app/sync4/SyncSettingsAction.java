@@ -83,8 +83,8 @@ public final class SyncSettingsAction implements Function2 {
     }
 
     @Override
-    public final Object h(Object composer, Object flags) {
-        // A fixed 65 goes through d0.s_2.K whatever flags h receives. The composer must be a
+    public final Object invoke(Object composer, Object flags) {
+        // A fixed 65 goes through d0.s_2.K whatever flags invoke receives. The composer must be a
         // d0.r_2 or the cast throws.
         ProviderScreens.ProviderSetupForm(mode, repository, serverUrl, urlSetting, username, onUsernameChange, onLoginClick, onModeChange, onSourceChange, macAddress, onMacAddressChange, deviceProfile, onDeviceProfileChange, authMode, onAuthModeChange, deviceTimezone, deviceLocale, onDeviceLocaleChange, serialNumber, onSerialNumberChange, httpUserAgent, onHttpUserAgentChange, httpHeaders, onHttpHeadersChange, m3uUrl, onM3uUrlChange, stalkerDeviceId, onStalkerDeviceIdChange, extraValue, onExtraChange, (d0.r_2) composer, d0.s_2.K(65));
         return Unit.INSTANCE;
