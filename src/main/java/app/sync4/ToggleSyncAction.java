@@ -38,7 +38,7 @@ public final class ToggleSyncAction implements Function0 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return perform();
     }
 }
