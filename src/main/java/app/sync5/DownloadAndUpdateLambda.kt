@@ -92,11 +92,9 @@ internal suspend fun downloadAndUpdate(
             holder.downloads.awaitDownload()
             if (openAfterDownload && shouldOpenChannel) {
                 val progress = holder.downloads.progress.value
-                // The entry is opened only if progress is neither Downloading nor Downloaded at
-                // this point.
+                // The entry is opened only if progress is Downloaded at this point.
                 if (
-                    progress.status != DownloadStatus.Downloading &&
-                    progress.status != DownloadStatus.Downloaded
+                    progress.status == DownloadStatus.Downloaded
                 ) {
                     holder.onDownloadFinished(scope)
                 }
