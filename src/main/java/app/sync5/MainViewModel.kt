@@ -330,7 +330,7 @@ class MainViewModel @Inject constructor(
     /** Stores [newPin] when [currentPin] is right; returns the error to show, or null. */
     suspend fun changeParentalPin(currentPin: String, newPin: String): String? = withContext(Dispatchers.IO) {
         when {
-            newPin.length < 4 || !newPin.all(Char::isDigit) -> "The PIN is four to eight digits"
+            newPin.length < 4 || newPin.length > 8 || !newPin.all(Char::isDigit) -> "The PIN is four to eight digits"
             !preferencesRepository.verifyPin(currentPin) -> application.getString(R.string.incorrect_pin)
             else -> {
                 preferencesRepository.setPin(newPin)
