@@ -1,5 +1,7 @@
 package app.sync5
 
+import kotlin.coroutines.cancellation.CancellationException
+
 public suspend fun syncProviderJob(viewModel: SyncViewModel, providerId: Long, syncMode: SyncMode, statusText: String?) {
     val uiState = viewModel.uiState
     // The name is null if the provider is not found. It is passed on to both sync modes.
@@ -21,6 +23,8 @@ public suspend fun syncProviderJob(viewModel: SyncViewModel, providerId: Long, s
             SyncMode.QUICK -> viewModel.syncProviderQuick(providerId, providerName)
             SyncMode.SYNC_NOW, SyncMode.REBUILD_INDEX -> viewModel.syncProviderFull(providerId, providerName)
         }
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         do {
             val currentState = uiState.value
