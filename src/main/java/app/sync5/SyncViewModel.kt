@@ -210,6 +210,7 @@ class ContentTypeSyncer(
             try {
                 syncManager.syncProvider(providerId, CatalogSyncMode.FORCE, step)
             } catch (e: CancellationException) {
+                uiState.update { it.copy(isSyncing = false, syncStatus = null) }
                 throw e
             } catch (e: Exception) {
                 failures += "${type.name.lowercase()}: ${syncManager.sanitizeThrowableMessage(e)}"
