@@ -671,8 +671,9 @@ fun AutoDirectionText(
         val invalid = ((dirty and 0xe) == 4) or composer.d(direction.ordinal)
         var storedDirection = composer.P()
         if (invalid || storedDirection === d0.m_2.a) {
-            // Text mixing left-to-right and right-to-left letters is laid out LTR; text with only
-            // right-to-left letters is laid out RTL; otherwise the current direction is kept.
+            // Text mixing left-to-right and right-to-left letters, or with only left-to-right
+            // letters, is laid out LTR; text with only right-to-left letters is laid out RTL;
+            // otherwise the current direction is kept.
             var hasLtr = false
             var hasRtl = false
             var mixed = false
@@ -698,6 +699,8 @@ fun AutoDirectionText(
             }
             if (!mixed && !hasLtr && hasRtl) {
                 direction = o1.m_2.Rtl
+            } else if (!mixed && hasLtr) {
+                direction = o1.m_2.Ltr
             }
             composer.m0(direction)
             storedDirection = direction
