@@ -51,8 +51,16 @@ class DownloadRepository(val context: Context, val settings: PreferencesReposito
         val version = settings.latestVersion.first()
         val url = settings.latestDownloadUrl.first()
         if (version.isNullOrBlank() || url.isNullOrBlank()) return Result.error("No update to download")
-        if (progress.value.state == DownloadState.Downloading) return Result.error("Update is already downloading")
-        return startDownload(UpdateInfo(version, null, url, "", null, ""))
+        val current = progress.value
+        val claimed = DownloadInfo(DownloadState.Downloading, version)
+        if (current.state == DownloadState.Downloading || !progress.compareAndSet(current, claimed)) {
+            return Result.error("Update is already downloading")
+        }
+        try {
+            return startDownload(UpdateInfo(version, null, url, "", null, ""))
+        } finally {
+            progress.compareAndSet(claimed, current)
+        }
     }
 
     suspend fun startDownload(info: UpdateInfo): Result<File> = withContext(Dispatchers.IO) {
