@@ -119,7 +119,7 @@ class DownloadForegroundService : Service() {
         // second one.
         startForeground(
             2001,
-            buildNotification(activeItems, isGeneric = true),
+            buildNotification(activeItems, isGeneric = false),
         )
     }
 
