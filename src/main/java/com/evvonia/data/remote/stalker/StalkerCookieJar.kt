@@ -17,6 +17,7 @@ internal class StalkerCookieJar : CookieJar {
 
     fun clear() = store.clear()
 
+    @Synchronized
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         val host = url.host.registrableDomain()
         val cookies = store[host].orEmpty()
@@ -33,6 +34,7 @@ internal class StalkerCookieJar : CookieJar {
         return valid
     }
 
+    @Synchronized
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         if (cookies.isEmpty()) return
         val host = url.host.registrableDomain()
