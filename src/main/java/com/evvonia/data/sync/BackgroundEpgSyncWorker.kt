@@ -14,6 +14,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Refreshes the guide (only) of the provider named by input "provider_id", or of every active one. */
 class BackgroundEpgSyncWorker(
@@ -28,7 +29,9 @@ class BackgroundEpgSyncWorker(
         for (provider in providers) {
             try {
                 entryPoint.xtreamService().syncProvider(provider.id, SyncMode.FORCE, SyncStep.EPG)
-            } catch (e: IOException) {
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
                 Log.w(TAG, "Guide refresh of provider ${provider.id} failed", e)
                 retry = true
             }
