@@ -134,7 +134,10 @@ class ProviderCatalogMapper(val source: RemoteSource, val providers: ProviderRep
     /** Brings the active provider's catalogue up to date when it is due. */
     suspend fun refresh(): Result<Unit> {
         var result: Result<Unit> = Result.success(Unit)
-        providers.getActiveProviders().first().forEach { result = providers.refreshProvider(it.id) }
+        providers.getActiveProviders().first().forEach {
+            val refreshed = providers.refreshProvider(it.id)
+            if (result !is Result.Error) result = refreshed
+        }
         return result
     }
 
