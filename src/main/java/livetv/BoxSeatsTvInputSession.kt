@@ -17,8 +17,10 @@ import com.evvonia.app.tvinput.EvvoNiaTvInputService
 import com.evvonia.domain.model.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -33,6 +35,7 @@ class BoxSeatsTvInputSession(
     private val service: EvvoNiaTvInputService,
 ) : TvInputService.Session(context) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private var tuneJob: Job? = null
 
     private val player = ExoPlayer.Builder(context)
         .setMediaSourceFactory(DefaultMediaSourceFactory(DefaultDataSource.Factory(context, OkHttpDataSource.Factory(service.httpClient))))
@@ -53,7 +56,8 @@ class BoxSeatsTvInputSession(
     override fun onTune(channelUri: Uri): Boolean {
         notifyVideoUnavailable(TvInputManager.VIDEO_UNAVAILABLE_REASON_TUNING)
         player.stop()
-        scope.launch {
+        tuneJob?.cancel()
+        tuneJob = scope.launch {
             val channelId = withContext(Dispatchers.IO) {
                 context.contentResolver.query(channelUri, arrayOf(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA), null, null, null)?.use { c ->
                     if (c.moveToFirst()) c.getBlob(0)?.let { String(it).toLongOrNull() } else null
@@ -65,6 +69,7 @@ class BoxSeatsTvInputSession(
                 notifyVideoUnavailable(TvInputManager.VIDEO_UNAVAILABLE_REASON_UNKNOWN)
                 return@launch
             }
+            ensureActive()
             player.setMediaItem(MediaItem.fromUri(stream.data.url))
             player.prepare()
             player.play()
