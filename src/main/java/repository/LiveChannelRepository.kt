@@ -134,8 +134,8 @@ class LiveChannelRepository(
 
     override fun searchChannels(providerId: Long, categoryId: Long, query: String): Flow<List<Channel>> =
         database.observe("channels") { connection ->
-            val sql = categorySql(categoryId).replace(" ORDER BY", " AND name LIKE ? ORDER BY")
-            connection.queryList(sql, *categoryArgs(providerId, categoryId), "%$query%", read = ::channelRow)
+            val sql = categorySql(categoryId).replace(" ORDER BY", " AND name LIKE ? ESCAPE '\\' ORDER BY")
+            connection.queryList(sql, *categoryArgs(providerId, categoryId), toLikePattern(query), read = ::channelRow)
         }.map { list -> list.map { it.toDomain() } }
 
     private fun categorySql(categoryId: Long): String =
