@@ -118,6 +118,26 @@ class DownloadsTest {
     }
 
     @Test
+    fun aResumeAfterTheSavedCountFellBehindTheFileGoesOnFromTheFileEnd() {
+        val body = ByteArray(3_000_000) { (it * 7).toByte() }
+        val server = MediaServer(body, holdAt = 1_500_000)
+        val manager = manager()
+        val id = enqueue(manager, server.url)
+        awaitRow(manager, id) { it.bytesWritten >= 1_000_000 }
+        runBlocking { manager.pauseDownload(id) }
+        server.hold.countDown()
+        val paused = awaitRow(manager, id) { it.status == DownloadStatus.PAUSED && it.bytesWritten >= 2_000_000 }
+        // The app was killed after the file grew and before the count was saved.
+        runBlocking { manager.dao.update(paused.copy(bytesWritten = paused.bytesWritten - 300_000)) }
+
+        assertEquals(Result.Success(Unit), runBlocking { manager.resumeDownload(id) })
+        val done = awaitRow(manager, id) { it.status == DownloadStatus.COMPLETED }
+        assertEquals("bytes=${paused.bytesWritten}-", server.lastRange)
+        assertArrayEquals(body, File(done.outputDisplayPath!!).readBytes())
+        server.stop()
+    }
+
+    @Test
     fun aDownloadIsRefusedWhileTheFolderHasLessThan200MiBFree() {
         val manager = manager()
         freeSpace(File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "EvvoNia").path, 100L shl 20)
