@@ -78,6 +78,20 @@ class CatalogueSyncTest {
     }
 
     @Test
+    fun aGuideOnlySyncLeavesTheCatalogueDue() {
+        val id = db.addProvider(ProviderType.XTREAM_CODES, standIn().base)
+        assertEquals(WorkInfo.State.SUCCEEDED, sync(id).state)
+        // A day later the catalogue is due again; the guide refresh alone runs first.
+        db.openHelper.writableDatabase.execSQL("UPDATE sync_metadata SET last_live_success = 1, last_movie_success = 1, last_series_success = 1, last_epg_success = 1")
+        db.openHelper.writableDatabase.execSQL("UPDATE providers SET last_synced_at = 1")
+        assertEquals(WorkInfo.State.SUCCEEDED, runWork(BackgroundEpgSyncWorker::class.java, providerInput(id)).state)
+
+        assertEquals(listOf("1 1 1"), db.column("SELECT last_live_success || ' ' || last_movie_success || ' ' || last_series_success FROM sync_metadata WHERE provider_id = ?", id))
+        assertTrue(db.column("SELECT last_epg_success FROM sync_metadata WHERE provider_id = ?", id).single()!!.toLong() > 1)
+        assertEquals(listOf("1"), db.column("SELECT last_synced_at FROM providers WHERE id = ?", id))
+    }
+
+    @Test
     fun stalkerSyncFillsTheCatalogueFromThePortal() {
         val id = db.addProvider(ProviderType.STALKER_PORTAL, standIn().base + "/c/", mac = "00:1A:79:00:00:01")
         assertEquals(WorkInfo.State.SUCCEEDED, sync(id).state)
