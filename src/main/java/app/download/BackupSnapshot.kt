@@ -52,7 +52,7 @@ data class BackupImportPlan(
     val strategy: ConflictStrategy = ConflictStrategy.KEEP_EXISTING,
 )
 
-/** The stored provider that is the same account as a backup's: same server and user, or same portal MAC. */
+/** The stored provider that is the same account as a backup's: same server, user and portal MAC. */
 fun findProvider(providers: List<ProviderEntity>, serverUrl: String, username: String, stalkerMacAddress: String): ProviderEntity? =
     providers.firstOrNull { it.serverUrl == serverUrl && it.username == username && it.stalkerMacAddress == stalkerMacAddress }
 
