@@ -134,15 +134,16 @@ class StatementBlock(
             }
 
             2 -> {
-                val providerId = this.providerId
+                // PlaybackHistoryStore passes the content id first, so the providerId field holds it.
+                val contentId = this.providerId
                 val type = this.stringArg as String
-                val favoriteId = this.contentId
+                val providerId = this.contentId
                 val query = "SELECT * FROM playback_history WHERE content_id = ? AND content_type = ? AND provider_id = ?"
                 val statement = (connection as SQLiteConnection).prepare(query)
                 try {
-                    statement.bindLong(1, providerId)
+                    statement.bindLong(1, contentId)
                     statement.bindText(2, type)
-                    statement.bindLong(3, favoriteId)
+                    statement.bindLong(3, providerId)
                     val idIndex = getColumnIndexOrThrow(statement, "id")
                     val contentIdIndex = getColumnIndexOrThrow(statement, "content_id")
                     val contentTypeIndex = getColumnIndexOrThrow(statement, "content_type")
