@@ -78,7 +78,7 @@ class XmltvEpgRepository(
         }
         val result = LinkedHashMap<String, List<Program>>()
         for (sourceId in epgSourceIds) {
-            rows.filter { it.channelId == sourceId }.groupBy { it.xmltvChannelId }.forEach { (key, programmes) ->
+            rows.filter { it.epgSourceId == sourceId }.groupBy { it.xmltvChannelId }.forEach { (key, programmes) ->
                 if (key !in result) result[key] = programmes.map { it.toDomain(providerId) }
             }
         }
@@ -167,7 +167,7 @@ class XmltvEpgRepository(
                     },
                 ) { row ->
                     programmes += EpgProgrammeEntity(
-                        channelId = source.id, xmltvChannelId = row.id, startTime = row.startTime, endTime = row.endTime,
+                        epgSourceId = source.id, xmltvChannelId = row.id, startTime = row.startTime, endTime = row.endTime,
                         title = row.title, description = row.description, subtitle = row.subtitle, image = row.image,
                         icon = row.icon, rating = row.rating, category = row.category, language = row.language,
                     )

@@ -7,14 +7,14 @@ import repository.XmltvEpgRepository
 
 private class EpgProgrammeBatcher(
     private val programmes: ArrayList<EpgProgrammeEntity>,
-    private val channelId: Long,
+    private val epgSourceId: Long,
     private val insertedCount: Ref.IntRef,
     private val database: XmltvEpgRepository,
 ) {
     suspend fun add(epgRow: EpgRow) {
         programmes.add(
             EpgProgrammeEntity(
-                channelId = channelId,
+                epgSourceId = epgSourceId,
                 xmltvChannelId = epgRow.id,
                 startTime = epgRow.startTime,
                 endTime = epgRow.endTime,

@@ -211,7 +211,7 @@ class EntityAdapter(val kind: Int) : EntityInsertAdapter<Any>() {
             }
             13 -> {
                 val value = entity as EpgProgrammeEntity
-                statement.bindLong(1, value.channelId)
+                statement.bindLong(1, value.epgSourceId)
                 statement.bindText(2, value.xmltvChannelId)
                 statement.bindLong(3, value.startTime)
                 statement.bindLong(4, value.endTime)

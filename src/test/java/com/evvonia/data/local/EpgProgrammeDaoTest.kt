@@ -20,7 +20,7 @@ class EpgProgrammeDaoTest {
     fun xmltvProgrammesAreReadByWindowAndDeletedByCutoff() = runBlocking {
         val dao = DatabaseModule.provideEpgProgrammeDao(db)
         fun programme(channel: String, start: Long) =
-            EpgProgrammeEntity(channelId = 3, xmltvChannelId = channel, startTime = start, endTime = start + 60, title = "$channel@$start")
+            EpgProgrammeEntity(epgSourceId = 3, xmltvChannelId = channel, startTime = start, endTime = start + 60, title = "$channel@$start")
         dao.bulkInsertEpgProgrammes(listOf(programme("a", 120), programme("a", 0), programme("b", 60), programme("c", 0)))
 
         assertEquals(listOf("a@0", "b@60", "a@120"), dao.getProgrammes(3, listOf("a", "b"), 30, 200).map { it.title })

@@ -6,15 +6,15 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * A programme from an XMLTV source (table `epg_programmes`). [channelId] holds the id of the
- * EPG source the programme came from (column `epg_source_id`), as EpgProgrammeBatcher fills it.
+ * A programme from an XMLTV source (table `epg_programmes`); [epgSourceId] is the EPG source it
+ * came from.
  */
 @Entity(
     tableName = "epg_programmes",
     indices = [Index(value = ["epg_source_id", "xmltv_channel_id", "start_time"])],
 )
 data class EpgProgrammeEntity(
-    @ColumnInfo(name = "epg_source_id") val channelId: Long,
+    @ColumnInfo(name = "epg_source_id") val epgSourceId: Long,
     @ColumnInfo(name = "xmltv_channel_id") val xmltvChannelId: String,
     @ColumnInfo(name = "start_time") val startTime: Long,
     @ColumnInfo(name = "end_time") val endTime: Long,
