@@ -42,7 +42,7 @@ public final class ActionDispatcher implements Function2 {
     }
 
     @Override
-    public final Object h(Object composer, Object flags) {
+    public final Object invoke(Object composer, Object flags) {
         switch (kind) {
             case 0:
                 ProviderScreens.ProviderDetailCard(name, enabled, callback, (d0.r_2) composer, d0.s_2.K(this.flags | 1));

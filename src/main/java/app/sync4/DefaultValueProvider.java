@@ -20,7 +20,7 @@ public final class DefaultValueProvider implements Function0 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Cases 21 to 23 return their objects directly, and every other case wraps its value with
         // d0.s_2.A. The result type therefore depends on index.
         switch (this.index) {

@@ -33,7 +33,7 @@ public final class ImportAction implements Function2 {
     }
 
     @Override
-    public final Object h(Object composer, Object flags) {
+    public final Object invoke(Object composer, Object flags) {
         ProviderScreens.ProviderEditScreen(name, source, subtitle, modifier, enabled, channelState, channelCommands, (d0.r_2) composer, d0.s_2.K(this.changed | 1), this.flags);
         return Unit.INSTANCE;
     }

@@ -17,7 +17,7 @@ public final class ImportStateUpdater implements Function0 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.index) {
             case 0: {
                 PlaylistViewModel state = this.state;

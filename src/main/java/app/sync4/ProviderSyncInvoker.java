@@ -23,7 +23,7 @@ public final class ProviderSyncInvoker implements Function2 {
     public ProviderSyncInvoker(ProviderEpgSourceAssignment source, boolean enabled, boolean checked, Function0 onConfirm,
             Function0 onDismiss, Function0 onChange, int flags) {
         this.variant = 1;
-        // In variant 1 the payload is the EPG source assignment, which h casts back when it
+        // In variant 1 the payload is the EPG source assignment, which invoke casts back when it
         // renders the entry.
         this.payload = source;
         this.enabled = enabled;
@@ -41,13 +41,13 @@ public final class ProviderSyncInvoker implements Function2 {
         this.onConfirm = onConfirm;
         this.onDismiss = onDismiss;
         this.onChange = onChange;
-        // In variant 0 the payload carries the cancel callback, which h casts back to Function0.
+        // In variant 0 the payload carries the cancel callback, which invoke casts back to Function0.
         // Constructors and switch must agree on these types.
         this.payload = onCancel;
     }
 
     @Override
-    public final Object h(Object obj, Object obj1) {
+    public final Object invoke(Object obj, Object obj1) {
         switch (this.variant) {
             case 0:
                 d0.r_2 composer = (d0.r_2) obj;
