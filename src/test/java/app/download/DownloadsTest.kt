@@ -99,7 +99,17 @@ class DownloadsTest {
     }
 
     @Test
-    fun aPausedDownloadResumesWithARangeAndEndsWithTheWholeFile() {
+    fun aPausedDownloadResumesWithARangeAndEndsWithTheWholeFile() = pauseAndResume(savedCountLag = 0L)
+
+    // The app was killed after the file grew and before the count was saved.
+    @Test
+    fun aResumeAfterTheSavedCountFellBehindTheFileGoesOnFromTheFileEnd() = pauseAndResume(savedCountLag = 300_000L)
+
+    /**
+     * Pauses a transfer past 1 MB, sets its saved count [savedCountLag] bytes behind the file and
+     * resumes it: the range starts at the file's end and the whole file arrives.
+     */
+    private fun pauseAndResume(savedCountLag: Long) {
         val body = ByteArray(3_000_000) { (it * 7).toByte() }
         val server = MediaServer(body, holdAt = 1_500_000)
         val manager = manager()
@@ -109,26 +119,7 @@ class DownloadsTest {
         server.hold.countDown()
         val paused = awaitRow(manager, id) { it.status == DownloadStatus.PAUSED && it.bytesWritten >= 2_000_000 }
         assertTrue(paused.pausedByUser && paused.supportsResume)
-
-        assertEquals(Result.Success(Unit), runBlocking { manager.resumeDownload(id) })
-        val done = awaitRow(manager, id) { it.status == DownloadStatus.COMPLETED }
-        assertEquals("bytes=${paused.bytesWritten}-", server.lastRange)
-        assertArrayEquals(body, File(done.outputDisplayPath!!).readBytes())
-        server.stop()
-    }
-
-    @Test
-    fun aResumeAfterTheSavedCountFellBehindTheFileGoesOnFromTheFileEnd() {
-        val body = ByteArray(3_000_000) { (it * 7).toByte() }
-        val server = MediaServer(body, holdAt = 1_500_000)
-        val manager = manager()
-        val id = enqueue(manager, server.url)
-        awaitRow(manager, id) { it.bytesWritten >= 1_000_000 }
-        runBlocking { manager.pauseDownload(id) }
-        server.hold.countDown()
-        val paused = awaitRow(manager, id) { it.status == DownloadStatus.PAUSED && it.bytesWritten >= 2_000_000 }
-        // The app was killed after the file grew and before the count was saved.
-        runBlocking { manager.dao.update(paused.copy(bytesWritten = paused.bytesWritten - 300_000)) }
+        if (savedCountLag > 0) runBlocking { manager.dao.update(paused.copy(bytesWritten = paused.bytesWritten - savedCountLag)) }
 
         assertEquals(Result.Success(Unit), runBlocking { manager.resumeDownload(id) })
         val done = awaitRow(manager, id) { it.status == DownloadStatus.COMPLETED }
