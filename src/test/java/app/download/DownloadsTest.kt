@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.browse.LibraryFixture
 import app.browse.downloadMovieAction
 import app.download.ui.DownloadsViewModel
+import app.download.ui.showDownloadResult
 import com.evvonia.app.di.DatabaseModule
 import com.evvonia.app.service.DownloadForegroundService
 import com.evvonia.data.local.entity.DownloadEntity
@@ -27,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Runnable
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.Request
 import org.junit.Assert.assertArrayEquals
@@ -121,7 +123,10 @@ class DownloadsTest {
         assertTrue(paused.pausedByUser && paused.supportsResume)
         if (savedCountLag > 0) runBlocking { manager.dao.update(paused.copy(bytesWritten = paused.bytesWritten - savedCountLag)) }
 
-        assertEquals(Result.Success(Unit), runBlocking { manager.resumeDownload(id) })
+        // Resumed as the downloads screen's Resume does.
+        val downloads = DownloadsViewModel(manager, context)
+        runBlocking { downloads.showDownloadResult(manager.observeDownloads().first().single { it.id == id }) }
+        assertEquals("Download resumed", downloads.uiState.value.userMessage)
         val done = awaitRow(manager, id) { it.status == DownloadStatus.COMPLETED }
         assertEquals("bytes=${paused.bytesWritten}-", server.lastRange)
         assertArrayEquals(body, File(done.outputDisplayPath!!).readBytes())
