@@ -4,10 +4,10 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The Drive backup side as the settings screen watches it (app.recording.DriveBackupSyncManager):
- * [settingsState] its sign-in state, [profilesState] the signed-in account's e-mail (null when
- * signed out).
+ * [settingsState] its sign-in state (a DriveSignInState when signed in, as PullDriveBackup checks),
+ * [profilesState] the signed-in account's e-mail (null when signed out).
  */
 interface DownloadService {
-    val settingsState: Flow<String>
+    val settingsState: Flow<Any?>
     val profilesState: Flow<String?>
 }

@@ -40,7 +40,7 @@ class DriveBackupSyncManager(val context: Context, val epgSettingsStore: EpgSett
     /** The last backup pushed from here. */
     val backupState: MutableStateFlow<DriveBackupState> = MutableStateFlow(DriveBackupState())
 
-    override val settingsState: Flow<String> = authState.map { if (it is DriveSignInState) "Signed in" else "Signed out" }
+    override val settingsState: Flow<Any?> = authState
     override val profilesState: Flow<String?> = authState.map { (it as? DriveSignInState)?.accountEmail }
 
     fun currentAccount(): DriveAccount? = GoogleSignInStandIn.lastSignedInAccount()

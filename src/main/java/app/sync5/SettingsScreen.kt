@@ -475,7 +475,7 @@ private fun BackupSection(
         SettingsButton(if (state.importing) "Importing…" else "Import backup", { if (!state.importing) viewModel.importBackup(plan) })
     }
     SectionTitle("Google Drive")
-    InfoLine("Account", state.driveAccountEmail ?: (state.driveAuthState as? String ?: "Signed out"))
+    InfoLine("Account", state.driveAccountEmail ?: "Signed out")
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         SettingsButton("Sign in", { onSignIn() })
         SettingsButton("Sign out", onSignOut)

@@ -12,6 +12,7 @@ import app.library.flow.dataStore
 import app.sync4.TestKeyStore
 import app.sync5.EpgState
 import app.sync5.PullDriveBackup
+import app.sync5.SettingsFlowCollector
 import app.sync5.importSource
 import app.usecase.BackupRestoreAdapter
 import com.evvonia.app.AppHost
@@ -22,6 +23,7 @@ import com.evvonia.data.sync.column
 import com.evvonia.data.sync.count
 import com.evvonia.data.sync.providerInput
 import com.evvonia.data.sync.runWork
+import com.evvonia.domain.manager.DriveSignInState
 import com.evvonia.domain.model.Result
 import app.epg.EpgRepository
 import app.usecase.BackupAdapter
@@ -29,6 +31,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -43,7 +46,7 @@ import repository.ProviderRepository
 /**
  * Backup and restore (BAK-1, BAK-2) through the app's backup manager (binding 60) over providers
  * the app's sync filled from the stand-in, and Drive (BAK-3) through the Drive sync (binding 61)
- * while Google sign-in's stand-in is signed out.
+ * while Google sign-in's stand-in is signed out (one case marks the Drive sync signed in).
  */
 @RunWith(RobolectricTestRunner::class)
 class BackupTest {
@@ -112,6 +115,25 @@ class BackupTest {
         PullDriveBackup(AppDependencies(drive, BackupRestoreAdapter(backups), providers, state))(this)
         assertEquals("Sign in to Google Drive first", state.value.errorMessage)
         assertEquals(Result.Error("drive_not_signed_in"), DriveBackupExport(drive)(this))
+    }
+
+    // The settings screen's sign-in state, as MainViewModel follows it, lets a signed-in pull go on to Drive.
+    @Test
+    fun restoringFromDriveWhileSignedInGoesOnToTheDrive() = runBlocking {
+        val drive = AppHost.component.pagingProvider.get() as DriveBackupSyncManager
+        val state = MutableStateFlow(EpgState())
+        val dependencies = AppDependencies(drive, BackupRestoreAdapter(backups), providers, state)
+        drive.authState.value = DriveSignInState("viewer@example.com")
+        val signIn = launch { SettingsFlowCollector(dependencies)(this) }
+        try {
+            state.first { it.driveAuthState != null }
+            PullDriveBackup(dependencies)(this)
+            assertEquals("Drive pull failed: drive_not_signed_in", state.value.errorMessage)
+            assertEquals(false, state.value.isDriveSyncing)
+        } finally {
+            signIn.cancel()
+            drive.authState.value = null
+        }
     }
 
     @Test
