@@ -358,7 +358,7 @@ class LiveTvViewModel @Inject constructor(
             else -> combine(
                 providerIds.map { providerId -> playbackHistoryRepository.observeRecentHistory(limit, providerId) }
             ) { lists ->
-                lists.toList().flatten().take(limit)
+                lists.toList().flatten().sortedByDescending { it.lastWatchedAt }.take(limit)
             }
         }
 

@@ -6,6 +6,7 @@ import androidx.work.WorkInfo
 import com.evvonia.data.sync.ProviderSyncWorker
 import com.evvonia.data.sync.SyncTestApp
 import com.evvonia.data.sync.addProvider
+import com.evvonia.data.sync.column
 import com.evvonia.data.sync.providerInput
 import com.evvonia.data.sync.runWork
 import com.evvonia.domain.model.ActiveLiveSource
@@ -153,6 +154,25 @@ class LiveTvViewModelTest {
         fixture.waitUntil("its categories") { vm.state.value.categories.any { it.name.equals("sport", ignoreCase = true) } }
         assertEquals(listOf(-999L, -998L, -1000000L), vm.state.value.categories.take(3).map { it.id })
         assertEquals(null, vm.state.value.provider)
+    }
+
+    @Test
+    fun aCombinedSourceListsTheRecentChannelsOfAllItsPlaylistsNewestFirst() {
+        val url = "${fixture.standIn.base}/get.php?username=demo&password=demo&type=m3u_plus&output=ts"
+        val playlists = listOf(url, "$url&copy=2").map { fixture.graph.db.addProvider(ProviderType.M3U, "", m3uUrl = it) }
+        for (playlist in playlists) assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(playlist)).state)
+        fun watched(playlist: Long, name: String, at: Long) = runBlocking {
+            val id = fixture.graph.db.column("SELECT id FROM channels WHERE name = ? AND provider_id = ?", name, playlist).single()!!.toLong()
+            fixture.graph.history.savePlaybackHistory(PlaybackHistory(id, ContentType.LIVE, playlist, name, "http://127.0.0.1/x.ts", at))
+        }
+        watched(playlists[0], "Court Live", at = 1_000L)
+        watched(playlists[1], "Metro 24", at = 2_000L)
+        runBlocking { fixture.graph.combined.createCombinedM3uSource("Both", playlists.mapIndexed { i, id -> CombinedM3uProfileMember(id, "M3U $i", true, i) }) }
+        val vm = fixture.viewModel()
+        fixture.waitUntil("the live sources") { vm.state.value.liveSources.any { it.title == "Both" } }
+        vm.switchLiveSource(vm.state.value.liveSources.single { it.title == "Both" }.source)
+        fixture.waitUntil("the combined source's recent channels") { vm.state.value.isCombinedSource && vm.state.value.recentChannels.size == 2 }
+        assertEquals(listOf("Metro 24", "Court Live"), vm.state.value.recentChannels.map { it.name })
     }
 
     @Test
