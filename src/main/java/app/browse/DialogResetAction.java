@@ -38,9 +38,9 @@ public final class DialogResetAction implements a8.a_2 {
                 this.forceSync.setValue(null);
                 return L7.A_2.a;
             default:
-                // The dialog state is set to null here, not FALSE. pendingMovie must hold a
-                // PendingMovie, or the existingFile read fails. It is read but left in place.
-                this.dialogVisible.setValue(null);
+                // pendingMovie must hold a PendingMovie, or the existingFile read fails. It is read
+                // but left in place.
+                this.dialogVisible.setValue(Boolean.FALSE);
                 SyncMode syncMode = ((PendingMovie) this.pendingMovie.getValue()).existingFile ? SyncMode.VERIFY_EXISTING : SyncMode.SET_NEW;
                 this.syncMode.setValue(syncMode);
                 this.forceSync.setValue(Boolean.TRUE);

@@ -252,8 +252,8 @@ class TypedHolder(val kind: Int, val value: Any?) : ResultCallback, ServiceCallb
         if (owner != null) {
             val fragment = value as DialogScreen
             // This only throws when the owner is non-null while the fragment is set to show a
-            // dialog.
-            if (fragment.showsDialog) {
+            // dialog and has no view.
+            if (fragment.showsDialog && fragment.view == null) {
                 throw IllegalStateException(
                     "Fragment $fragment did not return a View from onCreateView() or this was called before onCreateView()."
                 )
