@@ -26,9 +26,9 @@ public final class CategoryFlowLambda extends R7.i implements a8.f_2 {
     public final androidx.lifecycle.c0_2 viewModel;
 
     public CategoryFlowLambda(androidx.lifecycle.c0_2 viewModel, P7.c_2 continuation, int i) {
+        super(3, continuation);
         this.lambdaId = i;
         this.viewModel = viewModel;
-        super(3, continuation);
     }
 
     @Override

@@ -20,9 +20,9 @@ public final class FavoriteChannelsFilter extends R7.i implements a8.f_2 {
     public final PlaylistConfig config;
 
     public FavoriteChannelsFilter(PlaylistConfig playlistConfig, P7.c_2 continuation, int i) {
+        super(3, continuation);
         this.lambdaId = i;
         this.config = playlistConfig;
-        super(3, continuation);
     }
 
     @Override

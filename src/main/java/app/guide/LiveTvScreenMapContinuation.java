@@ -9,8 +9,8 @@ public final class LiveTvScreenMapContinuation extends R7.c_2 {
     public final FlowTransform flow;
 
     public LiveTvScreenMapContinuation(FlowTransform flowTransform, P7.c_2 continuation) {
-        this.flow = flowTransform;
         super(continuation);
+        this.flow = flowTransform;
     }
 
     @Override

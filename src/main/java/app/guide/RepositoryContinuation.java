@@ -9,8 +9,8 @@ public final class RepositoryContinuation extends R7.c_2 {
     public final LiveTvViewModel viewModel;
 
     public RepositoryContinuation(LiveTvViewModel liveTvRepository, R7.c_2 continuation) {
-        this.viewModel = liveTvRepository;
         super(continuation);
+        this.viewModel = liveTvRepository;
     }
 
     @Override

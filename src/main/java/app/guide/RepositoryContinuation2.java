@@ -3,7 +3,7 @@ package app.guide;
 import app.dashboard.FlowTransform;
 
 /**
- * Continuation holding the state of a suspended repository invoke between resumptions.
+ * Continuation holding the state of a suspended repository emit between resumptions.
  */
 public final class RepositoryContinuation2 extends R7.c_2 {
     public Object result;
@@ -11,15 +11,15 @@ public final class RepositoryContinuation2 extends R7.c_2 {
     public final FlowTransform repository;
 
     public RepositoryContinuation2(FlowTransform repository, P7.c_2 cont) {
-        this.repository = repository;
         super(cont);
+        this.repository = repository;
     }
 
     @Override
     public final Object w(Object result) {
         this.result = result;
-        // Setting the sign bit of label marks this as a resumption before re-entering invoke.
+        // Setting the sign bit of label marks this as a resumption before re-entering emit.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.invoke(null, this);
+        return this.repository.emit(null, this);
     }
 }

@@ -10,8 +10,8 @@ public final class ViewModelContinuation extends R7.c_2 {
     public final LiveTvViewModel viewModel;
 
     public ViewModelContinuation(LiveTvViewModel viewModel, R7.c_2 cont) {
-        this.viewModel = viewModel;
         super(cont);
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class ResumeContinuation extends R7.c_2 {
     public final FlowTransform owner;
 
     public ResumeContinuation(FlowTransform flowTransformer, P7.c_2 continuation) {
-        this.owner = flowTransformer;
         super(continuation);
+        this.owner = flowTransformer;
     }
 
     @Override

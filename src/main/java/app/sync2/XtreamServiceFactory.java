@@ -68,8 +68,8 @@ public final class XtreamServiceFactory implements a8.a_2 {
     public final int mode;
     public final CatalogSource owner;
     public XtreamServiceFactory(CatalogSource owner, int mode) {
-        this.mode = mode;
         super();
+        this.mode = mode;
         this.owner = owner;
     }
 }
