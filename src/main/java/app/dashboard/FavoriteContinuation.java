@@ -16,8 +16,8 @@ public final class FavoriteContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object value) {
       this.result = value;
       this.label |= Integer.MIN_VALUE;
-      // Resumes invoke from this object. The top bit marks the call as a resume, and the null
+      // Resumes emit from this object. The top bit marks the call as a resume, and the null
       // argument is carried here instead.
-      return this.this$0.invoke(null, this);
+      return this.this$0.emit(null, this);
    }
 }

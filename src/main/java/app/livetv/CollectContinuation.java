@@ -12,14 +12,14 @@ public final class CollectContinuation extends R7.ContinuationImpl {
 
     /**
      * Records the resumed value, ORs the sign bit into labelBits, and hands this continuation back
-     * to the owner's invoke.
+     * to the owner's emit.
      */
     @Override
     public final Object invokeSuspend(Object value) {
         Object outcome;
         this.result = value;
         this.labelBits |= Integer.MIN_VALUE;
-        outcome = this.owner.invoke(null, this);
+        outcome = this.owner.emit(null, this);
         return outcome;
     }
 }

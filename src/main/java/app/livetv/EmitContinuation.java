@@ -11,7 +11,7 @@ public final class EmitContinuation extends R7.ContinuationImpl {
     }
 
     /**
-     * Puts the resumed value in result and the sign bit in labelBits, then runs the owner's invoke
+     * Puts the resumed value in result and the sign bit in labelBits, then runs the owner's emit
      * again with this continuation.
      */
     @Override
@@ -19,7 +19,7 @@ public final class EmitContinuation extends R7.ContinuationImpl {
         Object outcome;
         this.result = value;
         this.labelBits |= Integer.MIN_VALUE;
-        outcome = this.owner.invoke(null, this);
+        outcome = this.owner.emit(null, this);
         return outcome;
     }
 }

@@ -12,14 +12,14 @@ public final class FetchContinuation extends R7.ContinuationImpl {
 
     /**
      * Stores the resumed value and sets the sign bit of labelBits, then re-enters the owner's
-     * invoke with this continuation.
+     * emit with this continuation.
      */
     @Override
     public final Object invokeSuspend(Object value) {
         Object outcome;
         this.result = value;
         this.labelBits |= Integer.MIN_VALUE;
-        outcome = this.owner.invoke(null, this);
+        outcome = this.owner.emit(null, this);
         return outcome;
     }
 }

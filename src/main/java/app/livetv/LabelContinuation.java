@@ -5,8 +5,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps the result and resume label for FlowTransform.invoke across suspensions. Resuming calls
- * invoke again with this object.
+ * Keeps the result and resume label for FlowTransform.emit across suspensions. Resuming calls
+ * emit again with this object.
  */
 public final class LabelContinuation extends ContinuationImpl {
     public Object result;
@@ -21,8 +21,8 @@ public final class LabelContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // flag the label so invoke resumes instead of starting over
+        // flag the label so emit resumes instead of starting over
         this.resumeLabel |= Integer.MIN_VALUE;
-        return this.this$0.invoke(null, this);
+        return this.this$0.emit(null, this);
     }
 }

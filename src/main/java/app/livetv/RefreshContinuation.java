@@ -11,7 +11,7 @@ public final class RefreshContinuation extends R7.ContinuationImpl {
     }
 
     /**
-     * Keeps the resumed value, sets the sign bit of labelBits and re-enters the owner's invoke
+     * Keeps the resumed value, sets the sign bit of labelBits and re-enters the owner's emit
      * with this same continuation.
      */
     @Override
@@ -19,7 +19,7 @@ public final class RefreshContinuation extends R7.ContinuationImpl {
         Object outcome;
         this.result = value;
         this.labelBits |= Integer.MIN_VALUE;
-        outcome = this.owner.invoke(null, this);
+        outcome = this.owner.emit(null, this);
         return outcome;
     }
 }
