@@ -123,12 +123,16 @@ class LiveTvViewModelTest {
         fixture.waitUntil("the rows' programmes") { vm.state.value.channels.size == 2 && vm.state.value.channels.all { it.program != null } }
     }
 
+    /** A playlist from the stand-in's get.php for the demo user with [query], synced by the app's own worker. */
+    private fun syncedPlaylist(query: String): Long {
+        val playlist = fixture.graph.db.addProvider(ProviderType.M3U, "", m3uUrl = "${fixture.standIn.base}/get.php?username=demo&password=demo&$query")
+        assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(playlist)).state)
+        return playlist
+    }
+
     @Test
     fun allChannelsOfAPlaylistWithoutGroupsCountsItsChannels() {
-        val playlist = fixture.graph.db.addProvider(
-            ProviderType.M3U, "", m3uUrl = "${fixture.standIn.base}/get.php?username=demo&password=demo&type=m3u&output=ts",
-        )
-        assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(playlist)).state)
+        val playlist = syncedPlaylist("type=m3u&output=ts")
         runBlocking { fixture.graph.providers.activateProvider(playlist) }
         val vm = fixture.viewModel()
         fixture.waitUntil("the playlist's channels") { vm.state.value.provider?.id == playlist && vm.state.value.channels.size == 6 }
@@ -137,10 +141,7 @@ class LiveTvViewModelTest {
 
     @Test
     fun switchesTheLiveSourceToACombinedPlaylist() {
-        val playlist = fixture.graph.db.addProvider(
-            ProviderType.M3U, "", m3uUrl = "${fixture.standIn.base}/get.php?username=demo&password=demo&type=m3u_plus&output=ts",
-        )
-        assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(playlist)).state)
+        val playlist = syncedPlaylist("type=m3u_plus&output=ts")
         val profile = runBlocking {
             (fixture.graph.combined.createCombinedM3uSource("Both", listOf(CombinedM3uProfileMember(playlist, "M3U", true, 0))) as Result.Success).data
         }
@@ -158,9 +159,7 @@ class LiveTvViewModelTest {
 
     @Test
     fun aCombinedSourceListsTheRecentChannelsOfAllItsPlaylistsNewestFirst() {
-        val url = "${fixture.standIn.base}/get.php?username=demo&password=demo&type=m3u_plus&output=ts"
-        val playlists = listOf(url, "$url&copy=2").map { fixture.graph.db.addProvider(ProviderType.M3U, "", m3uUrl = it) }
-        for (playlist in playlists) assertEquals(WorkInfo.State.SUCCEEDED, runWork(ProviderSyncWorker::class.java, providerInput(playlist)).state)
+        val playlists = listOf("type=m3u_plus&output=ts", "type=m3u_plus&output=ts&copy=2").map { syncedPlaylist(it) }
         fun watched(playlist: Long, name: String, at: Long) = runBlocking {
             val id = fixture.graph.db.column("SELECT id FROM channels WHERE name = ? AND provider_id = ?", name, playlist).single()!!.toLong()
             fixture.graph.history.savePlaybackHistory(PlaybackHistory(id, ContentType.LIVE, playlist, name, "http://127.0.0.1/x.ts", at))
