@@ -1,5 +1,6 @@
 package app.playback
 
+import android.media.AudioManager
 import android.media.MediaCrypto
 import android.media.MediaFormat
 import android.view.Surface
@@ -21,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import repository.PlaybackCompatibilityRepository
 
 /** The player engine (binding 57) playing the provider stand-in's streams. */
@@ -79,6 +81,22 @@ class PlaybackEngineTest {
         // The support report of the stream names its target without the account in its path.
         val report = engine.supportReport.file.readText()
         assertTrue(report, "streamType=HLS" in report && "/demo/demo/" !in report && "<redacted-url>" in report)
+    }
+
+    @Test
+    fun afterADuckedStreamLosesFocusForGoodItPlaysAgainAtFullVolume() {
+        DeviceCodecs.add(DeviceCodecs.MP3_DECODER, software = true) { input, output -> DeviceCodecs.silence(input, output) }
+        val engine = buildEngine()
+        engine.startPlayback(live(101), forceHlsFallback = false, startPositionMs = null, playWhenReady = true)
+        assertTrue("plays", awaitUntil { engine.isPlaying.value })
+        val focus = shadowOf(AppHost.app.getSystemService(AudioManager::class.java)).lastAudioFocusRequest.listener
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
+        assertEquals(0.2f, engine.player!!.volume, 0.001f)
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+        assertTrue("stops", awaitUntil { !engine.isPlaying.value })
+        engine.play()
+        assertTrue("plays again", awaitUntil { engine.isPlaying.value })
+        assertEquals(1f, engine.player!!.volume, 0.001f)
     }
 
     @Test
