@@ -57,7 +57,8 @@ import repository.write
  * ([BackupSnapshot]), reads one back, and imports the sections a [BackupImportPlan] chooses
  * (LibraryListBuilder runs the steps). Favourites and history name their content by the
  * provider's own id; what a provider's catalogue does not hold yet (a restored provider before its
- * first sync) waits in [pendingFavorites] until [resolvePendingFavorites].
+ * first sync) waits in [pendingFavorites] and [pendingHistory] until [resolvePendingFavorites] and
+ * [resolvePendingHistory].
  */
 class BackupManager(
     val context: Context,
@@ -78,6 +79,9 @@ class BackupManager(
 
     /** Favourites of a backup whose content was not in the database at import time. */
     val pendingFavorites: MutableList<Pair<Favorite, ConflictStrategy>> = mutableListOf()
+
+    /** History of a backup whose content was not in the database at import time, with the backup's providers. */
+    val pendingHistory: MutableList<Triple<HistorySnapshot, List<Provider>, ConflictStrategy>> = mutableListOf()
 
     /** The backup as JSON. */
     suspend fun backupJson(): String = withContext(Dispatchers.IO) {
@@ -228,7 +232,11 @@ class BackupManager(
         val ids = providerForExternalId(providers, backupProviders)
         for (item in history) {
             val providerId = ids[item.providerId] ?: continue
-            val rowId = rowId(providerId, item.contentType, item.contentId) ?: continue
+            val rowId = rowId(providerId, item.contentType, item.contentId)
+            if (rowId == null) {
+                pendingHistory += Triple(item, backupProviders, strategy)
+                continue
+            }
             database.write { connection ->
                 val existing = connection.queryFirst(
                     "SELECT id FROM playback_history WHERE provider_id = ? AND content_id = ? AND content_type = ?", providerId, rowId, item.contentType.name,
@@ -243,6 +251,14 @@ class BackupManager(
                 )
             }
         }
+    }
+
+    /** Saves each waiting history entry whose content is now in the database; the others wait still. */
+    suspend fun resolvePendingHistory() {
+        val waiting = pendingHistory.toList()
+        pendingHistory.clear()
+        val providers = providerDao.getAll()
+        for ((item, backupProviders, strategy) in waiting) savePlayback(listOf(item), providers, backupProviders, strategy)
     }
 
     private suspend fun restoreSettings(snapshot: BackupSnapshot) {

@@ -613,7 +613,7 @@ class MainViewModel @Inject constructor(
 
     /**
      * Imports the sections of [plan] from the backup shown; restored providers get their first sync
-     * (as provider setup runs it) so that their favourites find their channels again.
+     * (as provider setup runs it) so that their favourites and history find their channels again.
      */
     fun importBackup(plan: BackupImportPlan) {
         val source = state.value.importSource ?: return
@@ -624,6 +624,7 @@ class MainViewModel @Inject constructor(
                 is Result.Success -> {
                     backupManager.providerDao.getAll().filter { it.id !in before }.forEach { providerRepository.runProviderSync(it.id) { } }
                     backupManager.resolvePendingFavorites()
+                    backupManager.resolvePendingHistory()
                     state.update { it.copy(importing = false, importSource = null, importLabel = null, importDetails = null, message = result.data) }
                 }
                 is Result.Error -> state.update { it.copy(importing = false, message = "Import failed: ${result.message}") }

@@ -80,8 +80,9 @@ class BackupTest {
     private fun favouriteStreams() = db.column("SELECT c.stream_id FROM favorites f JOIN channels c ON c.id = f.content_id")
 
     @Test
-    fun exportThenImportIntoAFreshDatabaseGivesTheSameProvidersAndFavourites() = runBlocking {
-        providerWithAFavourite("Stand-in TV")
+    fun exportThenImportIntoAFreshDatabaseGivesTheSameProvidersFavouritesAndHistory() = runBlocking {
+        val id = providerWithAFavourite("Stand-in TV")
+        db.openHelper.writableDatabase.execSQL("INSERT INTO playback_history (content_id, content_type, provider_id, title, stream_url, resume_position_ms, total_duration_ms, last_watched_at, watch_count, watched_status) SELECT id, 'LIVE', provider_id, name, '', 0, 0, 1, 1, 'WATCHING' FROM channels WHERE provider_id = $id AND stream_id = 101")
         val before = accounts()
         assertTrue(backups.exportBackup(file.path) is Result.Success)
         withContext(Dispatchers.IO) { db.clearAllTables() }
@@ -90,8 +91,10 @@ class BackupTest {
         val restored = db.column("SELECT id FROM providers").single()!!.toLong()
         sync(restored)
         assertEquals(0, backups.resolvePendingFavorites())
+        backups.resolvePendingHistory()
         assertEquals(before, accounts())
         assertEquals(listOf("102"), favouriteStreams())
+        assertEquals(listOf("101"), db.column("SELECT c.stream_id FROM playback_history h JOIN channels c ON c.id = h.content_id"))
     }
 
     @Test
