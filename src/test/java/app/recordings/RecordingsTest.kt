@@ -1,6 +1,10 @@
 package app.recordings
 
 import app.guide.GuideFixture
+import com.evvonia.app.AppHost
+import com.evvonia.app.EvvoNiaApp
+import com.evvonia.data.local.EvvoNiaDatabase
+import com.evvonia.data.manager.recording.RecordingForegroundService
 import app.guide.LiveTvViewModel
 import com.evvonia.data.sync.SyncTestApp
 import com.evvonia.data.sync.column
@@ -15,7 +19,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -79,6 +85,21 @@ class RecordingsTest {
         recordNews(f, expected = RecordingStatus.FAILED)
         assertEquals(listOf("HTTP 403"), f.graph.db.column("SELECT failure_reason FROM recording_runs"))
         assertEquals(listOf("NETWORK"), f.graph.db.column("SELECT failure_category FROM recording_runs"))
+    }
+
+    @Test
+    @Config(application = EvvoNiaApp::class)
+    fun theServiceStopsAfterARunThatCannotBeOpened() {
+        // An address that is not http(s): opening it throws before any I/O.
+        (AppHost.component.databaseProvider.get() as EvvoNiaDatabase).openHelper.writableDatabase.execSQL(
+            "INSERT INTO recording_runs (id, schedule_id, provider_id, channel_id, channel_name, stream_url, scheduled_start_ms, scheduled_end_ms, recurrence, status, " +
+                "source_type, headers_json, bytes_written, average_throughput_bps, retry_count, failure_category, schedule_enabled, priority, created_at, updated_at) " +
+                "VALUES ('run-1', 1, 1, 1, 'Radio Quay', 'rtmp://127.0.0.1/live/1', 0, 60000, 'NONE', 'SCHEDULED', 'TS', '{}', 0, 0, 0, 'NONE', 1, 0, 0, 0)",
+        )
+        val service = Robolectric.buildService(RecordingForegroundService::class.java, RecordingForegroundService.recordIntent(AppHost.app, "run-1")).create().startCommand(0, 1).get()
+        val deadline = System.currentTimeMillis() + 10_000L
+        while (!shadowOf(service).isStoppedBySelf && System.currentTimeMillis() < deadline) { AppHost.idle(100); Thread.sleep(20) }
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
     @Test
